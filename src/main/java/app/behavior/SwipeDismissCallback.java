@@ -1,0 +1,165 @@
+package app.behavior;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.room.z0_2;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import swipe.DismissSettleTask;
+
+/**
+ * Drag callback for SwipeDismissBehavior. It tracks one pointer and the view's left edge at
+ * capture.
+ */
+public final class SwipeDismissCallback extends z0_2 {
+    public final SwipeDismissBehavior behavior;
+    public int originalLeft;
+    public int activePointerId = -1;
+
+    public SwipeDismissCallback(SwipeDismissBehavior swipeDismissBehavior) {
+        this.behavior = swipeDismissBehavior;
+    }
+
+    @Override // androidx.room.z0_2
+    public final int F(View view) {
+        return view.getWidth();
+    }
+
+    @Override // androidx.room.z0_2
+    public final void M(View view, int pointerId) {
+        this.activePointerId = pointerId;
+        // originalLeft anchors the fade, the clamp and the settle targets until the next capture.
+        this.originalLeft = view.getLeft();
+        ViewParent parent = view.getParent();
+        if (parent != null) {
+            SwipeDismissBehavior swipeDismissBehavior = this.behavior;
+            // c is true only while the parent is told not to intercept, then reset.
+            swipeDismissBehavior.c = true;
+            parent.requestDisallowInterceptTouchEvent(true);
+            swipeDismissBehavior.c = false;
+        }
+    }
+
+    @Override // androidx.room.z0_2
+    public final void N(int state) {
+    }
+
+    @Override // androidx.room.z0_2
+    public final void O(View view, int left, int top) {
+        float width = view.getWidth();
+        SwipeDismissBehavior swipeDismissBehavior = this.behavior;
+        float startFraction = swipeDismissBehavior.e;
+        // Example: width 200, e 0.1 and f 0.6 give a fade from 20 to 120. At a distance of 70 the
+        // alpha is 0.5.
+        float fadeStart = width * startFraction;
+        float fadeEnd = view.getWidth() * swipeDismissBehavior.f;
+        float distance = Math.abs(left - this.originalLeft);
+        if (distance <= fadeStart) {
+            view.setAlpha(1.0f);
+        } else if (distance >= fadeEnd) {
+            view.setAlpha(0.0f);
+        } else {
+            float progress = (distance - fadeStart) / (fadeEnd - fadeStart);
+            view.setAlpha(Math.min(Math.max(0.0f, 1.0f - progress), 1.0f));
+        }
+    }
+
+    @Override // androidx.room.z0_2
+    public final void P(View view, float xVelocity, float yVelocity) {
+        // Releasing frees the pointer so that e0 accepts any pointer again.
+        this.activePointerId = -1;
+        int width = view.getWidth();
+        boolean dismiss = false;
+        SwipeDismissBehavior swipeDismissBehavior = this.behavior;
+        int targetLeft;
+        // Either settles back to the original position or slides the view off screen.
+        settle: {
+            if (xVelocity != 0.0f) {
+                boolean rtl = view.getLayoutDirection() == 1;
+                int swipeDirection = swipeDismissBehavior.d;
+                // With d equal to 2, any fling dismisses. With d 0 or 1, the fling must point the
+                // allowed way, which flips under RTL. Any other d settles back.
+                if (swipeDirection != 2 && (swipeDirection == 0 ? rtl ? !(xVelocity < 0.0f) : !(xVelocity > 0.0f)
+                        : swipeDirection != 1 || (rtl ? !(xVelocity > 0.0f) : !(xVelocity < 0.0f)))) {
+                    targetLeft = this.originalLeft;
+                    break settle;
+                }
+            } else {
+                int offset = view.getLeft() - this.originalLeft;
+                // Example: a width of 300 needs a drag of at least 150 to dismiss without a fling.
+                int threshold = Math.round(view.getWidth() * 0.5f);
+                if (Math.abs(offset) < threshold) {
+                    targetLeft = this.originalLeft;
+                    break settle;
+                }
+            }
+            // Zero or positive velocity exits toward the side the view already sits on. Negative
+            // velocity always exits left.
+            if (!(xVelocity < 0.0f)) {
+                int left = view.getLeft();
+                int start = this.originalLeft;
+                if (left >= start) {
+                    targetLeft = start + width;
+                } else {
+                    targetLeft = this.originalLeft - width;
+                }
+            } else {
+                targetLeft = this.originalLeft - width;
+            }
+            dismiss = true;
+        }
+        // DismissSettleTask is posted only when this call returns true.
+        if (swipeDismissBehavior.a.o(targetLeft, view.getTop())) {
+            view.postOnAnimation(new DismissSettleTask(swipeDismissBehavior, view, dismiss));
+        }
+    }
+
+    @Override // androidx.room.z0_2
+    public final boolean e0(View view, int pointerId) {
+        int activeId = this.activePointerId;
+        // Capture is refused while a different pointer is active.
+        return (activeId == -1 || activeId == pointerId) && this.behavior.r(view);
+    }
+
+    @Override // androidx.room.z0_2
+    public final int g(View view, int left) {
+        int min;
+        int max;
+        int viewWidth;
+        int start;
+        boolean rtl = view.getLayoutDirection() == 1;
+        int swipeDirection = this.behavior.d;
+        if (swipeDirection == 0) {
+            if (rtl) {
+                min = this.originalLeft - view.getWidth();
+                max = this.originalLeft;
+            } else {
+                start = this.originalLeft;
+                viewWidth = view.getWidth();
+                min = start;
+                max = viewWidth + start;
+            }
+        } else if (swipeDirection != 1) {
+            min = this.originalLeft - view.getWidth();
+            max = view.getWidth() + this.originalLeft;
+        } else if (rtl) {
+            start = this.originalLeft;
+            viewWidth = view.getWidth();
+            min = start;
+            max = viewWidth + start;
+        } else {
+            min = this.originalLeft - view.getWidth();
+            max = this.originalLeft;
+        }
+        // Keeps left within one view width of originalLeft on the side or sides that d allows.
+        return Math.min(Math.max(min, left), max);
+    }
+
+    @Override // androidx.room.z0_2
+    public final int h(View view, int top) {
+        // Vertical drag is pinned to the current top.
+        return view.getTop();
+    }
+}

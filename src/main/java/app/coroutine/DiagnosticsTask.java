@@ -1,0 +1,399 @@
+package app.coroutine;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import androidx.appcompat.widget.DownloadTracker;
+import androidx.work.impl.model.WorkSpec;
+
+import com.bumptech.glide.DebugUtils;
+import com.bumptech.glide.ResultKt;
+import com.google.android.gms.internal.measurement.AppInfoUtils;
+import com.google.android.gms.internal.measurement.AppVersionUtils;
+import com.google.android.gms.internal.measurement.CloseableKt;
+import com.pelmenix.common.data.remote.response.PayloadResponse;
+
+import de.Failure;
+import de.Lazy;
+import de.UnitValue;
+
+import fd.HeadersBuilder;
+import fd.PayloadParser;
+
+import gd.JsonOptions;
+
+import ie.Continuation;
+
+import info.mqtt.android.service.MqttAndroidClient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.player.DownloadProgressController;
+
+import ke.BaseSuspendLambda;
+
+import mh.CoroutineScopeValue;
+
+import n2.Download;
+import n2.DownloadCursor;
+import n2.DownloadStore;
+
+import nc.ContentRepository;
+
+import p5.Logger;
+
+import pe.FileExtensions;
+
+import se.DefinitionFunction;
+
+import app.secure.token.TokenWriter;
+
+import t5.WorkSpecScope;
+
+import tb.SlidesType;
+
+import u.StringBuilderFactory;
+
+import ub.DeviceGroup;
+import ub.DownloadQueue;
+
+import vh.MediaType;
+import vh.MediaTypes;
+import vh.MultipartBodyBuilder;
+import vh.MultipartUtils;
+import vh.RequestBodyImpl;
+
+import wh.Util;
+
+import wi.AppPreferences;
+
+import app.logging.LogCategory;
+import app.logging.LogManager;
+
+import z1.StateHolder;
+
+/* Several suspend blocks share this class; caseIndex selects which one runs. */
+public final class DiagnosticsTask extends BaseSuspendLambda implements DefinitionFunction {
+    /**
+     * Selects which block invokeSuspend, invoke and create run; create always copies it unchanged
+     * to the new instance.
+     */
+    public final int caseIndex;
+    /**
+     * Its runtime type must match the cast in the selected block, or the block fails with
+     * ClassCastException.
+     */
+    public final Object payload;
+
+    public DiagnosticsTask(Object payload, Continuation continuation, int caseIndex) {
+        // The 2 is the arity of invoke(scope, completion).
+        super(2, continuation);
+        this.caseIndex = caseIndex;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            UnitValue unitValue = UnitValue.INSTANCE;
+            switch (this.caseIndex) {
+                case 0: {
+                    ResultKt.throwOnFailure(result);
+                    Logger.get().debug(LogTags.TAG, "Constraints changed for " + ((WorkSpec) this.payload));
+                    return unitValue;
+                }
+                case 1: {
+                    ResultKt.throwOnFailure(result);
+                    ((StateHolder) this.payload).setState(2);
+                    return unitValue;
+                }
+                case 2: {
+                    ResultKt.throwOnFailure(result);
+                    // The retry count is removed before processNextItem, using the index current
+                    // when this block ran, so the entry for the finished item is dropped.
+                    DownloadProgressController controller = (DownloadProgressController) this.payload;
+                    Map retryCounts = controller.retryCounts;
+                    int currentIndex = controller.currentIndex;
+                    // Boxed so remove matches an Integer key in the map.
+                    retryCounts.remove(new Integer(currentIndex));
+                    controller.processNextItem();
+                    return unitValue;
+                }
+                case 3: {
+                    ResultKt.throwOnFailure(result);
+                    // Builds a plain-text diagnostics report and returns it as a String rather
+                    // than Unit.
+                    ContentRepository contentRepository = (ContentRepository) this.payload;
+                    SlidesType slidesType = SlidesType.SLIDES;
+                    SharedPreferences prefs = AppPreferences.prefs;
+                    boolean hasSlides = prefs.contains("SLIDES");
+                    String problemName = "";
+                    SharedPreferences slidesPrefs;
+                    String slidesJson;
+                    // An absent key or a null stored value both become "", which the report later
+                    // shows as "no payload cached yet".
+                    if (!hasSlides || (slidesPrefs = AppPreferences.prefs) == null
+                            || (slidesJson = slidesPrefs.getString("SLIDES", "")) == null) {
+                        slidesJson = "";
+                    }
+                    Object payloadResponse;
+                    try {
+                        // An empty string skips parsing, so it never reaches the JSON adapter.
+                        String json = slidesJson.length() > 0 ? slidesJson : null;
+                        if (json != null) {
+                            PayloadParser parser = (PayloadParser) ((Lazy) contentRepository.payloadParser).getValue();
+                            PayloadResponse response = (PayloadResponse) parser
+                                    .adapter(PayloadResponse.class, JsonOptions.EMPTY, null).fromJson(json);
+                            payloadResponse = response != null ? response.mapToDto() : null;
+                        } else {
+                            payloadResponse = null;
+                        }
+                    } catch (Throwable e) {
+                        // Parse errors are kept as a Failure value rather than thrown, so a bad
+                        // cached payload still produces a report.
+                        payloadResponse = ResultKt.createFailure(e);
+                    }
+                    // A Failure or a null parse result both leave deviceGroup null; with non-empty
+                    // JSON the report then says "payload unparseable".
+                    DownloadQueue downloadQueue = (DownloadQueue) (payloadResponse instanceof Failure ? null : payloadResponse);
+                    DeviceGroup deviceGroup = downloadQueue != null ? downloadQueue.deviceGroup : null;
+                    String token = ((TokenWriter) ((Lazy) contentRepository.tokenWriter).getValue()).tokens.token;
+                    StringBuilder sb = StringBuilderFactory.create("=== APP ===\n");
+                    sb.append(AppInfoUtils.describeApp(contentRepository.context));
+                    sb.append("\n\n=== DEVICE ===\n");
+                    sb.append(AppVersionUtils.getDeviceInfo());
+                    sb.append('\n');
+                    SharedPreferences sharedPreferences2 = AppPreferences.prefs;
+                    String androidId;
+                    if (sharedPreferences2 == null || (androidId = sharedPreferences2.getString("androidId", "")) == null) {
+                        androidId = "";
+                    }
+                    sb.append("androidId:  ".concat(androidId.length() == 0 ? "\u2014" : androidId));
+                    sb.append('\n');
+                    // Only whether a token exists and its length are written, never the token
+                    // itself; a 32-character token prints "yes (len=32)".
+                    sb.append("registered: " + (token.length() == 0 ? "no" : "yes (len=" + token.length() + ')'));
+                    sb.append('\n');
+                    SharedPreferences sharedPreferences3 = AppPreferences.prefs;
+                    if (sharedPreferences3 != null) {
+                        String storedProblem = sharedPreferences3.getString("problemName", "");
+                        if (storedProblem != null) {
+                            problemName = storedProblem;
+                        }
+                    }
+                    // The problem line appears only when a non-empty problemName is stored.
+                    if (problemName.length() > 0) {
+                        sb.append("problem:    ".concat(problemName));
+                        sb.append('\n');
+                    }
+                    sb.append("\n=== DEVICE GROUP ===\n");
+                    if (deviceGroup == null) {
+                        sb.append(slidesJson.length() == 0 ? "no payload cached yet" : "payload unparseable");
+                        sb.append('\n');
+                    } else {
+                        List list = deviceGroup.mainContentIds;
+                        List list2 = deviceGroup.freeContentIds;
+                        sb.append("id:      " + deviceGroup.id);
+                        sb.append('\n');
+                        String name = deviceGroup.name;
+                        sb.append("name:    ".concat(name.length() == 0 ? "\u2014" : name));
+                        sb.append('\n');
+                        String queuePayload = downloadQueue.payload;
+                        sb.append("payload: ".concat(queuePayload.length() != 0 ? queuePayload : "\u2014"));
+                        sb.append('\n');
+                        // Prints, for example, "sync:    <status>  start=30s".
+                        sb.append("sync:    " + deviceGroup.syncStatus + "  start=" + deviceGroup.startSeconds + 's');
+                        sb.append('\n');
+                        sb.append("player:  " + deviceGroup.player);
+                        sb.append('\n');
+                        sb.append("content: main=" + list.size() + "  free=" + list2.size());
+                        sb.append('\n');
+                        ContentRepository.appendContentIds(sb, "CONTENT IDS (main)", list);
+                        // The free-plan section is written only when that list has entries; the
+                        // main section is always written, even if empty.
+                        if (!list2.isEmpty()) {
+                            ContentRepository.appendContentIds(sb, "CONTENT IDS (free plan)", list2);
+                        }
+                    }
+                    return sb.toString();
+                }
+                case 4: {
+                    ResultKt.throwOnFailure(result);
+                    DownloadTracker downloadTracker = (DownloadTracker) this.payload;
+                    try {
+                        // Loads every stored download into the tracker's map, keyed by request id;
+                        // a later row with the same id replaces the earlier one.
+                        DownloadStore downloadStore = (DownloadStore) downloadTracker.store;
+                        int[] states = new int[0];
+                        downloadStore.ensureOpen();
+                        Cursor cursor = downloadStore.query(DownloadStore.buildSelection(states), null);
+                        DownloadCursor downloadCursor = new DownloadCursor(cursor);
+                        try {
+                            cursor.getCount();
+                            DebugUtils.logDebug(downloadTracker, "TTT");
+                            while (true) {
+                                Cursor rows = downloadCursor.cursor;
+                                // A new cursor starts before the first row, so position + 1
+                                // reaches row 0 first; the loop ends when no row is left.
+                                if (!rows.moveToPosition(rows.getPosition() + 1)) {
+                                    break;
+                                }
+                                Download readDownload = DownloadStore.readDownload(cursor);
+                                DebugUtils.logDebug(downloadTracker, "TTT");
+                                ((ConcurrentHashMap) downloadTracker.downloads).put(readDownload.request.id, readDownload);
+                            }
+                        } catch (Throwable t) {
+                            // On any error the cursor is closed and the error rethrown; the normal
+                            // path closes it below.
+                            CloseableKt.closeFinally(downloadCursor, t);
+                            throw t;
+                        }
+                        downloadCursor.close();
+                    } catch (IOException e) {
+                        // Only IOException is logged and swallowed; rows already added stay in the
+                        // map.
+                        LogManager.warn(LogCategory.WORKER, "DownloadTracker", "Failed to query downloads", e);
+                    }
+                    return unitValue;
+                }
+                case 5: {
+                    ResultKt.throwOnFailure(result);
+                    MqttAndroidClient mqttAndroidClient = (MqttAndroidClient) this.payload;
+                    MqttAndroidClient._access$doConnect(mqttAndroidClient, mqttAndroidClient.connectOptions,
+                            mqttAndroidClient.connectToken);
+                    // Registers the receiver only if it is not yet registered, so repeated runs
+                    // register it once.
+                    if (!mqttAndroidClient.receiverRegistered.get()) {
+                        mqttAndroidClient.registerReceiver();
+                    }
+                    return unitValue;
+                }
+                case 6: {
+                    ResultKt.throwOnFailure(result);
+                    // getExternalFilesDir returns null when shared storage is unavailable; this
+                    // block then returns null instead of Unit.
+                    File externalFilesDir = ((Context) this.payload).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                    if (externalFilesDir != null) {
+                        File[] files = externalFilesDir.listFiles();
+                        if (files != null) {
+                            for (File file : files) {
+                                // equals is case-sensitive, so only the lowercase "apk" extension
+                                // matches; a failed delete is ignored.
+                                if (FileExtensions.getExtension(file).equals("apk")) {
+                                    file.delete();
+                                }
+                            }
+                            return unitValue;
+                        }
+                    }
+                    // Also reached when listFiles returns null, such as on an I/O error.
+                    return null;
+                }
+                default: {
+                    ResultKt.throwOnFailure(result);
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    ((Bitmap) this.payload).compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
+                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                    byteArrayOutputStream.close();
+                    MediaType mediaType = MediaTypes.parse("image/jpeg");
+                    int length = byteArray.length;
+                    Util.checkOffsetAndCount(byteArray.length, 0, length);
+                    RequestBodyImpl requestBody = new RequestBodyImpl(mediaType, length, byteArray);
+                    // The file name is the current epoch milliseconds with ".jpg" appended.
+                    String fileName = System.currentTimeMillis() + ".jpg";
+                    StringBuilder sb2 = StringBuilderFactory.create("form-data; name=");
+                    MultipartUtils.appendQuotedString("file", sb2);
+                    if (fileName != null) {
+                        sb2.append("; filename=");
+                        MultipartUtils.appendQuotedString(fileName, sb2);
+                    }
+                    String contentDisposition = sb2.toString();
+                    HeadersBuilder headersBuilder = new HeadersBuilder(8, false);
+                    headersBuilder.add("Content-Disposition", contentDisposition);
+                    // Returns a multipart part with form field "file" and the JPEG bytes as its
+                    // body.
+                    return MultipartBodyBuilder.newPart(headersBuilder.build(), requestBody);
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions, such as IOException, propagate as they are, without wrapping.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Each call builds a fresh instance through create; cases 3, 6 and the default return the
+        // block's result, the others return Unit.
+        switch (this.caseIndex) {
+            case 0:
+                DiagnosticsTask diagnosticsTask = (DiagnosticsTask) create((Continuation) completion, (WorkSpecScope) scope);
+                UnitValue unitValue2 = UnitValue.INSTANCE;
+                diagnosticsTask.invokeSuspend(unitValue2);
+                return unitValue2;
+            case 1:
+                DiagnosticsTask diagnosticsTask2 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope);
+                UnitValue unitValue3 = UnitValue.INSTANCE;
+                diagnosticsTask2.invokeSuspend(unitValue3);
+                return unitValue3;
+            case 2:
+                DiagnosticsTask diagnosticsTask3 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope);
+                UnitValue unitValue4 = UnitValue.INSTANCE;
+                diagnosticsTask3.invokeSuspend(unitValue4);
+                return unitValue4;
+            case 3:
+                return ((DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope)).invokeSuspend(UnitValue.INSTANCE);
+            case 4:
+                DiagnosticsTask diagnosticsTask4 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope);
+                UnitValue unitValue5 = UnitValue.INSTANCE;
+                diagnosticsTask4.invokeSuspend(unitValue5);
+                return unitValue5;
+            case 5:
+                DiagnosticsTask diagnosticsTask5 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope);
+                UnitValue unitValue6 = UnitValue.INSTANCE;
+                diagnosticsTask5.invokeSuspend(unitValue6);
+                return unitValue6;
+            case 6:
+                return ((DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope)).invokeSuspend(UnitValue.INSTANCE);
+            default:
+                return ((DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope)).invokeSuspend(UnitValue.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        // The value argument is ignored; the copy keeps this payload, and the default branch
+        // always uses index 7.
+        switch (this.caseIndex) {
+            case 0:
+                return new DiagnosticsTask((WorkSpec) this.payload, continuation, 0);
+            case 1:
+                return new DiagnosticsTask((StateHolder) this.payload, continuation, 1);
+            case 2:
+                return new DiagnosticsTask((DownloadProgressController) this.payload, continuation, 2);
+            case 3:
+                return new DiagnosticsTask((ContentRepository) this.payload, continuation, 3);
+            case 4:
+                return new DiagnosticsTask((DownloadTracker) this.payload, continuation, 4);
+            case 5:
+                return new DiagnosticsTask((MqttAndroidClient) this.payload, continuation, 5);
+            case 6:
+                return new DiagnosticsTask((Context) this.payload, continuation, 6);
+            default:
+                return new DiagnosticsTask((Bitmap) this.payload, continuation, 7);
+        }
+    }
+
+    /* Rethrows any throwable, checked ones included, without declaring it. */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,76 @@
+package app.download;
+
+import androidx.appcompat.widget.r3_2;
+
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import app.player.DownloadProgressController;
+
+import offline.DownloadCoordinator;
+import offline.DownloadEntry;
+import offline.DownloadListener;
+
+import runtime.Checks;
+
+/**
+ * Keeps the tracker's download map up to date and forwards every change to its registered progress
+ * controllers.
+ */
+public final class DownloadTrackerListener implements DownloadListener {
+
+    public final r3_2 tracker;
+
+    public DownloadTrackerListener(r3_2 tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public void onDownloadChanged(DownloadCoordinator downloadManager, DownloadEntry download) {
+        Checks.requireParameter(download, "download");
+        ConcurrentHashMap map = (ConcurrentHashMap) tracker.F;
+        final String uriString = download.request.z;
+        // A later update for the same request string replaces the earlier entry.
+        map.put(uriString, download);
+
+        // A copy-on-write set iterates a snapshot, so controllers may add or remove themselves
+        // during the callbacks without an exception.
+        Iterator it = ((CopyOnWriteArraySet) tracker.C).iterator();
+        Checks.requireValue(it, "iterator(...)");
+        while (it.hasNext()) {
+            ((DownloadProgressController) it.next()).onDownloadUpdate(download);
+        }
+    }
+
+
+    @Override
+    public void onDownloadRemoved(DownloadCoordinator downloadManager, DownloadEntry download) {
+        Checks.requireParameter(download, "download");
+        r3_2 tracker = this.tracker;
+        ((ConcurrentHashMap) tracker.F).remove(download.request.z);
+        Iterator it = ((CopyOnWriteArraySet) tracker.C).iterator();
+        Checks.requireValue(it, "iterator(...)");
+        while (it.hasNext()) {
+            ((DownloadProgressController) it.next()).onDownloadUpdate(download);
+        }
+    }
+
+    @Override
+    public void onInitialized(DownloadCoordinator downloadManager) {
+    }
+
+    @Override
+    public void onWaitingForRequirementsChanged(DownloadCoordinator downloadManager, boolean waitingForRequirements) {
+    }
+
+    @Override
+    public void onRequirementsStateChanged() {
+    }
+
+    @Override
+    public void onIdle() {
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.logging;
+
+import com.pelmenix.common.utils.logging.LogDao;
+
+public final class LogDaoContinuation extends ke.c_2 {
+  public LogDao dao;
+  public int savedInt;
+  public Object result;
+  public int label;
+
+  public LogDaoContinuation(ie.c_2 continuation) {
+    super(continuation);
+  }
+
+  @Override
+  public final Object p(Object obj) {
+    this.result = obj;
+    // The sign bit marks a resumption. trimLogs is re-entered with a null dao and reads its state
+    // from this object.
+    this.label |= Integer.MIN_VALUE;
+    return LogManager.trimLogs((LogDao) null, this);
+  }
+}

@@ -1,0 +1,410 @@
+package app.player;
+
+import androidx.lifecycle.u0_2;
+import androidx.work.impl.model.WorkSpec;
+
+import com.google.android.gms.internal.measurement.y3_2;
+import com.pelmenix.common.data.local.database.entity.AdvertisingEntity;
+import com.pelmenix.common.data.local.database.entity.SyncEntity;
+
+import info.mqtt.android.service.room.PingDao_Impl;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import ub.DownloadItem;
+import w0.s0_2;
+
+/**
+ * One function object per query or mapping, chosen by variant. Variants 0 to 28 have their own
+ * cases; any other value falls to the default, which lists every workspec id.
+ */
+public final class DatabaseQueryFunction implements se.b_2 {
+    public final int variant;
+
+    public DatabaseQueryFunction(int i) {
+        this.variant = i;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        switch (this.variant) {
+            case 0: {
+                DownloadItem downloadItem = (DownloadItem) obj;
+                te.l_2.f(downloadItem, "it");
+                return downloadItem.e;
+            }
+            case 1: {
+                DownloadItem downloadItem = (DownloadItem) obj;
+                te.l_2.f(downloadItem, "it");
+                return downloadItem.e;
+            }
+            case 2: {
+                DownloadItem downloadItem = (DownloadItem) obj;
+                te.l_2.f(downloadItem, "it");
+                // Key made of a and b joined by a colon, e.g. a "clip" and b "7" give "clip:7".
+                return downloadItem.a + ":" + downloadItem.b;
+            }
+            case 3: {
+                de.i_2 pair = (de.i_2) obj;
+                te.l_2.f(pair, "it");
+                // Cast to String: a pair whose y holds another type throws ClassCastException.
+                return (String) pair.y;
+            }
+            case 4: {
+                n1.d_2 extras = (n1.d_2) obj;
+                te.l_2.f(extras, "$this$initializer");
+                return new l4.g_2.a_2();
+            }
+            case 5: {
+                n1.d_2 extras = (n1.d_2) obj;
+                te.l_2.f(extras, "$this$initializer");
+                return new m4.d_2(u0_2.b(extras));
+            }
+            case 6: {
+                j4.z_2 destination = (j4.z_2) obj;
+                te.l_2.f(destination, "destination");
+                j4.b0_2 parent = destination.A;
+                // The parent is returned only when its D.a matches the destination's z.a_3. A
+                // destination with no parent gives null.
+                if (parent == null || parent.D.a != destination.z.a_3) {
+                    return null;
+                }
+                return parent;
+            }
+            case 7: {
+                j4.z_2 destination = (j4.z_2) obj;
+                te.l_2.f(destination, "destination");
+                j4.b0_2 parent = destination.A;
+                if (parent == null || parent.D.a != destination.z.a_3) {
+                    return null;
+                }
+                return parent;
+            }
+            case 8: {
+                j4.z_2 destination = (j4.z_2) obj;
+                te.l_2.f(destination, "it");
+                return destination.z.a_3;
+            }
+            case 9: {
+                ie.f_2 element = (ie.f_2) obj;
+                // Elements that are not r_2 map to null instead of failing the cast.
+                if (!(element instanceof mh.r_2)) {
+                    element = null;
+                }
+                return (mh.r_2) element;
+            }
+            case 10: {
+                Map.Entry<String, Object> entry = (Map.Entry<String, Object>) obj;
+                te.l_2.f(entry, "<destruct>");
+                String str = (String) entry.getKey();
+                Object value = entry.getValue();
+                // Produces "key : value", e.g. key "ids" with {"a", "b"} gives "ids : [a, b]".
+                // Only Object[] values are expanded; primitive arrays such as int[] are not
+                // Object[] and are appended through their own toString.
+                StringBuilder sb = u.e_2.c(str, " : ");
+                if (value instanceof Object[]) {
+                    String arrayText = Arrays.toString((Object[]) value);
+                    te.l_2.e(arrayText, "toString(...)");
+                    value = arrayText;
+                }
+                sb.append(value);
+                return sb.toString();
+            }
+            case 11: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                // Removes at most 50 rows per call. With no ORDER BY, SQLite decides which 50 go;
+                // an empty table deletes nothing.
+                b5.c_2 statement = connection.m0("DELETE FROM advertising WHERE ROWID IN (SELECT ROWID FROM advertising LIMIT 50)");
+                // The statement is closed in finally, so it is released even when the step or the
+                // row mapping throws. Every query case below uses the same pattern.
+                try {
+                    statement.i0();
+                    return de.w_2.a;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 12: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                b5.c_2 statement = connection.m0("DELETE FROM advertising");
+                try {
+                    statement.i0();
+                    return de.w_2.a;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 13: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                b5.c_2 statement = connection.m0("SELECT * FROM advertising");
+                try {
+                    // Column positions are resolved once by name before the loop, not per row.
+                    int idIndex = wi.d_2.n(statement, "id");
+                    int payloadIdIndex = wi.d_2.n(statement, "payloadId");
+                    int groupIdIndex = wi.d_2.n(statement, "groupId");
+                    int showedTimeIndex = wi.d_2.n(statement, "showedTime");
+                    ArrayList list = new ArrayList();
+                    while (statement.i0()) {
+                        list.add(new AdvertisingEntity(statement.getLong(idIndex), statement.getLong(payloadIdIndex), statement.getLong(groupIdIndex), statement.getLong(showedTimeIndex)));
+                    }
+                    return list;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 14: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                // Rows come back in ascending id order.
+                b5.c_2 statement = connection.m0("SELECT * FROM SyncEntity ORDER BY id ASC");
+                try {
+                    int idIndex = wi.d_2.n(statement, "id");
+                    int contentIdIndex = wi.d_2.n(statement, "contentId");
+                    int startTimeIndex = wi.d_2.n(statement, "startTimeInSecond");
+                    ArrayList list = new ArrayList();
+                    while (statement.i0()) {
+                        list.add(new SyncEntity(statement.getLong(idIndex), statement.getLong(contentIdIndex), statement.getLong(startTimeIndex)));
+                    }
+                    return list;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 15: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                b5.c_2 statement = connection.m0("DELETE FROM SyncEntity");
+                try {
+                    statement.i0();
+                    return de.w_2.a;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 16:
+                return PingDao_Impl.c((b5.a_2) obj);
+            case 17: {
+                u5.d_2 item = (u5.d_2) obj;
+                te.l_2.f(item, "it");
+                return item.getClass().getSimpleName();
+            }
+            case 18: {
+                Byte b = (Byte) obj;
+                b.byteValue();
+                // Two uppercase hex digits with a leading zero, e.g. 10 gives "0A". A negative
+                // byte is formatted unsigned, so -1 gives "FF".
+                String format = String.format("%02X", Arrays.copyOf(new Object[]{b}, 1));
+                return format;
+            }
+            case 19: {
+                ye.d_2 type = (ye.d_2) obj;
+                te.l_2.f(type, "it");
+                return fj.a_2.a(type);
+            }
+            case 20: {
+                File file = (File) obj;
+                te.l_2.f(file, "it");
+                String absolutePath;
+                try {
+                    // The canonical form resolves "." and ".." segments and symbolic links, so two
+                    // spellings of one file give the same path. Resolving touches the file system,
+                    // which is why IOException can arise here.
+                    absolutePath = file.getCanonicalFile().getAbsolutePath();
+                } catch (IOException e) {
+                    // passed on unchecked, since this method declares no checked exceptions
+                    throw sneakyThrow(e);
+                }
+                te.l_2.e(absolutePath, "getAbsolutePath(...)");
+                return new s0_2(absolutePath);
+            }
+            case 21: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                // DISTINCT returns each work_spec_id once, even when several rows share it.
+                b5.c_2 statement = connection.m0("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                try {
+                    ArrayList list = new ArrayList();
+                    while (statement.i0()) {
+                        list.add(statement.T(0));
+                    }
+                    return list;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 22: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                b5.c_2 statement = connection.m0("DELETE FROM WorkProgress");
+                try {
+                    statement.i0();
+                    return de.w_2.a;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 23: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                // The excluded states 2, 3 and 5 are written out literally here and in the next
+                // four queries, so changing the set means changing each of them.
+                b5.c_2 statement = connection.m0("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5)");
+                try {
+                    ArrayList list = new ArrayList();
+                    while (statement.i0()) {
+                        list.add(statement.T(0));
+                    }
+                    return list;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 24: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                b5.c_2 statement = connection.m0("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
+                try {
+                    // Yields 0 when no row comes back. The count is narrowed from long to int.
+                    return statement.i0() ? (int) statement.getLong(0) : 0;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 25: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                // Deletes rows in states 2, 3 or 5 only when no dependency row with a matching
+                // prerequisite_id points at a work_spec_id outside those states. A row that a
+                // workspec outside those states still depends on is kept.
+                b5.c_2 statement = connection.m0("DELETE FROM workspec WHERE state IN (2, 3, 5) AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))");
+                try {
+                    statement.i0();
+                    return de.w_2.a;
+                } finally {
+                    statement.close();
+                }
+            }
+            case 26: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                b5.c_2 statement = connection.m0("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
+                try {
+                    // False when no row comes back or the count is 0.
+                    boolean z = false;
+                    if (statement.i0()) {
+                        if (((int) statement.getLong(0)) != 0) {
+                            z = true;
+                        }
+                    }
+                    return Boolean.valueOf(z);
+                } finally {
+                    statement.close();
+                }
+            }
+            case 27: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                // Marks every row outside states 2, 3 and 5 with -1, which the state 0 query in
+                // the next case skips. The returned number comes from sa.a_2.v on the same
+                // connection, after the update has run.
+                b5.c_2 statement = connection.m0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
+                try {
+                    statement.i0();
+                    return Integer.valueOf(sa.a_2.v(connection));
+                } finally {
+                    statement.close();
+                }
+            }
+            case 28: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                b5.c_2 statement = connection.m0("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
+                try {
+                    int idIndex = wi.d_2.n(statement, "id");
+                    int stateIndex = wi.d_2.n(statement, "state");
+                    int workerClassNameIndex = wi.d_2.n(statement, "worker_class_name");
+                    int inputMergerClassNameIndex = wi.d_2.n(statement, "input_merger_class_name");
+                    int inputIndex = wi.d_2.n(statement, "input");
+                    int outputIndex = wi.d_2.n(statement, "output");
+                    int initialDelayIndex = wi.d_2.n(statement, "initial_delay");
+                    int intervalDurationIndex = wi.d_2.n(statement, "interval_duration");
+                    int flexDurationIndex = wi.d_2.n(statement, "flex_duration");
+                    int runAttemptCountIndex = wi.d_2.n(statement, "run_attempt_count");
+                    int backoffPolicyIndex = wi.d_2.n(statement, "backoff_policy");
+                    int backoffDelayDurationIndex = wi.d_2.n(statement, "backoff_delay_duration");
+                    int lastEnqueueTimeIndex = wi.d_2.n(statement, "last_enqueue_time");
+                    int minimumRetentionDurationIndex = wi.d_2.n(statement, "minimum_retention_duration");
+                    int scheduleRequestedAtIndex = wi.d_2.n(statement, "schedule_requested_at");
+                    int runInForegroundIndex = wi.d_2.n(statement, "run_in_foreground");
+                    int outOfQuotaPolicyIndex = wi.d_2.n(statement, "out_of_quota_policy");
+                    int periodCountIndex = wi.d_2.n(statement, "period_count");
+                    int generationIndex = wi.d_2.n(statement, "generation");
+                    int nextScheduleTimeOverrideIndex = wi.d_2.n(statement, "next_schedule_time_override");
+                    int nextScheduleTimeOverrideGenerationIndex = wi.d_2.n(statement, "next_schedule_time_override_generation");
+                    int stopReasonIndex = wi.d_2.n(statement, "stop_reason");
+                    int traceTagIndex = wi.d_2.n(statement, "trace_tag");
+                    int backoffOnSystemInterruptionsIndex = wi.d_2.n(statement, "backoff_on_system_interruptions");
+                    int requiredNetworkTypeIndex = wi.d_2.n(statement, "required_network_type");
+                    int requiredNetworkRequestIndex = wi.d_2.n(statement, "required_network_request");
+                    int requiresChargingIndex = wi.d_2.n(statement, "requires_charging");
+                    int requiresDeviceIdleIndex = wi.d_2.n(statement, "requires_device_idle");
+                    int requiresBatteryNotLowIndex = wi.d_2.n(statement, "requires_battery_not_low");
+                    int requiresStorageNotLowIndex = wi.d_2.n(statement, "requires_storage_not_low");
+                    int triggerContentUpdateDelayIndex = wi.d_2.n(statement, "trigger_content_update_delay");
+                    int triggerMaxContentDelayIndex = wi.d_2.n(statement, "trigger_max_content_delay");
+                    int contentUriTriggersIndex = wi.d_2.n(statement, "content_uri_triggers");
+                    ArrayList list = new ArrayList();
+                    while (statement.i0()) {
+                        String id = statement.T(idIndex);
+                        // Integer columns are read as long and narrowed with an int cast. Flag
+                        // columns count as true when nonzero.
+                        p5.p0_2 state = y3_2.w((int) statement.getLong(stateIndex));
+                        String workerClassName = statement.T(workerClassNameIndex);
+                        String inputMergerClassName = statement.T(inputMergerClassNameIndex);
+                        byte[] inputBlob = statement.getBlob(inputIndex);
+                        // Only trace_tag and backoff_on_system_interruptions are checked with
+                        // isNull and may end up null; every other column is read directly. The
+                        // constraint columns are gathered into one p5.h argument placed after
+                        // flex_duration, so argument order differs from column order.
+                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new p5.h(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex), statement.isNull(backoffOnSystemInterruptionsIndex) ? null : Boolean.valueOf(((int) statement.getLong(backoffOnSystemInterruptionsIndex)) != 0)));
+                    }
+                    return list;
+                } finally {
+                    statement.close();
+                }
+            }
+            default: {
+                b5.a_2 connection = (b5.a_2) obj;
+                te.l_2.f(connection, "_connection");
+                // Lists every workspec id regardless of state.
+                b5.c_2 statement = connection.m0("SELECT id FROM workspec");
+                try {
+                    ArrayList list = new ArrayList();
+                    while (statement.i0()) {
+                        list.add(statement.T(0));
+                    }
+                    return list;
+                } finally {
+                    statement.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * Throws a checked exception without declaring it: T is inferred as RuntimeException at the
+     * call site, and the unchecked cast is erased. It never returns normally; the RuntimeException
+     * return type only lets callers write throw in front of the call.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,28 @@
+package app.repository;
+
+import continuations.BaseContinuation;
+
+/**
+ * Resumption frame for login on the advertising repository.
+ */
+public final class LoginContinuation extends BaseContinuation {
+
+    public Object result;
+
+    public int label;
+
+    public final AdvertisingRepository advertising;
+
+    public LoginContinuation(AdvertisingRepository advertisingRepository, BaseContinuation baseContinuation) {
+        super(baseContinuation);
+        this.advertising = advertisingRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Only the sign bit is set, so the low bits of label survive re-entry.
+        this.label |= Integer.MIN_VALUE;
+        return this.advertising.login(this);
+    }
+}

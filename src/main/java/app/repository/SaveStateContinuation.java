@@ -1,0 +1,28 @@
+package app.repository;
+
+import continuations.BaseContinuation;
+
+/**
+ * Resumption frame for saveState that holds the last result and the label.
+ */
+public final class SaveStateContinuation extends BaseContinuation {
+
+    public Object result;
+
+    public int label;
+
+    public final SyncRepository repository;
+
+    public SaveStateContinuation(SyncRepository syncRepository, BaseContinuation baseContinuation) {
+        super(baseContinuation);
+        this.repository = syncRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Only the sign bit is set, so the low bits of label are kept.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.saveState(this);
+    }
+}

@@ -1,0 +1,71 @@
+package app.rx;
+
+import android.support.v4.media.session.a_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import reactive.SingleObserver;
+
+import disposable.Disposable;
+
+import disposal.DisposableHelper;
+import disposal.SequentialDisposable;
+
+/**
+ * A runnable that subscribes the parent on whichever thread runs it and forwards both terminal
+ * events downstream.
+ */
+public final class SubscribeTask extends AtomicReference<Disposable> implements SingleObserver, Disposable, Runnable {
+
+    public final AtomicReference downstream;
+
+    public final SingleCreate parent;
+
+    public final SequentialDisposable serial;
+
+    public SubscribeTask(SingleObserver singleObserver, SingleCreate singleCreate) {
+        this.downstream = (AtomicReference) singleObserver;
+        this.parent = singleCreate;
+        this.serial = new SequentialDisposable();
+    }
+
+    @Override // reactive.SingleObserver
+    public final void onSubscribe(Disposable disposable) {
+        // setOnce keeps only the first upstream disposable.
+        DisposableHelper.setOnce(this, disposable);
+    }
+
+    @Override
+    public final void dispose() {
+        // This disposes the upstream and also the scheduled run held in serial, so a pending run
+        // is cancelled too.
+        DisposableHelper.dispose(this);
+        SequentialDisposable sequentialDisposable = this.serial;
+        DisposableHelper.dispose(sequentialDisposable);
+    }
+
+    @Override // reactive.SingleObserver
+    public final void onError(Throwable th) {
+        ((SingleObserver) this.downstream).onError(th);
+    }
+
+    @Override // reactive.SingleObserver
+    public final void onSuccess(Object obj) {
+        ((SingleObserver) this.downstream).onSuccess(obj);
+    }
+
+    @Override
+    public final void run() {
+        SingleCreate singleCreate = this.parent;
+        try {
+            singleCreate.subscribeActual(this);
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable th) {
+            a_2.G(th);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(th);
+            throw npe;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.d0_2;
+import androidx.fragment.app.q0_2;
+
+import com.pelmenix.launcher.R;
+
+import binding.RootBinding;
+import errors.BadRequestException;
+import errors.NoConnectionException;
+import errors.PayloadException;
+import errors.ServerErrorException;
+import lambda.Lambda3;
+import runtime.Checks;
+import runtime.FunctionRef;
+
+/**
+ * Base fragment that builds its view through the supplied binding factory and keeps the binding
+ * until z clears it.
+ */
+public abstract class BaseBindingFragment extends d0_2 {
+    public RootBinding binding;
+    public final FunctionRef inflater;
+
+    public BaseBindingFragment(Lambda3 bindingFactory) {
+        this.inflater = (FunctionRef) bindingFactory;
+    }
+
+    @Override // androidx.fragment.app.d0_2
+    public void I(View view, Bundle bundle) {
+        Checks.checkParameter(view, "view");
+        L().i().a(n(), new q0_2(1, this, false));
+    }
+
+    /**
+     * Shows a message only for the four listed exception types. Any other throwable is ignored
+     * silently. Payload errors reuse the server-error prefix.
+     */
+    public void showError(Throwable throwable) {
+        Checks.checkParameter(throwable, "throwable");
+        if (throwable instanceof BadRequestException) {
+            String message = "Bad request: " + ((BadRequestException) throwable).detail;
+            com.bumptech.glide.e_2.A(this, message);
+            return;
+        }
+        if (throwable instanceof ServerErrorException) {
+            String message2 = "Server error: " + ((ServerErrorException) throwable).detail;
+            com.bumptech.glide.e_2.A(this, message2);
+            return;
+        }
+        if (throwable instanceof PayloadException) {
+            String message3 = "Server error: payload exception " + ((PayloadException) throwable).detail;
+            com.bumptech.glide.e_2.A(this, message3);
+        } else if (throwable instanceof NoConnectionException) {
+            // The no-connection case shows a string resource rather than the exception detail.
+            String message4 = m(R.string.NotConnectedToTheInternet);
+            Checks.checkValue(message4, "getString(...)");
+            com.bumptech.glide.e_2.A(this, message4);
+        }
+    }
+
+    @Override // androidx.fragment.app.d0_2
+    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Checks.checkParameter(layoutInflater, "inflater");
+        // A cached binding is reused, so the factory runs at most once between clears.
+        RootBinding cached = this.binding;
+        if (cached != null) {
+            return cached.getRoot();
+        }
+        // The third argument passed to the factory is always false.
+        RootBinding created = (RootBinding) ((Lambda3) this.inflater).invoke(layoutInflater, viewGroup, Boolean.FALSE);
+        this.binding = created;
+        // A null from the factory is not cached, so the next call tries the factory again.
+        if (created != null) {
+            return created.getRoot();
+        }
+        return null;
+    }
+
+    @Override // androidx.fragment.app.d0_2
+    public void z() {
+        this.d0 = true;
+        // Dropping the binding makes the next x call build a fresh one.
+        this.binding = null;
+    }
+}

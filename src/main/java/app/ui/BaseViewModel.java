@@ -1,0 +1,47 @@
+package app.ui;
+
+import androidx.lifecycle.b1_2;
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.p_2;
+import androidx.lifecycle.u0_2;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import coroutinecontext.ExecutionContext;
+import coroutines.DispatcherHolder;
+import coroutines.HandlerKey;
+import coroutines.Launcher;
+import dispatch.BackgroundDispatcher;
+import dispatch.SchedulerDispatcher;
+import events.EventQueue;
+import runtime.Checks;
+import scopes.ContextBoundScope;
+
+public abstract class BaseViewModel extends b1_2 {
+    public final EventQueue events = new EventQueue();
+    public final h0_2 liveData = new h0_2();
+    public final ErrorHandler errorHandler;
+    public final ContextBoundScope scope;
+
+    /**
+     * The error handler joins the context before the dispatcher. Coroutines in scope therefore run
+     * on BackgroundDispatcher.SHARED and report failures through reportError.
+     */
+    public BaseViewModel() {
+        HandlerKey key = CoroutineExceptionHandler.Key;
+        this.errorHandler = new ErrorHandler(key, this);
+        ExecutionContext context = u0_2.f(this).coroutineContext().plus(this.errorHandler);
+        SchedulerDispatcher defaultDispatcher = DispatcherHolder.DEFAULT;
+        BackgroundDispatcher dispatcher = BackgroundDispatcher.SHARED;
+        this.scope = new ContextBoundScope(context.plus(dispatcher));
+    }
+
+    /**
+     * Handles the error in a new coroutine launched from u0_2.f(viewModel) rather than inline in
+     * the caller.
+     */
+    public static void reportError(BaseViewModel viewModel, Throwable throwable) {
+        Checks.checkParameter(throwable, "throwable");
+        Launcher.launch(u0_2.f(viewModel), null, null, new p_2(viewModel, throwable, null, 1), 3);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.actions;
+
+import android.database.ContentObserver;
+import android.media.AudioManager;
+import android.os.Handler;
+
+import com.bumptech.glide.e_2;
+import com.pelmenix.common.presentation.MainActivity;
+
+/**
+ * Each change it observes is pushed to the activity's view model as a volume percentage.
+ */
+public final class VolumeObserver extends ContentObserver {
+    public final AudioManager audioManager;
+    public final int maxVolume;
+    public final MainActivity activity;
+    public final boolean showVolumeUi;
+
+    public VolumeObserver(AudioManager audioManager, int maxVolume, MainActivity activity, boolean showVolumeUi,
+            Handler handler) {
+        super(handler);
+        this.audioManager = audioManager;
+        this.maxVolume = maxVolume;
+        this.activity = activity;
+        this.showVolumeUi = showVolumeUi;
+    }
+
+    @Override
+    public final void onChange(boolean selfChange) {
+        super.onChange(selfChange);
+        AudioManager manager = this.audioManager;
+        String tag = "TTT";
+        // Stream 3 volume as a percentage of the maximum
+        int volume = manager.getStreamVolume(3) * 100 / this.maxVolume;
+        e_2.b(this, tag);
+        e_2.b(this, tag);
+        e_2.b(this, tag);
+        int code = MainActivity.DEFAULT_CODE;
+        this.activity.getViewModel().updateVolume(volume, this.showVolumeUi);
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelmenix.common.data.remote.response
+
+import dto.DownloadItem
+
+class FirstPayloadOrderComparator : Comparator<DownloadItem> {
+    override fun compare( o1: DownloadItem,
+                          o2: DownloadItem): Int {
+        // Ascending by order through compareValues, where a null sorts first.
+        return compareValues(o1.order, o2.order)
+    }
+}

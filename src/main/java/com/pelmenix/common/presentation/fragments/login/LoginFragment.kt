@@ -1,0 +1,191 @@
+package com.pelmenix.common.presentation.fragments.login
+
+import binding.LoginBinding
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.p_2
+import androidx.room.q_2
+import androidx.room.y0_2
+import inject.DelegateFactory
+import app.ui.actions.DependencyProvider
+import com.bumptech.glide.f_2
+import com.google.android.gms.internal.measurement.y3_2
+import com.pelmenix.launcher.R
+import app.ui.BaseBindingFragment
+import login.LoginBindingInflater
+import login.LoginStepLambda
+import login.LoginTask
+import config.AppInfo
+import network.NoInternetException
+import app.download.DownloadManagerProvider
+import views.ViewUtils
+import slides.SlidesType
+import observer.ObserverAdapter
+import prefs.AppPreferences
+import app.device.DeviceStatusViewModel
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
+    var pendingRegistration: Boolean = false
+
+    var loginTask: LoginTask? = null
+
+    /**
+     * Built on first access without locking, and in this class it is only read from the main
+     * thread.
+     */
+    val viewModel: DeviceStatusViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        DelegateFactory(this, DependencyProvider(this, 1), 2)
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.let {
+            it.titleText.text = y3_2.m(requireContext())
+        }
+
+        f_2.y(this, viewModel.deviceState, q_2(1, this, LoginFragment::class.java, "handleRegistrationResult", "handleRegistrationResult(Lcom/pelmenix/common/data/remote/dto/auth/RegisterDto;)V", 0, 12))
+
+        viewModel.events.observe(this, ObserverAdapter(q_2(1, this, LoginFragment::class.java, "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 13), 1))
+
+        val mutableEventFlow = viewModel.liveData
+        mutableEventFlow.observe(this, ObserverAdapter(q_2(1, this, LoginFragment::class.java, "handleLoading", "handleLoading(Z)V", 0, 14)))
+
+        f_2.y(this, viewModel.soundState, q_2(1, this, LoginFragment::class.java, "handleNavigateToPlayContent", "handleNavigateToPlayContent(Lcom/pelmenix/common/data/local/security/TokenManager;)V", 0, 15))
+        f_2.y(this, viewModel.registerDone, q_2(1, this, LoginFragment::class.java, "handleDeviceCodeExpired", "handleDeviceCodeExpired(Z)V", 0, 16))
+        f_2.y(this, viewModel.errorEvent, q_2(1, this, LoginFragment::class.java, "handleDeviceBlocked", "handleDeviceBlocked(Z)V", 0, 17))
+        f_2.y(this, viewModel.completeEvent, q_2(1, this, LoginFragment::class.java, "handleConnectionRestored", "handleConnectionRestored(Z)V", 0, 18))
+
+        lifecycleScope.launch(Dispatchers.IO, block = y0_2(this, null, 4))
+
+        binding?.let {
+            it.actionButton.setOnClickListener(com.google.android.material.textfield.a_2(this, 4))
+        }
+
+        // Keep this after the observer registrations so that its results have receivers.
+        viewModel.start()
+    }
+
+
+    /**
+     * The loading container stays visible while the spinner and login screen are hidden, so the
+     * status text shows the message in red. setLoadingVisible(true) turns it back to black.
+     */
+    fun showErrorMessage(message: String){
+        binding?.apply {
+            ViewUtils.show(llLoading)
+            ViewUtils.hide(avi)
+            ViewUtils.hide(flLoginScreen)
+
+            statusText.setTextColor(Color.RED)
+            statusText.text = message
+        }
+    }
+
+    /**
+     * Hiding only removes the progress indicator. The loading container, the status text and the
+     * other screens stay as they were.
+     */
+    fun setLoadingVisible(visible: Boolean) {
+        binding?.let { binding ->
+            with(binding) {
+                val progressText = statusText
+                val progressIndicator = avi
+
+                if (visible) {
+                    ViewUtils.hide(flLoginScreen)
+                    ViewUtils.hide(flDeviceCodeExpired)
+                    ViewUtils.hide(flDeviceBlocked)
+                    ViewUtils.show(llLoading)
+                    ViewUtils.show(progressIndicator)
+                    progressText.text = getString(R.string.ConnectionToTheServer)
+                    progressText.setTextColor(Color.BLACK)
+                } else {
+                    ViewUtils.hide(progressIndicator)
+                }
+            }
+        }
+    }
+
+    override fun showError(throwable: Throwable) {
+        throwable.message
+        com.bumptech.glide.e_2.b(this, "TTT")
+
+        // Without internet a fixed message is used. Otherwise the throwable's own message is
+        // shown, and a null or empty one is replaced by ServerUnavailable.
+        val msg = if (throwable is NoInternetException)
+            getString(R.string.NotConnectedToTheInternet)
+        else
+            (throwable.message ?: "").let {
+                it.ifEmpty { getString(R.string.ServerUnavailable) }
+            }
+
+
+        showErrorMessage(msg)
+
+        super.showError(throwable)
+    }
+
+
+    /**
+     * Every creation resets the three saved positions to 0.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        AppPreferences.preferences?.edit()?.apply {
+            putInt("freePlannedPosition", 0)
+            apply()
+        }
+
+        AppPreferences.preferences?.edit()?.apply {
+            putInt("currentBgPosition", 0)
+            apply()
+        }
+
+        // Тип слайдов не входит в ключ позиции
+        SlidesType.SLIDES
+
+        // Unlike the two edits above, this one requires AppPreferences.preferences to be set and
+        // throws if it is null.
+        AppPreferences.preferences!!.edit().apply {
+            putInt("CURRENT_POSITION", 0)
+            apply()
+        }
+    }
+
+    companion object {
+        /**
+         * Needs the fragment attached, because requireContext throws otherwise. The steps run
+         * strictly in order: clear the tracker, do the file work on IO, then run the two login
+         * steps.
+         */
+        @JvmStatic
+        suspend fun clearLocalData(loginFragment: LoginFragment) {
+            DownloadManagerProvider.getDownloadTracker(
+                loginFragment.requireContext().applicationContext
+            ).clear()
+
+
+            // getExternalFilesDir returns null when shared storage is unavailable, and the fixed
+            // path is used in that case.
+            val externalDir =
+                loginFragment.requireContext().applicationContext.getExternalFilesDir(AppInfo.downloadDir)
+                    ?: File("/storage/emulated/0/Android/data/com.pelmenix.tv/files/Download/")
+
+            withContext(Dispatchers.IO, p_2(externalDir, null, 9))
+
+            withContext(Dispatchers.IO, LoginStepLambda(loginFragment, null, 0))
+            // Each withContext suspends until its block finishes, so this Main step starts only
+            // after both IO steps are done.
+            withContext(Dispatchers.Main, LoginStepLambda(loginFragment, null, 1))
+        }
+    }
+}

@@ -1,0 +1,620 @@
+package com.pelmenix.common.presentation.fragments.player
+
+import adapter.PlayerLogAdapter
+import ads.AdsPlaybackManager
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.ima.ImaAdsLoader
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.ui.PlayerView
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import base.BaseFragment
+import com.bumptech.glide.Glide
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
+import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
+import com.google.android.gms.internal.measurement.y3_2
+import com.pelmenix.common.services.worker.AdvertisingWorker
+import com.pelmenix.launcher.R
+import databinding.FragmentPlayContentBinding
+import download.DownloadProvider
+import enums.ProblemType
+import enums.VolumeAction
+import exceptions.ConnectionException
+import exceptions.MessageException
+import extensions.hide
+import extensions.show
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import app.logging.LogCategory
+import model.PlaylistState
+import player.DownloadGate
+import player.SyncCoordinator
+import storage.AppPreferences
+import java.util.concurrent.TimeUnit
+
+class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPlayContentBinding::inflate) {
+    private lateinit var exoPlayer: ExoPlayer
+
+    private lateinit var bgExoPlayer: ExoPlayer
+
+    private lateinit var playerView: PlayerView
+
+    private lateinit var layoutParams : LinearLayout.LayoutParams
+
+    private var currentIndex = 0
+
+    private var plannedJob: Job? = null
+
+    private var contentJob: Job? = null
+
+    private var backgroundJob: Job? = null
+
+    private var syncJob: Job? = null
+
+    private var playbackStarted = false
+
+    private lateinit var downloadGate: DownloadGate
+
+    private lateinit var syncCoordinator: SyncCoordinator
+
+    private var adsLoader: ImaAdsLoader? = null
+    private var imaSdkSettings: ImaSdkSettings? = null
+
+    private var adsManager: AdsPlaybackManager? = null
+
+    private val adapter by lazy {
+        PlayerLogAdapter()
+    }
+
+    private var isPaused = false
+
+    private var unusedCounter = 0
+
+    private val dataSourceFactory by lazy {
+        DefaultDataSource.Factory(requireActivity())
+    }
+
+    /**
+     * Resolved lazily, so first use must happen while the fragment is attached to an activity.
+     */
+    private val mediaSourceFactory by lazy {
+        ProgressiveMediaSource.Factory(dataSourceFactory)
+    }
+
+    /**
+     * Planned-playlist indices still to apply; only touched from lifecycleScope coroutines on the
+     * main thread.
+     */
+    private val plannedPositions = ArrayDeque<Int>()
+
+    private var playlistState = PlaylistState()
+
+    private var problemName = ""
+
+    override fun onStart() {
+        super.onStart()
+        com.bumptech.glide.e_2.b(this, "TTT")
+        // Players are created in onStart and released in onStop above API 23, but in onResume and
+        // onPause at 23 and below; the version checks mirror each other so exactly one pair runs
+        // on any device.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            com.bumptech.glide.e_2.b(this, "TTT")
+            // The players are built on the main thread but assigned only when this coroutine runs,
+            // after onStart returns, so any code touching them has to check isInitialized first.
+            lifecycleScope.launch(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
+                    exoPlayer = createPlayer()
+                    bgExoPlayer = createPlayer()
+                    playerView.player = exoPlayer
+                }
+            }
+            playerView.onResume()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        com.bumptech.glide.e_2.b(this, "TTT")
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+            com.bumptech.glide.e_2.b(this, "TTT")
+            lifecycleScope.launch(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
+                    exoPlayer = createPlayer()
+                    bgExoPlayer = createPlayer()
+                    playerView.player = exoPlayer
+                }
+            }
+            playerView.onResume()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        com.bumptech.glide.e_2.b(this, "TTT")
+        // Uses the same version check as onResume so every player created there is released here.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+            playerView.onPause()
+            releasePlayers()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        com.bumptech.glide.e_2.b(this, "TTT")
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            playerView.onPause()
+            releasePlayers()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val storeId: Long? = if (AppPreferences.preferences!!.contains("DEVICE_ID")) {
+            AppPreferences.preferences?.getLong("DEVICE_ID", 0L)!!
+        } else {
+            null
+        }
+        // A missing or non-positive stored ID counts as no ID and is left out of the header.
+        val deviceId = (storeId ?: 0L).takeIf { it > 0L }
+
+        val appName = y3_2.m(requireActivity())
+        // An ID of 42 gives the app name followed by " ID: 42"; without one the header shows the
+        // app name alone.
+        val title = buildString {
+            append(appName)
+            if (deviceId != null) {
+                append(" ID: ")
+                append(deviceId)
+            }
+        }
+
+        binding?.header?.text = title
+        binding?.header?.show()
+        binding?.rvLog?.itemAnimator = null
+        binding?.rvLog?.adapter = adapter
+
+        downloadGate = DownloadGate(
+            requireActivity().applicationContext,
+            lifecycleScope,
+            { startPlayback(false) },
+            { binding?.header?.show() },
+            { binding?.header?.hide() },
+            { hideLoadingView() },
+            { showRetryView() },
+            { playBackgroundContent() },
+            { resetPlannedContent() },
+            { applyNextPlannedPosition() },
+            { releasePlayers() },
+            { message: String? -> showError(message) }
+        )
+        // These lambdas read exoPlayer when invoked, not now; calling them before the player is
+        // assigned throws UninitializedPropertyAccessException.
+        syncCoordinator = SyncCoordinator(
+            lifecycleScope,
+            { exoPlayer.pause() },
+            { exoPlayer.play() },
+            { exoPlayer.duration },
+            { exoPlayer.currentMediaItem?.mediaId ?: "" },
+            { exoPlayer.currentPosition },
+            { exoPlayer.contentPosition },
+            { playbackStarted },
+            { currentIndex++ },
+            { currentIndex = 0 },
+            { timeOffset: Long -> playContentItem(timeOffset) }
+        )
+
+        DownloadProvider.getTracker(requireActivity().applicationContext).C.add(downloadGate)
+
+        homePlayerViewModel.loadPayloads()
+
+        com.bumptech.glide.f_2.y(this, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
+
+        com.bumptech.glide.f_2.y(this, sharedViewModel.workTime, ::manageWorkTime)
+
+        com.bumptech.glide.f_2.y(this, homePlayerViewModel.payloads, ::onPayloadsLoaded)
+
+        homePlayerViewModel.error.observe(this, Observer(::handleError))
+
+        com.bumptech.glide.f_2.y(this, homePlayerViewModel.sessionExpired, ::onSessionExpiredChanged)
+
+        com.bumptech.glide.f_2.y(this, sharedViewModel.bgVolume, ::setBgVolume)
+
+        com.bumptech.glide.f_2.y(this, sharedViewModel.mainVolume, ::setMainVolume)
+
+        com.bumptech.glide.f_2.y(this, homePlayerViewModel.syncEvent, syncCoordinator::onSyncEvent)
+
+        layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.MATCH_PARENT
+        )
+        layoutParams.gravity = Gravity.CENTER
+
+        val problem = AppPreferences.preferences?.getString("problemName", "") ?: ""
+        // BLUE_SCREEN selects the layout without a surface type; every other value, including an
+        // empty name, uses the other layout.
+        val playerLayout = if (ProblemType.fromName(problem) == ProblemType.BLUE_SCREEN) {
+            layoutInflater.inflate(
+                R.layout.item_player_without_surface_type, binding?.playerView, false
+            )
+        } else {
+            layoutInflater.inflate(
+                R.layout.item_player_with_surface_type, binding?.playerView, false
+            )
+        }
+        this.playerView = playerLayout.findViewById(R.id.playerView)
+        binding?.playerView?.addView(playerLayout)
+
+        val constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build()
+
+        // Runs every 60 minutes and only while a network connection is available.
+        val job = PeriodicWorkRequestBuilder<AdvertisingWorker>(
+            60,
+            TimeUnit.MINUTES
+        ).setConstraints(constraints).build()
+
+        val workManager = WorkManager.getInstance(requireActivity().applicationContext)
+        // KEEP leaves an already scheduled request in place, so recreating the view does not
+        // restart the hourly period.
+        workManager.enqueueUniquePeriodicWork(
+            AdvertisingWorker::class.java.name,
+            ExistingPeriodicWorkPolicy.KEEP,
+            job
+        )
+
+        workManager
+            .getWorkInfosByTagLiveData(AdvertisingWorker::class.java.name)
+            .observe(viewLifecycleOwner) { state ->
+                Log.e("WORKER", "WORKER state =" + state.toString())
+            }
+
+        binding?.let {
+            Glide.with(this).asGif().load(R.raw.pelmenix_loading).into(it.loading)
+        }
+
+        val sdkFactory = ImaSdkFactory.getInstance()
+        val context = requireActivity()
+        // Settings are created once per fragment instance and reused when the view is recreated.
+        if (imaSdkSettings == null) {
+            imaSdkSettings = ImaSdkFactory.getInstance().createImaSdkSettings()
+        }
+        sdkFactory.initialize(context, imaSdkSettings!!)
+    }
+
+    override fun handleError(throwable: Throwable) {
+        when (throwable) {
+            is ConnectionException -> {
+                showRetryView()
+            }
+            is MessageException -> {
+                // A server message is shown and the load is retried at once; connection failures
+                // only show the retry view.
+                showError(throwable.msg)
+                homePlayerViewModel.onRetry()
+            }
+            else -> {
+                super.handleError(throwable)
+            }
+        }
+    }
+
+    fun hideLoadingView() {
+        binding?.layoutLoading?.root?.hide()
+    }
+
+    fun releasePlayers() {
+        binding?.header?.show()
+
+        // Unregistering the gate stops download callbacks from reaching a fragment whose players
+        // are being torn down.
+        if (this::downloadGate.isInitialized) {
+            DownloadProvider.getTracker(requireActivity().applicationContext).C.remove(downloadGate)
+            downloadGate.release()
+        }
+        hideLoadingView()
+        contentJob?.cancel()
+        contentJob = null
+        syncJob?.cancel()
+        syncJob = null
+        backgroundJob?.cancel()
+        backgroundJob = null
+
+        if (this::syncCoordinator.isInitialized) {
+            syncCoordinator.clear()
+        }
+
+        // Failures during teardown are logged instead of thrown, so the lifecycle callback that
+        // triggered the release still completes.
+        try {
+            if (this::playerView.isInitialized) {
+                // The view is detached before the players are released so it never holds a
+                // released player.
+                playerView.player = null
+            }
+
+            if (this::exoPlayer.isInitialized) {
+                exoPlayer.playWhenReady = false
+                exoPlayer.release()
+            }
+
+            if (this::bgExoPlayer.isInitialized) {
+                bgExoPlayer.playWhenReady = false
+                bgExoPlayer.release()
+            }
+
+            // The ads loader is detached from the player before it is released.
+            adsLoader?.setPlayer(null)
+            adsLoader?.release()
+            adsLoader = null
+
+            adsManager?.release()
+            adsManager = null
+        } catch (e: Exception) {
+            com.bumptech.glide.e_2.b(this, "TTT")
+            AppLogger.error(LogCategory.STARTUP, TAG, "clear failed", e)
+        }
+    }
+
+    fun playBackgroundContent() {
+        // Retries every 3 seconds until the lifecycle callbacks have assigned the background
+        // player.
+        if (!this::bgExoPlayer.isInitialized) {
+            com.bumptech.glide.e_2.b(this, "TTT")
+            lifecycleScope.launch {
+                // The background player is not created yet, try again later
+                delay(3000)
+                playBackgroundContent()
+            }
+            return
+        }
+
+        val items = playlistState.playlists.background.items
+        com.bumptech.glide.e_2.b(this, "TTT")
+        if (items.isEmpty()) return
+
+        val savedPosition = AppPreferences.preferences?.getInt("currentBgPosition", 0) ?: 0
+        // A saved position past the end wraps to the first item; with 3 items and a saved 3, item
+        // 0 plays.
+        val index = if (savedPosition < items.size) savedPosition else 0
+        val source = MediaItem.fromUri(Uri.parse(items[index].path))
+        bgExoPlayer.setMediaSource(mediaSourceFactory.createMediaSource(source))
+
+        bgExoPlayer.prepare()
+        bgExoPlayer.playWhenReady = true
+        AppPreferences.preferences?.edit()?.apply {
+            // Stores the following index so the next call advances; the wrap above turns the
+            // overflow back into 0.
+            putInt("currentBgPosition", index + 1)
+            apply()
+        }
+        // Durations are in seconds; 30 becomes a 30000 ms wait before the next item.
+        val duration = items[index].duration * 1000L
+        com.bumptech.glide.e_2.b(this, "TTT")
+        // Cancelling first keeps a single timer chain; an empty playlist returns earlier and ends
+        // the chain.
+        backgroundJob?.cancel()
+        backgroundJob = lifecycleScope.launch {
+            delay(duration)
+            playBackgroundContent()
+        }
+    }
+
+    fun startPlayback(withPlannedContent: Boolean) {
+        if (this::exoPlayer.isInitialized && this::playerView.isInitialized) {
+            // Returns without retrying; playback then depends on the download gate calling back
+            // once content is ready.
+            if (!downloadGate.isContentReady) {
+                com.bumptech.glide.e_2.b(this, "TTT")
+                return
+            }
+
+            playbackStarted = true
+
+            binding?.header?.hide()
+            com.bumptech.glide.e_2.b(this, "TTT")
+
+            lifecycleScope.launch(Dispatchers.IO) {
+                syncCoordinator.start()
+            }
+            return
+        }
+        com.bumptech.glide.e_2.b(this, "TTT")
+        // Waits up to 60 seconds for content; if it is still not ready, playback is not retried
+        // from here.
+        lifecycleScope.launch {
+            // Players are not ready yet, wait for the content and try again
+            if (awaitDownloadGate()) {
+                startPlayback(withPlannedContent)
+            }
+        }
+    }
+
+    private fun playContentItem(timeOffset: Long) {
+        // No item is loaded while a sync is in progress.
+        if (syncCoordinator.isSyncInProgress) return
+        com.bumptech.glide.e_2.b(this, "TTT")
+        val items = playlistState.playlists.contents
+        if (items.isNotEmpty()) {
+            // The index is clamped, not wrapped: with 3 items and currentIndex 5, the last item
+            // (index 2) plays.
+            val currentItem = items[currentIndex.coerceAtMost(items.lastIndex)]
+
+            contentJob?.cancel()
+            contentJob = lifecycleScope.launch {
+                exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(currentItem.path)))
+                exoPlayer.prepare()
+                exoPlayer.playWhenReady = true
+                // An offset of 0 starts from the beginning without a seek.
+                if (timeOffset != 0L) {
+                    exoPlayer.seekTo(timeOffset)
+                }
+            }
+        }
+    }
+
+    fun resetPlannedContent() {
+        plannedJob?.cancel()
+        // Clearing the queue and the tagged work first keeps positions from an earlier playlist
+        // out of a reset.
+        plannedPositions.clear()
+        WorkManager.getInstance(requireActivity().applicationContext).cancelAllWorkByTag(TAG_PLANNED)
+
+        if (playlistState.playlists.planned.isEmpty()) {
+            return
+        }
+
+        plannedJob = viewLifecycleOwner.lifecycleScope.launch {
+            // The queue holds indices 0 until size-1 of the planned list, consumed in order by
+            // applyNextPlannedPosition.
+            plannedPositions.addAll(playlistState.playlists.planned.indices)
+            applyNextPlannedPosition()
+        }
+    }
+
+    private fun applyNextPlannedPosition() {
+        // An empty queue falls back to regular playback.
+        val next = if (!plannedPositions.isEmpty()) plannedPositions.removeFirst() else null
+        if (next == null) {
+            startPlayback(false)
+            return
+        }
+        // The position is persisted before playback starts, so it is already stored when
+        // startPlayback runs.
+        AppPreferences.preferences?.edit()?.apply {
+            putInt("freePlannedPosition", next)
+            apply()
+        }
+        startPlayback(true)
+    }
+
+    fun setBgVolume(pair: Pair<VolumeAction, Float>) {
+        if (!this::bgExoPlayer.isInitialized) return
+
+        when (pair.first) {
+            VolumeAction.MUTE -> {
+                bgExoPlayer.volume = 0f
+            }
+            VolumeAction.UNMUTE -> {
+                // Restores the last stored percentage; 75 becomes a player volume of 0.75.
+                bgExoPlayer.volume = playlistState.bgVolume / 100f
+            }
+            VolumeAction.CHANGE_PERCENT -> {
+                // The percent is stored truncated while the player gets the exact value: 42.7
+                // stores 42 but sets 0.427.
+                playlistState.bgVolume = pair.second.toFloat().toInt()
+                bgExoPlayer.volume = pair.second.toFloat() / 100f
+            }
+        }
+    }
+
+    fun setMainVolume(pair: Pair<VolumeAction, Float>) {
+        if (!this::exoPlayer.isInitialized) return
+
+        when (pair.first) {
+            VolumeAction.MUTE -> {
+                exoPlayer.volume = 0f
+            }
+            VolumeAction.UNMUTE -> {
+                exoPlayer.volume = playlistState.mainVolume / 100f
+            }
+            VolumeAction.CHANGE_PERCENT -> {
+                playlistState.mainVolume = pair.second.toFloat().toInt()
+                exoPlayer.volume = pair.second.toFloat() / 100f
+            }
+        }
+    }
+
+    fun showError(message: String?) {
+        binding?.header?.show()
+        // Cancelling a running fade and resetting alpha keeps the progress bar fully visible even
+        // if it was mid-animation.
+        binding?.loadingProgressBar?.animate()?.cancel()
+        binding?.loadingProgressBar?.alpha = 1f
+        binding?.loadingProgressBar?.show()
+
+        binding?.flProgress?.hide()
+
+        binding?.etLog?.hide()
+        binding?.playerView?.hide()
+        binding?.flInstallError?.hide()
+
+        binding?.tvInstallError?.setTextColor(Color.RED)
+        binding?.tvInstallError?.text = message
+    }
+
+    fun showRetryView() {
+        binding?.errorLinearLayout?.hide()
+        binding?.layoutLoading?.root?.visibility = View.VISIBLE
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pending planned content is dropped with the view; players are released separately in
+        // onPause or onStop.
+        plannedJob?.cancel()
+        plannedJob = null
+
+        plannedPositions.clear()
+
+        adsLoader?.release()
+        adsLoader = null
+    }
+
+    private fun createPlayer(): ExoPlayer {
+        val loadControl = DefaultLoadControl()
+        val renderersFactory = DefaultRenderersFactory(requireActivity())
+            .setEnableDecoderFallback(true)
+            .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
+        val trackSelector = DefaultTrackSelector(requireActivity())
+        val builder = ExoPlayer.Builder(requireActivity())
+        val defaultMediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
+        return builder
+            .setMediaSourceFactory(defaultMediaSourceFactory)
+            .setLoadControl(loadControl)
+            .setRenderersFactory(renderersFactory)
+            .setTrackSelector(trackSelector)
+            .build()
+    }
+
+    private suspend fun awaitDownloadGate(): Boolean {
+        var totalWaited = 0L
+        val interval = 5_000L
+        val maxWait = 60_000L
+        // Polls every 5 s for at most 60 s, so up to 12 sleeps, and reports readiness as it stands
+        // when the loop ends.
+        while (!(downloadGate.isContentReady || totalWaited >= maxWait)) {
+            delay(interval)
+            totalWaited += interval
+        }
+        return downloadGate.isContentReady
+    }
+
+    companion object {
+        private const val TAG = "PlayContentFragment"
+        private const val TAG_PLANNED = "planned_content_tag"
+    }
+}

@@ -1,0 +1,371 @@
+package com.pelmenix.common.presentation.fragments.player
+
+import ac.PresentationBinding
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.lifecycle.u0_2
+import androidx.media3.ui.PlayerView
+import androidx.room.q_2
+import androidx.room.r0_2
+import androidx.room.s0_2
+import androidx.room.v_2
+import com.bumptech.glide.e_2
+import com.pelmenix.launcher.R
+import slides.GroupsAdapter
+import slides.ScrollHelper
+import app.ui.LocationFragment
+import app.ui.ObserverWrapper
+import app.permissions.KeyHandler
+import app.player.DelayedFragmentAction
+import app.player.DelayedFragmentUpdate
+import app.player.PresentationBindingInflater
+import app.player.PresentationLoadCoroutine
+import app.player.PresentationPlayerSetup
+import app.enums.PresentationType
+import app.enums.ProblemType
+import mh.w_2
+import mh.z_2
+import sa.fadeOut
+import sa.makeGone
+import sa.makeVisible
+import sa.reveal
+import ub.DeviceGroup
+import wi.AppPreferences
+import app.logging.LogCategory
+import app.logging.LogManager
+import z1.b0_2
+import java.util.ArrayList
+import java.util.Objects
+
+class PresentationFragment : LocationFragment<PresentationBinding>(PresentationBindingInflater.INFLATER) {
+
+    private val scrollHelper by lazy { ScrollHelper() }
+
+    lateinit var exoPlayer: b0_2
+    lateinit var playerView: PlayerView
+
+    var loadJob: z_2? = null
+    var refreshJob: z_2? = null
+
+    var currentIndex: Int = 0
+    var presentation = DeviceGroup()
+    var currentTitle: String = ""
+
+    private val groupsAdapter by lazy { GroupsAdapter() }
+
+    var toggled: Boolean = true
+    var lastPosition: Long = -1
+    var savedIndex: Int = 0
+
+    override fun D() {
+        d0 = true
+        e_2.b(this, "TTT")
+        // Setup and release are split by t1.b0_2.a: at most 23 uses the E/D pair, above 23 uses
+        // the G/H pair, so only one pair builds and frees the player.
+        if (t1.b0_2.a <= 23) {
+            playerView.g()
+            releasePlayer()
+        }
+    }
+
+    /**
+     * Counterpart of D when t1.b0_2.a is at most 23: the player is loaded here and released in D.
+     */
+    override fun E() {
+        super.E()
+        e_2.b(this, "TTT")
+        if (t1.b0_2.a <= 23) {
+            e_2.b(this, "TTT")
+            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
+            playerView.h()
+        }
+    }
+
+    /**
+     * Counterpart of H when t1.b0_2.a is above 23: the player is loaded here and released in H.
+     */
+    override fun G() {
+        d0 = true
+        e_2.b(this, "TTT")
+        if (t1.b0_2.a > 23) {
+            e_2.b(this, "TTT")
+            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
+            playerView.h()
+        }
+    }
+
+    override fun H() {
+        d0 = true
+        e_2.b(this, "TTT")
+        if (t1.b0_2.a > 23) {
+            playerView.g()
+            releasePlayer()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        w_2.t(u0_2.d(this), th.e_2.A, null, PresentationPlayerSetup(this, null, 6), 2)
+        updateContent(false)
+
+        val layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.MATCH_PARENT
+        ).apply {
+            gravity = Gravity.CENTER
+        }
+
+        val problemName = AppPreferences.preferences?.getString("problemName", "").orEmpty()
+
+        // The blue screen problem needs a player layout without a surface view
+        val playerLayout = when (ProblemType.fromValue(problemName)) {
+            ProblemType.BLUE_SCREEN -> {
+                // The parent is passed only for layout params; attaching is left to the addView
+                // below so the layout is added once.
+                j().inflate(R.layout.item_player_without_surface_type, binding?.playerContainer, false)
+            }
+
+            else -> {
+                j().inflate(R.layout.item_player_with_surface_type, binding?.playerContainer, false)
+            }
+        }
+        playerView = playerLayout.findViewById(R.id.playerView)
+        binding?.playerContainer?.addView(playerLayout)
+
+        getInstallSource().groups.observe(
+            n(),
+            ObserverWrapper(
+                q_2(
+                    1, this, PresentationFragment::class.java, "onLoadedGroups",
+                    "onLoadedGroups(Landroidx/paging/PagingData;)V", 0, 27
+                ),
+                1
+            )
+        )
+
+        getInstallSource().groupById.observe(
+            n(),
+            ObserverWrapper(
+                q_2(
+                    1, this, PresentationFragment::class.java, "onLoadedGroupById",
+                    "onLoadedGroupById(Lcom/pelmenix/common/data/remote/dto/DeviceGroupDto;)V", 0, 28
+                ),
+                1
+            )
+        )
+
+        getInstallSource().payloads.observe(
+            n(),
+            ObserverWrapper(
+                q_2(
+                    1, this, PresentationFragment::class.java, "onPayloadsLoaded",
+                    "onPayloadsLoaded(Lcom/pelmenix/common/data/remote/dto/PayloadDto;)V", 0, 29
+                ),
+                1
+            )
+        )
+
+        getGroupsAdapter().onItemClick = s0_2(
+            2, this, PresentationFragment::class.java, "onClickItem",
+            "onClickItem(Lcom/pelmenix/common/data/remote/response/PresentationGroupsResponse;I)V", 0, 2
+        )
+        getGroupsAdapter().onRefreshClick = r0_2(
+            0, this, PresentationFragment::class.java, "onClickRefresh", "onClickRefresh()V", 0, 3
+        )
+
+        view.apply {
+            // Key events only reach a focused view, so the root must be able to take focus in
+            // touch mode for KeyHandler to receive them.
+            isFocusableInTouchMode = true
+            requestFocus()
+            setOnKeyListener(KeyHandler(this@PresentationFragment, 1))
+        }
+    }
+
+    fun releasePlayer() {
+        // Pending jobs are cancelled and cleared first so no timed advance or load touches the
+        // player after it is stopped.
+        loadJob?.k(null)
+        loadJob = null
+        refreshJob?.k(null)
+        refreshJob = null
+
+        try {
+            // The player is created asynchronously, so this can run before it exists; reading an
+            // unset lateinit would throw.
+            if (::exoPlayer.isInitialized) {
+                exoPlayer.L1(false)
+                exoPlayer.D1()
+            }
+        } catch (exception: Exception) {
+            e_2.b(this, "TTT")
+            LogManager.log(LogCategory.STARTUP, "PresentationFragment", "clear failed", exception)
+        }
+    }
+
+    fun getGroupsAdapter(): GroupsAdapter {
+        return groupsAdapter
+    }
+
+    fun updateContent(fromUser: Boolean) {
+        val items = presentation.items
+
+        // An empty presentation changes nothing here; setPresentation shows the error message for
+        // that case.
+        if (items.isNotEmpty()) {
+            // Wait for the player to be created before showing a slide
+            if (!::exoPlayer.isInitialized) {
+                e_2.b(this, "TTT")
+                w_2.t(u0_2.d(this), null, null, DelayedFragmentUpdate(this, fromUser, null, 3), 3)
+            }
+
+            else {
+                items.toString()
+                e_2.b(this, "TTT")
+                items.size
+                e_2.b(this, "TTT")
+                e_2.b(this, "TTT")
+
+                // Wraps the index both ways, e.g. with 5 items an index of 5 becomes 0 and an
+                // index of -1 becomes 4.
+                if (currentIndex >= items.size) {
+                    currentIndex = 0
+                }
+
+                else if (currentIndex < 0) {
+                    currentIndex = items.size - 1
+                }
+
+                e_2.b(this, "TTT")
+
+                if (fromUser && currentIndex != 0) {
+                    scrollHelper.setupLayoutManager(
+                        binding?.slidesRecycler!!,
+                        currentIndex,
+                        N()
+                    )
+                }
+
+                else {
+                    binding?.slidesRecycler?.g0(currentIndex)
+                }
+
+                currentTitle = items[currentIndex].title
+                e_2.b(this, "TTT")
+                Objects.toString(items[currentIndex])
+                e_2.b(this, "TTT")
+
+                if (presentation.type == PresentationType.PRESENTATION_WITH_TIME) {
+                    val waitTime = presentation.duration
+                    e_2.b(this, "TTT")
+                    // Cancels any earlier timer so repeated calls leave only one pending advance.
+                    loadJob?.k(null)
+                    loadJob = w_2.t(u0_2.d(this), null, null, DelayedFragmentAction(this, waitTime, null), 3)
+                }
+
+                // Views shown for the slide type, by its ordinal
+                when (items[currentIndex].type.ordinal) {
+                    0 -> {
+                        // Image-like slide: playback is paused and only the slide list stays
+                        // visible.
+                        exoPlayer.L1(false)
+                        playerView.makeGone()
+                        binding?.playerContainer?.reveal()
+                        binding?.slidesRecycler?.reveal()
+                        binding?.messageLayout?.fadeOut(500)
+                        binding?.placeholderView?.fadeOut(500)
+                    }
+
+                    1 -> {
+                        playerView.makeVisible()
+                        binding?.playerContainer?.reveal()
+                        binding?.slidesRecycler?.fadeOut(500)
+                        binding?.placeholderView?.fadeOut(500)
+                        binding?.messageLayout?.fadeOut(500)
+                        w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 2), 2)
+                    }
+
+                    2 -> {
+                        playerView.makeVisible()
+                        binding?.playerContainer?.reveal()
+                        binding?.slidesRecycler?.fadeOut(500)
+                        binding?.messageLayout?.fadeOut(500)
+                        binding?.placeholderView?.fadeOut(500)
+                        w_2.t(u0_2.d(this), null, null, PresentationLoadCoroutine(this, null, 1), 3)
+                    }
+
+                    // The remaining slide types change no views
+                    3, 4, 5, 6, 7, 8 -> {}
+                }
+            }
+        }
+    }
+
+    fun onClickToggleLayout() {
+        // toggled true means the groups list is hidden; this branch shows it and scrolls to the
+        // saved group.
+        if (toggled) {
+            toggled = false
+            binding?.groupsRecycler?.makeVisible()
+            getGroupsAdapter().a.d(null, savedIndex, 1)
+            binding?.groupsRecycler?.g0(savedIndex)
+        }
+
+        else {
+            toggled = true
+            // Keeps the adapter's selection in step with savedIndex while the list is hidden.
+            getGroupsAdapter().selectedPosition = savedIndex
+            binding?.groupsRecycler?.makeGone()
+        }
+    }
+
+    fun setPresentation(item: DeviceGroup) {
+        binding?.let { (it.loadingLayout.container as FrameLayout).makeGone() }
+
+        presentation = item
+        // Restarts at the first slide so an index from a longer previous presentation never
+        // carries over.
+        currentIndex = 0
+
+        if (item.items.isNotEmpty()) {
+            val titles = ArrayList<String>()
+            for (slide in item.items) {
+                titles.add(slide.title)
+            }
+            w_2.t(u0_2.d(this), th.e_2.A, null, v_2(this, titles, item, null, 5), 2)
+        }
+
+        else {
+            binding?.messageLayout?.makeVisible()
+            binding?.playerContainer?.makeGone()
+
+            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationPlayerSetup(this, null, 4), 2)
+
+            // Names the empty group in the message, e.g. a group named Lobby gives the
+            // DataNotFound text followed by " Lobby".
+            val errorPlaylistMessage = m(R.string.DataNotFound) + " " + item.name
+
+            binding?.let { viewBinding ->
+                viewBinding.messageText.apply {
+                    viewBinding.messageLayout.makeVisible()
+                    viewBinding.contentLayout.makeGone()
+                    viewBinding.playerContainer.makeGone()
+                    this.setTextColor(Color.RED)
+                    this.text = errorPlaylistMessage
+                }
+            }
+        }
+    }
+
+    override fun y() {
+        e_2.b(this, "TTT")
+        // Jobs and the player are released before the superclass runs its own teardown.
+        releasePlayer()
+        super.y()
+    }
+}

@@ -1,0 +1,28 @@
+package device;
+
+import continuations.ContinuationImpl;
+
+public final class ReadContinuation extends ContinuationImpl {
+    public final LogManager owner;
+
+    public int label;
+    public Object result;
+
+
+    public ReadContinuation(LogManager owner, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    /**
+     * Keeps the resumed value, sets the sign bit of label and re-enters readAppLogContent, passing
+     * its result back.
+     */
+    @Override
+    public final Object invokeSuspend(Object o) {
+        this.result = o;
+        this.label = label | Integer.MIN_VALUE;
+
+        return owner.readAppLogContent(this);
+    }
+}

@@ -1,0 +1,35 @@
+package mqtt;
+
+import app.enums.AppConfig;
+
+import broker.BrokerClient;
+
+import runtime.Checks;
+
+/**
+ * Accessors for the application's late-initialized globals.
+ */
+public final class AppGlobals {
+
+    /**
+     * Both getters fail when the application has not set the field yet, rather than returning
+     * null.
+     */
+    public static AppConfig getApplicationType() {
+        AppConfig applicationType = PelmenixApplication.applicationType;
+        if (applicationType == null) {
+            Checks.throwUninitialized("applicationType");
+            throw null;
+        }
+        return applicationType;
+    }
+
+    public static BrokerClient getMqttClient() {
+        BrokerClient mqttClient = PelmenixApplication.mqttClient;
+        if (mqttClient == null) {
+            Checks.throwUninitialized("mqttClient");
+            throw null;
+        }
+        return mqttClient;
+    }
+}
