@@ -24,7 +24,7 @@ import java.util.zip.ZipInputStream;
  *    Debian's aapt (v1) against framework-res API 29;
  * 3. runs aapt over the app's res and the AARs' res: R for the app, R.txt, resources.ap_;
  * 4. writes one R class per AAR package with the ids from the app's R.txt.
- * Usage: java build/Prepare.java BASEDIR "EXCLUDE-GLOBS"
+ * Usage: java build/Prepare.java BASEDIR BUILDDIR "EXCLUDED-FILES"
  */
 public class Prepare {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -34,9 +34,9 @@ public class Prepare {
 
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]);
-        Path target = base.resolve("target");
+        Path target = Path.of(args[1]);
         Path gen = target.resolve("generated-sources");
-        copySources(base.resolve("src/main/java"), gen.resolve("app"), args.length > 1 ? args[1] : "");
+        copySources(base.resolve("src/main/java"), gen.resolve("app"), args.length > 2 ? args[2] : "");
         Path classes = target.resolve("classes");
         Path aarRes = target.resolve("aar-res");
         deleteTree(aarRes);
@@ -129,7 +129,10 @@ public class Prepare {
     static void unzipClasses(InputStream in, Path classes) throws IOException {
         ZipInputStream jar = new ZipInputStream(in);
         for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
-            if (e.isDirectory() || !e.getName().endsWith(".class") || e.getName().startsWith("META-INF/")) continue;
+            String n = e.getName();
+            // Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+            boolean kotlinModule = n.startsWith("META-INF/") && n.endsWith(".kotlin_module");
+            if (e.isDirectory() || !(kotlinModule || n.endsWith(".class") && !n.startsWith("META-INF/"))) continue;
             Path to = classes.resolve(e.getName());
             Files.createDirectories(to.getParent());
             Files.copy(jar, to, StandardCopyOption.REPLACE_EXISTING);

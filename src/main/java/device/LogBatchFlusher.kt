@@ -2,7 +2,7 @@ package device
 
 import app.enums.RotationPeriod
 import app.logging.LogManager
-import app.logging.LogQueue
+import app.logging.LogManager as LogQueue
 import com.pelmenix.common.utils.logging.LogEntryEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive

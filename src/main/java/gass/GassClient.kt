@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package gass
 
 import android.app.AlertDialog
@@ -20,7 +22,7 @@ import androidx.appcompat.widget.r3_2
 import androidx.fragment.app.o0_2
 
 import backend.BackendRegistry
-import body.RequestBody
+import okhttp3.RequestBody
 import com.bumptech.glide.d_2
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.internal.BaseGmsClient
@@ -41,21 +43,21 @@ import cues.Cue
 import cues.CueBuilder
 import deferred.LazyValue
 import descriptors.AnnotationDescriptor
-import errors.DefinitionOverrideException
+import org.koin.core.error.DefinitionOverrideException
 import eventstore.EventStore
-import factory.EagerInstanceType
+import org.koin.core.instance.NoClass as EagerInstanceType
 import factory.InstanceFactory
 import factory.SingleInstanceFactory
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import flow.StateFlowImpl
 import guard.SynchronizationGuard
 import http.HeadersBuilder
 import inject.Factory
-import instance.InstanceContext
+import org.koin.core.instance.ResolutionContext as InstanceContext
 import logger.KoinLogger
-import loglevel.Level
+import org.koin.core.logger.Level
 import mediautil.MediaUtil
-import module.Module
+import org.koin.core.module.Module
 import names.ClassId
 import names.Name
 import properties.PropertyRegistry
@@ -65,8 +67,8 @@ import resolve.JavaResolverComponents
 import resolve.TypeParameterResolver
 import scheduling.DefaultScheduler
 import scope.ScopeHolder
-import scope.ScopeRegistry
-import subtitle.Subtitle
+import locator.ServiceLocator as ScopeRegistry
+import androidx.media3.extractor.text.Subtitle
 import ttml.RemovedTextSpan
 import ttml.TtmlNode
 import ttml.TtmlRegion
@@ -108,6 +110,55 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
 
     @JvmField
     var fifth: Any? = null
+
+    // Names the Java callers use. Wizard role: primary = the activity (kept equal to first),
+    // settings = the id of the step whose settings screen is open, pending = the dialog slot that
+    // dismissal clears. Container role: settings = the scope registry (third), pending = the
+    // definition resolver.
+    @JvmField
+    var settings: Any? = null
+
+    @JvmField
+    var primary: Any? = null
+
+    @JvmField
+    var pending: Any? = null
+
+    // Wizard role as MainActivity sets it up: activity = first, prefs = second, steps = fifth,
+    // pendingStepId = settings.
+    var activity: MainActivity
+        get() = first as MainActivity
+        set(value) {
+            first = value
+            primary = value
+        }
+
+    var prefs: SharedPreferences
+        get() = second as SharedPreferences
+        set(value) {
+            second = value
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    var steps: List<WizardStep>
+        get() = fifth as List<WizardStep>
+        set(value) {
+            fifth = value
+        }
+
+    var pendingStepId: String?
+        get() = settings as String?
+        set(value) {
+            settings = value
+        }
+
+    fun addDeferredStep(stepId: String) {
+        deferStep(stepId)
+    }
+
+    fun showWizard(notifyWhenDone: Boolean) {
+        showNextStep(notifyWhenDone)
+    }
 
     constructor(context: Context, packageName: String, versionName: String) {
         second = packageName
@@ -628,6 +679,20 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
         // The same value fills both third and fourth.
         fourth = defaultTypeQualifiers
         fifth = WorkScheduler(this, typeParameterResolver)
+    }
+
+    /**
+     * Container role over a Koin instance that is already running (e.g. GlobalContext's, started
+     * by startKoin): definitions loaded here go into its index, and Java callers reach its root
+     * scope through settings.
+     */
+    constructor(koin: org.koin.core.Koin) {
+        first = KoinLogger(koin.logger)
+        second = PropertyRegistry(this)
+        third = ScopeRegistry(this, koin)
+        fourth = InstanceRegistry(this)
+        fifth = ScopeHolder(0)
+        settings = third
     }
 
     constructor()

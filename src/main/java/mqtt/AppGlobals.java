@@ -2,7 +2,7 @@ package mqtt;
 
 import app.enums.AppConfig;
 
-import broker.BrokerClient;
+import transport.MqttClientWrapper;
 
 import runtime.Checks;
 
@@ -24,8 +24,8 @@ public final class AppGlobals {
         return applicationType;
     }
 
-    public static BrokerClient getMqttClient() {
-        BrokerClient mqttClient = PelmenixApplication.mqttClient;
+    public static MqttClientWrapper getMqttClient() {
+        MqttClientWrapper mqttClient = PelmenixApplication.mqttHolder;
         if (mqttClient == null) {
             Checks.throwUninitialized("mqttClient");
             throw null;

@@ -3,7 +3,7 @@ package mqtt;
 import app.model.DefaultAppHolder;
 
 import app.logging.LogCategory;
-import logging.LogManager;
+import app.logging.LogManager;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**

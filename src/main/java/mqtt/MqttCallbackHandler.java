@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import app.logging.LogCategory;
-import logging.LogManager;
+import app.logging.LogManager;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
@@ -91,7 +91,7 @@ public final class MqttCallbackHandler implements MqttCallbackExtended {
                         Checks.checkNotNullValue(context, "getApplicationContext(...)");
                         // The session interceptor is read from its lazy holder here, at dispatch
                         // time.
-                        MessageDispatcher.dispatch(walkMap, context, (SessionInterceptor) ((LazyValue) app.sessionInterceptor).getValue());
+                        MessageDispatcher.dispatch(walkMap, context, (SessionInterceptor) ((LazyValue) app.getSessionState()).getValue());
                         return;
                     }
                 }

@@ -35,7 +35,7 @@ import org.koin.java.KoinJavaComponent
 import provider.LoggerProvider
 import app.enums.AppConfig
 import startup.LaunchSource
-import storage.AppPreferences
+import app.preferences.AppPreferences
 import transport.MqttClientWrapper
 import kotlin.jvm.Volatile
 
@@ -56,18 +56,24 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
     lateinit var tokenStore: TokenManager
         private set
 
+    val advertisingRepository: Lazy<app.repository.AdvertisingRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        KoinJavaComponent.get<app.repository.AdvertisingRepository>(app.repository.AdvertisingRepository::class.java)
+    }
+
     val sessionState: o_2 = o_2(v0(this, 11))
 
     @Volatile
-    private var lastConnectTime = 0L
+    @JvmField
+    var lastConnectTime = 0L
 
     @Volatile
-    private var lastToken: String? = null
+    @JvmField
+    var lastToken: String? = null
 
     final override fun getLogger(): AppLogger = i4_2.l()
 
     fun connectMqtt(mqttConfig: MqttConfig) {
-        val username = mqttConfig.uri
+        val username = mqttConfig.username
         val password = mqttConfig.password
 
         // Describe the token's claims; the text is built but not used
@@ -169,7 +175,7 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
             val androidId = AppPreferences.preferences?.getString("androidId", "") ?: ""
             mqttHolder = MqttClientWrapper(26, false).apply {
                 client = MqttAndroidClient(
-                    context, "tcp://203.0.113.10:1883", androidId,
+                    context, System.getProperty("pelmenix.broker", "tcp://203.0.113.10:1883"), androidId,
                 )
             }
             getMqttClient()
@@ -348,10 +354,14 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
     }
 
     companion object {
+        @JvmField
         var mqttHolder: MqttClientWrapper? = null
+
+        lateinit var applicationType: AppConfig
 
         fun getMqttClient(): MqttClientWrapper = mqttHolder!!
 
+        @JvmStatic
         fun subscribeToDeviceTopic(h: PelmenixApplication) {
             val client = getMqttClient()
             if (!client.isConnected()) return
@@ -385,11 +395,11 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
 
         @Volatile
         var initialized = false
-            private set
 
         lateinit var defaultLaunchSource: LaunchSource
 
         /** Collects token events and reconnects MQTT on each one; never returns. */
+        @JvmStatic
         suspend fun launchMqttWhenReady(h: PelmenixApplication) {
             h.prefsLazy.value
                 .eventFlow

@@ -27,7 +27,7 @@ import content.DownloadQueue
 import core.UnitValue
 import coroutine.BaseSuspendLambda
 import databinding.PlayerProgressBinding
-import databinding.PresentationBinding
+import ac.PresentationBinding
 import delegate.MqttDelegate
 import device.DeviceGroup
 import dispatch.DispatcherHolder
@@ -44,7 +44,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import app.logging.LogCategory
-import logging.LogManager
+import app.logging.LogManager
 import logview.LogViewModel
 import mqttretry.ReconnectErrorTask
 import org.eclipse.paho.client.mqttv3.MqttException
@@ -57,7 +57,7 @@ import pagedlist.ScreenDiff
 import app.player.DownloadProgressController
 import player.PlayerCallback
 import app.player.WebErrorClient
-import prefs.AppPreferences
+import app.preferences.AppPreferences
 import screen.ScreenState
 import screenstate.DeviceScreenState
 import screenstate.DeviceScreenStateOn
@@ -202,7 +202,7 @@ class p_2 : BaseSuspendLambda, DefinitionFunction {
                 fragment.currentIndex = if (index != 0) index - 1 else 0
                 adapter.value.submitList((completion as DownloadGroupResult).items, FragmentCallback(fragment, 20))
                 (fragment.binding as PresentationBinding?)?.list?.adapter = adapter.value
-                (fragment.binding as PresentationBinding?)?.list?.g0(0)
+                (fragment.binding as PresentationBinding?)?.list?.scrollToPosition(0)
                 adapter.value.differ.notifyDataSetChanged()
                 fragment.updateContent(false)
             }

@@ -8,7 +8,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.pelmenix.common.data.remote.request.auth.RegistrationRq
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment
 import com.pelmenix.common.utils.logging.LogDao
-import app.core.MainApplication
+import mqtt.PelmenixApplication as MainApplication
 import app.player.PresentationPlayerSetup
 import app.device.DeviceStatusViewModel
 import app.device.RemoteCallContinuation
@@ -18,8 +18,8 @@ import app.logging.LogCategory
 import app.logging.LogCleanupJob
 import app.logging.LogManager
 import app.repository.AdvertisingRepository
-import app.session.SessionInterceptor
-import continuation.Continuation
+import session.SessionInterceptor
+import kotlin.coroutines.Continuation
 import lambdas.BaseSuspendLambda
 import functions.DefinitionFunction
 import intrinsics.CoroutineSingletons
@@ -33,11 +33,12 @@ import settings.SettingsKey
 import refresh.RefreshMode
 import data.DataHolder
 import time.TimeUtils
-import duration.DurationUnit
-import preferences.AppPreferences
+import kotlin.time.DurationUnit
+import app.preferences.AppPreferences
 import info.AppInfo
-import registration.RegistrationResult
+import com.pelmenix.common.data.remote.dto.auth.RegisterDto as RegistrationResult
 import java.io.File
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class MultiTaskSuspendLambda private constructor(
     arity: Int,
@@ -97,7 +98,7 @@ class MultiTaskSuspendLambda private constructor(
                     label = 1
                     // Whatever this call returns, including the suspension marker, is passed
                     // straight to the caller.
-                    return ConstraintTrackingWorker.e(worker, this)
+                    return suspend { worker.doWork() }.startCoroutineUninterceptedOrReturn(this)
                 } else if (label == 1) {
                     return result
                 } else {
@@ -248,7 +249,7 @@ class MultiTaskSuspendLambda private constructor(
                             }
 
                             context.applicationContext.let { appContext ->
-                                val tracker = DownloadManagerProvider.getDownloadTracker(appContext)
+                                val tracker = DownloadManagerProvider.INSTANCE.getDownloadTracker(appContext)
                                 tracker.clear()
                             }
 
@@ -261,7 +262,7 @@ class MultiTaskSuspendLambda private constructor(
                             label = 1
                             if (CoroutineUtils.withContext(IoDispatcher.instance, p_2(localDir, null, 9), this) == CoroutineSingletons.COROUTINE_SUSPENDED) return CoroutineSingletons.COROUTINE_SUSPENDED
                         } catch (e: Exception) {
-                            LogManager.error(category = LogCategory.STARTUP, tag = "CacheCleaner", msg = "clearAppCache failed", exception = e)
+                            LogManager.error(category = LogCategory.STARTUP, tag = "CacheCleaner", message = "clearAppCache failed", throwable = e)
                             return Unit
                         }
                     }
@@ -277,7 +278,7 @@ class MultiTaskSuspendLambda private constructor(
                     System.gc()
                     return Unit
                 } catch (e: Exception) {
-                    LogManager.error(category = LogCategory.STARTUP, tag = "CacheCleaner", msg = "clearAppCache failed", exception = e)
+                    LogManager.error(category = LogCategory.STARTUP, tag = "CacheCleaner", message = "clearAppCache failed", throwable = e)
                 }
 
                 return Unit
@@ -355,7 +356,7 @@ class MultiTaskSuspendLambda private constructor(
                     label = 1
                     // The outcome of runWithTimeout is returned as is, both directly and after
                     // resume.
-                    return CoroutineUtils.runWithTimeout(CoroutineUtils.toDelayMillis(delayTiming), LogCleanupJob((payload as LogDao), null, 1), this)
+                    return CoroutineUtils.runWithTimeout(CoroutineUtils.toDelayMillis(delayTiming), { LogCleanupJob(payload as LogDao).cleanOldLogs() }, this)
                 } else if (label == 1) {
                     return result
                 } else {

@@ -16,7 +16,17 @@ import kotlin.time.Duration.Companion.milliseconds
 
 import kotlinx.coroutines.delay
 
-import mh.z_2
+import kotlinx.coroutines.Job as z_2
+
+import app.coroutine.MultiTaskSuspendLambda
+
+import androidx.lifecycle.u0_2
+
+import kotlin.coroutines.Continuation
+
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+import mh.w_2
 
 class DeviceStatusViewModel(
     val repository: AdvertisingRepository,
@@ -54,7 +64,7 @@ class DeviceStatusViewModel(
         LiveEvent()
 
     // Only the statuses with ordinals 1 and 2 are handled, any other one is reported as an error
-    fun onStatusChanged(status: DeviceStatus) {
+    fun handleStatus(status: DeviceStatus) {
         // Branches on ordinal, so reordering DeviceStatus constants changes which event fires.
         when (status.ordinal) {
             1 -> soundState.send(true)
@@ -90,12 +100,28 @@ class DeviceStatusViewModel(
         }
     }
 
+    /** Shows the loading state and registers the device (retried until the backend answers). */
+    fun start() {
+        liveData.setValue(true)
+        fetchJob?.cancel(null)
+        fetchJob = w_2.t(u0_2.f(this), null, null, MultiTaskSuspendLambda(this, null, 2), 3)
+    }
+
+    /** Reports the error on the view model's error stream. */
+    fun handleError(throwable: Throwable) {
+        reportError(this, throwable)
+    }
+
+    /** retryUntilSuccess in continuation-passing form, for the registration task. */
+    fun <T> retryWithBackoff(call: suspend () -> T, completion: Continuation<T>): Any? =
+        suspend { retryUntilSuccess(call) }.startCoroutineUninterceptedOrReturn(completion)
+
     override fun onCleared() {
-        fetchJob?.k(null)
+        fetchJob?.cancel(null)
         fetchJob = null
-        pollJob?.k(null)
+        pollJob?.cancel(null)
         pollJob = null
-        sendJob?.k(null)
+        sendJob?.cancel(null)
         sendJob = null
     }
 }

@@ -16,7 +16,7 @@ import java.io.FileNotFoundException
 import n4.d_2
 import n4.j1_2
 
-import vh.h0_2
+import okhttp3.MultipartBody.Part as h0_2
 
 import w0.b0_2
 import w0.d0_2
@@ -88,4 +88,16 @@ suspend fun SyncRepository.sendList(request: List<*>) {
 
 suspend fun SyncRepository.uploadBody(request: h0_2) {
     deviceManager.upload(request)
+}
+
+/** The registration call as a suspend block (kind 0: register the device with request). */
+class RemoteCallContinuation(
+    private val viewModel: DeviceStatusViewModel,
+    private val request: RegistrationRq,
+    private val completion: kotlin.coroutines.Continuation<*>?,
+    private val kind: Int
+) : suspend () -> com.pelmenix.common.data.remote.dto.auth.RegisterDto {
+    override suspend fun invoke() = when (kind) {
+        else -> viewModel.registerDevice(request)
+    }
 }

@@ -10,11 +10,11 @@ import com.pelmenix.common.data.local.PelmenixDatabase;
 import com.pelmenix.common.data.local.database.dao.AdvertisingDao;
 import com.pelmenix.common.data.local.database.dao.SyncDao;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 import app.network.HeaderInterceptor;
 
-import qualifier.StringQualifier;
+import org.koin.core.qualifier.StringQualifier;
 
 import dispatch.DispatcherKind;
 import dispatch.DispatcherProvider;
@@ -23,7 +23,7 @@ import device.DeviceInfoProvider;
 
 import preferences.SettingsRepository;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 import json.HeaderRule;
 import json.HeadersBuilder;
@@ -61,7 +61,7 @@ import runtime.DownloadResult;
 
 import http.HttpClient;
 import http.HttpClientBuilder;
-import http.Interceptor;
+import okhttp3.Interceptor;
 
 import app.network2.AuthInterceptor;
 
@@ -188,7 +188,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 // the check then throws.
                 SyncRepository syncRepository = (SyncRepository) scope.get(DownloadResult.factory.toKClass(SyncRepository.class), null, null);
                 // a bound LegacyMarker can never be used here, so its presence fails the cast
-                if (scope.getOrNull(DownloadResult.factory.toKClass(LegacyMarker.class)) != null) {
+                if (scope.getOrNull(DownloadResult.factory.toKClass(LegacyMarker.class), null, null) != null) {
                     throw new ClassCastException();
                 }
                 return new SettingsViewModel(syncRepository, (TokenWriter) scope.get(DownloadResult.factory.toKClass(TokenWriter.class), null, null));
@@ -300,7 +300,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 // Cases 21 and 22 differ only in base URL and client qualifier; both use the one
                 // PayloadParser binding.
                 RetrofitBuilder retrofitBuilder = new RetrofitBuilder(21);
-                retrofitBuilder.baseUrl("https://dev.signboard.example/api/");
+                retrofitBuilder.baseUrl(System.getProperty("app.api.mainUrl", "https://dev.signboard.example/api/"));
                 // The client is chosen by qualifier: "mainClient" here, "secondClient" in case 22.
                 retrofitBuilder.client = (HttpClient) scope.get(DownloadResult.factory.toKClass(HttpClient.class), new StringQualifier("mainClient"), null);
                 ((ArrayList) retrofitBuilder.converterFactories).add(new JsonConverterFactory((PayloadParser) scope.get(DownloadResult.factory.toKClass(PayloadParser.class), null, null)));
@@ -312,7 +312,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
                 RetrofitBuilder retrofitBuilder = new RetrofitBuilder(21);
-                retrofitBuilder.baseUrl("https://upload.signboard.example/api/");
+                retrofitBuilder.baseUrl(System.getProperty("app.api.uploadUrl", "https://upload.signboard.example/api/"));
                 retrofitBuilder.client = (HttpClient) scope.get(DownloadResult.factory.toKClass(HttpClient.class), new StringQualifier("secondClient"), null);
                 ((ArrayList) retrofitBuilder.converterFactories).add(new JsonConverterFactory((PayloadParser) scope.get(DownloadResult.factory.toKClass(PayloadParser.class), null, null)));
                 return retrofitBuilder.build();
@@ -360,7 +360,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 Checks.checkNotNullParameter(parametersHolder, "it");
                 i4_2.a(scope);
                 // loads the enum constants
-                DispatcherKind[] kinds = DispatcherKind.$VALUES;
+                DispatcherKind[] kinds = DispatcherKind.values();
                 return new DispatcherProvider();
             }
             case 26: {

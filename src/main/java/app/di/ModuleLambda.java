@@ -16,25 +16,25 @@ import com.pelmenix.common.data.local.database.dao.SyncDao;
 import com.pelmenix.launcher.R;
 import com.pelmenix.launcher.kiosk.KioskAccessibilityService;
 
-import app.api.ApiService;
-import app.api.SyncApiService;
+import api.ApiService;
+import api.SyncApiService;
 import app.device.DeviceStatusViewModel;
-import app.deviceinfo.DeviceInfoProvider;
-import app.dispatch.DispatcherProvider;
-import app.error.ErrorMapper;
+import device.DeviceInfoProvider;
+import dispatch.DispatcherProvider;
+import errors.ErrorMapper;
 import app.launcher.ForegroundGuard;
 import app.launcher.LauncherDetector;
 import app.network2.AuthInterceptor;
-import app.parser.PayloadParser;
+import json.PayloadParser;
 import app.repository.AdvertisingRepository;
 import app.repository.SyncRepository;
 import app.secure.token.SecureStorage;
 import app.secure.token.TokenManager;
 import app.secure.token.TokenWriter;
-import app.session.SessionInterceptor;
-import app.settings.SettingsRepository;
-import app.settingsview.SettingsViewModel;
-import app.syncstatus.SyncStatusViewModel;
+import session.SessionInterceptor;
+import preferences.SettingsRepository;
+import settings.SettingsViewModel;
+import appinfo.AppInfoProvider;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavControllerViewModel;
@@ -58,11 +58,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Reflection;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.ReflectionFactory;
 import kotlin.reflect.KClass;
 
-import okhttp3.OkHttpClient;
+import http.HttpClient;
 
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
@@ -72,7 +72,7 @@ import org.koin.core.module.Module;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.registry.ScopeRegistry;
 
-import retrofit2.Retrofit;
+import rest.RestAdapter;
 
 import text.StringMatcher;
 import text.StringSplitter;
@@ -102,17 +102,17 @@ public final class ModuleLambda implements Function1 {
                 KoinDefinitionDispatcher koinDefinitionDispatcher = new KoinDefinitionDispatcher(0);
                 ScopeRegistry.Companion.getClass();
                 Kind kind = Kind.Singleton;
-                ReflectionFactory typeReflector = Reflection.factory;
+                ReflectionFactory typeReflector = new ReflectionFactory();
                 KClass descriptorOf = typeReflector.getOrCreateKotlinClass(SettingsRepository.class);
-                StringQualifier qualifier = ScopeRegistry.rootScopeQualifier;
+                StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
                 // Singleton definitions give one shared instance per Koin container. Factory
                 // definitions, such as ErrorMapper below, build a new instance on every request.
-                moduleScope.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier, descriptorOf, null, koinDefinitionDispatcher, kind)));
+                moduleScope.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier, descriptorOf, null, koinDefinitionDispatcher, kind, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher2 = new KoinDefinitionDispatcher(1);
-                moduleScope.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier, typeReflector.getOrCreateKotlinClass(DeviceInfoProvider.class), null, koinDefinitionDispatcher2, kind)));
+                moduleScope.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier, typeReflector.getOrCreateKotlinClass(DeviceInfoProvider.class), null, koinDefinitionDispatcher2, kind, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher3 = new KoinDefinitionDispatcher(2);
                 Kind factoryKind = Kind.Factory;
-                moduleScope.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(qualifier, typeReflector.getOrCreateKotlinClass(ErrorMapper.class), null, koinDefinitionDispatcher3, factoryKind)));
+                moduleScope.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(qualifier, typeReflector.getOrCreateKotlinClass(ErrorMapper.class), null, koinDefinitionDispatcher3, factoryKind, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
             case 1:
                 SQLiteStatement sqliteStatement = (SQLiteStatement) obj;
@@ -134,46 +134,46 @@ public final class ModuleLambda implements Function1 {
                 KoinDefinitionDispatcher koinDefinitionDispatcher4 = new KoinDefinitionDispatcher(3);
                 ScopeRegistry.Companion.getClass();
                 Kind kind2 = Kind.Singleton;
-                ReflectionFactory typeReflector2 = Reflection.factory;
+                ReflectionFactory typeReflector2 = new ReflectionFactory();
                 KClass descriptorOf2 = typeReflector2.getOrCreateKotlinClass(SyncRepository.class);
-                StringQualifier qualifier2 = ScopeRegistry.rootScopeQualifier;
-                moduleScope2.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier2, descriptorOf2, null, koinDefinitionDispatcher4, kind2)));
+                StringQualifier qualifier2 = ScopeRegistry.Companion.getRootScopeQualifier();
+                moduleScope2.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier2, descriptorOf2, null, koinDefinitionDispatcher4, kind2, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher5 = new KoinDefinitionDispatcher(4);
-                moduleScope2.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(AdvertisingRepository.class), null, koinDefinitionDispatcher5, kind2)));
+                moduleScope2.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(AdvertisingRepository.class), null, koinDefinitionDispatcher5, kind2, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher6 = new KoinDefinitionDispatcher(5);
-                moduleScope2.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(SessionInterceptor.class), null, koinDefinitionDispatcher6, kind2)));
+                moduleScope2.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(SessionInterceptor.class), null, koinDefinitionDispatcher6, kind2, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher7 = new KoinDefinitionDispatcher(6);
-                moduleScope2.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(SyncStatusViewModel.class), null, koinDefinitionDispatcher7, kind2)));
+                moduleScope2.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(AppInfoProvider.class), null, koinDefinitionDispatcher7, kind2, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher8 = new KoinDefinitionDispatcher(7);
                 Kind kind3 = Kind.Factory;
                 // From this point the kind is Factory, so DeviceStatusViewModel, LogManager and
                 // SettingsViewModel are rebuilt on each request. The types registered above them
                 // are shared.
-                moduleScope2.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(DeviceStatusViewModel.class), null, koinDefinitionDispatcher8, kind3)));
+                moduleScope2.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(DeviceStatusViewModel.class), null, koinDefinitionDispatcher8, kind3, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher9 = new KoinDefinitionDispatcher(8);
-                moduleScope2.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(LogManager.class), null, koinDefinitionDispatcher9, kind3)));
+                moduleScope2.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(LogManager.class), null, koinDefinitionDispatcher9, kind3, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher10 = new KoinDefinitionDispatcher(9);
-                moduleScope2.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(SettingsViewModel.class), null, koinDefinitionDispatcher10, kind3)));
+                moduleScope2.indexPrimaryType(new FactoryInstanceFactory(new BeanDefinition(qualifier2, typeReflector2.getOrCreateKotlinClass(SettingsViewModel.class), null, koinDefinitionDispatcher10, kind3, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
             case 4:
                 Module moduleScope3 = (Module) obj;
                 KoinDefinitionDispatcher koinDefinitionDispatcher11 = new KoinDefinitionDispatcher(10);
                 ScopeRegistry.Companion.getClass();
                 Kind kind4 = Kind.Singleton;
-                ReflectionFactory typeReflector3 = Reflection.factory;
+                ReflectionFactory typeReflector3 = new ReflectionFactory();
                 KClass descriptorOf3 = typeReflector3.getOrCreateKotlinClass(PelmenixDatabase.class);
-                StringQualifier qualifier3 = ScopeRegistry.rootScopeQualifier;
-                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, descriptorOf3, null, koinDefinitionDispatcher11, kind4)));
+                StringQualifier qualifier3 = ScopeRegistry.Companion.getRootScopeQualifier();
+                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, descriptorOf3, null, koinDefinitionDispatcher11, kind4, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher12 = new KoinDefinitionDispatcher(11);
-                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(AdvertisingDao.class), null, koinDefinitionDispatcher12, kind4)));
+                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(AdvertisingDao.class), null, koinDefinitionDispatcher12, kind4, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher13 = new KoinDefinitionDispatcher(12);
-                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(SyncDao.class), null, koinDefinitionDispatcher13, kind4)));
+                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(SyncDao.class), null, koinDefinitionDispatcher13, kind4, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher14 = new KoinDefinitionDispatcher(13);
-                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(SecureStorage.class), null, koinDefinitionDispatcher14, kind4)));
+                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(SecureStorage.class), null, koinDefinitionDispatcher14, kind4, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher15 = new KoinDefinitionDispatcher(14);
-                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(TokenManager.class), null, koinDefinitionDispatcher15, kind4)));
+                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(TokenManager.class), null, koinDefinitionDispatcher15, kind4, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher16 = new KoinDefinitionDispatcher(15);
-                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(TokenWriter.class), null, koinDefinitionDispatcher16, kind4)));
+                moduleScope3.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier3, typeReflector3.getOrCreateKotlinClass(TokenWriter.class), null, koinDefinitionDispatcher16, kind4, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
             case 5:
                 Module moduleScope4 = (Module) obj;
@@ -185,37 +185,37 @@ public final class ModuleLambda implements Function1 {
                 KoinDefinitionDispatcher koinDefinitionDispatcher17 = new KoinDefinitionDispatcher(17);
                 ScopeRegistry.Companion.getClass();
                 Kind kind5 = Kind.Singleton;
-                ReflectionFactory typeReflector4 = Reflection.factory;
+                ReflectionFactory typeReflector4 = new ReflectionFactory();
                 KClass descriptorOf4 = typeReflector4.getOrCreateKotlinClass(ApiService.class);
-                StringQualifier qualifier5 = ScopeRegistry.rootScopeQualifier;
+                StringQualifier qualifier5 = ScopeRegistry.Companion.getRootScopeQualifier();
                 // ApiService is registered twice in this module, as "mainApi" and "uploadApi". The
                 // two definitions differ only by qualifier, so lookups must name one of them.
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, descriptorOf4, qualifier4, koinDefinitionDispatcher17, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, descriptorOf4, qualifier4, koinDefinitionDispatcher17, kind5, CollectionsKt.emptyList())));
                 StringQualifier qualifier6 = new StringQualifier("uploadApi");
                 KoinDefinitionDispatcher koinDefinitionDispatcher18 = new KoinDefinitionDispatcher(18);
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(ApiService.class), qualifier6, koinDefinitionDispatcher18, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(ApiService.class), qualifier6, koinDefinitionDispatcher18, kind5, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher19 = new KoinDefinitionDispatcher(19);
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(SyncApiService.class), null, koinDefinitionDispatcher19, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(SyncApiService.class), null, koinDefinitionDispatcher19, kind5, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher20 = new KoinDefinitionDispatcher(20);
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(PayloadParser.class), null, koinDefinitionDispatcher20, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(PayloadParser.class), null, koinDefinitionDispatcher20, kind5, CollectionsKt.emptyList())));
                 StringQualifier qualifier7 = new StringQualifier("mainRetrofit");
                 KoinDefinitionDispatcher koinDefinitionDispatcher21 = new KoinDefinitionDispatcher(21);
                 // Retrofit is registered twice, under "mainRetrofit" and "secondRetrofit". The
                 // same split applies to OkHttpClient with "mainClient" and "secondClient".
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(Retrofit.class), qualifier7, koinDefinitionDispatcher21, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(RestAdapter.class), qualifier7, koinDefinitionDispatcher21, kind5, CollectionsKt.emptyList())));
                 StringQualifier qualifier8 = new StringQualifier("secondRetrofit");
                 KoinDefinitionDispatcher koinDefinitionDispatcher22 = new KoinDefinitionDispatcher(22);
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(Retrofit.class), qualifier8, koinDefinitionDispatcher22, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(RestAdapter.class), qualifier8, koinDefinitionDispatcher22, kind5, CollectionsKt.emptyList())));
                 StringQualifier qualifier9 = new StringQualifier("mainClient");
                 KoinDefinitionDispatcher koinDefinitionDispatcher23 = new KoinDefinitionDispatcher(23);
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(OkHttpClient.class), qualifier9, koinDefinitionDispatcher23, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(HttpClient.class), qualifier9, koinDefinitionDispatcher23, kind5, CollectionsKt.emptyList())));
                 StringQualifier qualifier10 = new StringQualifier("secondClient");
                 KoinDefinitionDispatcher koinDefinitionDispatcher24 = new KoinDefinitionDispatcher(24);
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(OkHttpClient.class), qualifier10, koinDefinitionDispatcher24, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(HttpClient.class), qualifier10, koinDefinitionDispatcher24, kind5, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher25 = new KoinDefinitionDispatcher(25);
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(DispatcherProvider.class), null, koinDefinitionDispatcher25, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(DispatcherProvider.class), null, koinDefinitionDispatcher25, kind5, CollectionsKt.emptyList())));
                 KoinDefinitionDispatcher koinDefinitionDispatcher26 = new KoinDefinitionDispatcher(16);
-                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(AuthInterceptor.class), null, koinDefinitionDispatcher26, kind5)));
+                moduleScope4.indexPrimaryType(new SingleInstanceFactory(new BeanDefinition(qualifier5, typeReflector4.getOrCreateKotlinClass(AuthInterceptor.class), null, koinDefinitionDispatcher26, kind5, CollectionsKt.emptyList())));
                 return Unit.INSTANCE;
             case 6:
                 Context context = (Context) obj;
@@ -331,14 +331,14 @@ public final class ModuleLambda implements Function1 {
             case 24:
                 NavDestination navEntry = (NavDestination) obj;
                 // Null for a destination without a parent graph, i.e. the root.
-                return navEntry.parent;
+                return navEntry.getParent();
             case 25:
                 NavDestination navEntry2 = (NavDestination) obj;
                 // Only a NavGraph has a start destination, so any other destination gives null.
                 // findNode can also give null when startDestId matches no child.
                 NavGraph navGraph = navEntry2 instanceof NavGraph ? (NavGraph) navEntry2 : null;
                 if (navGraph != null) {
-                    return navGraph.findNode(navGraph.impl.startDestId);
+                    return navGraph.findNode(navGraph.getStartDestinationId());
                 }
                 return null;
             case 26:
@@ -356,12 +356,12 @@ public final class ModuleLambda implements Function1 {
             case 28:
                 Pair pair = (Pair) obj;
                 // The cast fails at runtime if the first component is not Comparable.
-                return (Comparable) pair.first;
+                return (Comparable) pair.getFirst();
             default:
                 Pair pair2 = (Pair) obj;
                 // Reached for kind 29 and every unlisted value. The second component must be
                 // Comparable, or the cast fails.
-                return (Comparable) pair2.second;
+                return (Comparable) pair2.getSecond();
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.di;
 
-import modules.ModuleScope;
+import org.koin.core.module.Module;
 
 public abstract class ModuleRegistry {
-    public static final ModuleScope registry;
+    public static final Module registry;
 
     static {
         ModuleLambda moduleLambda = new ModuleLambda(0);
-        ModuleScope moduleScope = new ModuleScope();
+        Module moduleScope = new Module();
         // The scope is filled before it is published through registry.
         moduleLambda.invoke(moduleScope);
         registry = moduleScope;

@@ -35,7 +35,7 @@ import offline.DownloadCoordinator;
 
 import runtime.Checks;
 
-import settings.AppPreferences;
+import app.preferences.AppPreferences;
 
 /**
  * Singleton object for managing ExoPlayer download operations.

@@ -7,6 +7,10 @@ import com.pelmenix.common.utils.logging.LogDatabase
 import com.pelmenix.common.utils.logging.LogEntryEntity
 import com.pelmenix.launcher.PelmenixApplicationImpl
 import device.LogBatchFlusher
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,10 +19,10 @@ import kotlinx.coroutines.launch
 
 object LogManager {
     @Volatile
-    private var logDao: LogDao? = null
+    internal var logDao: LogDao? = null
 
     @Volatile
-    private var counter = 0
+    internal var counter = 0
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -47,10 +51,11 @@ object LogManager {
                     build()
                 }
                 logDao = db.logDao()
+                archiveDir = File(pCrawl.filesDir, "log-archive")
 
                 // The flusher starts only on the first successful init; SupervisorJob keeps its
                 // failure from cancelling other coroutines in scope.
-                scope.launch { LogBatchFlusher(logDao!!)() }
+                scope.launch { LogBatchFlusher.runFlushLoop(this) }
             }
         }
     }
@@ -67,14 +72,46 @@ object LogManager {
         }
     }
 
+    @JvmStatic
     fun info(category: LogCategory, tag: String, message: String) =
         writeEntry(LogLevel.INFO, category, tag, message, null)
 
+    @JvmStatic
     fun warn(category: LogCategory, tag: String, message: String, throwable: Throwable? = null) =
         writeEntry(LogLevel.WARN, category, tag, message, throwable)
 
+    @JvmStatic
     fun error(category: LogCategory, tag: String, message: String, throwable: Throwable? = null) =
         writeEntry(LogLevel.ERROR, category, tag, message, throwable)
+
+    /** An entry at ERROR when a throwable comes with it, else at INFO. */
+    @JvmStatic
+    fun log(category: LogCategory, tag: String, message: String, throwable: Throwable? = null) =
+        writeEntry(if (throwable != null) LogLevel.ERROR else LogLevel.INFO, category, tag, message, throwable)
+
+    /** Where archiveDaily writes its per-day files (set by init). */
+    @Volatile
+    private var archiveDir: File? = null
+
+    /** Deletes from the table those of [entries] written before [cutoff] (epoch millis). */
+    suspend fun removeStale(cutoff: Long, entries: List<LogEntryEntity>) {
+        val dao = logDao ?: return
+        dao.deleteByIds(entries.filter { it.timestampMillis < cutoff }.map { it.id })
+    }
+
+    /** Appends [entries] as text lines to the archive file of each entry's day (yyyy-MM-dd.log). */
+    fun archiveDaily(entries: List<LogEntryEntity>) {
+        val dir = archiveDir ?: return
+        dir.mkdirs()
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val time = SimpleDateFormat("HH:mm:ss.SSS", Locale.US)
+        for ((date, dayEntries) in entries.groupBy { day.format(Date(it.timestampMillis)) }) {
+            File(dir, "$date.log").appendText(dayEntries.joinToString("") { entry ->
+                "${time.format(Date(entry.timestampMillis))} ${entry.level} [${entry.category}] ${entry.tag}: ${entry.message}\n" +
+                    (entry.throwableText?.let { "$it\n" } ?: "")
+            })
+        }
+    }
 
     private fun writeEntry(
         level: LogLevel, category: LogCategory, tag: String, message: String, throwable: Throwable?

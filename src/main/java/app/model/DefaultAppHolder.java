@@ -28,4 +28,16 @@ public abstract class DefaultAppHolder {
 
     }
 
+    /** The default app instance ("[DEFAULT]"); throws IllegalStateException naming the process when none was initialized. */
+    public static DefaultAppHolder getInstance() {
+        synchronized (lock) {
+            Object obj = instances.get("[DEFAULT]");
+            if (obj == null) {
+                throw new IllegalStateException("Default FirebaseApp is not initialized in this process "
+                        + ProcessInfo.processName() + ". Make sure to call FirebaseApp.initializeApp(Context) first.");
+            }
+            return (DefaultAppHolder) obj;
+        }
+    }
+
 }

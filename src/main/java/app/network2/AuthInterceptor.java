@@ -11,16 +11,16 @@ import android.content.SharedPreferences;
 import app.coroutine.MultiTaskSuspendLambda;
 import app.enums.ErrorType;
 import app.enums.ErrorTypeLookup;
-import app.errors.BadRequestException;
-import app.errors.NoConnectionException;
+import errors.BadRequestException;
+import errors.NoConnectionException;
 import app.errors.PayloadsServerException;
 import app.errors.ServerException;
 import app.errors.TokenExpiredException;
 import app.json.ErrorParser;
-import app.prefs.SlidesType;
+import app.settings.SlidesType;
 import app.secure.token.TokenWriter;
-import app.session.SessionInterceptor;
-import app.storage.AppPreferences;
+import session.SessionInterceptor;
+import app.preferences.AppPreferences;
 
 import ee.q_2;
 
@@ -39,11 +39,11 @@ import org.json.JSONObject;
 
 import app.dispatch2.t_2;
 
-import vh.Headers;
+import okhttp3.Headers;
 import vh.HttpUrl;
 import vh.Interceptor;
-import vh.MediaType;
-import vh.Protocol;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
 import vh.Response;
 import vh.ResponseBody;
 import vh.b1_2;
@@ -106,11 +106,11 @@ public final class AuthInterceptor implements Interceptor {
                 String lastKnown1 = chainResponse.body.string();
 
                 if (isPayloads) {
-                    SharedPreferences prefs = AppPreferences.prefs;
+                    SharedPreferences prefs = AppPreferences.preferences;
                     SharedPreferences prefs2;
                     String cached;
                     // A missing key or a null value counts as an empty cache.
-                    if (!prefs.contains("SLIDES") || (prefs2 = AppPreferences.prefs) == null || (cached = prefs2.getString("SLIDES", "")) == null) {
+                    if (!prefs.contains("SLIDES") || (prefs2 = AppPreferences.preferences) == null || (cached = prefs2.getString("SLIDES", "")) == null) {
                         cached = "";
                     }
                     if (cached.length() > 0) {
@@ -136,17 +136,17 @@ public final class AuthInterceptor implements Interceptor {
 
                 // A failed payloads request is answered from the cached payloads, if any.
                 if (isPayloads) {
-                    SharedPreferences prefs = AppPreferences.prefs;
+                    SharedPreferences prefs = AppPreferences.preferences;
                     SharedPreferences prefs2;
                     String cached;
-                    if (!prefs.contains("SLIDES") || (prefs2 = AppPreferences.prefs) == null || (cached = prefs2.getString("SLIDES", "")) == null) {
+                    if (!prefs.contains("SLIDES") || (prefs2 = AppPreferences.preferences) == null || (cached = prefs2.getString("SLIDES", "")) == null) {
                         cached = "";
                     }
                     if (cached.length() > 0) {
                         MediaType contentType = d0_2.b("application/json; charset=utf-8");
-                        SharedPreferences prefs3 = AppPreferences.prefs;
+                        SharedPreferences prefs3 = AppPreferences.preferences;
                         if (prefs3.contains("SLIDES")) {
-                            SharedPreferences prefs4 = AppPreferences.prefs;
+                            SharedPreferences prefs4 = AppPreferences.preferences;
                             if (prefs4 != null) {
                                 String string = prefs4.getString("SLIDES", "");
                                 if (string != null) {
@@ -302,10 +302,10 @@ public final class AuthInterceptor implements Interceptor {
     public static Response buildCachedResponse(Response response) throws JSONException {
         SlidesType slidesType = SlidesType.SLIDES;
 
-        SharedPreferences prefs = AppPreferences.prefs;
+        SharedPreferences prefs = AppPreferences.preferences;
         String cachedPayloads = "";
         if (prefs.contains("SLIDES")) {
-            SharedPreferences prefs2 = AppPreferences.prefs;
+            SharedPreferences prefs2 = AppPreferences.preferences;
             if (prefs2 != null) {
                 String string = prefs2.getString("SLIDES", "");
                 if (string != null) {

@@ -18,7 +18,7 @@ import app.lazy.LazyValue;
 import app.logging.LogLevel;
 import app.logscreen.ClearLogsClickListener;
 import app.logscreen.LogViewer;
-import app.runtime.Checks;
+import runtime.Checks;
 import app.secure.token.TokenWriter;
 import app.settings.SlidesType;
 
@@ -81,11 +81,11 @@ public final class KeyHandler implements View.OnKeyListener {
         }
         switch (event.getKeyCode()) {
           case KeyEvent.KEYCODE_DPAD_UP -> {
-            presentation.toggleLayout();
+            presentation.onClickToggleLayout();
             yield true;
           }
           case KeyEvent.KEYCODE_DPAD_DOWN -> {
-            presentation.toggleLayout();
+            presentation.onClickToggleLayout();
             yield true;
           }
           case KeyEvent.KEYCODE_DPAD_LEFT -> {
@@ -132,8 +132,7 @@ public final class KeyHandler implements View.OnKeyListener {
           case KeyEvent.KEYCODE_DPAD_RIGHT -> logs.moveBy(1);
           case KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
             // The filter cycles All, then WARN, then ERROR, then back to All (null).
-            logs.minLevel = switch (logs.minLevel) {
-              case null -> LogLevel.WARN;
+            logs.minLevel = logs.minLevel == null ? LogLevel.WARN : switch (logs.minLevel) {
               case WARN -> LogLevel.ERROR;
               case ERROR -> null;
               default -> null;
@@ -143,8 +142,7 @@ public final class KeyHandler implements View.OnKeyListener {
               Checks.throwUninitialized("levelBadge");
               throw null;
             }
-            String levelText = switch (logs.minLevel) {
-              case null -> "All";
+            String levelText = logs.minLevel == null ? "All" : switch (logs.minLevel) {
               case ERROR -> "E only";
               case WARN -> "W+";
               default -> "All";

@@ -1,7 +1,7 @@
 package app.permissions;
 
 import app.preferences.AppPreferences;
-import app.runtime.Checks;
+import runtime.Checks;
 
 public final class LocationPermission extends AppPreferences {
 

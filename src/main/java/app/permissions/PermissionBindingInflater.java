@@ -14,8 +14,8 @@ import com.pelmenix.launcher.R;
 
 import app.databinding.FragmentPermissionBinding;
 import app.functions.TriFunction;
-import app.runtime.Checks;
-import app.runtime.FunctionRef;
+import runtime.Checks;
+import runtime.FunctionRef;
 
 /**
  * Maps a LayoutInflater, parent and attach flag to a FragmentPermissionBinding for

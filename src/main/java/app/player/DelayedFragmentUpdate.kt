@@ -15,10 +15,12 @@ import kotlin.time.Duration.Companion.milliseconds
  * PlayContentFragment and any other mode casts it to PresentationFragment.
  */
 internal class DelayedFragmentUpdate(
-    private val fragment: LocationFragment,
+    private val fragment: LocationFragment<*>,
     private val visible: Boolean,
     private val mode: Int
 ) : suspend (CoroutineScope) -> Unit {
+
+    constructor(fragment: LocationFragment<*>, visible: Boolean, completion: Any?, mode: Int) : this(fragment, visible, mode)
 
     // Waits for the location request before updating the play content fragment.
     constructor(fragment: PlayContentFragment, visible: Boolean) : this(fragment, visible, 2)

@@ -39,6 +39,9 @@ class DownloadProgressController(
 
     var lastMessage: String? = null
 
+    /** The progress panel's binding provider (read by the progress step of androidx.lifecycle.p_2). */
+    val binding: ValueProvider<PlayerProgressBinding?> get() = bindingProvider
+
     private val skippedItems = LinkedHashMap<Int, DownloadResult>()
 
     private val retryCounts = LinkedHashMap<Int, Int>()
@@ -188,7 +191,7 @@ class DownloadProgressController(
         retryCounts.clear()
     }
 
-    private fun showProgressText(current: Int) {
+    fun showProgressText(current: Int) {
         if (queue.content.items.size <= 0) {
             bindingProvider.get()?.totalSummaryText?.text = ""
             bindingProvider.get()?.totalPercentText?.text = ""

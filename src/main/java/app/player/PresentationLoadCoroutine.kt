@@ -17,6 +17,8 @@ internal class PresentationLoadCoroutine(
         private val mode: Int
     ) : suspend (CoroutineScope) -> Unit {
 
+        constructor(fragment: PresentationFragment, completion: Any?, mode: Int) : this(fragment, mode)
+
         override suspend fun invoke(scope: CoroutineScope) {
             when (mode) {
                 0 -> {

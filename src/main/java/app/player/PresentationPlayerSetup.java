@@ -7,7 +7,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
-import mh.e1_2;
+import kotlinx.coroutines.Job;
 
 import p2.v0;
 
@@ -57,9 +57,9 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
             case 5: {
                 com.bumptech.glide.d_2.I(p1);
                 // Any running load job is cancelled before Y(false) runs.
-                e1_2 loadJob = this.fragment.loadJob;
+                Job loadJob = this.fragment.loadJob;
                 if (loadJob != null) {
-                    loadJob.k(null);
+                    loadJob.cancel(null);
                 }
                 this.fragment.Y(false);
                 return result;

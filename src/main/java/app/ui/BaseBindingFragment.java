@@ -23,8 +23,8 @@ import runtime.FunctionRef;
  * Base fragment that builds its view through the supplied binding factory and keeps the binding
  * until z clears it.
  */
-public abstract class BaseBindingFragment extends d0_2 {
-    public RootBinding binding;
+public abstract class BaseBindingFragment<T extends RootBinding> extends d0_2 {
+    public T binding;
     public final FunctionRef inflater;
 
     public BaseBindingFragment(Lambda3 bindingFactory) {
@@ -34,7 +34,7 @@ public abstract class BaseBindingFragment extends d0_2 {
     @Override // androidx.fragment.app.d0_2
     public void I(View view, Bundle bundle) {
         Checks.checkParameter(view, "view");
-        L().i().a(n(), new q0_2(1, this, false));
+        requireActivity().getOnBackPressedDispatcher().addCallback(n(), new q0_2(1, this, false));
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class BaseBindingFragment extends d0_2 {
             return cached.getRoot();
         }
         // The third argument passed to the factory is always false.
-        RootBinding created = (RootBinding) ((Lambda3) this.inflater).invoke(layoutInflater, viewGroup, Boolean.FALSE);
+        T created = (T) ((Lambda3) this.inflater).invoke(layoutInflater, viewGroup, Boolean.FALSE);
         this.binding = created;
         // A null from the factory is not cached, so the next call tries the factory again.
         if (created != null) {

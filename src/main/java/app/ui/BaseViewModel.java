@@ -7,12 +7,10 @@ import androidx.lifecycle.u0_2;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import coroutinecontext.ExecutionContext;
-import coroutines.DispatcherHolder;
-import coroutines.HandlerKey;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.Launcher;
-import dispatch.BackgroundDispatcher;
-import dispatch.SchedulerDispatcher;
 import events.EventQueue;
 import runtime.Checks;
 import scopes.ContextBoundScope;
@@ -28,11 +26,11 @@ public abstract class BaseViewModel extends b1_2 {
      * on BackgroundDispatcher.SHARED and report failures through reportError.
      */
     public BaseViewModel() {
-        HandlerKey key = CoroutineExceptionHandler.Key;
+        CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
         this.errorHandler = new ErrorHandler(key, this);
-        ExecutionContext context = u0_2.f(this).coroutineContext().plus(this.errorHandler);
-        SchedulerDispatcher defaultDispatcher = DispatcherHolder.DEFAULT;
-        BackgroundDispatcher dispatcher = BackgroundDispatcher.SHARED;
+        CoroutineContext context = u0_2.f(this).getCoroutineContext().plus(this.errorHandler);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         this.scope = new ContextBoundScope(context.plus(dispatcher));
     }
 

@@ -46,7 +46,7 @@ public final class MainActivityActions implements NoArgFunction {
                 }
 
                 return (ErrorMapper) ((ServiceLocator) container.settings).rootScope
-                        .get(ClassRefs.factory.classOf(ErrorMapper.class));
+                        .get(ClassRefs.factory.classOf(ErrorMapper.class), null, null);
             case 1:
                 return z0_2.y(this.activity);
             default:

@@ -51,7 +51,7 @@ class MainActivity : IdleGuardBaseActivity() {
      * SYNCHRONIZED makes the provider run at most once even if several threads read session first.
      */
     private val sessionLazy: Lazy<TokenWriter> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        DependencyProvider.providerAuth()
+        DependencyProvider(this, 0).invoke() as TokenWriter
     }
 
     val session: TokenWriter by sessionLazy
@@ -62,7 +62,7 @@ class MainActivity : IdleGuardBaseActivity() {
      */
     val keyHandler: KeyHandler = KeyHandler(
         keys = KeyHandler.DEFAULT_LIST,
-        dispatch = { MainActivityActions(this) }
+        dispatch = MainActivityActions(this, 2)
     )
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -13,14 +13,14 @@ import com.pelmenix.launcher.R
 import app.ui.BaseBindingFragment
 import login.LoginBindingInflater
 import login.LoginStepLambda
-import login.LoginTask
+import kotlinx.coroutines.Job as LoginTask
 import config.AppInfo
 import network.NoInternetException
 import app.download.DownloadManagerProvider
 import views.ViewUtils
-import slides.SlidesType
+import app.settings.SlidesType
 import observer.ObserverAdapter
-import prefs.AppPreferences
+import app.preferences.AppPreferences
 import app.device.DeviceStatusViewModel
 import android.graphics.Color
 import android.os.Bundle
@@ -29,6 +29,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import com.pelmenix.common.data.remote.dto.auth.RegisterDto
+import kotlinx.coroutines.delay
 
 class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
     var pendingRegistration: Boolean = false
@@ -161,6 +165,66 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
         }
     }
 
+    fun handleError(throwable: Throwable) = showError(throwable)
+
+    /** While the device waits on the backend (pendingRegistration), its checks run without the spinner. */
+    fun handleLoading(loading: Boolean) = setLoadingVisible(loading && !pendingRegistration)
+
+    /** Shows the code a person enters on the backend, then checks the status again in 5 s. */
+    fun handleRegistrationResult(result: RegisterDto) {
+        binding?.apply {
+            ViewUtils.hide(llLoading)
+            ViewUtils.hide(flDeviceCodeExpired)
+            ViewUtils.hide(flDeviceBlocked)
+            ViewUtils.show(flLoginScreen)
+            titleText.text = getString(R.string.LoginDeviceCode, y3_2.m(requireContext()), result.token)
+        }
+        checkStatusLater()
+    }
+
+    /** The code expired: says so, and a new code is requested in 5 s. */
+    fun handleDeviceCodeExpired(expired: Boolean) = showStatusScreen(expired, false)
+
+    /** The backend blocked the device: says so, and keeps checking (an unblocked device goes on). */
+    fun handleDeviceBlocked(blocked: Boolean) = showStatusScreen(false, blocked)
+
+    /** The backend answers again after failed attempts: the error message gives way. */
+    fun handleConnectionRestored(restored: Boolean) {
+        binding?.statusText?.apply {
+            setTextColor(Color.BLACK)
+            setText(if (restored) R.string.ConnectionRestored else R.string.ConnectionToTheServer)
+        }
+    }
+
+    /** Activated (event: the activation flag or the registration answer): on to the play-content screen. */
+    fun handleNavigateToPlayContent(event: Any?) {
+        loginTask?.cancel()
+        pendingRegistration = false
+        NavHostFragment.findNavController(this).navigate(
+            R.id.playContentFragment, null, NavOptions.Builder().setPopUpTo(R.id.loginFragment, true).build()
+        )
+    }
+
+    private fun showStatusScreen(expired: Boolean, blocked: Boolean) {
+        binding?.apply {
+            ViewUtils.hide(llLoading)
+            ViewUtils.hide(flLoginScreen)
+            if (expired) ViewUtils.show(flDeviceCodeExpired) else ViewUtils.hide(flDeviceCodeExpired)
+            if (blocked) ViewUtils.show(flDeviceBlocked) else ViewUtils.hide(flDeviceBlocked)
+        }
+        checkStatusLater()
+    }
+
+    /** Polls: the device asks the backend again after LONG_DELAY (5 s), without the spinner. */
+    private fun checkStatusLater() {
+        pendingRegistration = true
+        loginTask?.cancel()
+        loginTask = viewLifecycleOwner.lifecycleScope.launch {
+            delay(DeviceStatusViewModel.LONG_DELAY)
+            viewModel.start()
+        }
+    }
+
     companion object {
         /**
          * Needs the fragment attached, because requireContext throws otherwise. The steps run
@@ -169,7 +233,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
          */
         @JvmStatic
         suspend fun clearLocalData(loginFragment: LoginFragment) {
-            DownloadManagerProvider.getDownloadTracker(
+            DownloadManagerProvider.INSTANCE.getDownloadTracker(
                 loginFragment.requireContext().applicationContext
             ).clear()
 
@@ -180,7 +244,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
                 loginFragment.requireContext().applicationContext.getExternalFilesDir(AppInfo.downloadDir)
                     ?: File("/storage/emulated/0/Android/data/com.pelmenix.tv/files/Download/")
 
-            withContext(Dispatchers.IO, p_2(externalDir, null, 9))
+            withContext(Dispatchers.IO, p_2(externalDir, null, 9) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
 
             withContext(Dispatchers.IO, LoginStepLambda(loginFragment, null, 0))
             // Each withContext suspends until its block finishes, so this Main step starts only

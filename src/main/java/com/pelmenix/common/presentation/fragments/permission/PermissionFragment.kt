@@ -30,18 +30,18 @@ import app.permissions.PermissionBindingInflater
 import app.permissions.PermissionStatus
 import views.ViewUtils
 import app.secure.token.TokenWriter
-import prefs.AppPreferences
+import app.preferences.AppPreferences
 import java.lang.reflect.Method
 import app.ui.actions.DependencyProvider
 
-class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBindingInflater) {
+class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBindingInflater.INSTANCE) {
 
     /**
      * Created once on first use, guarded by a lock.
      */
     private val permissionHandler: TokenWriter by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        DependencyProvider(this, 2)
+        { DependencyProvider(this, 2).invoke() as TokenWriter }
     )
 
     /**

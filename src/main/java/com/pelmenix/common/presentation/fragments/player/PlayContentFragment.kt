@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -36,7 +37,7 @@ import com.pelmenix.common.services.worker.AdvertisingWorker
 import com.pelmenix.launcher.R
 import databinding.FragmentPlayContentBinding
 import download.DownloadProvider
-import enums.ProblemType
+import app.enums.ProblemType
 import enums.VolumeAction
 import exceptions.ConnectionException
 import exceptions.MessageException
@@ -52,7 +53,7 @@ import app.logging.LogCategory
 import model.PlaylistState
 import player.DownloadGate
 import player.SyncCoordinator
-import storage.AppPreferences
+import app.preferences.AppPreferences
 import java.util.concurrent.TimeUnit
 
 class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPlayContentBinding::inflate) {
@@ -264,7 +265,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
                 R.layout.item_player_with_surface_type, binding?.playerView, false
             )
         }
-        this.playerView = playerLayout.findViewById(R.id.playerView)
+        this.playerView = playerLayout.requireViewById(R.id.playerView)
         binding?.playerView?.addView(playerLayout)
 
         val constraints = Constraints.Builder()
@@ -611,6 +612,42 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             totalWaited += interval
         }
         return downloadGate.isContentReady
+    }
+
+    /** Layout params of the web page view shown for web content. */
+    var wvLp: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams.MATCH_PARENT
+    )
+
+    /** A new playlist: kept, and handed to the download gate, which starts playback once its content is on the device. */
+    fun onPayloadsLoaded(state: PlaylistState) {
+        playlistState = state
+        currentIndex = 0
+        downloadGate.update(state)
+    }
+
+    /** Outside work time the players stop and the header shows; back in work time playback restarts. */
+    fun manageWorkTime(isWorkTime: Boolean) {
+        if (isWorkTime) {
+            startPlayback(false)
+        } else {
+            binding?.header?.show()
+            contentJob?.cancel()
+            backgroundJob?.cancel()
+            if (this::exoPlayer.isInitialized) exoPlayer.pause()
+            if (this::bgExoPlayer.isInitialized) bgExoPlayer.pause()
+        }
+    }
+
+    /** An expired session stops playback and says so; a renewed one reloads the playlist. */
+    fun onSessionExpiredChanged(expired: Boolean) {
+        if (expired) {
+            releasePlayers()
+            showError(getString(R.string.SessionExpired))
+        } else {
+            homePlayerViewModel.loadPayloads()
+        }
     }
 
     companion object {

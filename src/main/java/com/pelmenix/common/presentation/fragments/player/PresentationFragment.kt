@@ -34,30 +34,30 @@ import sa.makeGone
 import sa.makeVisible
 import sa.reveal
 import ub.DeviceGroup
-import wi.AppPreferences
+import app.preferences.AppPreferences
 import app.logging.LogCategory
 import app.logging.LogManager
 import z1.b0_2
 import java.util.ArrayList
 import java.util.Objects
 
-class PresentationFragment : LocationFragment<PresentationBinding>(PresentationBindingInflater.INFLATER) {
+class PresentationFragment : LocationFragment<PresentationBinding>(PresentationBindingInflater.INSTANCE) {
 
-    private val scrollHelper by lazy { ScrollHelper() }
+    val scrollHelper = lazy { ScrollHelper() }
 
     lateinit var exoPlayer: b0_2
     lateinit var playerView: PlayerView
 
-    var loadJob: z_2? = null
+    @JvmField var loadJob: z_2? = null
     var refreshJob: z_2? = null
 
-    var currentIndex: Int = 0
-    var presentation = DeviceGroup()
+    @JvmField var currentIndex: Int = 0
+    @set:JvmName("assignPresentation") var presentation = DeviceGroup()
     var currentTitle: String = ""
 
-    private val groupsAdapter by lazy { GroupsAdapter() }
+    @get:JvmName("groupsAdapterValue") private val groupsAdapter by lazy { GroupsAdapter() }
 
-    var toggled: Boolean = true
+    @JvmField var toggled: Boolean = true
     var lastPosition: Long = -1
     var savedIndex: Int = 0
 
@@ -67,7 +67,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         // Setup and release are split by t1.b0_2.a: at most 23 uses the E/D pair, above 23 uses
         // the G/H pair, so only one pair builds and frees the player.
         if (t1.b0_2.a <= 23) {
-            playerView.g()
+            playerView.onPause()
             releasePlayer()
         }
     }
@@ -81,7 +81,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         if (t1.b0_2.a <= 23) {
             e_2.b(this, "TTT")
             w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
-            playerView.h()
+            playerView.onResume()
         }
     }
 
@@ -94,7 +94,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         if (t1.b0_2.a > 23) {
             e_2.b(this, "TTT")
             w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
-            playerView.h()
+            playerView.onResume()
         }
     }
 
@@ -102,7 +102,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         d0 = true
         e_2.b(this, "TTT")
         if (t1.b0_2.a > 23) {
-            playerView.g()
+            playerView.onPause()
             releasePlayer()
         }
     }
@@ -134,7 +134,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                 j().inflate(R.layout.item_player_with_surface_type, binding?.playerContainer, false)
             }
         }
-        playerView = playerLayout.findViewById(R.id.playerView)
+        playerView = playerLayout.requireViewById(R.id.playerView)
         binding?.playerContainer?.addView(playerLayout)
 
         getInstallSource().groups.observe(
@@ -190,9 +190,9 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
     fun releasePlayer() {
         // Pending jobs are cancelled and cleared first so no timed advance or load touches the
         // player after it is stopped.
-        loadJob?.k(null)
+        loadJob?.cancel(null)
         loadJob = null
-        refreshJob?.k(null)
+        refreshJob?.cancel(null)
         refreshJob = null
 
         try {
@@ -204,7 +204,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             }
         } catch (exception: Exception) {
             e_2.b(this, "TTT")
-            LogManager.log(LogCategory.STARTUP, "PresentationFragment", "clear failed", exception)
+            LogManager.error(LogCategory.STARTUP, "PresentationFragment", "clear failed", exception)
         }
     }
 
@@ -244,7 +244,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                 e_2.b(this, "TTT")
 
                 if (fromUser && currentIndex != 0) {
-                    scrollHelper.setupLayoutManager(
+                    scrollHelper.value.setupLayoutManager(
                         binding?.slidesRecycler!!,
                         currentIndex,
                         N()
@@ -252,7 +252,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                 }
 
                 else {
-                    binding?.slidesRecycler?.g0(currentIndex)
+                    binding?.slidesRecycler?.scrollToPosition(currentIndex)
                 }
 
                 currentTitle = items[currentIndex].title
@@ -264,7 +264,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                     val waitTime = presentation.duration
                     e_2.b(this, "TTT")
                     // Cancels any earlier timer so repeated calls leave only one pending advance.
-                    loadJob?.k(null)
+                    loadJob?.cancel(null)
                     loadJob = w_2.t(u0_2.d(this), null, null, DelayedFragmentAction(this, waitTime, null), 3)
                 }
 
@@ -312,8 +312,8 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         if (toggled) {
             toggled = false
             binding?.groupsRecycler?.makeVisible()
-            getGroupsAdapter().a.d(null, savedIndex, 1)
-            binding?.groupsRecycler?.g0(savedIndex)
+            getGroupsAdapter().notifyItemChanged(savedIndex)
+            binding?.groupsRecycler?.scrollToPosition(savedIndex)
         }
 
         else {
@@ -360,6 +360,38 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                 }
             }
         }
+    }
+
+    /** URL of the current video slide (the player source is built from it). */
+    @JvmField var mediaUrl: String = ""
+
+    /** Shows the current slide again (the timed refresh). */
+    fun Y(fromUser: Boolean) = updateContent(fromUser)
+
+    fun onLoadedGroups(groups: List<DeviceGroup>) {
+        getGroupsAdapter().submit(groups)
+    }
+
+    fun onLoadedGroupById(group: DeviceGroup) {
+        setPresentation(group)
+    }
+
+    fun onPayloadsLoaded(group: DeviceGroup) {
+        setPresentation(group)
+    }
+
+    /** A group picked in the list: it becomes the saved position, the list closes and the group loads. */
+    fun onClickItem(group: DeviceGroup, position: Int) {
+        savedIndex = position
+        getGroupsAdapter().selectedPosition = position
+        if (!toggled) onClickToggleLayout()
+        U().loadGroupById(group.id)
+    }
+
+    /** Reloads the groups list and the device's presentation. */
+    fun onClickRefresh() {
+        U().o()
+        U().q()
     }
 
     override fun y() {

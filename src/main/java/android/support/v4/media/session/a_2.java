@@ -1,0 +1,27 @@
+package android.support.v4.media.session;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.k1_2;
+
+import extras.ExtrasMap;
+
+import kotlin.reflect.KClass;
+
+import org.koin.viewmodel.GetViewModelKt;
+
+import scope.DependencyScope;
+
+/** Shared helpers under their shrunk name. */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /**
+     * Koin's resolveViewModel: the view model of the class from the store, made by its Koin
+     * definition in the scope (with the extras) when the store has none yet.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static ViewModel C(KClass<?> type, k1_2 store, ExtrasMap extras, DependencyScope scope) {
+        return GetViewModelKt.resolveViewModel((KClass) type, store.store, null, extras, null, scope.scope, null);
+    }
+}

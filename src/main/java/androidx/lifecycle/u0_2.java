@@ -1,0 +1,19 @@
+package androidx.lifecycle;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/** Lifecycle coroutine scopes under their shrunk names. */
+public final class u0_2 {
+    private u0_2() {
+    }
+
+    /** viewModelScope: cancelled when the view model is cleared. */
+    public static CoroutineScope f(ViewModel viewModel) {
+        return ViewModelKt.getViewModelScope(viewModel);
+    }
+
+    /** lifecycleScope: cancelled when the owner's lifecycle is destroyed. */
+    public static LifecycleCoroutineScope d(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
+    }
+}

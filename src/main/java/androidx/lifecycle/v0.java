@@ -1,0 +1,29 @@
+package androidx.lifecycle;
+
+import kotlin.jvm.functions.Function0;
+
+import org.koin.java.KoinJavaComponent;
+
+import session.SessionInterceptor;
+
+/** One Function0 whose body is chosen by kind (the owner is the object that created it). */
+public final class v0 implements Function0<Object> {
+    public final Object owner;
+    public final int kind;
+
+    public v0(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 11:
+                // PelmenixApplication.sessionState: the session interceptor from the app's Koin container.
+                return KoinJavaComponent.get(SessionInterceptor.class);
+            default:
+                throw new IllegalArgumentException("v0: no body for kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package androidx.room;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The table of predefined method enhancements being built: full JVM signature
+ * (owner.name(params)return) to its enhancement info.
+ */
+public final class q0_2 {
+    public final Map y = new LinkedHashMap();
+}

@@ -1,0 +1,38 @@
+package api
+
+import com.pelmenix.common.data.remote.request.DeviceActivitiesRq
+import com.pelmenix.common.data.remote.request.DeviceInfoRq
+import com.pelmenix.common.data.remote.request.SoundInfoRq
+import com.pelmenix.common.data.remote.request.UpdateActivityRq
+import okhttp3.MultipartBody
+import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+
+/**
+ * Device endpoints of the backend; bound twice, "mainApi" on the main base URL and "uploadApi" on
+ * the upload host (multipart uploads).
+ */
+interface ApiService {
+    @POST("v1/devices/activities")
+    suspend fun sendDeviceActivities(@Body request: DeviceActivitiesRq)
+
+    @PUT("v1/devices/activity")
+    suspend fun updateActivity(@Body request: UpdateActivityRq)
+
+    @POST("v1/devices/sound")
+    suspend fun sendSoundInfo(@Body request: SoundInfoRq)
+
+    @POST("v1/devices/info")
+    suspend fun sendDeviceInfo(@Body request: DeviceInfoRq)
+
+    @POST("v1/devices/items")
+    suspend fun sendItems(@Body items: List<@JvmSuppressWildcards Any?>)
+
+    /** A multipart upload; the part is named "file". */
+    @Multipart
+    @POST("v1/devices/upload")
+    suspend fun upload(@Part file: MultipartBody.Part)
+}

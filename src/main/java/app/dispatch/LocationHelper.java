@@ -1,0 +1,29 @@
+package app.dispatch;
+
+import app.ui3.DebugEventLogger;
+import params.ParametersHolder;
+import qualifiers.Qualifier;
+import scopes.Scope2;
+import types.TypeRef;
+
+/**
+ * One dependency lookup (Koin's ResolutionContext): who logs it, the scope it runs in, the
+ * requested type and qualifier, the given parameters, and the tag its debug lines start with.
+ */
+public final class LocationHelper {
+    public final DebugEventLogger logger;
+    public final Scope2 scope;
+    public final TypeRef type;
+    public final Qualifier qualifier;
+    public final ParametersHolder parameters;
+    public final String debugTag;
+
+    public LocationHelper(DebugEventLogger logger, Scope2 scope, TypeRef type, Qualifier qualifier, ParametersHolder parameters) {
+        this.logger = logger;
+        this.scope = scope;
+        this.type = type;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+        this.debugTag = "t:'" + type.getName() + "' - q:'" + qualifier + "'";
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.d0_2
+import androidx.lifecycle.ViewModelProvider
+import binding.RootBinding
+import player.PresentationViewModel
+
+/**
+ * Base of the player screens: inflates its view binding with the given inflater (a binding's
+ * inflate(LayoutInflater, ViewGroup?, Boolean)), keeps it in [binding] until the view is destroyed,
+ * and owns the presentation data view model ([getInstallSource] / [U]).
+ */
+abstract class LocationFragment<VB : RootBinding>(
+    private val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> Any?
+) : d0_2() {
+    var binding: VB? = null
+
+    private val presentationViewModel: PresentationViewModel by lazy {
+        ViewModelProvider(this)[PresentationViewModel::class.java]
+    }
+
+    fun getInstallSource(): PresentationViewModel = presentationViewModel
+
+    fun U(): PresentationViewModel = presentationViewModel
+
+    @Suppress("UNCHECKED_CAST")
+    override fun x(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val created = inflateBinding(inflater, container, false) as VB
+        binding = created
+        return created.root
+    }
+
+    override fun z() {
+        super.z()
+        binding = null
+    }
+}

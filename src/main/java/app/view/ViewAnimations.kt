@@ -1,0 +1,17 @@
+package app.view
+
+import android.view.View
+
+/** Fades the view in over [durationMs] from transparent. */
+fun View.fadeIn(durationMs: Long) {
+    animate().cancel()
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(durationMs).start()
+}
+
+/** Hides the view (GONE), stopping any running fade. */
+fun View.hide() {
+    animate().cancel()
+    visibility = View.GONE
+}

@@ -1,0 +1,25 @@
+package com.google.android.material.datepicker;
+
+/** The app's shared hash/check helpers under their shrunk name. */
+public final class k_2 {
+    private k_2() {
+    }
+
+    /** One step of a data-class hashCode: (hash + text's hash) * factor, a null text hashing as 0. */
+    public static int b(int hash, int factor, String text) {
+        return (hash + (text == null ? 0 : text.hashCode())) * factor;
+    }
+
+    /** Joins three strings (a + b + c). */
+    public static String i(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /**
+     * The failure of a lookup that found a handler it cannot run: an exception naming the first
+     * element the iterator holds.
+     */
+    public static RuntimeException d(java.util.Iterator<?> remaining) {
+        return new IllegalStateException("Unsupported resolution handler: " + remaining.next());
+    }
+}

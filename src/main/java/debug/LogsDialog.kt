@@ -1,0 +1,42 @@
+package debug
+
+import android.app.AlertDialog
+import app.logscreen.LogViewer
+import app.wizard.WizardDismissListener
+import com.pelmenix.common.presentation.MainActivity
+import coroutines.CancellableTask
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+/**
+ * Debug menu "Logs": the log viewer in a dialog, refreshed every few seconds while shown (job,
+ * cancelled on dismiss). locked keeps the viewer from offering to clear the logs.
+ */
+class LogsDialog(val activity: MainActivity, val locked: Boolean) {
+    @JvmField
+    var job: CancellableTask? = null
+
+    fun show() {
+        val viewer = LogViewer(activity, locked)
+        val view = viewer.build()
+        AlertDialog.Builder(activity)
+            .setTitle("Logs")
+            .setView(view)
+            .setPositiveButton(android.R.string.ok, null)
+            .setOnDismissListener(WizardDismissListener(this, 2))
+            .show()
+        view.requestFocus()
+        job = CancellableTask(MainScope().launch {
+            while (isActive) {
+                delay(REFRESH_MS)
+                viewer.refresh()
+            }
+        })
+    }
+
+    companion object {
+        const val REFRESH_MS = 5_000L
+    }
+}

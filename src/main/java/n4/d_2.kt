@@ -1,0 +1,7 @@
+package n4
+
+/** Holds the track currently bound (c). */
+class d_2 {
+    @JvmField
+    var c: Any? = null
+}

@@ -1,0 +1,29 @@
+package naming;
+
+/** A declaration's name (kotlin-reflect's Name). */
+public final class Identifier {
+    public final String name;
+
+    public Identifier(String name) {
+        this.name = name;
+    }
+
+    public String asString() {
+        return name;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Identifier && ((Identifier) other).name.equals(name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,26 @@
+package player
+
+import model.PlaylistState
+import ub.DeviceGroup
+
+/**
+ * Where the player screens get their content: the play-content playlist and the presentation
+ * groups. The data layer registers one in Koin; the screens' view models look it up there.
+ */
+interface ContentSource {
+    suspend fun loadPlaylist(): PlaylistState
+
+    suspend fun loadGroups(): List<DeviceGroup>
+
+    suspend fun loadGroup(id: Long): DeviceGroup
+
+    /** The presentation group assigned to this device. */
+    suspend fun loadPresentation(): DeviceGroup
+
+    companion object {
+        /** The registered source, or an error saying none is registered. */
+        fun get(): ContentSource =
+            org.koin.core.context.GlobalContext.getOrNull()?.getOrNull<ContentSource>(ContentSource::class)
+                ?: throw IllegalStateException("No ContentSource is registered in Koin")
+    }
+}

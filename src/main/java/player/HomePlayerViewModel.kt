@@ -1,0 +1,31 @@
+package player
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import exceptions.ConnectionException
+import kotlinx.coroutines.launch
+import model.PlaylistState
+import java.io.IOException
+
+/**
+ * The play-content screen's data: the playlist ([payloads]), load failures ([error]; unreachable
+ * server as ConnectionException), the session state and sync events.
+ */
+class HomePlayerViewModel : ViewModel() {
+    val payloads = MutableLiveData<PlaylistState>()
+    val error = MutableLiveData<Throwable>()
+    val sessionExpired = MutableLiveData<Boolean>()
+    val syncEvent = MutableLiveData<SyncEvent>()
+
+    fun loadPayloads() {
+        viewModelScope.launch {
+            runCatching { ContentSource.get().loadPlaylist() }
+                .onSuccess { payloads.value = it }
+                .onFailure { error.value = if (it is IOException) ConnectionException(it.message, it) else it }
+        }
+    }
+
+    /** Loads the playlist again after a failure. */
+    fun onRetry() = loadPayloads()
+}

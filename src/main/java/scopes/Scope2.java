@@ -1,0 +1,33 @@
+package scopes;
+
+import java.util.ArrayList;
+
+import collections.ArrayStack;
+import qualifiers.Qualifier;
+import qualifiers.TypeQualifier;
+
+/**
+ * A Koin scope as the resolver reads it: its qualifier and id, whether it is the root scope,
+ * the type it was opened for (archetype, or null), the scopes it is linked to, and each thread's
+ * stack of parameters pushed while a definition is being created.
+ */
+public final class Scope2 {
+    public final Qualifier qualifier;
+    public final String id;
+    public final boolean isRoot;
+    public final TypeQualifier archetype;
+    public final ArrayList<Scope2> linkedScopes = new ArrayList<>();
+    public final ThreadLocal<ArrayStack> parameterStack = new ThreadLocal<>();
+
+    public Scope2(Qualifier qualifier, String id, boolean isRoot, TypeQualifier archetype) {
+        this.qualifier = qualifier;
+        this.id = id;
+        this.isRoot = isRoot;
+        this.archetype = archetype;
+    }
+
+    @Override
+    public String toString() {
+        return "['" + id + "']";
+    }
+}

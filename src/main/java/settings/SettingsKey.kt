@@ -1,0 +1,5 @@
+package settings
+
+enum class SettingsKey {
+    DEFAULT
+}

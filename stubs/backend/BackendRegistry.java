@@ -1,0 +1,5 @@
+package backend;
+
+/** Stand-in for datatransport's backend registry (the transport backends by name); no served build. */
+public interface BackendRegistry {
+}

@@ -1,0 +1,5 @@
+package eventstore;
+
+/** Stand-in for datatransport's persisted event store; no served build. */
+public interface EventStore {
+}
