@@ -23,8 +23,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(Thread thread, Throwable throwable) {
         Thread.UncaughtExceptionHandler handler = this.defaultHandler;
         try {
-            DefaultAppHolder.getInstance();
-            throw null;
+            DefaultAppHolder.getInstance().recordException(throwable);
         } catch (Exception e) {
             LogManager logManager = LogManager.INSTANCE;
             LogManager.error(LogCategory.CRASH, "PelmenixApplication", "crash handler reporting failed", e);

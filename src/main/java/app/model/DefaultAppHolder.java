@@ -9,10 +9,10 @@ public abstract class DefaultAppHolder {
     public static final CompactMap instances = new CompactMap(0);
 
     /**
-     * Always throws. It raises IllegalStateException naming the process when "[DEFAULT]" is
-     * absent, and ClassCastException otherwise.
+     * The default app. It raises IllegalStateException naming the process when "[DEFAULT]" is
+     * absent.
      */
-    public static void checkDefaultApp() {
+    public static DefaultAppHolder checkDefaultApp() {
         synchronized (lock) {
             Object obj = instances.get("[DEFAULT]");
             if (obj == null) {
@@ -23,21 +23,17 @@ public abstract class DefaultAppHolder {
                 sb.append(". Make sure to call FirebaseApp.initializeApp(Context) first.");
                 throw new IllegalStateException(sb.toString());
             }
-            throw new ClassCastException();
+            return (DefaultAppHolder) obj;
         }
 
     }
 
     /** The default app instance ("[DEFAULT]"); throws IllegalStateException naming the process when none was initialized. */
     public static DefaultAppHolder getInstance() {
-        synchronized (lock) {
-            Object obj = instances.get("[DEFAULT]");
-            if (obj == null) {
-                throw new IllegalStateException("Default FirebaseApp is not initialized in this process "
-                        + ProcessInfo.processName() + ". Make sure to call FirebaseApp.initializeApp(Context) first.");
-            }
-            return (DefaultAppHolder) obj;
-        }
+        return checkDefaultApp();
     }
+
+    /** Records a crash with the app's crash reporting (a Firebase app on a device; none is set up on this host). */
+    public abstract void recordException(Throwable throwable);
 
 }

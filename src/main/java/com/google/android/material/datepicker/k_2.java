@@ -22,4 +22,9 @@ public final class k_2 {
     public static RuntimeException d(java.util.Iterator<?> remaining) {
         return new IllegalStateException("Unsupported resolution handler: " + remaining.next());
     }
+
+    /** A map holding one entry (mapOf(key to value)). */
+    public static java.util.Map<Class<?>, Object> k(Class<?> key, Object value) {
+        return java.util.Collections.singletonMap(key, value);
+    }
 }
