@@ -85,7 +85,8 @@ public class z0_2 {
 
     /** skipUnknownField: moves past a field this reader does not know. */
     public static void b0(int header, Parcel parcel) {
-        parcel.setDataPosition(parcel.dataPosition() + X(header, parcel));
+        int size = X(header, parcel);
+        parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     /** readInt. */
@@ -169,8 +170,8 @@ public class z0_2 {
     }
 
     /** createParcelable: the value its creator reads. */
-    public static Parcelable r(Parcel parcel, int header, Parcelable.Creator<?> creator) {
-        return sized(header, parcel, in -> (Parcelable) creator.createFromParcel(in));
+    public static <T> T r(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return sized(header, parcel, creator::createFromParcel);
     }
 
     /** createTypedArray. */

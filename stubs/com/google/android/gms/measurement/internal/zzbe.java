@@ -1,0 +1,34 @@
+package com.google.android.gms.measurement.internal;
+
+import android.os.Bundle;
+
+import com.bumptech.glide.c_2;
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.dispatch2.MultiParcelCreator;
+
+/**
+ * Stand-in for Play services measurement's event params parcel (zzbe): its fields in the creator's argument order
+ * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(1).
+ */
+public final class zzbe implements Parcelable {
+    public static final Parcelable.Creator<zzbe> CREATOR = (Parcelable.Creator) new MultiParcelCreator(1);
+
+    public final Bundle y;
+
+    public zzbe(Bundle bundle) {
+        this.y = bundle;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        int start = c_2.I(20293, dest);
+        c_2.A(dest, 2, y);
+        c_2.J(start, dest);
+    }
+}

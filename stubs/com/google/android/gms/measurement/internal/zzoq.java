@@ -1,0 +1,19 @@
+package com.google.android.gms.measurement.internal;
+
+import android.os.Parcelable;
+import app.dispatch2.MultiParcelCreator;
+import java.util.ArrayList;
+
+/**
+ * Stand-in for Play services measurement's list of batch entries (zzoq): its fields in the creator's argument order
+ * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(6).
+ */
+public final class zzoq {
+    public static final Parcelable.Creator<zzoq> CREATOR = (Parcelable.Creator) new MultiParcelCreator(6);
+
+    public final ArrayList y;
+
+    public zzoq(ArrayList list) {
+        this.y = list;
+    }
+}

@@ -1,0 +1,35 @@
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.bumptech.glide.c_2;
+
+import app.dispatch2.MultiParcelCreator;
+
+/**
+ * Stand-in for Firebase messaging's RemoteMessage: the message's extras bundle (shrunk y), written
+ * as SafeParcel field 2. Its CREATOR is the first commit's MultiParcelCreator (its default kind).
+ */
+public final class RemoteMessage implements Parcelable {
+    public static final Parcelable.Creator<RemoteMessage> CREATOR = (Parcelable.Creator) new MultiParcelCreator(15);
+
+    public Bundle y;
+
+    public String getFrom() {
+        return y == null ? null : y.getString("from");
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        int start = c_2.I(20293, dest);
+        c_2.A(dest, 2, y);
+        c_2.J(start, dest);
+    }
+}
