@@ -3,6 +3,11 @@ package app.reflect;
 import arrays.ArrayUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
 
 import runtime.Checks;
 
@@ -32,5 +37,21 @@ public final class FieldSetter extends AbstractFieldCaller {
                 super.checkArguments(args);
                 return;
         }
+    }
+
+    /** A setter also takes the new value, after the instance when there is one. */
+    @Override
+    public List getParameters() {
+        List<Type> types = new ArrayList<>(this.parameterTypes);
+        types.add(((Field) this.member).getGenericType());
+        return types;
+    }
+
+    /** Sets the field (static when no instance is expected) to the last argument. */
+    @Override
+    public Object call(Object[] args) throws IllegalAccessException {
+        checkArguments(args);
+        ((Field) this.member).set(this.instanceClass != null ? ArrayUtils.first(args) : null, args[args.length - 1]);
+        return Unit.INSTANCE;
     }
 }

@@ -17,15 +17,36 @@ import disposal.DisposableHelper;
  */
 public final class SingleEmitterImpl extends AtomicReference<Disposable> implements SingleEmitter, Disposable {
 
-    public final AtomicReference downstream;
+    public final SingleObserver downstream;
 
     public SingleEmitterImpl(SingleObserver singleObserver) {
-        this.downstream = (AtomicReference) singleObserver;
+        this.downstream = singleObserver;
     }
 
     @Override
     public final void dispose() {
         DisposableHelper.dispose(this);
+    }
+
+    /** Delivers the value once, unless disposed or already terminated; null becomes an error. */
+    @Override
+    public final void onSuccess(Object value) {
+        if (get() != DisposableHelper.DISPOSED) {
+            Disposable held = getAndSet(DisposableHelper.DISPOSED);
+            if (held != DisposableHelper.DISPOSED) {
+                try {
+                    if (value == null) {
+                        downstream.onError(new NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."));
+                    } else {
+                        downstream.onSuccess(value);
+                    }
+                } finally {
+                    if (held != null) {
+                        held.dispose();
+                    }
+                }
+            }
+        }
     }
 
     public final void fail(Throwable th) {

@@ -17,14 +17,14 @@ import disposal.SequentialDisposable;
  */
 public final class SubscribeTask extends AtomicReference<Disposable> implements SingleObserver, Disposable, Runnable {
 
-    public final AtomicReference downstream;
+    public final SingleObserver downstream;
 
     public final SingleCreate parent;
 
     public final SequentialDisposable serial;
 
     public SubscribeTask(SingleObserver singleObserver, SingleCreate singleCreate) {
-        this.downstream = (AtomicReference) singleObserver;
+        this.downstream = singleObserver;
         this.parent = singleCreate;
         this.serial = new SequentialDisposable();
     }

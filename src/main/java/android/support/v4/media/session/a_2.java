@@ -24,4 +24,9 @@ public final class a_2 {
     public static ViewModel C(KClass<?> type, k1_2 store, ExtrasMap extras, DependencyScope scope) {
         return GetViewModelKt.resolveViewModel((KClass) type, store.store, null, extras, null, scope.scope, null);
     }
+
+    /** RxJava's Exceptions.throwIfFatal: rethrows VirtualMachineError, ThreadDeath and LinkageError. */
+    public static void G(Throwable t) {
+        io.reactivex.exceptions.Exceptions.throwIfFatal(t);
+    }
 }

@@ -1,0 +1,5 @@
+package app.json;
+
+/** JsonWrapper's Kotlin companion object (it declares no members). */
+public final class JsonWrapperCompanion {
+}

@@ -1,0 +1,17 @@
+package hf;
+
+import fe.g_2;
+
+/** kotlin-reflect's Visibilities under its shrunk name: a = ORDERED_VISIBILITIES (rank per visibility). */
+public final class e1_2 {
+    public static final g_2 a = new g_2();
+
+    static {
+        a.put(a1_2.B, 0);
+        a.put(z0_2.B, 0);
+        a.put(b1_2.B, 1);
+    }
+
+    private e1_2() {
+    }
+}

@@ -1,0 +1,42 @@
+package ke;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+/**
+ * Kotlin's ContinuationImpl under its shrunk name: the frame of a suspend function. p(result) =
+ * invokeSuspend re-enters the function; a finished result goes on to the completion, as
+ * BaseContinuationImpl.resumeWith does.
+ */
+public abstract class c_2 implements ie.c_2 {
+    public final ie.c_2 completion;
+
+    public c_2(ie.c_2 completion) {
+        this.completion = completion;
+    }
+
+    public abstract Object p(Object result);
+
+    @Override
+    public CoroutineContext getContext() {
+        return completion != null ? completion.getContext() : EmptyCoroutineContext.INSTANCE;
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        Object outcome;
+        try {
+            outcome = p(result);
+            if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return;
+            }
+        } catch (Throwable t) {
+            outcome = ResultKt.createFailure(t);
+        }
+        if (completion != null) {
+            completion.resumeWith(outcome);
+        }
+    }
+}
