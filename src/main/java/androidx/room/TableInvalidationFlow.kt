@@ -66,13 +66,13 @@ internal class TableInvalidationFlow : FlowCollector<Any?> {
                 if (previous != null) {
                     // Cancelling and then joining means the previous job has fully stopped before
                     // the next one starts, so two transforms never run at once.
-                    previous.cancel(ChildCancelledException("Child of the scoped flow was cancelled"))
+                    previous.cancel(ChildCancelledException())
                     previous.join()
                 }
                 val upstream = tableIdsOrUpstream as ChannelFlowTransformLatest<Any?, Any?>
                 latestTableVersions.element =
                     (tablesOrScope as CoroutineScope).launch(start = CoroutineStart.UNDISPATCHED) {
-                        upstream.transform(downstream, value)
+                        upstream.transformBlock()(downstream, value)
                     }
             }
         }
