@@ -266,4 +266,32 @@ public class KotlinLibCopiesTest {
         Object failure = done.get();
         assertThrows(IllegalStateException.class, () -> ResultKt.throwOnFailure(failure));
     }
+
+    private static final class Named implements coroutines.CoroutineElement {
+        final String key;
+
+        Named(String key) {
+            this.key = key;
+        }
+
+        @Override
+        public Object getKey() {
+            return key;
+        }
+    }
+
+    /** KoinDefinitionDispatcher 27 (CoroutineContext.plus): same key replaces, the interceptor stays outermost. */
+    @Test
+    public void contextPlusReplacesByKeyAndKeepsTheInterceptorLast() {
+        coroutines.ContextElement interceptor = new coroutines.ContextElement() {
+        };
+        Named a = new Named("a");
+        Named b = new Named("b");
+        Named newA = new Named("a");
+        coroutines.CoroutineContextCore context = interceptor.plus(a).plus(b).plus(newA);
+        assertSame(newA, context.get("a"));
+        assertSame(b, context.get("b"));
+        assertSame(interceptor, ((coroutines.CombinedContext) context).element);
+        assertSame(interceptor, context.minusKey("a").minusKey("b"));
+    }
 }
