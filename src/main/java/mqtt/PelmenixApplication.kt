@@ -1,5 +1,6 @@
 package mqtt
 
+import language.LanguageClickListener
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -275,6 +276,7 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
         val mAuthorization: String = AppConfig.ACCESS_TOKEN.stringValue() ?: ""
         mAuthorization.isBlank()
         val language: String = AppConfig.LANGUAGE.stringValue() ?: ""
+        LanguageClickListener.apply(this, language)
         val isFirstVisit = AppConfig.FIRST_VISIT.booleanValue() == false
 
         // Read the stored device id if present

@@ -53,7 +53,7 @@ public class StartTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.permissionFragment, nav.getCurrentDestination().getId());
+        assertEquals(R.id.languageFragment, nav.getCurrentDestination().getId());
     }
 
     /** Runs the Application's start again, as a new process would over the same files. */

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.pelmenix.common.presentation.MainActivity;
@@ -23,7 +26,9 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -44,13 +50,21 @@ import org.robolectric.shadows.ShadowSettings;
  * MainActivity from its launcher intent, as Android does, and keeps the main looper going in real
  * time for --seconds N. Whenever the visible text of the screen changes it prints it and saves a PNG
  * under target/run/. Lines on standard input: a key name (DPAD_CENTER, BACK, MENU ...) is pressed on
- * the activity as a remote control would; "grant NAME" grants an Android permission.
+ * the activity as a remote control would; "grant NAME" grants an Android permission (or special
+ * access) as the device's settings or permission dialog would; "restart" starts the app's process
+ * again over the same files. The focused view's text is shown as "(focus: ...)".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private static final ConcurrentLinkedQueue<String> input = new ConcurrentLinkedQueue<>();
+    private static ActivityController<MainActivity> controller;
+    /** The device's configuration and locale at start, which a restarted process starts from. */
+    private static Configuration deviceConfig;
+    private static Locale deviceLocale;
+    /** The app's last runtime permission request (the permission dialog's). */
+    private static ShadowActivity.PermissionsRequest requested;
 
     public static void main(String[] args) {
         int seconds = 60;
@@ -81,15 +95,9 @@ public class AppHost {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        // A signage screen has a remote control and no touch screen: its window is not in touch mode,
-        // so the focused view gets the keys.
-        Object viewRoot = controller.get().getWindow().getDecorView().getViewRootImpl();
-        Method ensureTouchMode = viewRoot.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
-        ensureTouchMode.setAccessible(true);
-        ensureTouchMode.invoke(viewRoot, false);
+        deviceConfig = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        deviceLocale = Locale.getDefault();
+        controller = launch();
         File dir = new File("target/run");
         dir.mkdirs();
         String shown = null;
@@ -97,6 +105,14 @@ public class AppHost {
         while (System.currentTimeMillis() < end) {
             for (String line; (line = input.poll()) != null; ) command(controller.get(), line);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Intent started; (started = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+                System.out.println("> started " + started);
+            }
+            ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+            if (request != null && request != requested) {
+                requested = request;
+                System.out.println("> permission request " + Arrays.toString(request.requestedPermissions));
+            }
             Thread.sleep(50);
             Activity activity = controller.get();
             if (activity.isFinishing()) {
@@ -106,6 +122,10 @@ public class AppHost {
             View root = activity.getWindow().getDecorView();
             List<String> texts = new ArrayList<>();
             collectText(root, texts);
+            View focused = root.findFocus();
+            if (focused instanceof TextView && ((TextView) focused).getText().length() > 0) {
+                texts.add("(focus: " + ((TextView) focused).getText() + ")");
+            }
             String text = String.join("\n", texts);
             if (!text.equals(shown)) {
                 shown = text;
@@ -119,13 +139,54 @@ public class AppHost {
         }
     }
 
-    private static void command(Activity activity, String line) {
+    /** MainActivity from its launcher intent, focused and (a remote control's screen) not in touch mode. */
+    private static ActivityController<MainActivity> launch() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, launch).setup()
+                .windowFocusChanged(true);
+        // A signage screen has a remote control and no touch screen: its window is not in touch mode,
+        // so the focused view gets the keys.
+        Object viewRoot = started.get().getWindow().getDecorView().getViewRootImpl();
+        Method ensureTouchMode = viewRoot.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+        ensureTouchMode.setAccessible(true);
+        ensureTouchMode.invoke(viewRoot, false);
+        return started;
+    }
+
+    private static void command(Activity activity, String line) throws Exception {
         if (line.isEmpty()) return;
+        if (line.equals("restart")) {
+            // A new process over the same files: the activity goes, the device's configuration comes
+            // back, the Application starts again and then MainActivity.
+            controller.pause().stop().destroy();
+            Locale.setDefault(deviceLocale);
+            Resources resources = RuntimeEnvironment.getApplication().getResources();
+            resources.updateConfiguration(deviceConfig, resources.getDisplayMetrics());
+            RuntimeEnvironment.getApplication().onCreate();
+            controller = launch();
+            System.out.println("> restarted");
+            return;
+        }
         if (line.startsWith("grant ")) {
             String name = line.substring(6).trim();
             String permission = name.contains(".") ? name : "android.permission." + name;
+            // Granted in the device's settings or the permission dialog: the app is paused meanwhile,
+            // gets the answer to a pending request for it, and resumes.
+            controller.pause();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
             if (permission.equals("android.permission.SYSTEM_ALERT_WINDOW")) ShadowSettings.setCanDrawOverlays(true);
+            if (permission.equals("android.permission.REQUEST_INSTALL_PACKAGES")) {
+                shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+            }
+            if (requested != null && Arrays.asList(requested.requestedPermissions).contains(permission)) {
+                int[] results = new int[requested.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = activity.checkSelfPermission(requested.requestedPermissions[i]);
+                }
+                activity.onRequestPermissionsResult(requested.requestCode, requested.requestedPermissions, results);
+            }
+            controller.resume();
             System.out.println("> granted " + permission);
             return;
         }
@@ -134,8 +195,11 @@ public class AppHost {
             System.out.println("> unknown command: " + line);
             return;
         }
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        // Through the window's input stages, as a remote's key arrives: the focused view gets it, and
+        // arrow keys it leaves unhandled move the focus.
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         System.out.println("> pressed " + line.toUpperCase());
     }
 

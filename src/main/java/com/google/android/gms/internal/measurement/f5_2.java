@@ -9,6 +9,7 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.enums.AppConfig;
 import app.secure.token.TokenWriter;
 
 import com.pelmenix.launcher.R;
@@ -27,7 +28,8 @@ public final class f5_2 {
 
     /**
      * "Continue" from a start screen: with a stored session token straight on to play content;
-     * otherwise from the welcome screen to the permission walkthrough, and from there to login.
+     * otherwise from the welcome screen to the language picker (while no language is chosen) and
+     * the permission walkthrough, and from there to login.
      * The screen left is taken off the back stack, so BACK does not return to it.
      */
     public static void v(Fragment fragment, Context context, TokenWriter tokens) {
@@ -43,6 +45,8 @@ public final class f5_2 {
         int next;
         if (token != null && !token.isEmpty()) {
             next = R.id.playContentFragment;
+        } else if (currentId == R.id.welcomeFragment && AppConfig.LANGUAGE.stringValue() == null) {
+            next = R.id.languageFragment;
         } else if (currentId == R.id.welcomeFragment || currentId == R.id.languageFragment) {
             next = R.id.permissionFragment;
         } else {
