@@ -10,8 +10,9 @@ import app.preferences.AppPreferences;
 import utils.DoubleUtils;
 
 /**
- * The runtime-permission result of the permission walkthrough (kind 9): granted moves on to the
- * next step; refused shows why the permission is needed, and the step stays on screen.
+ * The runtime-permission result of the permission walkthrough (kind 9): refused shows why the
+ * permission is needed, and the step stays on screen; granted needs nothing here, as the fragment's
+ * onResume, which follows the dialog, shows the next step.
  */
 public final class ResultCallback implements ActivityResultCallback<Boolean> {
     public final PermissionFragment fragment;
@@ -27,9 +28,8 @@ public final class ResultCallback implements ActivityResultCallback<Boolean> {
         if (!this.fragment.isAdded()) {
             return;
         }
-        if (Boolean.TRUE.equals(granted)) {
-            this.fragment.requestPermission();
-        } else {
+        // Granted: the fragment resumes as the permission dialog closes and shows the next step.
+        if (!Boolean.TRUE.equals(granted)) {
             AppPreferences state = DoubleUtils.getPermissionState(this.fragment.requireContext());
             Toast.makeText(this.fragment.requireContext(),
                     PermissionFragment.getRationaleResId(state),

@@ -38,8 +38,8 @@ public final class DoubleUtils {
 
     /**
      * The first permission or special access still missing, in the walkthrough's order: overlay,
-     * notifications (API 33+), location and location services (when wanted), camera (when the
-     * device has one), installing unknown apps (API 26+); DoneState when nothing is missing.
+     * notifications (API 33+), location and location services (when wanted), camera, installing
+     * unknown apps (API 26+); DoneState when nothing is missing.
      */
     public static AppPreferences getPermissionState(Context context) {
         if (!Settings.canDrawOverlays(context)) {
@@ -58,12 +58,10 @@ public final class DoubleUtils {
                 return new LocationServicesOff();
             }
         }
-        PackageManager packageManager = context.getPackageManager();
-        if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
-                && !isGranted(context, Manifest.permission.CAMERA)) {
+        if (!isGranted(context, Manifest.permission.CAMERA)) {
             return new CameraPermission();
         }
-        if (Build.VERSION.SDK_INT >= 26 && !packageManager.canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= 26 && !context.getPackageManager().canRequestPackageInstalls()) {
             return InstallUnknownState.INSTANCE;
         }
         return DoneState.INSTANCE;
