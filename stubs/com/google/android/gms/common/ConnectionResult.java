@@ -15,32 +15,6 @@ public final class ConnectionResult {
         this(statusCode);
     }
 
-    /** Reads the SafeParcel layout: version (1), status code (2), resolution (3), message (4). */
-    public static final android.os.Parcelable.Creator<ConnectionResult> CREATOR = new android.os.Parcelable.Creator<ConnectionResult>() {
-        @Override
-        public ConnectionResult createFromParcel(android.os.Parcel parcel) {
-            int end = androidx.room.z0_2.f0(parcel);
-            int version = 0;
-            int status = 0;
-            android.app.PendingIntent resolution = null;
-            String message = null;
-            while (parcel.dataPosition() < end) {
-                int header = parcel.readInt();
-                switch ((char) header) {
-                    case 1: version = androidx.room.z0_2.U(header, parcel); break;
-                    case 2: status = androidx.room.z0_2.U(header, parcel); break;
-                    case 3: resolution = androidx.room.z0_2.r(parcel, header, android.app.PendingIntent.CREATOR); break;
-                    case 4: message = androidx.room.z0_2.s(header, parcel); break;
-                    default: androidx.room.z0_2.b0(header, parcel); break;
-                }
-            }
-            androidx.room.z0_2.w(end, parcel);
-            return new ConnectionResult(version, status, resolution, message);
-        }
-
-        @Override
-        public ConnectionResult[] newArray(int size) {
-            return new ConnectionResult[size];
-        }
-    };
+    /** Its CREATOR is the first commit's LocationParcelCreator(23): version (1), status code (2), resolution (3), message (4). */
+    public static final android.os.Parcelable.Creator<ConnectionResult> CREATOR = (android.os.Parcelable.Creator) new app.location.parcel.LocationParcelCreator(23);
 }

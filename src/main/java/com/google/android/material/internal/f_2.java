@@ -27,7 +27,7 @@ import com.google.android.gms.common.internal.ClientIdentity;
 import com.google.android.gms.common.server.converter.StringToIntConverter;
 import com.google.android.gms.common.server.converter.zaa;
 import com.google.android.gms.common.server.converter.zac;
-import com.google.android.gms.common.server.response.FastJsonResponse$Field;
+import com.google.android.gms.common.server.response.FastJsonResponse;
 import com.google.android.gms.common.server.response.SafeParcelResponse;
 import com.google.android.gms.common.server.response.zal;
 import com.google.android.gms.common.server.response.zam;
@@ -45,7 +45,7 @@ import com.google.android.gms.internal.location.zzl;
 import com.google.android.gms.location.DeviceOrientationRequest;
 import com.google.android.gms.location.LastLocationRequest;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.material.badge.BadgeState$State;
+import com.google.android.material.badge.BadgeState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,50 +156,8 @@ public final class f_2 implements Parcelable.Creator {
             case 4: {
                 // This state has no field headers. Fields are read strictly by position, so any
                 // change here must match the writer exactly, including order.
-                BadgeState$State state = new BadgeState$State();
-                state.G = 255;
-                state.I = -2;
-                state.J = -2;
-                state.K = -2;
-                state.Q = Boolean.TRUE;
-                // Each readSerializable cast trusts the writer to have stored that exact type. A
-                // null written for a field comes back as null.
-                state.y = parcel.readInt();
-                state.z = (Integer) parcel.readSerializable();
-                state.A = (Integer) parcel.readSerializable();
-                state.B = (Integer) parcel.readSerializable();
-                state.C = (Integer) parcel.readSerializable();
-                state.D = (Integer) parcel.readSerializable();
-                state.E = (Integer) parcel.readSerializable();
-                state.F = (Integer) parcel.readSerializable();
-                // G, I, J, K and Q were assigned above, and each one is read again in this
-                // sequence.
-                state.G = parcel.readInt();
-                state.H = parcel.readString();
-                state.I = parcel.readInt();
-                state.J = parcel.readInt();
-                state.K = parcel.readInt();
-                state.M = parcel.readString();
-                state.N = parcel.readString();
-                state.O = parcel.readInt();
-                state.P = (Integer) parcel.readSerializable();
-                state.R = (Integer) parcel.readSerializable();
-                state.S = (Integer) parcel.readSerializable();
-                state.T = (Integer) parcel.readSerializable();
-                state.U = (Integer) parcel.readSerializable();
-                state.V = (Integer) parcel.readSerializable();
-                state.W = (Integer) parcel.readSerializable();
-                // Z is read between W and X, so the sequence is not alphabetical and must not be
-                // reordered to look tidy.
-                state.Z = (Integer) parcel.readSerializable();
-                state.X = (Integer) parcel.readSerializable();
-                state.Y = (Integer) parcel.readSerializable();
-                state.Q = (Boolean) parcel.readSerializable();
-                // L is stored as a serialized Locale, not as a language tag string.
-                state.L = (Locale) parcel.readSerializable();
-                state.a0 = (Boolean) parcel.readSerializable();
-                state.b0 = (Integer) parcel.readSerializable();
-                return state;
+                // The state's fields are private to Material: its own creator reads them in this order.
+                return BadgeState.State.CREATOR.createFromParcel(parcel);
             }
             case 5:
                 return new ActivityResult(parcel);
@@ -208,7 +166,7 @@ public final class f_2 implements Parcelable.Creator {
             case 7: {
                 int end = z0_2.f0(parcel);
                 int intField1 = 0;
-                FastJsonResponse$Field fastJsonResponse$Field = null;
+                FastJsonResponse.Field fastJsonResponse$Field = null;
                 String stringField2 = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
@@ -222,7 +180,7 @@ public final class f_2 implements Parcelable.Creator {
                     } else {
                         // zam holds a FastJsonResponse$Field in field 3. Cases 7, 8 and 9 nest:
                         // zan holds zal items, and zal holds zam items.
-                        fastJsonResponse$Field = (FastJsonResponse$Field) z0_2.r(parcel, header, FastJsonResponse$Field.CREATOR);
+                        fastJsonResponse$Field = (FastJsonResponse.Field) z0_2.r(parcel, header, FastJsonResponse.Field.CREATOR);
                     }
                 }
                 z0_2.w(end, parcel);
@@ -394,9 +352,9 @@ public final class f_2 implements Parcelable.Creator {
                 return new WakeLockEvent(intField1, longField2, intField11, stringField4, intField5, arrayList, stringField12, longField8, intField14, stringField10, stringField13, floatField15, longField16, stringField17, booleanField18);
             }
             case 12:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 13:
-                return new DownloadRequest(parcel);
+                return DownloadRequest.CREATOR.createFromParcel(parcel);
             case 14:
                 // Requirements is rebuilt from a single int, with no header or length.
                 return new Requirements(parcel.readInt());
@@ -907,7 +865,7 @@ public final class f_2 implements Parcelable.Creator {
             case 3:
                 return new zac[i];
             case 4:
-                return new BadgeState$State[i];
+                return new BadgeState.State[i];
             case 5:
                 return new ActivityResult[i];
             case 6:
