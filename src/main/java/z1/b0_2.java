@@ -15,6 +15,8 @@ public final class b0_2 extends ForwardingPlayer {
     public final ExoPlayer exo;
     public final x_2 Q;
     public final Listeners K;
+    /** The player's current media metadata, kept by its component listener (y_2). */
+    public q1.c0_2 q0 = new q1.c0_2(androidx.media3.common.MediaMetadata.EMPTY);
 
     public b0_2(o_2 builder) {
         this(builder.build());
@@ -25,6 +27,7 @@ public final class b0_2 extends ForwardingPlayer {
         this.exo = exo;
         this.Q = new x_2(exo);
         this.K = new Listeners(exo);
+        exo.addListener(new y_2(this));
     }
 
     public void N1(int videoScalingMode) {

@@ -1,0 +1,12 @@
+package q1;
+
+import androidx.media3.common.MediaMetadata;
+
+/** A media3 MediaMetadata under its shrunk name. */
+public final class c0_2 {
+    public final MediaMetadata metadata;
+
+    public c0_2(MediaMetadata metadata) {
+        this.metadata = metadata;
+    }
+}
