@@ -7,6 +7,11 @@ public final class l_2 {
     private l_2() {
     }
 
+    /** areEqual: both null, or equal. */
+    public static boolean a(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
     /** checkNotNullExpressionValue. */
     public static void e(Object value, String expression) {
         Intrinsics.checkNotNullExpressionValue(value, expression);

@@ -67,7 +67,7 @@ import app.network2.AuthInterceptor;
 
 import httputil.HostUtils;
 
-import logging.LoggingInterceptor;
+import app.logging.LogInterceptor;
 
 import api.ApiService;
 import api.SyncApiService;
@@ -333,7 +333,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 // AuthInterceptor is looked up by its own class and cast to Interceptor; case 16
                 // builds it from TokenWriter and SessionInterceptor.
                 httpClientBuilder.interceptors.add((Interceptor) scope.get(DownloadResult.factory.toKClass(AuthInterceptor.class), null, null));
-                httpClientBuilder.interceptors.add(new LoggingInterceptor());
+                httpClientBuilder.interceptors.add(new LogInterceptor());
                 httpClientBuilder.retryOnConnectionFailure = false;
                 return new HttpClient(httpClientBuilder);
             }
