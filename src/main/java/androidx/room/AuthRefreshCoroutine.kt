@@ -34,15 +34,9 @@ internal class AuthRefreshCoroutine private constructor(
         when (type) {
             0 -> {
                 val roomDatabase = database!!
-                val connectionManager = roomDatabase.connectionManager
-                connectionManager.connectionPool.useConnection(
-                    false,
-                    CheckpointAndVacuum(
-                        roomDatabase,
-                        blocking,
-                        tables as Array<String>
-                    )
-                )
+                // Hands on to the library's clear (the body this copies): the tables are emptied,
+                // then checkpointed and vacuumed once no transaction remains.
+                roomDatabase.clearAllTables()
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package app.device
 
-import app.prefs.AppPreferences
+import app.preferences.AppPreferences
 
 import w0.z_2
 

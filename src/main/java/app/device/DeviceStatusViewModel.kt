@@ -28,6 +28,16 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 import mh.w_2
 
+import androidx.room.AuthRefreshCoroutine
+
+import com.pelmenix.common.data.remote.response.StatusResponse
+
+import kotlinx.coroutines.launch
+
+import model.DeviceError
+
+import status.StatusLoader
+
 class DeviceStatusViewModel(
     val repository: AdvertisingRepository,
     val dispatcher: TokenWriter
@@ -38,6 +48,23 @@ class DeviceStatusViewModel(
 
         val LONG_DELAY = 5000.milliseconds
 
+        /**
+         * The device's status from the backend, asked again every LONG_DELAY while it fails (each
+         * distinct failure shown once; "connection restored" once it answers again).
+         */
+        @JvmStatic
+        suspend fun loadStatus(vm: DeviceStatusViewModel, loader: StatusLoader): StatusResponse =
+            vm.retryUntilSuccess { loader.invoke() }
+
+        /** A registration error of the status: an expired code and a blocked device have their own screens. */
+        @JvmStatic
+        fun handleError(vm: DeviceStatusViewModel, error: DeviceError) {
+            when (error) {
+                DeviceError.DEVICE_REGISTER_CODE_EXPIRED -> vm.registerDone.send(true)
+                DeviceError.DEVICE_BLOCKED -> vm.errorEvent.send(true)
+                else -> vm.handleError(IllegalStateException(error.name))
+            }
+        }
     }
 
     var fetchJob: z_2? = null
@@ -63,12 +90,13 @@ class DeviceStatusViewModel(
     val completeEvent =
         LiveEvent()
 
-    // Only the statuses with ordinals 1 and 2 are handled, any other one is reported as an error
+    // Only the statuses with ordinals 1 to 3 are handled, any other one is reported as an error
     fun handleStatus(status: DeviceStatus) {
         // Branches on ordinal, so reordering DeviceStatus constants changes which event fires.
         when (status.ordinal) {
             1 -> soundState.send(true)
             2 -> errorEvent.send(true)
+            3 -> registerDone.send(true)
             else -> handleError(IllegalStateException(status.message))
         }
     }
@@ -100,11 +128,21 @@ class DeviceStatusViewModel(
         }
     }
 
-    /** Shows the loading state and registers the device (retried until the backend answers). */
+    /**
+     * Shows the loading state and registers the device (retried until the backend answers); once
+     * it holds a code, polls its status every LONG_DELAY until it is activated (AuthRefreshCoroutine).
+     */
     fun start() {
         liveData.setValue(true)
         fetchJob?.cancel(null)
-        fetchJob = w_2.t(u0_2.f(this), null, null, MultiTaskSuspendLambda(this, null, 2), 3)
+        pollJob?.cancel(null)
+        deviceToken = ""
+        val registration = w_2.t(u0_2.f(this), null, null, MultiTaskSuspendLambda(this, null, 2), 3)
+        fetchJob = registration
+        pollJob = u0_2.f(this).launch {
+            registration.join()
+            if (deviceToken.isNotEmpty()) AuthRefreshCoroutine(this@DeviceStatusViewModel).invoke(this)
+        }
     }
 
     /** Reports the error on the view model's error stream. */

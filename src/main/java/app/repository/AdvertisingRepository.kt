@@ -2,7 +2,16 @@ package app.repository
 
 import api.ApiService
 import api.SyncApiService
+import app.enums.ErrorTypeLookup
+import app.json.ErrorParser
 import app.secure.token.TokenWriter
+import com.pelmenix.common.data.remote.response.StatusResponse
+import model.ActivationState
+import model.DeviceError
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.HttpException
+import retrofit2.Response
 import com.pelmenix.common.data.remote.dto.auth.RegisterDto
 import com.pelmenix.common.data.remote.request.auth.RefreshTokensRq
 import com.pelmenix.common.data.remote.request.auth.RegistrationRq
@@ -17,6 +26,34 @@ class AdvertisingRepository(
 ) {
     /** Registers the device; status UNDEFINED in the answer means registered. */
     suspend fun register(request: RegistrationRq): RegisterDto = syncApiService.register(request)
+
+    /** The status of the device registered with this token (the code it shows). */
+    suspend fun fetchToken(deviceToken: String): StatusResponse = status(syncApiService.fetchToken(deviceToken))
+
+    /** The status of the device registered under this id. */
+    suspend fun fetchSession(deviceId: Long): StatusResponse = status(syncApiService.fetchSession(deviceId))
+
+    /** Confirms to the backend that the device holds its new tokens; true when it accepted. */
+    suspend fun confirmAuthorization(): Boolean = syncApiService.confirmAuthorization().isSuccessful
+
+    /**
+     * A status answer; an error answer that AuthInterceptor hands back (an expired code) becomes a
+     * status with that error, any other one an HttpException.
+     */
+    private fun status(response: Response<StatusResponse>): StatusResponse {
+        val body = response.body()
+        if (response.isSuccessful && body != null) {
+            return body
+        }
+        val code = try {
+            ErrorParser.parse(JSONObject(response.errorBody()?.string().orEmpty()))
+        } catch (e: JSONException) {
+            ""
+        }
+        val type = ErrorTypeLookup.fromValue(code)
+        val error = DeviceError.entries.firstOrNull { it.name == type.name } ?: throw HttpException(response)
+        return StatusResponse(error, ActivationState.NOT_ACTIVATED, "")
+    }
 
     /** Trades the refresh token for a new pair and stores it; true when a pair came back. */
     suspend fun refreshTokens(request: RefreshTokensRq): Boolean {

@@ -167,11 +167,14 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
 
     fun handleError(throwable: Throwable) = showError(throwable)
 
-    /** While the device waits on the backend (pendingRegistration), its checks run without the spinner. */
-    fun handleLoading(loading: Boolean) = setLoadingVisible(loading && !pendingRegistration)
+    fun handleLoading(loading: Boolean) = setLoadingVisible(loading)
 
-    /** Shows the code a person enters on the backend, then checks the status again in 5 s. */
+    /**
+     * Shows the code a person enters on the backend. The view model polls the device's status
+     * meanwhile (every 5 s) and moves on once the code is activated.
+     */
     fun handleRegistrationResult(result: RegisterDto) {
+        pendingRegistration = true
         binding?.apply {
             ViewUtils.hide(llLoading)
             ViewUtils.hide(flDeviceCodeExpired)
@@ -179,24 +182,31 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
             ViewUtils.show(flLoginScreen)
             titleText.text = getString(R.string.LoginDeviceCode, y3_2.m(requireContext()), result.token)
         }
-        checkStatusLater()
     }
 
     /** The code expired: says so, and a new code is requested in 5 s. */
     fun handleDeviceCodeExpired(expired: Boolean) = showStatusScreen(expired, false)
 
-    /** The backend blocked the device: says so, and keeps checking (an unblocked device goes on). */
+    /** The backend blocked the device: says so, and asks again in 5 s (an unblocked device goes on). */
     fun handleDeviceBlocked(blocked: Boolean) = showStatusScreen(false, blocked)
 
-    /** The backend answers again after failed attempts: the error message gives way. */
+    /**
+     * The backend answers again after failed attempts: a code still waiting for activation is shown
+     * again, otherwise the status text says so.
+     */
     fun handleConnectionRestored(restored: Boolean) {
+        val shown = viewModel.deviceState.value
+        if (restored && pendingRegistration && shown is RegisterDto) {
+            handleRegistrationResult(shown)
+            return
+        }
         binding?.statusText?.apply {
             setTextColor(Color.BLACK)
             setText(if (restored) R.string.ConnectionRestored else R.string.ConnectionToTheServer)
         }
     }
 
-    /** Activated (event: the activation flag or the registration answer): on to the play-content screen. */
+    /** Activated (event: the registration answer, or true when the backend reports it activated): on to play content. */
     fun handleNavigateToPlayContent(event: Any?) {
         loginTask?.cancel()
         pendingRegistration = false
@@ -206,18 +216,13 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
     }
 
     private fun showStatusScreen(expired: Boolean, blocked: Boolean) {
+        pendingRegistration = false
         binding?.apply {
             ViewUtils.hide(llLoading)
             ViewUtils.hide(flLoginScreen)
             if (expired) ViewUtils.show(flDeviceCodeExpired) else ViewUtils.hide(flDeviceCodeExpired)
             if (blocked) ViewUtils.show(flDeviceBlocked) else ViewUtils.hide(flDeviceBlocked)
         }
-        checkStatusLater()
-    }
-
-    /** Polls: the device asks the backend again after LONG_DELAY (5 s), without the spinner. */
-    private fun checkStatusLater() {
-        pendingRegistration = true
         loginTask?.cancel()
         loginTask = viewLifecycleOwner.lifecycleScope.launch {
             delay(DeviceStatusViewModel.LONG_DELAY)
