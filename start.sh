@@ -4,7 +4,11 @@
 # It starts mosquitto on 127.0.0.1:1883 where none runs and points the app's settings at it; while it
 # runs it prints the screen's visible text whenever it changes, saves a PNG of each new screen under
 # target/run/, and reads lines on standard input: a key name (DPAD_CENTER, DPAD_DOWN, BACK, MENU ...)
-# is pressed on the activity; "grant NAME" grants an Android permission.
+# is pressed on the activity; "grant NAME" grants an Android permission; "restart" starts the app anew
+# over the data it kept, as a new process would.
+# It also starts the backend stand-in (stubs/signboard/BackendServer.java) on 127.0.0.1:$BACKEND_PORT
+# (default 8480) where none runs, and points the app's base URLs at it; BACKEND_CODE_TTL_SECONDS
+# (default 600) sets how long an activation code lasts. Stop it with: kill $(cat target/backend.pid)
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/host-classpath.txt
@@ -13,7 +17,16 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/1883) 2>/dev/null; then
   mosquitto -d -c target/mosquitto.conf
   sleep 1
 fi
+BACKEND_PORT=${BACKEND_PORT:-8480}
+if ! (exec 3<>/dev/tcp/127.0.0.1/$BACKEND_PORT) 2>/dev/null; then
+  java -Dbackend.codeTtlSeconds="${BACKEND_CODE_TTL_SECONDS:-600}" \
+    -cp "target/classes:$(cat target/host-classpath.txt)" signboard.BackendServer "$BACKEND_PORT" > target/backend.log 2>&1 &
+  echo $! > target/backend.pid
+  for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/$BACKEND_PORT) 2>/dev/null && break; sleep 0.2; done
+  cat target/backend.log
+fi
 exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false \
   -Dpelmenix.broker=tcp://127.0.0.1:1883 \
+  -Dapp.api.mainUrl="http://127.0.0.1:$BACKEND_PORT/api/" -Dapp.api.uploadUrl="http://127.0.0.1:$BACKEND_PORT/api/" \
   -cp "target/test-classes:target/classes:$(cat target/host-classpath.txt)" \
   com.pelmenix.launcher.host.AppHost "$@"

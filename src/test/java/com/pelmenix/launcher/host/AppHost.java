@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowSettings;
  * MainActivity from its launcher intent, as Android does, and keeps the main looper going in real
  * time for --seconds N. Whenever the visible text of the screen changes it prints it and saves a PNG
  * under target/run/. Lines on standard input: a key name (DPAD_CENTER, BACK, MENU ...) is pressed on
- * the activity as a remote control would; "grant NAME" grants an Android permission.
+ * the activity as a remote control would; "grant NAME" grants an Android permission; "restart"
+ * starts the app anew over the data it kept, as a new process would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -95,7 +96,13 @@ public class AppHost {
         String shown = null;
         int screens = 0;
         while (System.currentTimeMillis() < end) {
-            for (String line; (line = input.poll()) != null; ) command(controller.get(), line);
+            for (String line; (line = input.poll()) != null; ) {
+                if (line.equals("restart")) {
+                    controller = restart(controller, launch);
+                } else {
+                    command(controller.get(), line);
+                }
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             Activity activity = controller.get();
@@ -119,6 +126,19 @@ public class AppHost {
         }
     }
 
+    /**
+     * A new start over the data the app kept (preferences and files), as after the process was
+     * killed: the activity goes, the Application starts again, then MainActivity from its launcher
+     * intent.
+     */
+    private static ActivityController<MainActivity> restart(ActivityController<MainActivity> old, Intent launch) {
+        old.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        RuntimeEnvironment.getApplication().onCreate();
+        System.out.println("> restarted");
+        return Robolectric.buildActivity(MainActivity.class, launch).setup();
+    }
+
     private static void command(Activity activity, String line) {
         if (line.isEmpty()) return;
         if (line.startsWith("grant ")) {
@@ -126,6 +146,9 @@ public class AppHost {
             String permission = name.contains(".") ? name : "android.permission." + name;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
             if (permission.equals("android.permission.SYSTEM_ALERT_WINDOW")) ShadowSettings.setCanDrawOverlays(true);
+            if (permission.equals("android.permission.REQUEST_INSTALL_PACKAGES")) {
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            }
             System.out.println("> granted " + permission);
             return;
         }
