@@ -1,10 +1,10 @@
 package errors;
 
-import java.io.IOException;
+import network.NoInternetException;
 
-/** A backend call made without a network connection. */
-public class NoConnectionException extends IOException {
+/** A backend call that could not reach the backend (no network connection, or no answer). */
+public class NoConnectionException extends NoInternetException {
     public NoConnectionException() {
-        super("No internet connection");
+        super();
     }
 }

@@ -1,0 +1,180 @@
+package com.pelmenix.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.room.z0_2;
+
+import app.preferences.AppPreferences;
+import app.repository.AdvertisingRepository;
+import app.secure.token.TokenManager;
+
+import com.pelmenix.common.data.remote.dto.auth.RegisterDto;
+import com.pelmenix.common.data.remote.request.auth.RefreshTokensRq;
+import com.pelmenix.common.data.remote.request.auth.RegistrationRq;
+import com.pelmenix.common.data.remote.response.StatusResponse;
+import com.pelmenix.common.presentation.MainActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import errors.BadRequestException;
+import session.SessionInterceptor;
+import signboard.BackendServer;
+
+/** Registration, activation and session against the backend stand-in, through the app's own classes. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthTest {
+    private BackendServer backend;
+
+    /** Starts the stand-in and the app anew pointed at it (or at a closed port when backend is null). */
+    private void startBackend(BackendServer server) throws IOException {
+        backend = server;
+        int port = 9;
+        if (server != null) {
+            server.start(0);
+            port = server.port();
+        }
+        System.setProperty("app.api.mainUrl", "http://127.0.0.1:" + port + "/api/");
+        System.setProperty("app.api.uploadUrl", "http://127.0.0.1:" + port + "/api/");
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+        System.clearProperty("app.api.mainUrl");
+        System.clearProperty("app.api.uploadUrl");
+    }
+
+    /** MainActivity from its launcher intent, moved on to the login screen as the permission walkthrough does. */
+    private static MainActivity openLogin() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        z0_2.y(activity).navigate(R.id.loginFragment);
+        return activity;
+    }
+
+    /** Runs the main looper (network answers arrive on other threads) until the condition holds. */
+    private static void runUntil(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private JSONObject admin(String call) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/admin/" + call).openConnection();
+        connection.setRequestMethod("POST");
+        assertEquals(200, connection.getResponseCode());
+        return new JSONObject(new String(connection.getInputStream().readAllBytes()));
+    }
+
+    private static boolean shown(MainActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    @Test
+    public void registersShowsCodeAndMovesToPlayContentOnceActivated() throws Exception {
+        startBackend(new BackendServer(600, 3600, 3600));
+        MainActivity activity = openLogin();
+        runUntil(() -> shown(activity, R.id.flLoginScreen), "the code");
+        String title = ((TextView) activity.findViewById(R.id.titleText)).getText().toString();
+        String code = title.substring(title.lastIndexOf('\n') + 1);
+        assertEquals(6, code.length());
+
+        JSONObject device = admin("activate?code=" + code);
+        NavController nav = z0_2.y(activity);
+        runUntil(() -> nav.getCurrentDestination().getId() == R.id.playContentFragment, "play content");
+
+        TokenManager tokens = KoinJavaComponent.get(TokenManager.class);
+        assertNotEquals("", tokens.token);
+        String claims = new String(Base64.decode(tokens.accessToken.split("\\.")[1], Base64.URL_SAFE));
+        assertEquals(AppPreferences.preferences.getString("androidId", ""), new JSONObject(claims).getString("sub"));
+        assertEquals(device.getLong("deviceId"), AppPreferences.preferences.getLong("DEVICE_ID", 0));
+        assertTrue(confirmed());
+    }
+
+    private boolean confirmed() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/admin/devices").openConnection();
+            return new org.json.JSONArray(new String(connection.getInputStream().readAllBytes())).getJSONObject(0).getBoolean("confirmed");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void expiredCodeIsShownAsExpired() throws Exception {
+        startBackend(new BackendServer(0, 3600, 3600));
+        MainActivity activity = openLogin();
+        runUntil(() -> shown(activity, R.id.flDeviceCodeExpired), "the expired state");
+        assertEquals(View.GONE, activity.findViewById(R.id.flLoginScreen).getVisibility());
+    }
+
+    @Test
+    public void noConnectionIsShownAsSuch() throws Exception {
+        startBackend(null);
+        MainActivity activity = openLogin();
+        String message = activity.getString(R.string.NotConnectedToTheInternet);
+        runUntil(() -> shown(activity, R.id.statusText)
+                && ((TextView) activity.findViewById(R.id.statusText)).getText().toString().equals(message), "the message");
+    }
+
+    /** An expired access token is answered DEVICE_NOT_FOUND: the session renews its tokens with the refresh token. */
+    @Test
+    public void deviceNotFoundRefreshesTheTokens() throws Exception {
+        startBackend(new BackendServer(600, 0, 3600));
+        AdvertisingRepository repository = KoinJavaComponent.get(AdvertisingRepository.class);
+        TokenManager tokens = KoinJavaComponent.get(TokenManager.class);
+        SessionInterceptor session = KoinJavaComponent.get(SessionInterceptor.class);
+        RegisterDto registered = (RegisterDto) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) ->
+                repository.register(new RegistrationRq("device-1", false), c));
+        String code = registered.getToken();
+        admin("activate?code=" + code);
+        String grant = ((StatusResponse) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.fetchToken(code, c))).getRefreshToken();
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.refreshTokens(new RefreshTokensRq(grant), c));
+        String firstAccess = tokens.accessToken;
+        String firstRefresh = tokens.token;
+
+        try {
+            BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.confirmAuthorization(c));
+            fail("an expired access token must be refused");
+        } catch (Exception expected) {
+            assertTrue(expected instanceof BadRequestException); // 404 DEVICE_NOT_FOUND
+        }
+        runUntil(() -> Boolean.TRUE.equals(session.ready.getValue()), "the session refresh");
+        assertNotEquals(firstRefresh, tokens.token);
+        assertNotEquals(firstAccess, tokens.accessToken);
+    }
+}
