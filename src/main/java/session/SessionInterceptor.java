@@ -20,7 +20,8 @@ import kotlin.Unit;
  */
 public final class SessionInterceptor {
     public final TokenWriter tokenRepository;
-    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain())
+            .plus(new FailureLog()));
     public final MutableLiveData<Boolean> ready = new MutableLiveData<>(Boolean.FALSE);
     /**
      * Session commands for the host activity (MainActivity observes them): log out, fetch the
@@ -32,5 +33,17 @@ public final class SessionInterceptor {
 
     public SessionInterceptor(TokenWriter tokenRepository) {
         this.tokenRepository = tokenRepository;
+    }
+
+    /** A failed session refresh (e.g. an expired refresh token) is logged; ready stays as it was. */
+    static final class FailureLog extends kotlin.coroutines.AbstractCoroutineContextElement implements kotlinx.coroutines.CoroutineExceptionHandler {
+        FailureLog() {
+            super(kotlinx.coroutines.CoroutineExceptionHandler.Key);
+        }
+
+        @Override
+        public void handleException(kotlin.coroutines.CoroutineContext context, Throwable failure) {
+            app.logging.LogManager.error(app.logging.LogCategory.NETWORK, "Session", "session refresh failed: " + failure, failure);
+        }
     }
 }
