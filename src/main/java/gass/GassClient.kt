@@ -111,26 +111,20 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
     @JvmField
     var fifth: Any? = null
 
-    // Names the Java callers use. Wizard role: primary = the activity (kept equal to first),
-    // settings = the id of the step whose settings screen is open, pending = the dialog slot that
-    // dismissal clears. Container role: settings = the scope registry (third), pending = the
-    // definition resolver.
+    // Names the Java callers use in the container role: settings = the scope registry (third),
+    // pending = the definition resolver.
     @JvmField
     var settings: Any? = null
-
-    @JvmField
-    var primary: Any? = null
 
     @JvmField
     var pending: Any? = null
 
     // Wizard role as MainActivity sets it up: activity = first, prefs = second, steps = fifth,
-    // pendingStepId = settings.
+    // pendingStepId = third (the step whose settings screen is open); the dialog is fourth.
     var activity: MainActivity
         get() = first as MainActivity
         set(value) {
             first = value
-            primary = value
         }
 
     var prefs: SharedPreferences
@@ -147,18 +141,10 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
         }
 
     var pendingStepId: String?
-        get() = settings as String?
+        get() = third as String?
         set(value) {
-            settings = value
+            third = value
         }
-
-    fun addDeferredStep(stepId: String) {
-        deferStep(stepId)
-    }
-
-    fun showWizard(notifyWhenDone: Boolean) {
-        showNextStep(notifyWhenDone)
-    }
 
     constructor(context: Context, packageName: String, versionName: String) {
         second = packageName
@@ -460,7 +446,7 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
         // done; the first remaining step in list order is shown.
         val skipped = deferred + (completed ?: empty)
         val nextStep = (fifth as List<WizardStep>).firstOrNull {
-            !skipped.contains(it.id) && !it.isSatisfied(activity)
+            !skipped.contains(it.key) && !it.isSatisfied(activity)
         }
         if (nextStep == null) {
             // The flag is set only when no step is left, so deferred steps still count as finished
@@ -474,7 +460,7 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
             if (dialog == null || !dialog.isShowing) {
                 fourth = AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.wizard_title) + " \u2014 " + activity.getString(nextStep.titleRes))
-                    .setMessage(nextStep.messageRes).setCancelable(false)
+                    .setMessage(nextStep.bodyRes).setCancelable(false)
                     .setPositiveButton(R.string.wizard_button_open, SettingsStepClickListener(this, nextStep, notifyWhenDone))
                     .setNegativeButton(R.string.wizard_button_skip, SettingsStepClickListener(nextStep, this, notifyWhenDone))
                     .setOnDismissListener(WizardDismissListener(this, 0)).show()

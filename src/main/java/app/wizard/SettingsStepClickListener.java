@@ -45,18 +45,21 @@ public final class SettingsStepClickListener implements DialogInterface.OnClickL
                 ForegroundGuard.pause();
                 try {
                     // The key is stored before the launch and reset to null if the launch throws.
-                    this.stepStore.settings = key;
+                    this.stepStore.third = key;
                     LogManager.info(LogCategory.WIZARD, "FirstRunWizard",
                             "open settings step=" + key);
-                    Activity activity = (MainActivity) this.stepStore.primary;
+                    Activity activity = (MainActivity) this.stepStore.first;
                     activity.startActivity(((Intent) this.step.intent.invoke(activity)));
                 }
                 catch(Exception e) {
                     LogManager.error(LogCategory.WIZARD, "FirstRunWizard",
                             k_2.i("no settings screen for step=", key, ", deferring"), e);
-                    this.stepStore.addDeferredStep(key);
-                    this.stepStore.settings = null;
-                    this.stepStore.showWizard(this.fromPrompt);
+                    this.stepStore.deferStep(key);
+                    this.stepStore.third = null;
+                    // The dialog is still showing while its button's click runs: closed first, so
+                    // that the next step's dialog can show.
+                    dialog.dismiss();
+                    this.stepStore.showNextStep(this.fromPrompt);
                     return;
                 }
 
@@ -66,8 +69,9 @@ public final class SettingsStepClickListener implements DialogInterface.OnClickL
                 // flag.
                 LogManager.info(LogCategory.WIZARD, "FirstRunWizard",
                         "skipped step=" + this.step.key);
-                this.stepStore.addDeferredStep(this.step.key);
-                this.stepStore.showWizard(this.fromPrompt);
+                this.stepStore.deferStep(this.step.key);
+                dialog.dismiss();
+                this.stepStore.showNextStep(this.fromPrompt);
                 return;
         }
     }

@@ -27,7 +27,9 @@ public final class WizardDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialog) {
         switch (this.kind) {
             case 0:
-                ((GassClient) this.target).pending = null;
+                // Only the dialog on record is forgotten (a closed one may already have a successor).
+                GassClient wizard = (GassClient) this.target;
+                if (wizard.fourth == dialog) wizard.fourth = null;
                 return;
             case 1:
                 // Cancelling the scope ends work tied to this dialog once it closes; the default

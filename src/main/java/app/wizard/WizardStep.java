@@ -21,16 +21,6 @@ public final class WizardStep {
         this.intent = intent;
     }
 
-    /** The step's id: its key (stored in the completed/deferred step sets). */
-    public String getId() {
-        return this.key;
-    }
-
-    /** The dialog message of the step: its body text. */
-    public int getMessageRes() {
-        return this.bodyRes;
-    }
-
     /** Whether the step's permission or setting is already in place, so it need not be shown. */
     public boolean isSatisfied(android.content.Context context) {
         return (Boolean) this.isSatisfied.invoke(context);

@@ -251,7 +251,7 @@ class MainActivity : IdleGuardBaseActivity() {
                 // Cleared before the check, so the same step is not evaluated again on the next
                 // resume.
                 wizard.pendingStepId = null
-                val step = wizard.steps.firstOrNull { it.id == pendingStepId }
+                val step = wizard.steps.firstOrNull { it.key == pendingStepId }
                 if (step != null) {
                     if (step.isSatisfied(wizard.activity)) {
                         // The set returned by getStringSet must not be modified, so a mutable copy
