@@ -6,20 +6,18 @@ import android.view.ViewGroup;
 import android.view.ViewManager;
 import android.view.WindowManager;
 
-import androidx.room.n1_2;
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
 
 import com.pelmenix.common.services.worker.RestartWorker;
-
-import futures.ResultFuture;
 
 import java.util.Objects;
 
 import runtime.Checks;
 
-import work.WorkController;
-import work.WorkTracer;
+import androidx.work.WorkManager;
+import androidx.work.Tracer;
 
-import workimpl.WorkControllerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 import workops.CancelByNameBlock;
 
@@ -36,23 +34,23 @@ public final class OverlayManager {
 
     /** Cancels the work named after {@link RestartWorker}. */
     public final void cancelRestartWorker() {
-        WorkController.Companion.getClass();
-        WorkControllerImpl instance = WorkControllerImpl.getInstance(context);
+        WorkManager.Companion.getClass();
+        WorkManagerImpl instance = WorkManagerImpl.getInstance(context);
 
         String workName = RestartWorker.class.getName();
-        WorkTracer tracer = instance.configuration.tracer;
+        Tracer tracer = instance.getConfiguration().getTracer();
         // Example: "CancelWorkByName_" followed by the full class name of RestartWorker.
         String operationName = "CancelWorkByName_".concat(workName);
 
-        n1_2 serialExecutor = (n1_2) instance.taskExecutor.serialExecutor;
+        SerialExecutor serialExecutor = instance.getWorkTaskExecutor().getSerialTaskExecutor();
         // The returned future is only turned into a string, never waited on.
         Checks.checkNotNullValue(serialExecutor, "getSerialTaskExecutor(...)");
-        ((ResultFuture) com.bumptech.glide.e_2.q(
+        (androidx.work.OperationKt.launchOperation(
                 tracer,
                 operationName,
                 serialExecutor,
                 new CancelByNameBlock(workName, instance)
-        ).future).toString();
+        ).getResult()).toString();
     }
 
     /**
