@@ -203,8 +203,16 @@ public class AppHost {
         // The key goes to the window in front: a dialog when one shows, else the activity.
         Dialog dialog = ShadowDialog.getLatestDialog();
         Window.Callback target = dialog != null && dialog.isShowing() ? dialog : activity;
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        boolean handled = target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        // An arrow key nobody handled moves the focus, as the window's view root does.
+        int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT
+                ? View.FOCUS_RIGHT : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+        Window window = target == dialog ? dialog.getWindow() : activity.getWindow();
+        View focused = window.getDecorView().findFocus();
+        View next = !handled && direction != 0 && focused != null ? focused.focusSearch(direction) : null;
+        if (next != null) next.requestFocus(direction);
         System.out.println("> pressed " + line.toUpperCase());
     }
 
