@@ -9,4 +9,12 @@ public final class ConnectionResult {
     public ConnectionResult(int statusCode) {
         this.statusCode = statusCode;
     }
+
+    /** Version, status code, resolution and message, as the parcel carries them. */
+    public ConnectionResult(int versionCode, int statusCode, android.app.PendingIntent resolution, String message) {
+        this(statusCode);
+    }
+
+    /** Its CREATOR is the first commit's LocationParcelCreator(23): version (1), status code (2), resolution (3), message (4). */
+    public static final android.os.Parcelable.Creator<ConnectionResult> CREATOR = (android.os.Parcelable.Creator) new app.location.parcel.LocationParcelCreator(23);
 }

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.role.RoleManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -18,6 +21,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -31,7 +35,9 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Test;
@@ -44,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowRoleManager;
@@ -54,16 +61,24 @@ import org.robolectric.shadows.ShadowSettings;
  * MainActivity from its launcher intent, as Android does, and keeps the main looper going in real
  * time for --seconds N. Whenever the visible text of the screen changes it prints it and saves a PNG
  * under target/run/. Lines on standard input: a key name (DPAD_CENTER, BACK, MENU ...) is pressed on
- * the activity (or the dialog in front of it) as a remote control would; "grant NAME" grants an
- * Android permission or special access. With --home the app holds the device's HOME role, as when the
- * device's settings have made it the home app (kiosk mode). An activity the app starts is printed; one
- * of another app (a settings screen) takes the front until BACK returns to the app.
+ * the activity as a remote control would; "grant NAME" grants an Android permission (or special
+ * access) as the device's settings or permission dialog would; "restart" starts the app's process
+ * again over the same files. The focused view's text is shown as "(focus: ...)". A dialog in front
+ * of the activity gets the keys and its text is shown. An activity of another app that the app
+ * starts (a settings screen) is in front until BACK. With --home the app holds the device's HOME
+ * role, as the device's settings give it (kiosk mode).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private static final ConcurrentLinkedQueue<String> input = new ConcurrentLinkedQueue<>();
+    private static ActivityController<MainActivity> controller;
+    /** The device's configuration and locale at start, which a restarted process starts from. */
+    private static Configuration deviceConfig;
+    private static Locale deviceLocale;
+    /** The app's last runtime permission request (the permission dialog's). */
+    private static ShadowActivity.PermissionsRequest requested;
     /** The other app's screen in front of the app after it started one, or null. */
     private static Intent away;
 
@@ -72,8 +87,8 @@ public class AppHost {
         for (int i = 0; i < args.length - 1; i++) {
             if (args[i].equals("--seconds")) seconds = Integer.parseInt(args[i + 1]);
         }
-        if (java.util.Arrays.asList(args).contains("--home")) System.setProperty("host.home", "true");
         System.setProperty("host.seconds", String.valueOf(seconds));
+        if (Arrays.asList(args).contains("--home")) System.setProperty("host.home", "true");
         Result result = JUnitCore.runClasses(AppHost.class);
         result.getFailures().forEach(f -> System.out.println("host failure: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -97,36 +112,38 @@ public class AppHost {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        deviceConfig = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        deviceLocale = Locale.getDefault();
         // Usage access is off on a new device (Robolectric's app ops allow every operation).
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
-                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
-                AppOpsManager.MODE_DEFAULT);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         if (Boolean.getBoolean("host.home")) {
-            ShadowRoleManager roles = shadowOf(RuntimeEnvironment.getApplication().getSystemService(RoleManager.class));
+            ShadowRoleManager roles = shadowOf(app.getSystemService(RoleManager.class));
             roles.addAvailableRole(RoleManager.ROLE_HOME);
             roles.addHeldRole(RoleManager.ROLE_HOME);
         }
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        // A signage screen has a remote control and no touch screen: its window is not in touch mode,
-        // so the focused view gets the keys.
-        leaveTouchMode(controller.get().getWindow());
+        controller = launch();
         Dialog keyed = null;
         File dir = new File("target/run");
         dir.mkdirs();
         String shown = null;
         int screens = 0;
         while (System.currentTimeMillis() < end) {
-            for (String line; (line = input.poll()) != null; ) command(controller, line);
+            for (String line; (line = input.poll()) != null; ) command(controller.get(), line);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             for (Intent started; (started = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
                 System.out.println("> started " + started);
                 if (away == null && (started.getComponent() == null
-                        || !started.getComponent().getPackageName().equals(controller.get().getPackageName()))) {
+                        || !started.getComponent().getPackageName().equals(app.getPackageName()))) {
                     away = started;
                     controller.pause().stop();
                 }
+            }
+            ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+            if (request != null && request != requested) {
+                requested = request;
+                System.out.println("> permission request " + Arrays.toString(request.requestedPermissions));
             }
             Thread.sleep(50);
             Activity activity = controller.get();
@@ -134,15 +151,18 @@ public class AppHost {
                 System.out.println("--- the activity finished ---");
                 break;
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            boolean dialogShows = dialog != null && dialog.isShowing();
-            if (dialogShows && dialog != keyed) {
+            Dialog dialog = shownDialog();
+            if (dialog != null && dialog != keyed) {
                 keyed = dialog;
                 leaveTouchMode(dialog.getWindow());
             }
-            View root = dialogShows ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            View root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
             List<String> texts = new ArrayList<>();
             collectText(root, texts);
+            View focused = root.findFocus();
+            if (focused instanceof TextView && ((TextView) focused).getText().length() > 0) {
+                texts.add("(focus: " + ((TextView) focused).getText() + ")");
+            }
             String text = String.join("\n", texts);
             if (!text.equals(shown)) {
                 shown = text;
@@ -156,33 +176,75 @@ public class AppHost {
         }
     }
 
-    private static void command(ActivityController<MainActivity> controller, String line) {
+    /** MainActivity from its launcher intent, focused and (a remote control's screen) not in touch mode. */
+    private static ActivityController<MainActivity> launch() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, launch).setup()
+                .windowFocusChanged(true);
+        leaveTouchMode(started.get().getWindow());
+        return started;
+    }
+
+    /** A signage screen has a remote control and no touch screen: its windows are not in touch mode. */
+    private static void leaveTouchMode(Window window) throws Exception {
+        Object viewRoot = window.getDecorView().getViewRootImpl();
+        Method ensureTouchMode = viewRoot.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+        ensureTouchMode.setAccessible(true);
+        ensureTouchMode.invoke(viewRoot, false);
+    }
+
+    /** The dialog in front of the activity, or null. */
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static void command(Activity activity, String line) throws Exception {
         if (line.isEmpty()) return;
-        Activity activity = controller.get();
+        if (line.equals("restart")) {
+            // A new process over the same files: the activity goes, the device's configuration comes
+            // back, the Application starts again and then MainActivity.
+            controller.pause().stop().destroy();
+            Locale.setDefault(deviceLocale);
+            Resources resources = RuntimeEnvironment.getApplication().getResources();
+            resources.updateConfiguration(deviceConfig, resources.getDisplayMetrics());
+            RuntimeEnvironment.getApplication().onCreate();
+            controller = launch();
+            System.out.println("> restarted");
+            return;
+        }
         if (line.startsWith("grant ")) {
             String name = line.substring(6).trim();
             String permission = name.contains(".") ? name : "android.permission." + name;
+            // Granted in the device's settings or the permission dialog: the app is paused meanwhile,
+            // gets the answer to a pending request for it, and resumes.
+            if (away == null) controller.pause();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
             if (permission.equals("android.permission.SYSTEM_ALERT_WINDOW")) ShadowSettings.setCanDrawOverlays(true);
-            // Special access that the device's settings screens give.
-            String pkg = activity.getPackageName();
-            switch (permission) {
-                case "android.permission.PACKAGE_USAGE_STATS":
-                    shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(
-                            AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), pkg, AppOpsManager.MODE_ALLOWED);
-                    break;
-                case "android.permission.REQUEST_INSTALL_PACKAGES":
-                    shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
-                    break;
-                case "android.permission.BIND_ACCESSIBILITY_SERVICE":
-                    Settings.Secure.putString(activity.getContentResolver(), "enabled_accessibility_services",
-                            pkg + "/" + KioskAccessibilityService.class.getName());
-                    break;
-                case "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS":
-                    shadowOf(activity.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(pkg, true);
-                    break;
-                default:
+            if (permission.equals("android.permission.REQUEST_INSTALL_PACKAGES")) {
+                shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
             }
+            if (requested != null && Arrays.asList(requested.requestedPermissions).contains(permission)) {
+                int[] results = new int[requested.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = activity.checkSelfPermission(requested.requestedPermissions[i]);
+                }
+                activity.onRequestPermissionsResult(requested.requestCode, requested.requestedPermissions, results);
+            }
+            String pkg = activity.getPackageName();
+            if (permission.equals("android.permission.PACKAGE_USAGE_STATS")) {
+                shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(
+                        AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), pkg, AppOpsManager.MODE_ALLOWED);
+            }
+            if (permission.equals("android.permission.BIND_ACCESSIBILITY_SERVICE")) {
+                Settings.Secure.putString(activity.getContentResolver(), "enabled_accessibility_services",
+                        pkg + "/" + KioskAccessibilityService.class.getName());
+            }
+            if (permission.equals("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")) {
+                shadowOf(activity.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(pkg, true);
+            }
+            if (away == null) controller.resume();
             System.out.println("> granted " + permission);
             return;
         }
@@ -200,27 +262,13 @@ public class AppHost {
             }
             return;
         }
-        // The key goes to the window in front: a dialog when one shows, else the activity.
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Window.Callback target = dialog != null && dialog.isShowing() ? dialog : activity;
-        boolean handled = target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        // An arrow key nobody handled moves the focus, as the window's view root does.
-        int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT
-                ? View.FOCUS_RIGHT : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
-                : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
-        Window window = target == dialog ? dialog.getWindow() : activity.getWindow();
-        View focused = window.getDecorView().findFocus();
-        View next = !handled && direction != 0 && focused != null ? focused.focusSearch(direction) : null;
-        if (next != null) next.requestFocus(direction);
+        // Through the input stages of the window in front (a dialog's, else the activity's), as a
+        // remote's key arrives: the focused view gets it, and arrow keys it leaves unhandled move the focus.
+        Dialog dialog = shownDialog();
+        ViewRootImpl root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView().getViewRootImpl();
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         System.out.println("> pressed " + line.toUpperCase());
-    }
-
-    private static void leaveTouchMode(Window window) throws Exception {
-        Object viewRoot = window.getDecorView().getViewRootImpl();
-        Method ensureTouchMode = viewRoot.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
-        ensureTouchMode.setAccessible(true);
-        ensureTouchMode.invoke(viewRoot, false);
     }
 
     private static void collectText(View view, List<String> out) {

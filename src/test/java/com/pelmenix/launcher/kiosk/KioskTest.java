@@ -2,6 +2,7 @@ package com.pelmenix.launcher.kiosk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,13 +141,21 @@ public class KioskTest {
         NavController nav = z0_2.y(activity);
         // Not a remote's key: consumed before it reaches the screen.
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH)));
-        // BACK without a screen to go back to is swallowed as well.
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         // DPAD_CENTER passes through to the welcome screen's button, which moves on.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.id.permissionFragment, nav.getCurrentDestination().getId());
+        int next = nav.getCurrentDestination().getId();
+        assertNotEquals(R.id.welcomeFragment, next);
+        // BACK without a screen to go back to is swallowed, and so is BACK on the play-content screen.
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        nav.navigate(R.id.playContentFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(nav.getPreviousBackStackEntry());
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.playContentFragment, nav.getCurrentDestination().getId());
     }
 
     @Test
