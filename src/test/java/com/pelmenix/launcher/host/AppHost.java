@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowRoleManager;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -154,6 +156,9 @@ public class AppHost {
             Dialog dialog = shownDialog();
             if (dialog != null && dialog != keyed) {
                 keyed = dialog;
+                // The dialog's window takes the focus (its view root drops keys without it).
+                ((ShadowViewRootImpl) Shadow.extract(dialog.getWindow().getDecorView().getViewRootImpl()))
+                        .callWindowFocusChanged(true);
                 leaveTouchMode(dialog.getWindow());
             }
             View root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
