@@ -3,6 +3,10 @@ package com.pelmenix.launcher.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.app.role.RoleManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -11,13 +15,18 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.pelmenix.common.presentation.MainActivity;
+import com.pelmenix.launcher.kiosk.KioskAccessibilityService;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -42,7 +51,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowRoleManager;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -52,7 +65,10 @@ import org.robolectric.shadows.ShadowSettings;
  * under target/run/. Lines on standard input: a key name (DPAD_CENTER, BACK, MENU ...) is pressed on
  * the activity as a remote control would; "grant NAME" grants an Android permission (or special
  * access) as the device's settings or permission dialog would; "restart" starts the app's process
- * again over the same files. The focused view's text is shown as "(focus: ...)".
+ * again over the same files. The focused view's text is shown as "(focus: ...)". A dialog in front
+ * of the activity gets the keys and its text is shown. An activity of another app that the app
+ * starts (a settings screen) is in front until BACK. With --home the app holds the device's HOME
+ * role, as the device's settings give it (kiosk mode).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -65,6 +81,8 @@ public class AppHost {
     private static Locale deviceLocale;
     /** The app's last runtime permission request (the permission dialog's). */
     private static ShadowActivity.PermissionsRequest requested;
+    /** The other app's screen in front of the app after it started one, or null. */
+    private static Intent away;
 
     public static void main(String[] args) {
         int seconds = 60;
@@ -72,6 +90,7 @@ public class AppHost {
             if (args[i].equals("--seconds")) seconds = Integer.parseInt(args[i + 1]);
         }
         System.setProperty("host.seconds", String.valueOf(seconds));
+        if (Arrays.asList(args).contains("--home")) System.setProperty("host.home", "true");
         Result result = JUnitCore.runClasses(AppHost.class);
         result.getFailures().forEach(f -> System.out.println("host failure: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -97,7 +116,17 @@ public class AppHost {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         deviceConfig = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         deviceLocale = Locale.getDefault();
+        // Usage access is off on a new device (Robolectric's app ops allow every operation).
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        if (Boolean.getBoolean("host.home")) {
+            ShadowRoleManager roles = shadowOf(app.getSystemService(RoleManager.class));
+            roles.addAvailableRole(RoleManager.ROLE_HOME);
+            roles.addHeldRole(RoleManager.ROLE_HOME);
+        }
         controller = launch();
+        Dialog keyed = null;
         File dir = new File("target/run");
         dir.mkdirs();
         String shown = null;
@@ -107,6 +136,11 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             for (Intent started; (started = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
                 System.out.println("> started " + started);
+                if (away == null && (started.getComponent() == null
+                        || !started.getComponent().getPackageName().equals(app.getPackageName()))) {
+                    away = started;
+                    controller.pause().stop();
+                }
             }
             ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
             if (request != null && request != requested) {
@@ -119,7 +153,15 @@ public class AppHost {
                 System.out.println("--- the activity finished ---");
                 break;
             }
-            View root = activity.getWindow().getDecorView();
+            Dialog dialog = shownDialog();
+            if (dialog != null && dialog != keyed) {
+                keyed = dialog;
+                // The dialog's window takes the focus (its view root drops keys without it).
+                ((ShadowViewRootImpl) Shadow.extract(dialog.getWindow().getDecorView().getViewRootImpl()))
+                        .callWindowFocusChanged(true);
+                leaveTouchMode(dialog.getWindow());
+            }
+            View root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
             List<String> texts = new ArrayList<>();
             collectText(root, texts);
             View focused = root.findFocus();
@@ -145,13 +187,22 @@ public class AppHost {
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, launch).setup()
                 .windowFocusChanged(true);
-        // A signage screen has a remote control and no touch screen: its window is not in touch mode,
-        // so the focused view gets the keys.
-        Object viewRoot = started.get().getWindow().getDecorView().getViewRootImpl();
+        leaveTouchMode(started.get().getWindow());
+        return started;
+    }
+
+    /** A signage screen has a remote control and no touch screen: its windows are not in touch mode. */
+    private static void leaveTouchMode(Window window) throws Exception {
+        Object viewRoot = window.getDecorView().getViewRootImpl();
         Method ensureTouchMode = viewRoot.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
         ensureTouchMode.setAccessible(true);
         ensureTouchMode.invoke(viewRoot, false);
-        return started;
+    }
+
+    /** The dialog in front of the activity, or null. */
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static void command(Activity activity, String line) throws Exception {
@@ -173,7 +224,7 @@ public class AppHost {
             String permission = name.contains(".") ? name : "android.permission." + name;
             // Granted in the device's settings or the permission dialog: the app is paused meanwhile,
             // gets the answer to a pending request for it, and resumes.
-            controller.pause();
+            if (away == null) controller.pause();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
             if (permission.equals("android.permission.SYSTEM_ALERT_WINDOW")) ShadowSettings.setCanDrawOverlays(true);
             if (permission.equals("android.permission.REQUEST_INSTALL_PACKAGES")) {
@@ -186,7 +237,19 @@ public class AppHost {
                 }
                 activity.onRequestPermissionsResult(requested.requestCode, requested.requestedPermissions, results);
             }
-            controller.resume();
+            String pkg = activity.getPackageName();
+            if (permission.equals("android.permission.PACKAGE_USAGE_STATS")) {
+                shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(
+                        AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), pkg, AppOpsManager.MODE_ALLOWED);
+            }
+            if (permission.equals("android.permission.BIND_ACCESSIBILITY_SERVICE")) {
+                Settings.Secure.putString(activity.getContentResolver(), "enabled_accessibility_services",
+                        pkg + "/" + KioskAccessibilityService.class.getName());
+            }
+            if (permission.equals("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")) {
+                shadowOf(activity.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(pkg, true);
+            }
+            if (away == null) controller.resume();
             System.out.println("> granted " + permission);
             return;
         }
@@ -195,9 +258,19 @@ public class AppHost {
             System.out.println("> unknown command: " + line);
             return;
         }
-        // Through the window's input stages, as a remote's key arrives: the focused view gets it, and
-        // arrow keys it leaves unhandled move the focus.
-        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (away != null) {
+            // The other app's screen is in front: BACK leaves it and the app comes back.
+            System.out.println("> pressed " + line.toUpperCase() + " on " + away.getAction());
+            if (code == KeyEvent.KEYCODE_BACK) {
+                away = null;
+                controller.restart().resume().windowFocusChanged(true);
+            }
+            return;
+        }
+        // Through the input stages of the window in front (a dialog's, else the activity's), as a
+        // remote's key arrives: the focused view gets it, and arrow keys it leaves unhandled move the focus.
+        Dialog dialog = shownDialog();
+        ViewRootImpl root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView().getViewRootImpl();
         root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         System.out.println("> pressed " + line.toUpperCase());
