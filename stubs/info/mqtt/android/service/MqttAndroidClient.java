@@ -82,6 +82,9 @@ public class MqttAndroidClient {
     public void close() throws MqttException {
         if (client.isConnected()) {
             client.disconnectForcibly(0, 1000);
+        } else {
+            // A connect still in progress is cut off (Paho refuses to close while connecting).
+            client.disconnectForcibly(0, 0, false);
         }
         client.close(true);
     }
