@@ -1,8 +1,8 @@
 package mqtt;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class HostContinuation extends ContinuationImpl {
     public final PelmenixApplication owner;
