@@ -21,6 +21,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public class MqttAndroidClient {
     private final MqttAsyncClient client;
+    private volatile IMqttToken disconnecting;
 
     /**
      * The context is what the service version binds with; in-process it is not needed.
@@ -75,11 +76,22 @@ public class MqttAndroidClient {
     }
 
     public IMqttToken disconnect() throws MqttException {
-        return client.disconnect();
+        IMqttToken token = client.disconnect();
+        disconnecting = token;
+        return token;
     }
 
     /** Releases the client; a connection still open or opening is dropped. */
     public void close() throws MqttException {
+        IMqttToken pending = disconnecting;
+        if (pending != null) {
+            // Paho disconnects on a thread of its own, which fails if the client is closed under it.
+            try {
+                pending.waitForCompletion(2000);
+            } catch (MqttException e) {
+                // Not disconnected in time: dropped below.
+            }
+        }
         if (client.isConnected()) {
             client.disconnectForcibly(0, 1000);
         } else {
