@@ -21,6 +21,15 @@ public final class HttpClientFactory implements Function1<Object, Object> {
         switch (kind) {
             case 3:
                 return maskSecret((g_2) arg);
+            case 4:
+                return logCount((b5.a_2) arg);
+            case 5:
+                return clearLogs((b5.a_2) arg);
+            case 6:
+                return logCounts((b5.a_2) arg, "SELECT category AS key, COUNT(*) AS n FROM log_entries GROUP BY category ORDER BY n DESC", true);
+            case 7:
+                return logCounts((b5.a_2) arg, "SELECT strftime('%Y-%m-%d', timestamp / 1000, 'unixepoch', 'localtime') AS key, COUNT(*) AS n"
+                        + " FROM log_entries GROUP BY key ORDER BY key DESC", false);
             default:
                 throw new IllegalArgumentException("HttpClientFactory: no body for kind " + kind);
         }
@@ -43,5 +52,33 @@ public final class HttpClientFactory implements Function1<Object, Object> {
             return text.substring(0, separator + 1) + "***";
         }
         return "***";
+    }
+
+    /** LogDao.count: the number of log entries. */
+    private static Integer logCount(b5.a_2 connection) {
+        try (b5.c_2 statement = connection.m0("SELECT COUNT(*) FROM log_entries")) {
+            return statement.i0() ? (int) statement.getLong(0) : 0;
+        }
+    }
+
+    /** LogDao.clear: deletes every log entry. */
+    private static kotlin.Unit clearLogs(b5.a_2 connection) {
+        try (b5.c_2 statement = connection.m0("DELETE FROM log_entries")) {
+            statement.i0();
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** LogDao's category (or day) counts: a CategoryCount (or DayCount) per row of key, n. */
+    private static java.util.List<Object> logCounts(b5.a_2 connection, String sql, boolean byCategory) {
+        java.util.List<Object> rows = new java.util.ArrayList<>();
+        try (b5.c_2 statement = connection.m0(sql)) {
+            while (statement.i0()) {
+                String key = statement.T(0);
+                int n = (int) statement.getLong(1);
+                rows.add(byCategory ? new app.logging.CategoryCount(key, n) : new app.logging.DayCount(key, n));
+            }
+        }
+        return rows;
     }
 }

@@ -32,7 +32,7 @@ public final class LogDaoImpl implements LogDao {
   }
 
   @Override
-  public final Object insertAll(List list, ie.c_2 continuation) {
+  public final Object insertAll(List list, kotlin.coroutines.Continuation continuation) {
     // The suspension marker is passed through as it is. Otherwise callers get w_2.a, and the
     // block's own value is dropped.
     Object result = d0_2.z(this.database, false, true, new BoundBlock(17, this, list), continuation);
@@ -40,18 +40,18 @@ public final class LogDaoImpl implements LogDao {
   }
 
   @Override
-  public final Object deleteOldest(int count, ie.c_2 continuation) {
+  public final Object deleteOldest(int count, kotlin.coroutines.Continuation continuation) {
     // Unlike insertAll, this returns the block's result directly.
     return d0_2.z(this.database, false, true, new IntArgBlock(count, 4), continuation);
   }
 
   @Override
-  public final Object deleteOlderThan(long cutoff, ie.c_2 continuation) {
+  public final Object deleteOlderThan(long cutoff, kotlin.coroutines.Continuation continuation) {
     return d0_2.z(this.database, false, true, new OlderThanBlock(1, cutoff), continuation);
   }
 
   @Override
-  public final Object clear(ie.c_2 continuation) {
+  public final Object clear(kotlin.coroutines.Continuation continuation) {
     Object result = d0_2.z(this.database, false, true, new HttpClientFactory(5), continuation);
     return result == je.a_2.COROUTINE_SUSPENDED ? result : w_2.a;
   }
@@ -63,7 +63,7 @@ public final class LogDaoImpl implements LogDao {
   }
 
   @Override
-  public final Object count(ie.c_2 continuation) {
+  public final Object count(kotlin.coroutines.Continuation continuation) {
     return d0_2.z(this.database, true, false, new HttpClientFactory(4), continuation);
   }
 

@@ -60,6 +60,7 @@ object LogManager {
         }
     }
 
+    @JvmStatic
     @PublishedApi
     internal suspend fun trimLogs(dao: LogDao) {
         runCatching {
@@ -93,10 +94,10 @@ object LogManager {
     @Volatile
     private var archiveDir: File? = null
 
-    /** Deletes from the table those of [entries] written before [cutoff] (epoch millis). */
+    /** When some of [entries] were written before [cutoff] (epoch millis), deletes the table's entries older than it. */
     suspend fun removeStale(cutoff: Long, entries: List<LogEntryEntity>) {
         val dao = logDao ?: return
-        dao.deleteByIds(entries.filter { it.timestampMillis < cutoff }.map { it.id })
+        if (entries.any { it.timestampMillis < cutoff }) dao.deleteOlderThan(cutoff)
     }
 
     /** Appends [entries] as text lines to the archive file of each entry's day (yyyy-MM-dd.log). */

@@ -1,6 +1,7 @@
 package com.pelmenix.common.utils.logging;
 
 import androidx.room.InvalidationTracker;
+import app.logging.LogDaoImpl;
 import androidx.room.RoomOpenDelegate;
 import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
@@ -26,7 +27,7 @@ public final class LogDatabase_Impl extends LogDatabase {
         if (logDao == null) {
             synchronized (this) {
                 if (logDao == null) {
-                    logDao = new LogDao_Impl(this);
+                    logDao = new LogDaoImpl(this);
                 }
             }
         }

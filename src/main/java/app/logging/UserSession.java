@@ -1,0 +1,5 @@
+package app.logging;
+
+/** The companion object of LogDaoImpl (it has no members the app calls). */
+public final class UserSession {
+}

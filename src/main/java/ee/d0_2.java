@@ -1,0 +1,19 @@
+package ee;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/** Room's DBUtil under its shrunk name. */
+public final class d0_2 {
+    private d0_2() {
+    }
+
+    /** performSuspending: runs block on a connection of db (the block gets it as a b5.a_2). */
+    @SuppressWarnings("unchecked")
+    public static Object z(RoomDatabase db, boolean readOnly, boolean inTransaction, Function1 block, Continuation continuation) {
+        return DBUtil.performSuspending(db, readOnly, inTransaction, connection -> block.invoke(new b5.a_2(connection)), continuation);
+    }
+}

@@ -1,0 +1,79 @@
+package com.pelmenix.launcher.log
+
+import app.logging.CategoryCount
+import app.logging.LogCategory
+import app.logging.LogCleanupJob
+import app.logging.LogManager
+import com.pelmenix.common.utils.logging.LogDao
+import com.pelmenix.common.utils.logging.LogEntryEntity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LogTest {
+    private val day = 24 * 60 * 60 * 1000L
+
+    /** The Application's start opened the log database (LogManager.init); it is reached as the app does. */
+    private fun dao(): LogDao = LogManager.logDao!!
+
+    private fun entry(at: Long, level: String = "I", category: String = "Startup") =
+        LogEntryEntity(timestampMillis = at, level = level, category = category, tag = "T", message = "m", throwableText = null)
+
+    @Test
+    fun loggedTokenLandsRedactedThroughTheBatchFlusher() = runBlocking {
+        LogManager.warn(LogCategory.NETWORK, "LogTest", "refresh failed: token=abc123secret", IllegalStateException("password=hunter2"))
+        var rows = emptyList<LogEntryEntity>()
+        for (i in 0 until 100) {
+            rows = dao().observe(null, null, "LogTest", null, null, 10, 0).first()
+            if (rows.isNotEmpty()) break
+            delay(50)
+        }
+        assertEquals(1, rows.size)
+        assertEquals("W", rows[0].level)
+        assertEquals("Network", rows[0].category)
+        assertFalse(rows[0].message, rows[0].message.contains("abc123secret"))
+        assertTrue(rows[0].message.startsWith("refresh failed: "))
+        assertFalse(rows[0].stackTrace!!.contains("hunter2"))
+    }
+
+    @Test
+    fun queryFiltersByLevelAndTimeAndCountsByCategory() = runBlocking {
+        val dao = dao()
+        dao.clear()
+        val now = System.currentTimeMillis()
+        dao.insertAll(listOf(entry(now - 3, "D"), entry(now - 2, "W", "MQTT"), entry(now - 1, "E", "MQTT"), entry(now, "I")))
+        // 'W' keeps W and higher (E), newest first.
+        assertEquals(listOf("E", "W"), dao.observe(null, "W", null, null, null, 10, 0).first().map { it.level })
+        // from is inclusive, to exclusive.
+        assertEquals(listOf("E", "W"), dao.observe(null, null, null, now - 2, now, 10, 0).first().map { it.level })
+        assertEquals(listOf("I"), dao.observe(null, null, null, null, null, 1, 0).first().map { it.level })
+        assertEquals(setOf(CategoryCount("MQTT", 2), CategoryCount("Startup", 2)), dao.categoryCountsFlow().first().toSet())
+        assertEquals(4, dao.dayCountsFlow().first().sumOf { it.n })
+    }
+
+    @Test
+    fun cleanupDropsWeekOldEntriesAndTrimKeepsTheNewest40k() = runBlocking {
+        val dao = dao()
+        dao.clear()
+        val now = System.currentTimeMillis()
+        dao.insertAll(listOf(entry(now - 8 * day), entry(now - 6 * day), entry(now)))
+        assertEquals(1, LogCleanupJob(dao).cleanOldLogs().getOrThrow())
+        assertEquals(2, dao.count())
+
+        dao.clear()
+        dao.insertAll(List(50_001) { entry(now - 50_001 + it) })
+        LogManager.trimLogs(dao)
+        assertEquals(40_000, dao.count())
+        // The oldest (at least 10,001) went.
+        assertTrue(dao.observe(null, null, null, null, now - 40_000, 1, 0).first().isEmpty())
+        LogCleanupJob(dao).clearLogs()
+        assertEquals(0, dao.count())
+    }
+}
