@@ -31,6 +31,10 @@ interface ApiService {
     @POST("v1/devices/items")
     suspend fun sendItems(@Body items: List<@JvmSuppressWildcards Any?>)
 
+    /** The app's log entries (device.LogManager's upload). */
+    @POST("v1/devices/logs")
+    suspend fun sendLogs(@Body entries: List<@JvmSuppressWildcards Any?>)
+
     /** A multipart upload; the part is named "file". */
     @Multipart
     @POST("v1/devices/upload")

@@ -1,6 +1,6 @@
 package device
 
-import app.logging.LogManager
+import device.LogManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

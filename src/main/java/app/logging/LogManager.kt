@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 object LogManager {
@@ -52,6 +53,7 @@ object LogManager {
                 }
                 logDao = db.logDao()
                 archiveDir = File(pCrawl.filesDir, "log-archive")
+                uploadMarkFile = File(pCrawl.filesDir, "log-uploaded-id")
 
                 // The flusher starts only on the first successful init; SupervisorJob keeps its
                 // failure from cancelling other coroutines in scope.
@@ -112,6 +114,32 @@ object LogManager {
                     (entry.throwableText?.let { "$it\n" } ?: "")
             })
         }
+    }
+
+    /** Holds the id of the newest entry the backend has received (set by init). */
+    @Volatile
+    private var uploadMarkFile: File? = null
+
+    /** The entries not yet uploaded (id above the upload mark), oldest first. */
+    suspend fun pendingEntries(): List<LogEntryEntity> {
+        val dao = logDao ?: return emptyList()
+        val mark = uploadMarkFile?.takeIf { it.exists() }?.readText()?.trim()?.toLongOrNull() ?: 0L
+        val pending = ArrayList<LogEntryEntity>()
+        // Pages run newest first; paging stops at the first entry at or below the mark.
+        var offset = 0
+        while (true) {
+            val page = dao.observe(null, null, null, null, null, 500, offset).first()
+            val fresh = page.filter { it.id > mark }
+            pending.addAll(fresh)
+            if (page.size < 500 || fresh.size < page.size) break
+            offset += page.size
+        }
+        return pending.reversed()
+    }
+
+    /** Records that the backend has received every entry up to [id]. */
+    fun markUploaded(id: Long) {
+        uploadMarkFile?.writeText(id.toString())
     }
 
     private fun writeEntry(

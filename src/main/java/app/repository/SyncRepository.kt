@@ -1,6 +1,10 @@
 package app.repository
 
 import api.ApiService
+import app.logging.LogManager
+import com.pelmenix.common.utils.logging.LogEntryEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.secure.token.TokenWriter
 import com.pelmenix.common.data.local.database.dao.AdvertisingDao
 import com.pelmenix.common.data.local.database.dao.SyncDao
@@ -17,4 +21,26 @@ class SyncRepository(
     val payloadParser: PayloadParser
 ) {
     val deviceManager = DeviceManager(mainApi, uploadApi)
+
+    /** The app's log entries not yet uploaded, oldest first (one emission; a failed read is a failure). */
+    fun pendingLogs(): Flow<Result<List<LogEntryEntity>>> = flow { emit(runCatching { LogManager.pendingEntries() }) }
+
+    /** Uploads every pending log entry in one call. */
+    fun uploadLogs(): Flow<Result<Unit>> = flow { emit(runCatching { sendLogs(LogManager.pendingEntries()) }) }
+
+    /** Applies the log table's retention (7 days, 50,000 rows). */
+    fun refreshLogs(): Flow<Result<Unit>> = flow { emit(runCatching { LogManager.logDao?.let { LogManager.trimLogs(it) } ?: Unit }) }
+
+    /** Logs are uploaded once the device holds a session (an access token). */
+    fun refreshConfig(): LogUploadStatus = LogUploadStatus(!tokenWriter.tokens.accessToken.isNullOrEmpty())
+
+    /** Sends [entries] to the backend (POST v1/devices/logs); once it took them, they are no longer pending. */
+    suspend fun sendLogs(entries: List<LogEntryEntity>) {
+        if (entries.isEmpty()) return
+        mainApi.sendLogs(entries)
+        LogManager.markUploaded(entries.maxOf { it.id })
+    }
 }
+
+/** Whether the app's logs are uploaded. */
+class LogUploadStatus(val enabled: Boolean)

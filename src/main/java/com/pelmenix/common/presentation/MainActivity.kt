@@ -126,6 +126,8 @@ class MainActivity : IdleGuardBaseActivity() {
         screenModel.start()
         // Runs in lifecycleScope, so the routine is cancelled when the activity is destroyed.
         lifecycleScope.launch { startupRoutine(this@MainActivity) }
+        // The log upload (device.LogManager, Koin) runs while this activity's view models live.
+        androidx.lifecycle.ViewModelProvider(this, androidx.lifecycle.viewmodel.viewModelFactory { addInitializer(device.LogManager::class) { org.koin.java.KoinJavaComponent.get(device.LogManager::class.java) } })[device.LogManager::class.java].start()
         observeLifecycle()
         setupVolumeObserver()
 

@@ -13,6 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.After
+import org.robolectric.RuntimeEnvironment
+import org.koin.java.KoinJavaComponent
+import app.repository.SyncRepository
+import device.LogSyncRunner
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -25,6 +33,54 @@ class LogTest {
 
     private fun entry(at: Long, level: String = "I", category: String = "Startup") =
         LogEntryEntity(timestampMillis = at, level = level, category = category, tag = "T", message = "m", throwableText = null)
+
+    @After
+    fun pointBackAtDefaults() {
+        System.clearProperty("app.api.mainUrl")
+    }
+
+    @Test
+    fun failedUploadKeepsEntriesPendingAndALaterOneSendsThem() = runBlocking {
+        // A backend that refuses the first upload and keeps what later ones send.
+        val bodies = CopyOnWriteArrayList<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/api/v1/devices/logs") { exchange ->
+            val body = String(exchange.requestBody.readBytes())
+            val status = if (!refused) 500.also { refused = true } else 200.also { bodies.add(body) }
+            exchange.sendResponseHeaders(status, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            System.setProperty("app.api.mainUrl", "http://127.0.0.1:${server.address.port}/api/")
+            RuntimeEnvironment.getApplication().onCreate()
+            val uploader = device.LogManager(KoinJavaComponent.get(SyncRepository::class.java))
+            dao().insertAll(listOf(entry(System.currentTimeMillis()).copy(message = "upload me")))
+
+            LogSyncRunner.syncPending(uploader)
+            waitFor { uploader.failureCount == 1 }
+            assertTrue(LogManager.pendingEntries().any { it.message == "upload me" })
+
+            LogSyncRunner.syncPending(uploader)
+            waitFor { bodies.isNotEmpty() }
+            assertTrue(bodies[0], bodies[0].contains("upload me"))
+            waitFor { LogManager.pendingEntries().none { it.message == "upload me" } }
+            assertEquals(0, uploader.failureCount)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Volatile
+    private var refused = false
+
+    private suspend fun waitFor(condition: suspend () -> Boolean) {
+        for (i in 0 until 200) {
+            if (condition()) return
+            delay(50)
+        }
+        throw AssertionError("timed out")
+    }
 
     @Test
     fun loggedTokenLandsRedactedThroughTheBatchFlusher() = runBlocking {
