@@ -25,6 +25,10 @@ object LogManager {
     @Volatile
     internal var counter = 0
 
+    /** The log table's DAO once init has run (for the Java log viewer). */
+    @JvmStatic
+    fun dao(): LogDao? = logDao
+
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**

@@ -1,24 +1,30 @@
 package app.logscreen;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
 
-import java.io.File;
+import app.logging.LogCleanupJob;
+import app.logging.LogManager;
 
-/** The "Clear all logs?" confirmation: deletes every entry of the log database. */
+import com.pelmenix.common.utils.logging.LogDao;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/** The "Clear all logs?" confirmation: LogCleanupJob.clearLogs deletes every entry of the log table. */
 public final class ClearLogsClickListener implements DialogInterface.OnClickListener {
     public ClearLogsClickListener() {
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        File file = ((Dialog) dialog).getContext().getDatabasePath(LogViewer.DATABASE_NAME);
-        if (!file.exists()) {
+        LogDao dao = LogManager.dao();
+        if (dao == null) {
             return;
         }
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
-            db.delete("log_entries", null, null);
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new LogCleanupJob(dao).clearLogs(continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -1,27 +1,31 @@
 package app.logscreen;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import app.logging.LogLevel;
+import app.logging.LogManager;
+
+import com.pelmenix.common.utils.logging.LogDao;
+import com.pelmenix.common.utils.logging.LogEntryEntity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 import app.permissions.KeyHandler;
 
 /**
  * The on-screen log viewer: a level badge over a scrolling page of log entries (newest first),
- * read from the log database "pelmenix-logs.db". Keys (KeyHandler, type 3): UP/DOWN scroll,
+ * read through the log DAO (LogQuery). Keys (KeyHandler, type 3): UP/DOWN scroll,
  * LEFT/RIGHT page, CENTER cycles the level filter, MENU clears the logs unless locked.
  */
 public final class LogViewer {
@@ -79,32 +83,22 @@ public final class LogViewer {
             return;
         }
         StringBuilder text = new StringBuilder();
-        File file = this.context.getDatabasePath(DATABASE_NAME);
-        if (file.exists()) {
-            List<String> args = new ArrayList<>();
-            String where = "";
-            if (this.minLevel == LogLevel.WARN) {
-                where = " WHERE level IN (?, ?)";
-                args.add(String.valueOf(LogLevel.WARN.code));
-                args.add(String.valueOf(LogLevel.ERROR.code));
-            } else if (this.minLevel == LogLevel.ERROR) {
-                where = " WHERE level = ?";
-                args.add(String.valueOf(LogLevel.ERROR.code));
-            }
-            args.add(String.valueOf(PAGE_SIZE));
-            args.add(String.valueOf(this.page * PAGE_SIZE));
+        LogDao dao = LogManager.dao();
+        if (dao != null) {
+            // The level filter is LogQuery's: 'W' keeps W and E, 'E' keeps E only.
+            String level = this.minLevel == null ? null : String.valueOf(this.minLevel.code);
             SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.US);
-            try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-                 Cursor cursor = db.rawQuery("SELECT timestamp, level, category, source, message FROM log_entries"
-                         + where + " ORDER BY id DESC LIMIT ? OFFSET ?", args.toArray(new String[0]))) {
-                while (cursor.moveToNext()) {
-                    text.append(format.format(new Date(cursor.getLong(0)))).append(' ')
-                            .append(cursor.getString(1)).append(' ')
-                            .append(cursor.getString(2)).append('/')
-                            .append(cursor.getString(3)).append(": ")
-                            .append(cursor.getString(4)).append('\n');
+            try {
+                List<LogEntryEntity> rows = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                        FlowKt.first(dao.observe(null, level, null, null, null, PAGE_SIZE, this.page * PAGE_SIZE), continuation));
+                for (LogEntryEntity entry : rows) {
+                    text.append(format.format(new Date(entry.getTimestamp()))).append(' ')
+                            .append(entry.getLevel()).append(' ')
+                            .append(entry.getCategory()).append('/')
+                            .append(entry.getSource()).append(": ")
+                            .append(entry.getMessage()).append('\n');
                 }
-            } catch (RuntimeException e) {
+            } catch (InterruptedException | RuntimeException e) {
                 text.append("Logs unavailable: ").append(e.getMessage());
             }
         }

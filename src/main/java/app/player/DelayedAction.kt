@@ -1,6 +1,6 @@
 package app.player
 
-import app.memory.OutOfMemoryHandler
+import app.logging.LogManager as OutOfMemoryHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

@@ -119,7 +119,7 @@ public class AppHost {
                 System.out.println("--- the activity finished ---");
                 break;
             }
-            View root = activity.getWindow().getDecorView();
+            View root = topWindow(activity);
             List<String> texts = new ArrayList<>();
             collectText(root, texts);
             View focused = root.findFocus();
@@ -197,10 +197,16 @@ public class AppHost {
         }
         // Through the window's input stages, as a remote's key arrives: the focused view gets it, and
         // arrow keys it leaves unhandled move the focus.
-        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        ViewRootImpl root = topWindow(activity).getViewRootImpl();
         root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         System.out.println("> pressed " + line.toUpperCase());
+    }
+
+    /** The window on top: a dialog the app shows over the activity (it gets the keys), else the activity's. */
+    private static View topWindow(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     private static void collectText(View view, List<String> out) {
