@@ -12,14 +12,15 @@ import kotlinx.coroutines.launch
 
 /**
  * Debug menu "Logs": the log viewer in a dialog, refreshed every few seconds while shown (job,
- * cancelled on dismiss). locked keeps the viewer from offering to clear the logs.
+ * cancelled on dismiss). Opened from the debug menu (debugMenu), the viewer offers to clear the logs
+ * (MENU); otherwise it is locked.
  */
-class LogsDialog(val activity: MainActivity, val locked: Boolean) {
+class LogsDialog(val activity: MainActivity, val debugMenu: Boolean) {
     @JvmField
     var job: CancellableTask? = null
 
     fun show() {
-        val viewer = LogViewer(activity, locked)
+        val viewer = LogViewer(activity, !debugMenu)
         val view = viewer.build()
         AlertDialog.Builder(activity)
             .setTitle("Logs")

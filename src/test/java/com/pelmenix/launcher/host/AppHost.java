@@ -203,10 +203,24 @@ public class AppHost {
         System.out.println("> pressed " + line.toUpperCase());
     }
 
-    /** The window on top: a dialog the app shows over the activity (it gets the keys), else the activity's. */
-    private static View topWindow(Activity activity) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    /** The window on top: the last dialog still shown over the activity (it gets the keys), else the activity's. */
+    private static View topWindow(Activity activity) throws Exception {
+        android.app.Dialog dialog = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing()) dialog = shown;
+        }
+        if (dialog == null) return activity.getWindow().getDecorView();
+        View decor = dialog.getWindow().getDecorView();
+        if (!decor.hasWindowFocus()) {
+            // A dialog the app shows takes the window focus, out of touch mode like the activity's.
+            Object viewRoot = decor.getViewRootImpl();
+            viewRoot.getClass().getMethod("windowFocusChanged", boolean.class).invoke(viewRoot, true);
+            Method ensureTouchMode = viewRoot.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+            ensureTouchMode.setAccessible(true);
+            ensureTouchMode.invoke(viewRoot, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return decor;
     }
 
     private static void collectText(View view, List<String> out) {
