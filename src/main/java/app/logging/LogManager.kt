@@ -2,6 +2,7 @@ package app.logging
 
 import android.util.Log
 import androidx.room.Room
+import app.coroutine.MultiTaskSuspendLambda
 import com.pelmenix.common.utils.logging.LogDao
 import com.pelmenix.common.utils.logging.LogDatabase
 import com.pelmenix.common.utils.logging.LogEntryEntity
@@ -62,6 +63,9 @@ object LogManager {
                 // The flusher starts only on the first successful init; SupervisorJob keeps its
                 // failure from cancelling other coroutines in scope.
                 scope.launch { LogBatchFlusher.runFlushLoop(this) }
+                // Entries older than 7 days go once at start (MultiTaskSuspendLambda 11: LogCleanupJob
+                // within a 1 s timeout).
+                mh.w_2.t(scope, null, null, MultiTaskSuspendLambda(logDao, null, 11), 3)
             }
         }
     }

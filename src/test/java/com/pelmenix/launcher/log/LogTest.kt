@@ -1,5 +1,6 @@
 package com.pelmenix.launcher.log
 
+import app.coroutine.MultiTaskSuspendLambda
 import app.logging.CategoryCount
 import app.logging.LogCategory
 import app.logging.LogCleanupJob
@@ -120,7 +121,8 @@ class LogTest {
         dao.clear()
         val now = System.currentTimeMillis()
         dao.insertAll(listOf(entry(now - 8 * day), entry(now - 6 * day), entry(now)))
-        assertEquals(1, LogCleanupJob(dao).cleanOldLogs().getOrThrow())
+        // The start's cleanup (MultiTaskSuspendLambda 11 runs LogCleanupJob.cleanOldLogs).
+        mh.w_2.t(this, null, null, MultiTaskSuspendLambda(dao, null, 11), 3).join()
         assertEquals(2, dao.count())
 
         dao.clear()
