@@ -29,7 +29,6 @@ import app.permissions.KeyHandler;
  * LEFT/RIGHT page, CENTER cycles the level filter, MENU clears the logs unless locked.
  */
 public final class LogViewer {
-    public static final String DATABASE_NAME = "pelmenix-logs.db";
     public static final int PAGE_SIZE = 100;
 
     public final Context context;
