@@ -2,6 +2,7 @@ package app.logging
 
 import android.util.Log
 import androidx.room.Room
+import app.coroutine.MultiTaskSuspendLambda
 import com.pelmenix.common.utils.logging.LogDao
 import com.pelmenix.common.utils.logging.LogDatabase
 import com.pelmenix.common.utils.logging.LogEntryEntity
@@ -15,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 object LogManager {
@@ -23,6 +25,10 @@ object LogManager {
 
     @Volatile
     internal var counter = 0
+
+    /** The log table's DAO once init has run (for the Java log viewer). */
+    @JvmStatic
+    fun dao(): LogDao? = logDao
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -52,14 +58,19 @@ object LogManager {
                 }
                 logDao = db.logDao()
                 archiveDir = File(pCrawl.filesDir, "log-archive")
+                uploadMarkFile = File(pCrawl.filesDir, "log-uploaded-id")
 
                 // The flusher starts only on the first successful init; SupervisorJob keeps its
                 // failure from cancelling other coroutines in scope.
                 scope.launch { LogBatchFlusher.runFlushLoop(this) }
+                // Entries older than 7 days go once at start (MultiTaskSuspendLambda 11: LogCleanupJob
+                // within a 1 s timeout).
+                mh.w_2.t(scope, null, null, MultiTaskSuspendLambda(logDao, null, 11), 3)
             }
         }
     }
 
+    @JvmStatic
     @PublishedApi
     internal suspend fun trimLogs(dao: LogDao) {
         runCatching {
@@ -93,10 +104,10 @@ object LogManager {
     @Volatile
     private var archiveDir: File? = null
 
-    /** Deletes from the table those of [entries] written before [cutoff] (epoch millis). */
+    /** When some of [entries] were written before [cutoff] (epoch millis), deletes the table's entries older than it. */
     suspend fun removeStale(cutoff: Long, entries: List<LogEntryEntity>) {
         val dao = logDao ?: return
-        dao.deleteByIds(entries.filter { it.timestampMillis < cutoff }.map { it.id })
+        if (entries.any { it.timestampMillis < cutoff }) dao.deleteOlderThan(cutoff)
     }
 
     /** Appends [entries] as text lines to the archive file of each entry's day (yyyy-MM-dd.log). */
@@ -111,6 +122,32 @@ object LogManager {
                     (entry.throwableText?.let { "$it\n" } ?: "")
             })
         }
+    }
+
+    /** Holds the id of the newest entry the backend has received (set by init). */
+    @Volatile
+    private var uploadMarkFile: File? = null
+
+    /** The entries not yet uploaded (id above the upload mark), oldest first. */
+    suspend fun pendingEntries(): List<LogEntryEntity> {
+        val dao = logDao ?: return emptyList()
+        val mark = uploadMarkFile?.takeIf { it.exists() }?.readText()?.trim()?.toLongOrNull() ?: 0L
+        val pending = ArrayList<LogEntryEntity>()
+        // Pages run newest first; paging stops at the first entry at or below the mark.
+        var offset = 0
+        while (true) {
+            val page = dao.observe(null, null, null, null, null, 500, offset).first()
+            val fresh = page.filter { it.id > mark }
+            pending.addAll(fresh)
+            if (page.size < 500 || fresh.size < page.size) break
+            offset += page.size
+        }
+        return pending.reversed()
+    }
+
+    /** Records that the backend has received every entry up to [id]. */
+    fun markUploaded(id: Long) {
+        uploadMarkFile?.writeText(id.toString())
     }
 
     private fun writeEntry(
