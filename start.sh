@@ -19,7 +19,7 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/1883) 2>/dev/null; then
 fi
 BACKEND_PORT=${BACKEND_PORT:-8480}
 if ! (exec 3<>/dev/tcp/127.0.0.1/$BACKEND_PORT) 2>/dev/null; then
-  java -Dbackend.codeTtlSeconds="${BACKEND_CODE_TTL_SECONDS:-600}" \
+  java -Dbackend.codeTtlSeconds="${BACKEND_CODE_TTL_SECONDS:-600}" -Dbackend.mediaDir="${BACKEND_MEDIA_DIR:-media}" \
     -cp "target/classes:$(cat target/host-classpath.txt)" signboard.BackendServer "$BACKEND_PORT" > target/backend.log 2>&1 &
   echo $! > target/backend.pid
   for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/$BACKEND_PORT) 2>/dev/null && break; sleep 0.2; done

@@ -4,8 +4,10 @@ import com.pelmenix.common.data.remote.request.DeviceActivitiesRq
 import com.pelmenix.common.data.remote.request.DeviceInfoRq
 import com.pelmenix.common.data.remote.request.SoundInfoRq
 import com.pelmenix.common.data.remote.request.UpdateActivityRq
+import com.pelmenix.common.data.remote.response.PayloadResponse
 import okhttp3.MultipartBody
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -30,6 +32,10 @@ interface ApiService {
 
     @POST("v1/devices/items")
     suspend fun sendItems(@Body items: List<@JvmSuppressWildcards Any?>)
+
+    /** The device's payload (AuthInterceptor keeps the last one as SLIDES and answers from it offline). */
+    @GET("v3/devices/payloads")
+    suspend fun loadPayload(): PayloadResponse
 
     /** A multipart upload; the part is named "file". */
     @Multipart

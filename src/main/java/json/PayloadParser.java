@@ -156,7 +156,7 @@ public final class PayloadParser {
                 noArgs.setAccessible(true);
                 Object result = noArgs.newInstance();
                 for (Field field : fields) {
-                    Object json = lookup(object, field.getName());
+                    Object json = lookup(object, keyOf(field));
                     if (json != null) {
                         field.set(result, fromValue(json, field.getGenericType()));
                     }
@@ -172,7 +172,7 @@ public final class PayloadParser {
                     Object[] arguments = new Object[parameters.length];
                     for (int i = 0; i < parameters.length; i++) {
                         Field field = fields.get(i);
-                        arguments[i] = fromValue(lookup(object, field.getName()), field.getGenericType());
+                        arguments[i] = fromValue(lookup(object, keyOf(field)), field.getGenericType());
                     }
                     constructor.setAccessible(true);
                     return constructor.newInstance(arguments);
@@ -193,6 +193,12 @@ public final class PayloadParser {
             }
         }
         return true;
+    }
+
+    /** A field's JSON key: its JsonName, else its name. */
+    private static String keyOf(Field field) {
+        JsonName name = field.getAnnotation(JsonName.class);
+        return name != null ? name.name() : field.getName();
     }
 
     /** The value under name, or under its snake_case form; null when neither is present. */

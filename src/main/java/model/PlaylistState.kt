@@ -1,7 +1,16 @@
 package model
 
+import dto.DownloadItem
+import dto.DownloadQueue
+import enums.SoundState
+
 /** One playable file of a playlist: its local path or URL and how long it shows, in seconds. */
-class PlaylistItem(val path: String = "", val duration: Long = 0L)
+class PlaylistItem(
+    val path: String = "",
+    val duration: Long = 0L,
+    val mediaType: MediaType = MediaType.EMPTY,
+    val name: String = ""
+)
 
 /** The background (audio) playlist. */
 class BackgroundPlaylist(var items: List<PlaylistItem> = emptyList())
@@ -18,4 +27,25 @@ class PlaylistState(
     var playlists: Playlists = Playlists(),
     var bgVolume: Int = 100,
     var mainVolume: Int = 100
-)
+) {
+    companion object {
+        /**
+         * The playlist of a payload: the group's regular items as contents, its free-plan items as
+         * planned, its background items; a sound state OFF gives volume 0.
+         */
+        fun of(queue: DownloadQueue): PlaylistState {
+            val group = queue.deviceGroup
+            return PlaylistState(
+                Playlists(
+                    BackgroundPlaylist(group.background.items.map(::item)),
+                    group.payloads.map(::item),
+                    group.configDownloads.map(::item)
+                ),
+                if (queue.backgroundSoundState == SoundState.OFF) 0 else queue.backgroundSoundLevel,
+                if (queue.mainSoundState == SoundState.OFF) 0 else queue.mainSoundLevel
+            )
+        }
+
+        private fun item(it: DownloadItem) = PlaylistItem(it.path, it.duration, it.mediaType, it.name)
+    }
+}

@@ -1,15 +1,11 @@
 package player
 
-import model.PlaylistState
 import ub.DeviceGroup
 
 /**
- * Where the player screens get their content: the play-content playlist and the presentation
- * groups. The data layer registers one in Koin; the screens' view models look it up there.
+ * Where the player screens get their content: the presentation groups. The data layer registers one in Koin; the screens' view models look it up there.
  */
 interface ContentSource {
-    suspend fun loadPlaylist(): PlaylistState
-
     suspend fun loadGroups(): List<DeviceGroup>
 
     suspend fun loadGroup(id: Long): DeviceGroup

@@ -3,14 +3,17 @@ package player
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.repository.SyncRepository
 import exceptions.ConnectionException
 import kotlinx.coroutines.launch
 import model.PlaylistState
+import org.koin.core.context.GlobalContext
 import java.io.IOException
 
 /**
- * The play-content screen's data: the playlist ([payloads]), load failures ([error]; unreachable
- * server as ConnectionException), the session state and sync events.
+ * The play-content screen's data: the playlist ([payloads]) from the device's payload
+ * (SyncRepository.loadPayload), load failures ([error]; unreachable server as
+ * ConnectionException), the session state and sync events.
  */
 class HomePlayerViewModel : ViewModel() {
     val payloads = MutableLiveData<PlaylistState>()
@@ -20,7 +23,7 @@ class HomePlayerViewModel : ViewModel() {
 
     fun loadPayloads() {
         viewModelScope.launch {
-            runCatching { ContentSource.get().loadPlaylist() }
+            runCatching { PlaylistState.of(GlobalContext.get().get<SyncRepository>().loadPayload()) }
                 .onSuccess { payloads.value = it }
                 .onFailure { error.value = if (it is IOException) ConnectionException(it.message, it) else it }
         }

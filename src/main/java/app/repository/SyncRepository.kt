@@ -4,6 +4,7 @@ import api.ApiService
 import app.secure.token.TokenWriter
 import com.pelmenix.common.data.local.database.dao.AdvertisingDao
 import com.pelmenix.common.data.local.database.dao.SyncDao
+import dto.DownloadQueue
 import json.PayloadParser
 
 /** Content, reports and device data against the backend, with the advertising and sync tables. */
@@ -17,4 +18,7 @@ class SyncRepository(
     val payloadParser: PayloadParser
 ) {
     val deviceManager = DeviceManager(mainApi, uploadApi)
+
+    /** The device's payload from the backend, mapped to its model (group items sorted by order). */
+    suspend fun loadPayload(): DownloadQueue = mainApi.loadPayload().mapToDto()
 }

@@ -1,0 +1,129 @@
+package com.pelmenix.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.room.z0_2;
+
+import com.pelmenix.common.presentation.MainActivity;
+import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import model.PlaylistItem;
+import model.PlaylistState;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import signboard.BackendServer;
+
+/** The play-content screen's content: the payload from the backend stand-in, its playlist and downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayContentTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+        System.clearProperty("app.api.mainUrl");
+        System.clearProperty("app.api.uploadUrl");
+    }
+
+    private static void runUntil(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private String admin(String method, String call, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/admin/" + call).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Starts the stand-in serving the given payload and media, registers and activates the app; the screen. */
+    private PlayContentFragment activate(String payload) throws Exception {
+        backend = new BackendServer(600, 3600, 3600);
+        backend.mediaDir = folder.getRoot();
+        backend.start(0);
+        System.setProperty("app.api.mainUrl", "http://127.0.0.1:" + backend.port() + "/api/");
+        System.setProperty("app.api.uploadUrl", "http://127.0.0.1:" + backend.port() + "/api/");
+        RuntimeEnvironment.getApplication().onCreate();
+        admin("PUT", "payloads", payload.replace("HOST", "127.0.0.1:" + backend.port()));
+
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavController nav = z0_2.y(activity);
+        nav.navigate(R.id.loginFragment);
+        runUntil(() -> activity.findViewById(R.id.titleText) != null
+                && ((TextView) activity.findViewById(R.id.titleText)).getText().toString().matches("(?s).*\\n\\d{6}"), "the code");
+        String title = ((TextView) activity.findViewById(R.id.titleText)).getText().toString();
+        admin("POST", "activate?code=" + title.substring(title.lastIndexOf('\n') + 1), null);
+        runUntil(() -> nav.getCurrentDestination().getId() == R.id.playContentFragment, "play content");
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return (PlayContentFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void payloadWithSeveralItemsMapsToThePlaylistInOrder() throws Exception {
+        Files.write(new File(folder.getRoot(), "red.png").toPath(), new byte[]{1, 2, 3});
+        PlayContentFragment screen = activate("{\"soundLevel\":80,\"backgroundSoundState\":\"OFF\",\"deviceGroup\":{\"id\":7,"
+                + "\"payloads\":[{\"id\":2,\"url\":\"http://HOST/media/b.png\",\"mediaType\":\"IMAGE\",\"duration\":5,\"order\":2},"
+                + "{\"id\":1,\"url\":\"http://HOST/media/a.mp4\",\"mediaType\":\"VIDEO\",\"duration\":9,\"order\":1}],"
+                + "\"freePlanPayloads\":[{\"id\":3,\"url\":\"http://HOST/media/c.png\",\"mediaType\":\"IMAGE\",\"duration\":4,\"order\":1}],"
+                + "\"background\":{\"payloads\":[{\"id\":4,\"url\":\"http://HOST/media/m.mp3\",\"mediaType\":\"AUDIO\"}]}}}");
+        runUntil(() -> screen.getHomePlayerViewModel().getPayloads().getValue() != null
+                || screen.getHomePlayerViewModel().getError().getValue() != null, "the payload");
+        assertNull(screen.getHomePlayerViewModel().getError().getValue());
+        PlaylistState state = screen.getHomePlayerViewModel().getPayloads().getValue();
+        String port = "127.0.0.1:" + backend.port();
+        assertEquals(2, state.getPlaylists().getContents().size());
+        PlaylistItem first = state.getPlaylists().getContents().get(0);
+        assertEquals("http://" + port + "/media/a.mp4", first.getPath());
+        assertEquals(9L, first.getDuration());
+        assertEquals(model.MediaType.VIDEO, first.getMediaType());
+        assertEquals("http://" + port + "/media/b.png", state.getPlaylists().getContents().get(1).getPath());
+        assertEquals("http://" + port + "/media/c.png", state.getPlaylists().getPlanned().get(0).getPath());
+        assertEquals("http://" + port + "/media/m.mp3", state.getPlaylists().getBackground().getItems().get(0).getPath());
+        assertEquals(100, state.getMainVolume());
+        assertEquals(0, state.getBgVolume());
+    }
+}
