@@ -25,6 +25,11 @@ class DownloadCoordinator(
     @JvmField
     val manager = DownloadManager(context, databaseProvider, cache, upstreamFactory, executor)
 
+    init {
+        // media3's manager starts paused (its DownloadService resumes it); the app's downloads run at once.
+        manager.resumeDownloads()
+    }
+
     @JvmField
     var parallelLimit: Int = manager.maxParallelDownloads
 

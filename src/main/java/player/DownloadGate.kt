@@ -7,6 +7,8 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import download.DownloadProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.PlaylistState
 import java.io.File
@@ -31,10 +33,19 @@ class DownloadGate(
     private val resetPlanned: () -> Unit,
     private val applyNextPlanned: () -> Unit,
     private val releasePlayers: () -> Unit,
-    private val showError: (String?) -> Unit
+    private val showError: (String?) -> Unit,
+    private val showProgress: (DownloadProgress) -> Unit = {}
 ) {
+    /** Failed attempts per URL; an item that fails [MAX_RETRIES] more times is skipped. */
+    val retryCounts = ConcurrentHashMap<String, Int>()
+
+    /** Items given up after their retries. */
+    val skipped: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    private var progressJob: Job? = null
+
     /** Remote items of the current playlist by URL, with their latest download. */
-    val downloads = ConcurrentHashMap<String, Download?>()
+    val downloads: MutableMap<String, Download?> = java.util.Collections.synchronizedMap(LinkedHashMap())
 
     @Volatile
     var isContentReady = false
@@ -46,6 +57,8 @@ class DownloadGate(
     fun update(state: PlaylistState) {
         released = false
         downloads.clear()
+        retryCounts.clear()
+        skipped.clear()
         val paths = state.playlists.contents.map { it.path } +
             state.playlists.background.items.map { it.path } +
             state.playlists.planned.map { it.path }
@@ -60,6 +73,7 @@ class DownloadGate(
         }
         isContentReady = false
         showHeader()
+        watchProgress()
         checkReady(state.playlists.contents.isNotEmpty() && state.playlists.contents.all { isLocalReady(it.path) })
     }
 
@@ -69,26 +83,68 @@ class DownloadGate(
         if (!downloads.containsKey(id)) return
         downloads[id] = download
         if (download.state == Download.STATE_FAILED) {
-            scope.launch(Dispatchers.Main) {
-                showError("Download failed: $id")
-                showRetry()
+            val failures = (retryCounts[id] ?: 0) + 1
+            retryCounts[id] = failures
+            if (failures <= MAX_RETRIES) {
+                // Retried: the manager queues a failed download again when it is added anew.
+                DownloadProvider.getTracker(context).B.manager.addDownload(download.request)
+                return
             }
-            return
+            // Given up: the item is skipped, and the rest may still open the gate.
+            downloads.remove(id)
+            skipped.add(id)
+            scope.launch(Dispatchers.Main) { showError("Download failed, skipped: $id") }
+            if (downloads.isEmpty()) {
+                scope.launch(Dispatchers.Main) { showRetry() }
+                return
+            }
         }
         checkReady(true)
     }
 
+    /** The progress of every item and in total, shown every half second until the gate opens. */
+    private fun watchProgress() {
+        progressJob?.cancel()
+        progressJob = scope.launch(Dispatchers.Main) {
+            while (!released) {
+                showProgress(progress())
+                if (isContentReady) break
+                delay(500L)
+            }
+        }
+    }
+
+    /** Each remote item's percent (completed 100, current from the manager, else 0) and their mean. */
+    fun progress(): DownloadProgress {
+        val current = DownloadProvider.getTracker(context).B.manager.currentDownloads.associateBy { it.request.id }
+        val items = (synchronized(downloads) { downloads.keys.toList() } + skipped).sorted().map { url ->
+            val download = current[url] ?: downloads[url]
+            val percent = when {
+                url in skipped -> -1f
+                download == null -> 0f
+                download.state == Download.STATE_COMPLETED -> 100f
+                else -> download.percentDownloaded.coerceAtLeast(0f)
+            }
+            url to percent
+        }
+        val counted = items.filter { it.second >= 0f }
+        val total = if (counted.isEmpty()) 100f else counted.map { it.second }.sum() / counted.size
+        return DownloadProgress(items, total, isContentReady)
+    }
+
     /** Stops reacting to downloads and closes the gate. */
     fun release() {
+        progressJob?.cancel()
         released = true
         isContentReady = false
     }
 
     private fun checkReady(localItemsReady: Boolean) {
         if (released || isContentReady || !localItemsReady) return
-        if (downloads.values.any { it == null || it.state != Download.STATE_COMPLETED }) return
+        if (synchronized(downloads) { downloads.values.any { it == null || it.state != Download.STATE_COMPLETED } }) return
         isContentReady = true
         scope.launch(Dispatchers.Main) {
+            showProgress(progress())
             hideHeader()
             hideLoading()
             playBackground()
@@ -97,7 +153,14 @@ class DownloadGate(
         }
     }
 
+    companion object {
+        const val MAX_RETRIES = 3
+    }
+
     private fun isRemote(path: String) = path.startsWith("http://") || path.startsWith("https://")
 
     private fun isLocalReady(path: String) = isRemote(path) || File(Uri.parse(path).path ?: path).exists()
 }
+
+/** Download progress of a playlist: each item's URL and percent (-1 skipped), the total percent, and whether all is there. */
+class DownloadProgress(val items: List<Pair<String, Float>>, val total: Float, val ready: Boolean)

@@ -59,7 +59,7 @@ public class PlayContentTest {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
     }
@@ -85,6 +85,13 @@ public class PlayContentTest {
         System.setProperty("app.api.mainUrl", "http://127.0.0.1:" + backend.port() + "/api/");
         System.setProperty("app.api.uploadUrl", "http://127.0.0.1:" + backend.port() + "/api/");
         RuntimeEnvironment.getApplication().onCreate();
+        // Online, as a device whose backend answers (media3's downloads wait for a validated network).
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000);
         admin("PUT", "payloads", payload.replace("HOST", "127.0.0.1:" + backend.port()));
 
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -125,5 +132,23 @@ public class PlayContentTest {
         assertEquals("http://" + port + "/media/m.mp3", state.getPlaylists().getBackground().getItems().get(0).getPath());
         assertEquals(100, state.getMainVolume());
         assertEquals(0, state.getBgVolume());
+    }
+
+    private static String loadingText(PlayContentFragment screen) {
+        return ((TextView) screen.requireView().findViewById(R.id.tvLoading)).getText().toString();
+    }
+
+    @Test
+    public void allItemsDownloadIntoTheCacheAndTheScreenReachesReady() throws Exception {
+        Files.write(new File(folder.getRoot(), "red.png").toPath(), new byte[4000]);
+        Files.write(new File(folder.getRoot(), "clip.mp4").toPath(), new byte[9000]);
+        PlayContentFragment screen = activate("{\"deviceGroup\":{\"payloads\":["
+                + "{\"url\":\"http://HOST/media/red.png\",\"mediaType\":\"IMAGE\",\"duration\":5,\"order\":1},"
+                + "{\"url\":\"http://HOST/media/clip.mp4\",\"mediaType\":\"VIDEO\",\"order\":2}]}}");
+        runUntil(() -> loadingText(screen).startsWith("1."), "download progress");
+        runUntil(() -> loadingText(screen).contains("Ready"), "ready");
+        assertEquals("1. clip.mp4: 100 %\n2. red.png: 100 %\nReady: 2 files downloaded", loadingText(screen));
+        cache.MediaCache cache = app.download.DownloadManagerProvider.INSTANCE.getDownloadCache(RuntimeEnvironment.getApplication());
+        assertEquals(13000, cache.getCacheSpace());
     }
 }

@@ -209,7 +209,8 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             { resetPlannedContent() },
             { applyNextPlannedPosition() },
             { releasePlayers() },
-            { message: String? -> showError(message) }
+            { message: String? -> showError(message) },
+            ::showDownloadProgress
         )
         // These lambdas read exoPlayer when invoked, not now; calling them before the player is
         // assigned throws UninitializedPropertyAccessException.
@@ -625,6 +626,19 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         playlistState = state
         currentIndex = 0
         downloadGate.update(state)
+    }
+
+    /** Each item's download percent and the total on the loading view; "ready" once all are there. */
+    fun showDownloadProgress(progress: player.DownloadProgress) {
+        val lines = progress.items.mapIndexed { i, (url, percent) ->
+            val name = url.substringAfterLast('/')
+            if (percent < 0f) getString(R.string.DownloadItemSkipped, i + 1, name)
+            else getString(R.string.DownloadItemProgress, i + 1, name, percent.toInt())
+        }
+        val total = if (progress.ready) getString(R.string.DownloadReady, progress.items.size)
+        else getString(R.string.DownloadTotalProgress, progress.total.toInt())
+        binding?.tvLoading?.text = (lines + total).joinToString("\n")
+        binding?.loadingProgressBar?.progress = progress.total.toInt()
     }
 
     /** Outside work time the players stop and the header shows; back in work time playback restarts. */
