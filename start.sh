@@ -8,7 +8,8 @@
 # over the data it kept, as a new process would.
 # It also starts the backend stand-in (stubs/signboard/BackendServer.java) on 127.0.0.1:$BACKEND_PORT
 # (default 8480) where none runs, and points the app's base URLs at it; BACKEND_CODE_TTL_SECONDS
-# (default 600) sets how long an activation code lasts. Stop it with: kill $(cat target/backend.pid)
+# (default 600) sets how long an activation code lasts; it serves the files of BACKEND_MEDIA_DIR (default
+# media/) under /media/NAME, at most BACKEND_MEDIA_KBPS KB/s when set. Stop it with: kill $(cat target/backend.pid)
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/host-classpath.txt
@@ -19,7 +20,7 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/1883) 2>/dev/null; then
 fi
 BACKEND_PORT=${BACKEND_PORT:-8480}
 if ! (exec 3<>/dev/tcp/127.0.0.1/$BACKEND_PORT) 2>/dev/null; then
-  java -Dbackend.codeTtlSeconds="${BACKEND_CODE_TTL_SECONDS:-600}" -Dbackend.mediaDir="${BACKEND_MEDIA_DIR:-media}" \
+  java -Dbackend.codeTtlSeconds="${BACKEND_CODE_TTL_SECONDS:-600}" -Dbackend.mediaDir="${BACKEND_MEDIA_DIR:-media}" -Dbackend.mediaKbps="${BACKEND_MEDIA_KBPS:-0}" \
     -cp "target/classes:$(cat target/host-classpath.txt)" signboard.BackendServer "$BACKEND_PORT" > target/backend.log 2>&1 &
   echo $! > target/backend.pid
   for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/$BACKEND_PORT) 2>/dev/null && break; sleep 0.2; done

@@ -44,6 +44,9 @@ class DownloadGate(
 
     private var progressJob: Job? = null
 
+    /** The remote items in playlist order. */
+    private val order = java.util.concurrent.CopyOnWriteArrayList<String>()
+
     /** Remote items of the current playlist by URL, with their latest download. */
     val downloads: MutableMap<String, Download?> = java.util.Collections.synchronizedMap(LinkedHashMap())
 
@@ -59,12 +62,14 @@ class DownloadGate(
         downloads.clear()
         retryCounts.clear()
         skipped.clear()
+        order.clear()
         val paths = state.playlists.contents.map { it.path } +
             state.playlists.background.items.map { it.path } +
             state.playlists.planned.map { it.path }
         val tracker = DownloadProvider.getTracker(context)
         for (path in paths.distinct()) {
             if (!isRemote(path)) continue
+            order.add(path)
             val known = tracker.F[path]
             downloads[path] = known
             if (known == null || known.state == Download.STATE_FAILED) {
@@ -117,7 +122,7 @@ class DownloadGate(
     /** Each remote item's percent (completed 100, current from the manager, else 0) and their mean. */
     fun progress(): DownloadProgress {
         val current = DownloadProvider.getTracker(context).B.manager.currentDownloads.associateBy { it.request.id }
-        val items = (synchronized(downloads) { downloads.keys.toList() } + skipped).sorted().map { url ->
+        val items = order.map { url ->
             val download = current[url] ?: downloads[url]
             val percent = when {
                 url in skipped -> -1f

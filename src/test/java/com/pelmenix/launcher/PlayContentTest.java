@@ -147,8 +147,24 @@ public class PlayContentTest {
                 + "{\"url\":\"http://HOST/media/clip.mp4\",\"mediaType\":\"VIDEO\",\"order\":2}]}}");
         runUntil(() -> loadingText(screen).startsWith("1."), "download progress");
         runUntil(() -> loadingText(screen).contains("Ready"), "ready");
-        assertEquals("1. clip.mp4: 100 %\n2. red.png: 100 %\nReady: 2 files downloaded", loadingText(screen));
+        assertEquals("1. red.png: 100 %\n2. clip.mp4: 100 %\nReady: 2 files downloaded", loadingText(screen));
         cache.MediaCache cache = app.download.DownloadManagerProvider.INSTANCE.getDownloadCache(RuntimeEnvironment.getApplication());
         assertEquals(13000, cache.getCacheSpace());
+    }
+
+    @Test
+    public void offlineTheCachedSlidesPayloadIsUsed() throws Exception {
+        PlayContentFragment screen = activate("{\"deviceGroup\":{\"payloads\":["
+                + "{\"url\":\"http://HOST/media/red.png\",\"mediaType\":\"IMAGE\",\"order\":1}]}}");
+        runUntil(() -> screen.getHomePlayerViewModel().getPayloads().getValue() != null, "the payload");
+        backend.stop();
+        backend = null;
+        PlaylistState online = screen.getHomePlayerViewModel().getPayloads().getValue();
+        screen.getHomePlayerViewModel().loadPayloads();
+        runUntil(() -> screen.getHomePlayerViewModel().getPayloads().getValue() != online
+                || screen.getHomePlayerViewModel().getError().getValue() != null, "the payload offline");
+        assertNull(screen.getHomePlayerViewModel().getError().getValue());
+        assertEquals(online.getPlaylists().getContents().get(0).getPath(),
+                screen.getHomePlayerViewModel().getPayloads().getValue().getPlaylists().getContents().get(0).getPath());
     }
 }
