@@ -150,6 +150,11 @@ public class PlayContentTest {
         assertEquals("1. red.png: 100 %\n2. clip.mp4: 100 %\nReady: 2 files downloaded", loadingText(screen));
         cache.MediaCache cache = app.download.DownloadManagerProvider.INSTANCE.getDownloadCache(RuntimeEnvironment.getApplication());
         assertEquals(13000, cache.getCacheSpace());
+
+        // The app's clear-cache task (MultiTaskSuspendLambda 6) empties the download cache.
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (kotlin.jvm.functions.Function2) new app.coroutine.MultiTaskSuspendLambda(RuntimeEnvironment.getApplication(), null, 6));
+        runUntil(() -> cache.getCacheSpace() == 0, "an empty cache");
     }
 
     @Test
