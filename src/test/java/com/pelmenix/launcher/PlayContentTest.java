@@ -147,7 +147,7 @@ public class PlayContentTest {
                 + "{\"url\":\"http://HOST/media/clip.mp4\",\"mediaType\":\"VIDEO\",\"order\":2}]}}");
         runUntil(() -> loadingText(screen).startsWith("1."), "download progress");
         runUntil(() -> loadingText(screen).contains("Ready"), "ready");
-        assertEquals("1. red.png: 100 %\n2. clip.mp4: 100 %\nReady: 2 files downloaded", loadingText(screen));
+        assertEquals("1. red.png: 100 %\n2. clip.mp4: 100 %\nReady: 2 downloaded", loadingText(screen));
         cache.MediaCache cache = app.download.DownloadManagerProvider.INSTANCE.getDownloadCache(RuntimeEnvironment.getApplication());
         assertEquals(13000, cache.getCacheSpace());
 
@@ -171,5 +171,18 @@ public class PlayContentTest {
         assertNull(screen.getHomePlayerViewModel().getError().getValue());
         assertEquals(online.getPlaylists().getContents().get(0).getPath(),
                 screen.getHomePlayerViewModel().getPayloads().getValue().getPlaylists().getContents().get(0).getPath());
+    }
+
+    @Test
+    public void aFailingItemIsRetriedThreeTimesThenSkipped() throws Exception {
+        Files.write(new File(folder.getRoot(), "red.png").toPath(), new byte[4000]);
+        // media3's own retries within one attempt left out, so each attempt fails at once.
+        download.DownloadProvider.getTracker(RuntimeEnvironment.getApplication()).B.manager.setMinRetryCount(0);
+        PlayContentFragment screen = activate("{\"deviceGroup\":{\"payloads\":["
+                + "{\"url\":\"http://HOST/media/red.png\",\"mediaType\":\"IMAGE\",\"order\":1},"
+                + "{\"url\":\"http://HOST/media/missing.png\",\"mediaType\":\"IMAGE\",\"order\":2}]}}");
+        runUntil(() -> loadingText(screen).contains("Ready"), "ready without the failing item");
+        assertEquals("1. red.png: 100 %\n2. missing.png: failed, skipped\nReady: 1 downloaded", loadingText(screen));
+        assertEquals(Integer.valueOf(4), backend.mediaRequests.get("missing.png"));
     }
 }

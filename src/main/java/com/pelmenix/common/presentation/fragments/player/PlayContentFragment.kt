@@ -635,7 +635,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             if (percent < 0f) getString(R.string.DownloadItemSkipped, i + 1, name)
             else getString(R.string.DownloadItemProgress, i + 1, name, percent.toInt())
         }
-        val total = if (progress.ready) getString(R.string.DownloadReady, progress.items.size)
+        val total = if (progress.ready) getString(R.string.DownloadReady, progress.items.count { it.second >= 100f })
         else getString(R.string.DownloadTotalProgress, progress.total.toInt())
         binding?.tvLoading?.text = (lines + total).joinToString("\n")
         binding?.loadingProgressBar?.progress = progress.total.toInt()
