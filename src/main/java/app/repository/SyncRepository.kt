@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.flow
 import app.secure.token.TokenWriter
 import com.pelmenix.common.data.local.database.dao.AdvertisingDao
 import com.pelmenix.common.data.local.database.dao.SyncDao
+import dto.DownloadQueue
 import json.PayloadParser
 
 /** Content, reports and device data against the backend, with the advertising and sync tables. */
@@ -40,6 +41,9 @@ class SyncRepository(
         mainApi.sendLogs(entries)
         LogManager.markUploaded(entries.maxOf { it.id })
     }
+
+    /** The device's payload from the backend, mapped to its model (group items sorted by order). */
+    suspend fun loadPayload(): DownloadQueue = mainApi.loadPayload().mapToDto()
 }
 
 /** Whether the app's logs are uploaded. */
