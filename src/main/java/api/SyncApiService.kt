@@ -31,4 +31,14 @@ interface SyncApiService {
     /** Tells the backend that the device holds its session tokens (with the new bearer token). */
     @POST("v1/devices/confirm")
     suspend fun confirmAuthorization(): Response<Unit>
+
+    /** Whether the backend still takes this access token (signed, unexpired, device activated). */
+    @POST("v1/devices/token/validate")
+    suspend fun validateToken(@Body request: ValidateTokenRq): ValidateTokenResponse
 }
+
+/** The token to check. */
+class ValidateTokenRq(val token: String)
+
+/** The backend's answer on a token. */
+class ValidateTokenResponse(val valid: Boolean, val deviceId: Long)

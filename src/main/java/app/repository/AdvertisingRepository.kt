@@ -17,6 +17,7 @@ import com.pelmenix.common.data.remote.request.auth.RefreshTokensRq
 import com.pelmenix.common.data.remote.request.auth.RegistrationRq
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import api.ValidateTokenRq
 
 /** Device registration and session tokens against the backend. */
 class AdvertisingRepository(
@@ -76,4 +77,22 @@ class AdvertisingRepository(
         }
         Unit
     }.startCoroutineUninterceptedOrReturn(completion)
+
+    /**
+     * Whether the backend still takes [token] (the stored access token when null); frame-passing form:
+     * resumed by its ValidateTokenContinuation, it hands the answer on to the caller.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun validateToken(token: String?, completion: Continuation<Any?>): Any? {
+        if (completion is ValidateTokenContinuation && completion.label and Int.MIN_VALUE != 0) {
+            completion.label -= Int.MIN_VALUE
+            return completion.result
+        }
+        val frame = ValidateTokenContinuation(this, CallerFrame.of(completion))
+        frame.label = 1
+        return suspend {
+            val checked = token ?: tokenWriter.tokens.accessToken
+            !checked.isNullOrBlank() && syncApiService.validateToken(ValidateTokenRq(checked)).valid
+        }.startCoroutineUninterceptedOrReturn(frame as Continuation<Boolean>)
+    }
 }

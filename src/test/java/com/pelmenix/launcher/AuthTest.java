@@ -177,4 +177,24 @@ public class AuthTest {
         assertNotEquals(firstRefresh, tokens.token);
         assertNotEquals(firstAccess, tokens.accessToken);
     }
+
+    /**
+     * validateToken (frame-passing) answers through its ValidateTokenContinuation once the backend has
+     * answered: the stored session's token is valid, and no longer once the device is blocked.
+     */
+    @Test
+    public void validateTokenAnswersThroughItsFrame() throws Exception {
+        startBackend(new BackendServer(600, 3600, 3600));
+        AdvertisingRepository repository = KoinJavaComponent.get(AdvertisingRepository.class);
+        RegisterDto registered = (RegisterDto) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) ->
+                repository.register(new RegistrationRq("device-2", false), c));
+        String code = registered.getToken();
+        long id = admin("activate?code=" + code).getLong("deviceId");
+        String grant = ((StatusResponse) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.fetchToken(code, c))).getRefreshToken();
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.refreshTokens(new RefreshTokensRq(grant), c));
+
+        assertEquals(true, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.validateToken(null, c)));
+        admin("block?deviceId=" + id);
+        assertEquals(false, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.validateToken(null, c)));
+    }
 }
