@@ -1,10 +1,10 @@
 package app.repository;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import errors.RepositoryException;
 
-import function.ConnectionAction;
+import functions.ConnectionAction;
 
 import continuations.BaseContinuation;
 

@@ -10,6 +10,7 @@ import com.pelmenix.common.data.local.database.dao.AdvertisingDao
 import com.pelmenix.common.data.local.database.dao.SyncDao
 import dto.DownloadQueue
 import json.PayloadParser
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Content, reports and device data against the backend, with the advertising and sync tables. */
 class SyncRepository(
@@ -44,6 +45,21 @@ class SyncRepository(
 
     /** The device's payload from the backend, mapped to its model (group items sorted by order). */
     suspend fun loadPayload(): DownloadQueue = mainApi.loadPayload().mapToDto()
+
+    /**
+     * loadPayload in frame-passing form (the argument slot is null when LoadPayloadContinuation re-enters
+     * it): resumed by its own frame, it hands the loaded payload (or the failure) on to the caller.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun loadPayload(params: Any?, completion: kotlin.coroutines.Continuation<Any?>): Any? {
+        if (completion is LoadPayloadContinuation && completion.label and Int.MIN_VALUE != 0) {
+            completion.label -= Int.MIN_VALUE
+            return completion.result
+        }
+        val frame = LoadPayloadContinuation(this, completion)
+        frame.label = 1
+        return suspend { loadPayload() }.startCoroutineUninterceptedOrReturn(frame as kotlin.coroutines.Continuation<DownloadQueue>)
+    }
 }
 
 /** Whether the app's logs are uploaded. */

@@ -17,6 +17,8 @@ import androidx.room.z0_2;
 
 import app.preferences.AppPreferences;
 import app.repository.AdvertisingRepository;
+import app.repository.SyncRepository;
+import dto.DownloadQueue;
 import app.secure.token.TokenManager;
 
 import com.pelmenix.common.data.remote.dto.auth.RegisterDto;
@@ -178,6 +180,17 @@ public class AuthTest {
         assertNotEquals(firstAccess, tokens.accessToken);
     }
 
+    /** Registers androidId with the stand-in, activates it and stores its session; the device's id on the stand-in. */
+    private long activatedSession(AdvertisingRepository repository, String androidId) throws Exception {
+        RegisterDto registered = (RegisterDto) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) ->
+                repository.register(new RegistrationRq(androidId, false), c));
+        String code = registered.getToken();
+        long id = admin("activate?code=" + code).getLong("deviceId");
+        String grant = ((StatusResponse) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.fetchToken(code, c))).getRefreshToken();
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.refreshTokens(new RefreshTokensRq(grant), c));
+        return id;
+    }
+
     /**
      * validateToken (frame-passing) answers through its ValidateTokenContinuation once the backend has
      * answered: the stored session's token is valid, and no longer once the device is blocked.
@@ -186,15 +199,27 @@ public class AuthTest {
     public void validateTokenAnswersThroughItsFrame() throws Exception {
         startBackend(new BackendServer(600, 3600, 3600));
         AdvertisingRepository repository = KoinJavaComponent.get(AdvertisingRepository.class);
-        RegisterDto registered = (RegisterDto) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) ->
-                repository.register(new RegistrationRq("device-2", false), c));
-        String code = registered.getToken();
-        long id = admin("activate?code=" + code).getLong("deviceId");
-        String grant = ((StatusResponse) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.fetchToken(code, c))).getRefreshToken();
-        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.refreshTokens(new RefreshTokensRq(grant), c));
+        long id = activatedSession(repository, "device-2");
 
         assertEquals(true, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.validateToken(null, c)));
         admin("block?deviceId=" + id);
         assertEquals(false, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.validateToken(null, c)));
+    }
+
+    /** loadPayload (frame-passing) hands the device's mapped payload on through LoadPayloadContinuation. */
+    @Test
+    public void loadPayloadAnswersThroughItsFrame() throws Exception {
+        startBackend(new BackendServer(600, 3600, 3600));
+        activatedSession(KoinJavaComponent.get(AdvertisingRepository.class), "device-3");
+        HttpURLConnection put = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/admin/payloads").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write("{\"deviceGroup\":{\"id\":7,\"payloads\":[{\"id\":1,\"url\":\"http://h/a.png\",\"mediaType\":\"IMAGE\",\"order\":1}]}}".getBytes());
+        assertEquals(200, put.getResponseCode());
+        SyncRepository repository = KoinJavaComponent.get(SyncRepository.class);
+
+        DownloadQueue queue = (DownloadQueue) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.loadPayload(null, c));
+        assertEquals(7L, queue.getDeviceGroup().getId());
+        assertEquals("http://h/a.png", queue.getDeviceGroup().getPayloads().get(0).getUrl());
     }
 }

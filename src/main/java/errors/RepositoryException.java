@@ -1,0 +1,5 @@
+package errors;
+
+/** A failed repository call, the type of LoadPayloadContinuation's kept error (unchecked, as the frames declare). */
+public class RepositoryException extends RuntimeException {
+}
