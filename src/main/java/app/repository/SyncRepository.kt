@@ -46,6 +46,18 @@ class SyncRepository(
     /** The device's payload from the backend, mapped to its model (group items sorted by order). */
     suspend fun loadPayload(): DownloadQueue = mainApi.loadPayload().mapToDto()
 
+    /** Renews the stored session (AdvertisingRepository.refresh); resumed by its RefreshContinuation, it hands the result on. */
+    @Suppress("UNCHECKED_CAST")
+    fun refresh(completion: kotlin.coroutines.Continuation<Any?>): Any? {
+        if (completion is RefreshContinuation && completion.label and Int.MIN_VALUE != 0) {
+            completion.label -= Int.MIN_VALUE
+            return completion.result
+        }
+        val frame = RefreshContinuation(this, CallerFrame.of(completion))
+        frame.label = 1
+        return advertisingRepository.refresh(frame as kotlin.coroutines.Continuation<Unit>)
+    }
+
     /**
      * loadPayload in frame-passing form (the argument slot is null when LoadPayloadContinuation re-enters
      * it): resumed by its own frame, it hands the loaded payload (or the failure) on to the caller.

@@ -222,4 +222,19 @@ public class AuthTest {
         assertEquals(7L, queue.getDeviceGroup().getId());
         assertEquals("http://h/a.png", queue.getDeviceGroup().getPayloads().get(0).getUrl());
     }
+
+    /** SyncRepository.refresh renews the stored tokens through RefreshContinuation. */
+    @Test
+    public void refreshRenewsTheSessionThroughItsFrame() throws Exception {
+        startBackend(new BackendServer(600, 3600, 3600));
+        AdvertisingRepository advertising = KoinJavaComponent.get(AdvertisingRepository.class);
+        SyncRepository repository = KoinJavaComponent.get(SyncRepository.class);
+        activatedSession(advertising, "device-4");
+        TokenManager tokens = KoinJavaComponent.get(TokenManager.class);
+        String firstRefresh = tokens.token;
+
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.refresh(c));
+        assertNotEquals(firstRefresh, tokens.token);
+        assertEquals(true, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> advertising.validateToken(null, c)));
+    }
 }
