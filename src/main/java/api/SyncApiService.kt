@@ -32,6 +32,10 @@ interface SyncApiService {
     @POST("v1/devices/confirm")
     suspend fun confirmAuthorization(): Response<Unit>
 
+    /** Ends the device's session on the backend: the refresh token no longer renews it. */
+    @POST("v1/devices/logout")
+    suspend fun logout(@Body request: RefreshTokensRq): Response<Unit>
+
     /** Whether the backend still takes this access token (signed, unexpired, device activated). */
     @POST("v1/devices/token/validate")
     suspend fun validateToken(@Body request: ValidateTokenRq): ValidateTokenResponse

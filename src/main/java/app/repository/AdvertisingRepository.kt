@@ -95,4 +95,23 @@ class AdvertisingRepository(
             !checked.isNullOrBlank() && syncApiService.validateToken(ValidateTokenRq(checked)).valid
         }.startCoroutineUninterceptedOrReturn(frame as Continuation<Boolean>)
     }
+
+    /**
+     * Ends the session: the backend revokes [refreshToken] (the stored one when null) and the stored tokens
+     * are cleared; true when the backend took it. Frame-passing form, resumed by its LogoutContinuation.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun logout(refreshToken: String?, completion: Continuation<Any?>): Any? {
+        if (completion is LogoutContinuation && completion.label and Int.MIN_VALUE != 0) {
+            completion.label -= Int.MIN_VALUE
+            return completion.result
+        }
+        val frame = LogoutContinuation(this, CallerFrame.of(completion))
+        frame.label = 1
+        return suspend {
+            val revoked = syncApiService.logout(RefreshTokensRq(refreshToken ?: tokenWriter.tokens.token.orEmpty())).isSuccessful
+            tokenWriter.save("", "")
+            revoked
+        }.startCoroutineUninterceptedOrReturn(frame as Continuation<Boolean>)
+    }
 }

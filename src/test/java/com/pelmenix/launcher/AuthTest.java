@@ -237,4 +237,23 @@ public class AuthTest {
         assertNotEquals(firstRefresh, tokens.token);
         assertEquals(true, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> advertising.validateToken(null, c)));
     }
+
+    /** logout (through LogoutContinuation) clears the stored tokens, and the old refresh token renews nothing. */
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        startBackend(new BackendServer(600, 3600, 3600));
+        AdvertisingRepository repository = KoinJavaComponent.get(AdvertisingRepository.class);
+        activatedSession(repository, "device-5");
+        TokenManager tokens = KoinJavaComponent.get(TokenManager.class);
+        String refresh = tokens.token;
+
+        assertEquals(true, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.logout(null, c)));
+        assertEquals("", tokens.accessToken);
+        try {
+            BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.refreshTokens(new RefreshTokensRq(refresh), c));
+            fail("a revoked refresh token must be refused");
+        } catch (Exception expected) {
+            assertEquals("", tokens.token);
+        }
+    }
 }
