@@ -17,12 +17,12 @@ import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 
 class DownloadProgressController(
-    private val context: Context,
+    internal val context: Context,
     private val lifecycleScope: LifecycleCoroutineScope,
     private val bindingProvider: ValueProvider<PlayerProgressBinding?>,
     private val isConnectedProvider: ValueProvider<Boolean>,
     private val isMeteredProvider: ValueProvider<Boolean>,
-    private val durationProvider: ValueProvider<Long>,
+    internal val durationProvider: ValueProvider<Boolean>,
     private val positionProvider: ValueProvider<Long>,
     private val pauseAction: ValueProvider<Unit>,
     private val resumeAction: ValueProvider<Unit>,
@@ -35,14 +35,14 @@ class DownloadProgressController(
     private var retryJob: Job? = null
     private var downloadJob: Job? = null
     @Volatile private var isRunning = false
-    private var currentIndex = -1
+    internal var currentIndex = -1
 
     var lastMessage: String? = null
 
     /** The progress panel's binding provider (read by the progress step of androidx.lifecycle.p_2). */
     val binding: ValueProvider<PlayerProgressBinding?> get() = bindingProvider
 
-    private val skippedItems = LinkedHashMap<Int, DownloadResult>()
+    internal val skippedItems = LinkedHashMap<Int, DownloadResult>()
 
     private val retryCounts = LinkedHashMap<Int, Int>()
 
@@ -227,16 +227,19 @@ class DownloadProgressController(
     }
 
     private suspend fun onItemCompleted() {
-
+        DownloadStatusCheck(1, this).run()
     }
 
     private suspend fun retryItem() {
-
+        DownloadStatusCheck(2, this).run()
     }
 
     private suspend fun skipItem(index: Int) {
-
+        storeResult(index)
     }
+
+    /** Why the current item failed: no disk space, no network, or a plain download failure. */
+    suspend fun awaitDispatch(): DownloadResult = DownloadStatusCheck(0, this).run() as DownloadResult
 
     companion object {
         // Picks the result that occurs most often; on a tie the earlier enum entry wins.
