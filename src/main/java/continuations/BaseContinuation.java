@@ -1,6 +1,7 @@
 package continuations;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The repositories' frame base (Kotlin's ContinuationImpl under the name app/repository's frames use):
