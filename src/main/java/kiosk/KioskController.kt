@@ -1,6 +1,7 @@
 package kiosk
 
 import android.app.Activity
+import android.content.Intent
 import app.launcher.LauncherDetector
 import app.launcher.SystemBarsController
 import firstrun.FirstRunWizard
@@ -8,7 +9,8 @@ import keys.KeyHandler
 import listener.ActivityListener
 
 /**
- * Kiosk mode of the host activity, present only while this app is the device's home app: the
+ * Kiosk mode of the host activity, present while it runs as the device's home app (started from a
+ * HOME intent, or holding the HOME role): the
  * system-bar and touch rules (kioskUi), the first-run wizard, the listener that re-hides the bars,
  * and the remote's secret key sequence, which reopens the wizard on request.
  */
@@ -27,9 +29,15 @@ class KioskController private constructor(val activity: Activity) {
     )
 
     companion object {
-        /** The controller when the app is the device's kiosk (default home) app, else null. */
+        /**
+         * The controller when the activity runs as the device's home app, else null. Chosen from the
+         * HOME chooser without being the default yet, it is still the kiosk, and MainActivity then
+         * asks to be made the default.
+         */
         @JvmStatic
         fun create(activity: Activity): KioskController? =
-            if (LauncherDetector.isDefaultLauncher(activity)) KioskController(activity) else null
+            if (activity.intent?.hasCategory(Intent.CATEGORY_HOME) == true || LauncherDetector.isDefaultLauncher(activity)) {
+                KioskController(activity)
+            } else null
     }
 }

@@ -53,7 +53,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowRoleManager;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -67,8 +66,9 @@ import org.robolectric.shadows.ShadowSettings;
  * access) as the device's settings or permission dialog would; "restart" starts the app's process
  * again over the same files. The focused view's text is shown as "(focus: ...)". A dialog in front
  * of the activity gets the keys and its text is shown. An activity of another app that the app
- * starts (a settings screen) is in front until BACK. With --home the app holds the device's HOME
- * role, as the device's settings give it (kiosk mode).
+ * starts (a settings screen) is in front until BACK. With --home MainActivity starts from a HOME
+ * intent, as when the device's HOME key is pressed and the app is chosen (kiosk mode); "grant HOME"
+ * makes it the default home app, as the device's home settings do.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -123,11 +123,7 @@ public class AppHost {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
-        if (Boolean.getBoolean("host.home")) {
-            ShadowRoleManager roles = shadowOf(app.getSystemService(RoleManager.class));
-            roles.addAvailableRole(RoleManager.ROLE_HOME);
-            roles.addHeldRole(RoleManager.ROLE_HOME);
-        }
+        shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_HOME);
         controller = launch();
         Dialog keyed = null;
         File dir = new File("target/run");
@@ -186,7 +182,8 @@ public class AppHost {
 
     /** MainActivity from its launcher intent, focused and (a remote control's screen) not in touch mode. */
     private static ActivityController<MainActivity> launch() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Boolean.getBoolean("host.home")
+                ? Intent.CATEGORY_HOME : Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, launch).setup()
                 .windowFocusChanged(true);
@@ -225,6 +222,14 @@ public class AppHost {
         if (line.startsWith("grant ")) {
             String name = line.substring(6).trim();
             String permission = name.contains(".") ? name : "android.permission." + name;
+            if (name.equals("HOME")) {
+                // Chosen as the default home app in the device's home settings.
+                if (away == null) controller.pause();
+                shadowOf(activity.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_HOME);
+                if (away == null) controller.resume();
+                System.out.println("> granted the HOME role");
+                return;
+            }
             // Granted in the device's settings or the permission dialog: the app is paused meanwhile,
             // gets the answer to a pending request for it, and resumes.
             if (away == null) controller.pause();

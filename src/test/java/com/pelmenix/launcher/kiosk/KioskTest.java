@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.role.RoleManager;
+import app.launcher.LauncherDetector;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Kiosk mode (the app holds the HOME role) and its first-run settings wizard. */
+/** Kiosk mode (started as the home app) and its first-run settings wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class KioskTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -52,7 +53,11 @@ public class KioskTest {
     }
 
     private static ActivityController<MainActivity> launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        return launch(Intent.CATEGORY_HOME);
+    }
+
+    private static ActivityController<MainActivity> launch(String category) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(category)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,9 +164,24 @@ public class KioskTest {
     }
 
     @Test
-    public void withoutTheHomeRoleThereIsNoKioskMode() {
+    public void chosenAsHomeButNotDefaultItAsksOnceAndStartsWithTheHomeStep() {
         shadowOf(app.getSystemService(RoleManager.class)).removeHeldRole(RoleManager.ROLE_HOME);
-        MainActivity activity = launch().get();
+        LauncherDetector.promptShown.set(false);
+        ActivityController<MainActivity> controller = launch();
+        assertNotNull(controller.get().getKioskController());
+        assertEquals("android.settings.HOME_SETTINGS", shadowOf(controller.get()).getNextStartedActivity().getAction());
+        assertEquals("Setup \u2014 Home app", title(dialog()));
+        controller.destroy();
+        // Asked once per process.
+        launch();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(started == null || !"android.settings.HOME_SETTINGS".equals(started.getAction()));
+    }
+
+    @Test
+    public void fromTheLauncherWithoutTheHomeRoleThereIsNoKioskMode() {
+        shadowOf(app.getSystemService(RoleManager.class)).removeHeldRole(RoleManager.ROLE_HOME);
+        MainActivity activity = launch(Intent.CATEGORY_LAUNCHER).get();
         assertNull(activity.getKioskController());
         assertNull(dialog());
         assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH)));

@@ -103,6 +103,14 @@ class LogTest {
     @Test
     fun queryFiltersByLevelAndTimeAndCountsByCategory() = runBlocking {
         val dao = dao()
+        // The app's own start-up entries land in batches within 500 ms: let them land before the clear.
+        var landed = -1
+        while (true) {
+            val n = dao.dayCountsFlow().first().sumOf { it.n }
+            if (n == landed) break
+            landed = n
+            delay(700)
+        }
         dao.clear()
         val now = System.currentTimeMillis()
         dao.insertAll(listOf(entry(now - 3, "D"), entry(now - 2, "W", "MQTT"), entry(now - 1, "E", "MQTT"), entry(now, "I")))
