@@ -16,8 +16,67 @@ import java.util.ArrayList;
 
 import com.pelmenix.launcher.R;
 
-/** Shared helpers under their shrunk name. */
-public class z0_2 {
+/**
+ * Shared helpers under their shrunk name. Also the base of ViewDragHelper callbacks written under
+ * the shrunk method names (SwipeDismissCallback): each Callback method hands on to its short name.
+ */
+public abstract class z0_2 extends androidx.customview.widget.ViewDragHelper.Callback {
+    public abstract int F(android.view.View child);
+
+    public abstract void M(android.view.View child, int pointerId);
+
+    public abstract void N(int state);
+
+    public abstract void O(android.view.View child, int left, int top);
+
+    public abstract void P(android.view.View child, float xVelocity, float yVelocity);
+
+    public abstract boolean e0(android.view.View child, int pointerId);
+
+    public abstract int g(android.view.View child, int left);
+
+    public abstract int h(android.view.View child, int top);
+
+    @Override
+    public final int getViewHorizontalDragRange(android.view.View child) {
+        return F(child);
+    }
+
+    @Override
+    public final void onViewCaptured(android.view.View child, int pointerId) {
+        M(child, pointerId);
+    }
+
+    @Override
+    public final void onViewDragStateChanged(int state) {
+        N(state);
+    }
+
+    @Override
+    public final void onViewPositionChanged(android.view.View child, int left, int top, int dx, int dy) {
+        O(child, left, top);
+    }
+
+    @Override
+    public final void onViewReleased(android.view.View child, float xVelocity, float yVelocity) {
+        P(child, xVelocity, yVelocity);
+    }
+
+    @Override
+    public final boolean tryCaptureView(android.view.View child, int pointerId) {
+        return e0(child, pointerId);
+    }
+
+    @Override
+    public final int clampViewPositionHorizontal(android.view.View child, int left, int dx) {
+        return g(child, left);
+    }
+
+    @Override
+    public final int clampViewPositionVertical(android.view.View child, int top, int dy) {
+        return h(child, top);
+    }
+
     /**
      * The activity's NavController: the one of its navHostFragment (activity_main), found through
      * the fragment manager so it works before the host's view is attached.

@@ -5,7 +5,7 @@ import android.view.ViewParent;
 
 import androidx.room.z0_2;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import swipe.SwipeDismissBehavior;
 
 import swipe.DismissSettleTask;
 
@@ -111,7 +111,7 @@ public final class SwipeDismissCallback extends z0_2 {
             dismiss = true;
         }
         // DismissSettleTask is posted only when this call returns true.
-        if (swipeDismissBehavior.a.o(targetLeft, view.getTop())) {
+        if (swipeDismissBehavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
             view.postOnAnimation(new DismissSettleTask(swipeDismissBehavior, view, dismiss));
         }
     }
@@ -120,7 +120,7 @@ public final class SwipeDismissCallback extends z0_2 {
     public final boolean e0(View view, int pointerId) {
         int activeId = this.activePointerId;
         // Capture is refused while a different pointer is active.
-        return (activeId == -1 || activeId == pointerId) && this.behavior.r(view);
+        return (activeId == -1 || activeId == pointerId) && this.behavior.canSwipeDismissView(view);
     }
 
     @Override // androidx.room.z0_2

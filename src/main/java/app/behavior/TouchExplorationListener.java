@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityManager;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
-import coordinator.ViewBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * Reacts to touch exploration changes for one of two behaviors. kind 0 expects
@@ -15,10 +15,10 @@ import coordinator.ViewBehavior;
  */
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
     public final int kind;
-    public final ViewBehavior behavior;
+    public final CoordinatorLayout.Behavior behavior;
     public final View view;
 
-    public TouchExplorationListener(ViewBehavior behavior, View view, int kind) {
+    public TouchExplorationListener(CoordinatorLayout.Behavior behavior, View view, int kind) {
         this.kind = kind;
         this.behavior = behavior;
         this.view = view;
@@ -29,17 +29,17 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
         switch (this.kind) {
             case 0:
                 HideBottomViewOnScrollBehavior hideBottomViewOnScrollBehavior = (HideBottomViewOnScrollBehavior) this.behavior;
-                // Acts only when exploration turns on while j equals 1. Turning it off does
-                // nothing.
-                if (enabled && hideBottomViewOnScrollBehavior.j == 1) {
-                    hideBottomViewOnScrollBehavior.r(this.view);
+                // Acts only when exploration turns on while the view is scrolled out. Turning it
+                // off does nothing.
+                if (enabled && hideBottomViewOnScrollBehavior.isScrolledDown()) {
+                    hideBottomViewOnScrollBehavior.slideUp(this.view);
                     return;
                 }
                 return;
             default:
                 HideViewOnScrollBehavior hideViewOnScrollBehavior = (HideViewOnScrollBehavior) this.behavior;
-                if (enabled && hideViewOnScrollBehavior.j == 1) {
-                    hideViewOnScrollBehavior.s(this.view);
+                if (enabled && hideViewOnScrollBehavior.isScrolledOut()) {
+                    hideViewOnScrollBehavior.slideIn(this.view);
                     return;
                 }
                 return;

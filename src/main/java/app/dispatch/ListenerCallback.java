@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 import app.util.ListenerEvent;
 
 /**
@@ -8,10 +10,10 @@ import app.util.ListenerEvent;
  */
 public final class ListenerCallback implements ListenerEvent {
     public final int kind;
-    public final EventContext target;
+    public final AnalyticsListener.EventTime target;
     public final boolean flag;
 
-    public ListenerCallback(final EventContext context, final boolean b, final int kind) {
+    public ListenerCallback(final AnalyticsListener.EventTime context, final boolean b, final int kind) {
         this.kind = kind;
         this.target = context;
         this.flag = b;
@@ -23,23 +25,23 @@ public final class ListenerCallback implements ListenerEvent {
         // mode. Each call passes the stored context and flag unchanged.
         switch (kind) {
             case 0: {
-                final PlaybackListener listener = (PlaybackListener) o;
+                final AnalyticsListener listener = (AnalyticsListener) o;
                 listener.onLoadingChanged(this.target, this.flag);
                 return;
             }
             case 1: {
-                final PlaybackListener listener = (PlaybackListener) o;
+                final AnalyticsListener listener = (AnalyticsListener) o;
                 listener.getClass();
                 listener.onIsLoadingChanged(this.target, this.flag);
                 return;
             }
             case 2: {
-                final PlaybackListener listener = (PlaybackListener) o;
-                listener.onPlayingChanged(this.target, this.flag);
+                final AnalyticsListener listener = (AnalyticsListener) o;
+                listener.onIsPlayingChanged(this.target, this.flag);
                 return;
             }
             default: {
-                final PlaybackListener listener = (PlaybackListener) o;
+                final AnalyticsListener listener = (AnalyticsListener) o;
                 listener.onShuffleModeChanged(this.target, this.flag);
                 return;
             }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.pelmenix.launcher.R;
 
-import l.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlayUtils {
 
@@ -35,11 +35,11 @@ public abstract class ThemeOverlayUtils {
       int[] styleAttrIdsToApply) {
     int themeOverlay =
         peekThemeOverlayResource(context, attrs, defStyleAttr, defStyleRes);
-    // A wrapper whose a already equals the overlay id is returned as is, so repeated calls don't
+    // A wrapper whose theme res id already equals the overlay id is returned as is, so repeated calls don't
     // stack wrappers.
     boolean alreadyWrapped =
         context instanceof ContextThemeWrapper
-            && ((ContextThemeWrapper) context).a == themeOverlay;
+            && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
     // An overlay id of 0 means no overlay attribute resolved, so the context comes back unchanged.
     boolean shouldWrap = themeOverlay != 0 && !alreadyWrapped;
 

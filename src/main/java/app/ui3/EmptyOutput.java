@@ -1,12 +1,12 @@
 package app.ui3;
 
-import y2.ExtractorOutput;
-import y2.SeekMap;
-import y2.TrackOutput;
-import y2.m_2;
+import androidx.media3.extractor.DiscardingTrackOutput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
 
 /**
- * Ignores seek maps and the end of tracks; each track call returns a new m_2.
+ * Ignores seek maps and the end of tracks; each track call returns a new DiscardingTrackOutput.
  */
 public final class EmptyOutput implements ExtractorOutput {
     @Override
@@ -21,6 +21,6 @@ public final class EmptyOutput implements ExtractorOutput {
 
     @Override
     public TrackOutput track(int id, int type) {
-        return new m_2();
+        return new DiscardingTrackOutput();
     }
 }

@@ -16,10 +16,23 @@ import com.pelmenix.launcher.R;
 
 import okhttp3.internal.http.HttpMethod;
 
-/** Shared static helpers (shrunk names), one job each. */
-public final class f5_2 {
-    private f5_2() {
+/**
+ * Shared static helpers (shrunk names), one job each. Also the base of the hide-on-scroll edge
+ * delegates (Material's HideViewOnScrollDelegate): o = getSize, q = getViewEdge,
+ * r = getViewTranslationAnimator.
+ */
+public abstract class f5_2 {
+    protected f5_2() {
     }
+
+    /** The view's size on the hiding axis plus its margin on that edge. */
+    public abstract int o(android.view.View view, android.view.ViewGroup.MarginLayoutParams params);
+
+    /** The edge the view hides toward (HideViewOnScrollBehavior.EDGE_*). */
+    public abstract int q();
+
+    /** An animator sliding the view by distance toward its edge (0 slides it back in). */
+    public abstract android.view.ViewPropertyAnimator r(android.view.View view, int distance);
 
     /** Whether an HTTP request with this method may carry a body (not GET or HEAD). */
     public static boolean w(String method) {
