@@ -1,0 +1,116 @@
+package com.pelmenix.launcher.lib;
+
+import static org.junit.Assert.assertEquals;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.datasource.ByteArrayDataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.wav.WavExtractor;
+
+import app.dispatch.ListenerCallback;
+import app.download.FormatComparator;
+import app.ui3.EmptyOutput;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The media3 copies (LIB-MEDIA3): format order, empty extractor output, analytics event dispatch. */
+@RunWith(RobolectricTestRunner.class)
+public class Media3CopiesTest {
+
+    private static androidx.media3.common.b_2 format(String id, float frameRate) {
+        return new androidx.media3.common.b_2(new Format.Builder().setId(id).setFrameRate(frameRate).build());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void formatComparatorOrdersByFrameRate() {
+        List<androidx.media3.common.b_2> formats = new ArrayList<>(Arrays.asList(
+                format("a", 60f), format("b", Format.NO_VALUE), format("c", 24f), format("d", 30f)));
+        formats.sort(new FormatComparator());
+        List<String> ids = new ArrayList<>();
+        for (androidx.media3.common.b_2 f : formats) {
+            ids.add(f.format.id);
+        }
+        assertEquals(Arrays.asList("b", "c", "d", "a"), ids);
+    }
+
+    @Test
+    public void emptyOutputTakesAWholeWavWithoutKeepingIt() throws Exception {
+        // A 16-bit mono 8 kHz WAV of 4000 samples, read to its end by media3's WAV extractor.
+        int dataSize = 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes());
+        wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+                .putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes()).putInt(dataSize);
+        ByteArrayDataSource source = new ByteArrayDataSource(wav.array());
+        long length = source.open(new DataSpec(Uri.parse("data:wav")));
+        DefaultExtractorInput input = new DefaultExtractorInput(source, 0, length);
+
+        Extractor extractor = new WavExtractor();
+        extractor.init(new EmptyOutput());
+        PositionHolder position = new PositionHolder();
+        int result;
+        int reads = 0;
+        do {
+            result = extractor.read(input, position);
+            reads++;
+        } while (result == Extractor.RESULT_CONTINUE && reads < 1000);
+        assertEquals(Extractor.RESULT_END_OF_INPUT, result);
+        assertEquals(length, input.getPosition());
+    }
+
+    @Test
+    public void listenerCallbackDeliversEachKindToARegisteredListener() {
+        AnalyticsListener.EventTime time = new AnalyticsListener.EventTime(5L, Timeline.EMPTY, 0, null, 0L,
+                Timeline.EMPTY, 0, null, 0L, 0L);
+        List<String> heard = new ArrayList<>();
+        ListenerSet<Object> listeners = new ListenerSet<>(Looper.getMainLooper(), Clock.DEFAULT, (listener, flags) -> { });
+        listeners.add(new AnalyticsListener() {
+            @Override
+            @SuppressWarnings("deprecation")
+            public void onLoadingChanged(EventTime eventTime, boolean isLoading) {
+                heard.add("loading " + isLoading + " " + eventTime.realtimeMs);
+            }
+
+            @Override
+            public void onIsLoadingChanged(EventTime eventTime, boolean isLoading) {
+                heard.add("isLoading " + isLoading);
+            }
+
+            @Override
+            public void onIsPlayingChanged(EventTime eventTime, boolean isPlaying) {
+                heard.add("playing " + isPlaying);
+            }
+
+            @Override
+            public void onShuffleModeChanged(EventTime eventTime, boolean shuffleModeEnabled) {
+                heard.add("shuffle " + shuffleModeEnabled);
+            }
+        });
+        listeners.sendEvent(C.INDEX_UNSET, new ListenerCallback(time, true, 0));
+        listeners.sendEvent(C.INDEX_UNSET, new ListenerCallback(time, false, 1));
+        listeners.sendEvent(C.INDEX_UNSET, new ListenerCallback(time, true, 2));
+        listeners.sendEvent(C.INDEX_UNSET, new ListenerCallback(time, true, 9));
+        assertEquals(Arrays.asList("loading true 5", "isLoading false", "playing true", "shuffle true"), heard);
+    }
+}
