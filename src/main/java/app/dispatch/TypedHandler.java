@@ -4,6 +4,11 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.media3.common.FlagSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+
 import app.collect.FixedList;
 import app.collect.ListViews;
 import app.function.Mapper;
@@ -11,10 +16,7 @@ import app.hls.StreamSession;
 import app.image.DecodeSupplier;
 import app.input.InputHandler;
 import app.mapping.KindMapper;
-import app.media.EventFlags;
 import app.provider.ValueProvider;
-import app.source.LoadData;
-import app.source.LoadInfo;
 import app.steps.Step;
 import app.steps.StepCallbacks;
 import app.steps.StepDispatcher;
@@ -73,14 +75,14 @@ public final class TypedHandler implements
         }
     }
 
-    public TypedHandler(final int kind, final long n, final EventContext context) {
+    public TypedHandler(final int kind, final long n, final AnalyticsListener.EventTime context) {
         this.kind = 10;
     }
 
     @Override
     public void invoke(final Object o) {
         final int kind = this.kind;
-        final PlaybackListener listener = (PlaybackListener) o;
+        final AnalyticsListener listener = (AnalyticsListener) o;
         switch (kind) {
             case 0: listener.getClass(); return;
             case 1: listener.getClass(); return;
@@ -101,8 +103,8 @@ public final class TypedHandler implements
     }
 
     @Override
-    public void onIterationFinished(final Object o, final EventFlags flags) {
-        final PlaybackListener listener = (PlaybackListener) o;
+    public void invoke(final Object o, final FlagSet flags) {
+        final AnalyticsListener listener = (AnalyticsListener) o;
     }
 
     @Override
@@ -138,23 +140,23 @@ public final class TypedHandler implements
         return false;
     }
 
-    public TypedHandler(final EventContext context, final int i) {
+    public TypedHandler(final AnalyticsListener.EventTime context, final int i) {
         this.kind = i;
     }
 
-    public TypedHandler(final EventContext context, final Object o, int i) {
+    public TypedHandler(final AnalyticsListener.EventTime context, final Object o, int i) {
         this.kind = i;
     }
 
-    public TypedHandler(final EventContext context, final LoadInfo loadInfo, final LoadData loadData, final int i) {
+    public TypedHandler(final AnalyticsListener.EventTime context, final LoadEventInfo loadInfo, final MediaLoadData loadData, final int i) {
         this.kind = 7;
     }
 
-    public TypedHandler(final EventContext context, final LoadInfo loadInfo, final LoadData loadData, final int i, final byte b) {
+    public TypedHandler(final AnalyticsListener.EventTime context, final LoadEventInfo loadInfo, final MediaLoadData loadData, final int i, final byte b) {
         this.kind = i;
     }
 
-    public TypedHandler(final EventContext context, final boolean b, final int i) {
+    public TypedHandler(final AnalyticsListener.EventTime context, final boolean b, final int i) {
         this.kind = 1;
     }
 }

@@ -24,6 +24,9 @@ import androidx.core.view.ViewCompat;
 
 import app.behavior.TouchExplorationListener;
 import app.compat.AlgorithmicDarkeningFeature;
+import app.dispatch.TypedHandler;
+import app.steps.Step;
+import app.steps.StepCallbacks;
 import app.theme.ThemeOverlayUtils;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
@@ -186,5 +189,41 @@ public class MaterialCopiesTest {
         assertTrue(feature.isSupported());
         // No WebView package here lists the feature.
         assertFalse(feature.isWebViewSupported());
+    }
+
+    @Test
+    public void typedHandlerDispatchesEachStepNotification() {
+        List<String> heard = new ArrayList<>();
+        Step step = new Step() { };
+        StepCallbacks callbacks = new StepCallbacks() {
+            @Override
+            public void onStarted(Step s) {
+                heard.add("started " + (s == step));
+            }
+
+            @Override
+            public void onProgressed(Step s) {
+                heard.add("progressed " + (s == step));
+            }
+
+            @Override
+            public void onCompleted(Step s) {
+                heard.add("completed " + (s == step));
+            }
+
+            @Override
+            public void onCancelled() {
+                heard.add("cancelled");
+            }
+
+            @Override
+            public void onReset() {
+                heard.add("reset");
+            }
+        };
+        for (int kind : new int[] {21, 22, 23, 24, 0}) {
+            new TypedHandler(kind).dispatch(callbacks, step, false);
+        }
+        assertEquals(List.of("started true", "progressed true", "completed true", "cancelled", "reset"), heard);
     }
 }

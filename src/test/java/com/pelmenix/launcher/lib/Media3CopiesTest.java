@@ -18,7 +18,14 @@ import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.PositionHolder;
 import androidx.media3.extractor.wav.WavExtractor;
 
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.SilenceMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+
 import app.dispatch.ListenerCallback;
+import app.dispatch.TypedHandler;
+import app.hls.StreamSession;
+import app.text.TextEntry;
 import app.download.FormatComparator;
 import app.ui3.EmptyOutput;
 
@@ -112,5 +119,16 @@ public class Media3CopiesTest {
         listeners.sendEvent(C.INDEX_UNSET, new ListenerCallback(time, true, 2));
         listeners.sendEvent(C.INDEX_UNSET, new ListenerCallback(time, true, 9));
         assertEquals(Arrays.asList("loading true 5", "isLoading false", "playing true", "shuffle true"), heard);
+    }
+
+    @Test
+    public void typedHandlerListsAPreparedPeriodsTrackTypes() {
+        // media3's silence source: its period prepares at once with one audio track group.
+        SilenceMediaSource source = new SilenceMediaSource(1_000_000L);
+        StreamSession session = new StreamSession(source.createPeriod(
+                new MediaSource.MediaPeriodId(new Object()), new DefaultAllocator(true, 1024), 0));
+        assertEquals(Arrays.asList(C.TRACK_TYPE_AUDIO), new TypedHandler(0).apply(session));
+        // Kind 16 wraps an entry's value in a one-element list.
+        assertEquals(Arrays.asList("cue"), new TypedHandler(16).apply(new TextEntry("cue")));
     }
 }

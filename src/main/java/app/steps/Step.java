@@ -1,0 +1,5 @@
+package app.steps;
+
+/** One step that StepCallbacks are told about. */
+public interface Step {
+}
