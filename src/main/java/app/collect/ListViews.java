@@ -12,6 +12,6 @@ public final class ListViews {
     }
 
     public static List<Object> transform(List<?> list, Mapper mapper) {
-        return Lists.transform(list, mapper::apply);
+        return Lists.transform(list, mapper);
     }
 }

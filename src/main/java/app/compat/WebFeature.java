@@ -1,6 +1,6 @@
 package app.compat;
 
-import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
@@ -24,6 +24,6 @@ public abstract class WebFeature {
 
     /** Whether the loaded WebView package lists the feature. */
     public boolean isWebViewSupported() {
-        return BoundaryInterfaceReflectionUtil.containsFeature(ApiFeature.getWebViewApkFeaturesForTesting(), internalName);
+        return BoundaryInterfaceReflectionUtil.containsFeature(WebViewGlueCommunicator.getFactory().getWebViewFeatures(), internalName);
     }
 }

@@ -44,7 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import swipe.SwipeDismissBehavior;
 
-/** The Material, webkit and appcompat copies (LIB-ANDROIDX): behaviors, theme overlay, darkening. */
+/**
+ * The AndroidX UI copies (LIB-ANDROIDX): Material behaviors, theme overlay, webkit darkening, step
+ * notifications.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialCopiesTest {
     private final Application app = RuntimeEnvironment.getApplication();
