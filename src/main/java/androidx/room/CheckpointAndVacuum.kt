@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.room
 
 /**
@@ -32,6 +34,6 @@ internal class CheckpointAndVacuum(
 
         val tracker = database.invalidationTracker
         // Observers are notified for every tracked table, not only the cleared ones.
-        tracker.observerMap.notifyAll(tracker.tables, tracker.versions)
+        tracker.notifyObserversByTableNames(tracker.tableNames.toSet())
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.internal.AbortFlowException
  */
 internal class RoomFlowOperator(
     private val upstream: Flow<Any?>,
-    private val extra: Serializable?,
+    private val extra: Any?,
     private val type: Int
 ) : Flow<Any?> {
 

@@ -1,0 +1,100 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.pelmenix.launcher.lib
+
+import androidx.room.CheckpointAndVacuum
+import androidx.room.InvalidationTracker
+import androidx.room.Room
+import androidx.room.Transactor
+import app.database.WithTransactionJob
+import com.pelmenix.common.utils.logging.LogDatabase
+import com.pelmenix.common.utils.logging.LogEntryEntity
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Room copies (performClear's block, internalPerform / compatCoroutineExecute) on a real Room database. */
+@RunWith(RobolectricTestRunner::class)
+class RoomCopiesTest {
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), LogDatabase::class.java).build()
+
+    @After
+    fun close() = db.close()
+
+    private fun entry(message: String) =
+        LogEntryEntity(timestampMillis = 1L, level = "I", category = "C", tag = "T", message = message, throwableText = null)
+
+    private fun observe(): MutableList<Set<String>> {
+        val seen = CopyOnWriteArrayList<Set<String>>()
+        db.invalidationTracker.addObserver(object : InvalidationTracker.Observer("log_entries") {
+            override fun onInvalidated(tables: Set<String>) {
+                seen.add(tables)
+            }
+        })
+        return seen
+    }
+
+    @Test
+    fun clearingTablesEmptiesThemAndNotifiesAnObserver() = runBlocking {
+        db.logDao().insertAll(listOf(entry("a"), entry("b")))
+        db.invalidationTracker.refreshVersionsSync()
+        val seen = observe()
+
+        db.useConnection(false, CheckpointAndVacuum(db, false, arrayOf("log_entries")))
+
+        assertEquals(0, db.logDao().count())
+        assertTrue(seen.toString(), setOf("log_entries") in seen)
+    }
+
+    @Test
+    fun insideAnOuterTransactionTheTablesAreClearedWithoutVacuum() = runBlocking {
+        db.logDao().insertAll(listOf(entry("a")))
+        // VACUUM inside a transaction fails in SQLite: the block must leave before it.
+        db.useConnection(false) { connection: Transactor ->
+            connection.withTransaction(Transactor.SQLiteTransactionType.IMMEDIATE) {
+                CheckpointAndVacuum(db, true, arrayOf("log_entries")).invoke(connection)
+            }
+        }
+        assertEquals(0, db.logDao().count())
+    }
+
+    @Test
+    fun aFailingWriteIsRolledBackOnlyWhenRunInATransaction() = runBlocking {
+        for (inTransaction in listOf(true, false)) {
+            try {
+                WithTransactionJob(Dispatchers.IO, db, inTransaction, false) { connection ->
+                    connection.prepare("INSERT INTO log_entries (timestamp, level, category, source, message) VALUES (?, 'I', 'C', 'T', 'm')")
+                        .use { it.bindLong(1, 5L); it.step() }
+                    throw IllegalStateException("after the insert")
+                }()
+                fail("the block's failure is passed on")
+            } catch (expected: IllegalStateException) {
+            }
+            assertEquals("inTransaction=$inTransaction", if (inTransaction) 0 else 1, db.logDao().count())
+        }
+    }
+
+    @Test
+    fun aWriteInATransactionNotifiesObserversOfItsTable() = runBlocking {
+        val seen = observe()
+        val written = WithTransactionJob(Dispatchers.IO, db, true, false) { connection ->
+            connection.prepare("INSERT INTO log_entries (timestamp, level, category, source, message) VALUES (1, 'I', 'C', 'T', 'm')")
+                .use { it.step() }
+            "done"
+        }()
+        assertEquals("done", written)
+        for (i in 0 until 100) {
+            if (seen.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(setOf("log_entries")), seen)
+    }
+}
