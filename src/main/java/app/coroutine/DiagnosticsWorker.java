@@ -6,14 +6,14 @@ import androidx.work.impl.model.WorkNameDao;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkTagDao;
 
-import com.bumptech.glide.WorkSpecKt;
+import androidx.work.impl.model.WorkSpecKt;
 
-import ee.StringJoinKt;
+import collections.StringJoinKt;
 
 import java.util.Iterator;
 import java.util.List;
 
-import p5.Logger;
+import androidx.work.Logger;
 
 public abstract class DiagnosticsWorker {
     public static final String TAG;
@@ -35,8 +35,8 @@ public abstract class DiagnosticsWorker {
             SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(WorkSpecKt.generationalId(workSpec));
             Integer valueOf = systemIdInfo != null ? Integer.valueOf(systemIdInfo.systemId) : null;
             // Multiple unique names, and tags below, are joined with commas into one column.
-            String join = StringJoinKt.join(workNameDao.getNamesForWorkSpecId(workSpec.id), ",", null, null, null, 62);
-            String join2 = StringJoinKt.join(workTagDao.getTagsForWorkSpecId(workSpec.id), ",", null, null, null, 62);
+            String join = StringJoinKt.joinToString(workNameDao.getNamesForWorkSpecId(workSpec.id), ",", null, null, null, 62);
+            String join2 = StringJoinKt.joinToString(workTagDao.getTagsForWorkSpecId(workSpec.id), ",", null, null, null, 62);
             sb.append("\n" + workSpec.id + "\t " + workSpec.workerClassName + "\t " + valueOf + "\t "
                     + workSpec.state.name() + "\t " + join + "\t " + join2 + "\t");
         }
