@@ -16,7 +16,7 @@ import apiclient.ConnectionHandler;
 import apiclient.ListenerHolder;
 import apiclient.SignInCoordinator;
 
-import checks.Checks;
+import runtime.Checks;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.IAccountAccessor;
@@ -25,8 +25,8 @@ import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.signin.internal.zak;
 
-import concurrency.TaskDispatcher;
-import concurrency.TrackingHandle;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
 import connection.CallbackExecutor;
 import connection.ClientApi;
@@ -281,10 +281,10 @@ public final class TaskRunnable implements Runnable {
                     // tracked spec always has a matching handle.
                     synchronized(((WorkLoader) this.receiver).lock) {
                         ((WorkLoader) this.receiver).constrainedSpecs.put(com.bumptech.glide.f_2.t(workSpec), workSpec);
-                        TrackingHandle handle = Constraints.listen(
+                        Job handle = Constraints.listen(
                                 ((WorkLoader) this.receiver).tracker,
                                 workSpec,
-                                (TaskDispatcher) ((WorkLoader) this.receiver).taskExecutor.dispatcher,
+                                (CoroutineDispatcher) ((WorkLoader) this.receiver).taskExecutor.dispatcher,
                                 (WorkLoader) this.receiver
                         );
                         ((WorkLoader) this.receiver).trackingJobs.put(com.bumptech.glide.f_2.t(workSpec), handle);

@@ -34,4 +34,9 @@ public final class f_2 {
                 : FlowLiveDataConversions.asLiveData((Flow<T>) stream, EmptyCoroutineContext.INSTANCE, 5000L);
         data.observe(owner, handler::invoke);
     }
+
+    /** WorkManager's WorkSpec.generationalId(): the key a spec is tracked under. */
+    public static androidx.work.impl.model.WorkGenerationalId t(androidx.work.impl.model.WorkSpec workSpec) {
+        return androidx.work.impl.model.WorkSpecKt.generationalId(workSpec);
+    }
 }

@@ -5,9 +5,12 @@ public final class ConnectionResult {
     public static final int SERVICE_MISSING = 1;
 
     public final int statusCode;
+    /** The status code under its shrunk name. */
+    public final int z;
 
     public ConnectionResult(int statusCode) {
         this.statusCode = statusCode;
+        this.z = statusCode;
     }
 
     /** Version, status code, resolution and message, as the parcel carries them. */

@@ -2,6 +2,7 @@ package com.pelmenix.launcher.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -14,7 +15,21 @@ import androidx.work.impl.model.SystemIdInfo;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecKt;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.n1_2;
+import androidx.work.Constraints;
+import androidx.work.impl.model.WorkGenerationalId;
+
 import app.coroutine.DiagnosticsWorker;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import scheduling.WorkLoader;
+import state.StateHolder;
 
 import com.pelmenix.common.services.worker.RestartWorker;
 
@@ -73,5 +88,69 @@ public class WorkManagerCopiesTest {
 
         assertEquals(HEADER, offMain(() -> DiagnosticsWorker.httpMethods(db.workNameDao(), db.workTagDao(),
                 db.systemIdInfoDao(), Collections.emptyList())));
+    }
+
+    @Test
+    public void serialExecutorRunsOneTaskAtATimeInOrderEvenAfterAFailure() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(3);
+        try {
+            n1_2 serial = new n1_2(pool);
+            List<Integer> order = java.util.Collections.synchronizedList(new ArrayList<>());
+            AtomicInteger running = new AtomicInteger();
+            CountDownLatch finished = new CountDownLatch(1);
+            for (int i = 0; i < 5; i++) {
+                int n = i;
+                serial.execute(() -> {
+                    assertEquals(1, running.incrementAndGet());
+                    order.add(n);
+                    running.decrementAndGet();
+                    if (n == 1) {
+                        throw new IllegalStateException("task 1 fails");
+                    }
+                });
+            }
+            serial.execute(finished::countDown);
+            assertTrue(finished.await(5, TimeUnit.SECONDS));
+            assertEquals(Arrays.asList(0, 1, 2, 3, 4), order);
+        } finally {
+            pool.shutdown();
+        }
+    }
+
+    @Test
+    public void mappedLiveDataPublishesOnlyChangedValues() {
+        MutableLiveData<Object> input = new MutableLiveData<>();
+        StateHolder holder = new StateHolder(input, value -> value == null ? null : value.toString().toUpperCase());
+        List<Object> published = new ArrayList<>();
+        holder.output.observeForever(published::add);
+        for (Object value : Arrays.asList(null, "a", "a", "b", null)) {
+            input.setValue(value);
+        }
+        assertEquals(Arrays.asList("A", "B", null), published);
+    }
+
+    @Test
+    public void foregroundWorkIsTrackedOnlyWhenItHasConstraints() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        OneTimeWorkRequest constrained = new OneTimeWorkRequest.Builder(RestartWorker.class).setInitialDelay(1, TimeUnit.HOURS)
+                .setConstraints(new Constraints.Builder().setRequiresCharging(true).build()).build();
+        OneTimeWorkRequest free = new OneTimeWorkRequest.Builder(RestartWorker.class).setInitialDelay(1, TimeUnit.HOURS).build();
+        WorkManager.getInstance(context).enqueue(Arrays.asList(constrained, free)).getResult().get(10, TimeUnit.SECONDS);
+        WorkLoader loader = new WorkLoader(WorkManagerImpl.getInstance(context));
+
+        loader.track(constrained.getStringId());
+        loader.track(free.getStringId());
+        offMain(() -> null);
+        for (int i = 0; i < 100 && loader.trackingJobs.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        synchronized (loader.lock) {
+            WorkGenerationalId key = new WorkGenerationalId(constrained.getStringId(), 0);
+            assertEquals(java.util.Collections.singleton(key), loader.trackingJobs.keySet());
+            assertEquals(loader.trackingJobs.keySet(), loader.constrainedSpecs.keySet());
+            assertFalse(loader.trackingJobs.get(key).isCompleted());
+            loader.trackingJobs.get(key).cancel(null);
+        }
     }
 }

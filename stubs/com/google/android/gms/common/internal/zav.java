@@ -49,6 +49,9 @@ public final class zav {
     public final ConnectionResult connectionResult;
     public final boolean saveDefaultAccount;
     public final boolean isFromCrossClientAuth;
+    /** The accessor binder and the connection result under their shrunk names. */
+    public final IBinder z;
+    public final ConnectionResult A;
 
     public zav(int version, IBinder accountAccessor, ConnectionResult connectionResult, boolean saveDefaultAccount, boolean isFromCrossClientAuth) {
         this.version = version;
@@ -56,5 +59,7 @@ public final class zav {
         this.connectionResult = connectionResult;
         this.saveDefaultAccount = saveDefaultAccount;
         this.isFromCrossClientAuth = isFromCrossClientAuth;
+        this.z = accountAccessor;
+        this.A = connectionResult;
     }
 }
