@@ -45,13 +45,14 @@ class RoomCopiesTest {
     @Test
     fun clearingTablesEmptiesThemAndNotifiesAnObserver() = runBlocking {
         db.logDao().insertAll(listOf(entry("a"), entry("b")))
+        db.useConnection(false, CheckpointAndVacuum(db, false, arrayOf("log_entries")))
+        assertEquals(0, db.logDao().count())
+
+        // Observers of every tracked table hear of a clear, even of tables it did not clear.
         db.invalidationTracker.refreshVersionsSync()
         val seen = observe()
-
-        db.useConnection(false, CheckpointAndVacuum(db, false, arrayOf("log_entries")))
-
-        assertEquals(0, db.logDao().count())
-        assertTrue(seen.toString(), setOf("log_entries") in seen)
+        db.useConnection(false, CheckpointAndVacuum(db, false, emptyArray()))
+        assertEquals(listOf(setOf("log_entries")), seen)
     }
 
     @Test
