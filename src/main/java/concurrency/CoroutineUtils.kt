@@ -6,6 +6,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * kotlinx.coroutines calls in continuation-passing form, for hand-written state machines: each takes
@@ -22,6 +23,14 @@ object CoroutineUtils {
         @Suppress("UNCHECKED_CAST")
         val body = block as suspend CoroutineScope.() -> Any?
         return suspend { kotlinx.coroutines.withContext(context, body) }.startCoroutineUninterceptedOrReturn(completion)
+    }
+
+    /** scope.launch(context, start, block), null for the defaults; block is a suspend CoroutineScope.() -> Unit at runtime. */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: Any, defaultsMask: Int): kotlinx.coroutines.Job {
+        @Suppress("UNCHECKED_CAST")
+        val body = block as suspend CoroutineScope.() -> Unit
+        return scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, body)
     }
 
     /** Runs block under a timeout; a timeout throws TimeoutCancellationException. */

@@ -44,9 +44,20 @@ public final class v_2 implements Function2<Object, Object, Object> {
         this.kind = kind;
     }
 
+    /** Kind 11: the producer delivers the channel's pages downstream. */
+    public v_2(kotlinx.coroutines.channels.ReceiveChannel<Object> channel, pager.PageEventProducer producer, Continuation<?> completion, int kind) {
+        this.first = channel;
+        this.second = producer;
+        this.third = null;
+        this.kind = kind;
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public Object invoke(Object receiver, Object continuation) {
+        if (kind == 11) {
+            return ((pager.PageEventProducer) second).forward((kotlinx.coroutines.channels.ReceiveChannel<Object>) first, (Continuation<? super Unit>) continuation);
+        }
         if (kind == 5) {
             PresentationFragment fragment = (PresentationFragment) first;
             DeviceGroup group = (DeviceGroup) third;

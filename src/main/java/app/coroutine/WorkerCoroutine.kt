@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coroutine
 
 import android.content.Context
@@ -5,9 +7,9 @@ import android.net.Uri
 import androidx.appcompat.widget.r3_2
 import androidx.fragment.app.a0_2
 import androidx.room.b2_2
-import androidx.room.m1
+import androidx.room.TransactionElement as m1
 import androidx.room.n1_2
-import androidx.room.u1_2
+import androidx.room.TableInvalidationFlow as u1_2
 import androidx.room.v_2
 import androidx.room.w0_2
 import androidx.room.y0_2
@@ -312,7 +314,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
      * Runs the body at once on a new instance. Its return value is either COROUTINE_SUSPENDED or
      * the final result.
      */
-    override fun invoke(receiver: Any?, cont: Any?): Any? {
+    override fun invoke(receiver: Any?, cont: kotlin.coroutines.Continuation<*>): Any? {
         return when (this.bodyIndex) {
             3 -> {
                 // The invalidation observer only leaves by suspending or throwing.
@@ -374,7 +376,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     this.resumeLabel = 1
                     // The result of d is returned as is, so a suspension propagates directly. On
                     // resume at label 1, res is already d's final value and is returned unchanged.
-                    res = ConstraintTrackingWorker.d(worker, delegate, tracker, workSpec, this)
+                    res = ConstraintWaits.runWorker(worker, delegate, tracker, workSpec, this)
                 }
                 return res
             }
@@ -695,7 +697,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 }
                 // handleRefresh runs after the unlock, so it never executes while holding the
                 // mutex.
-                if (refreshState !is NotLoading) {
+                if (refreshState !is pager.LoadError) {
                     PageEventProducer.handleRefresh(producer, scope)
                 }
                 return UnitValue.instance
@@ -855,7 +857,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     val downloads = ((this.valueC as r3_2).B as DownloadManager).currentDownloads
                     val uri = this.valueD as Uri
                     val download = downloads.firstOrNull { it.request.uri == uri }
-                    ref.element = if (download != null) download.progress.percent else null
+                    ref.element = if (download != null) download.percentDownloaded else null
                     val progress = (this.valueB as ObjectRef).element
                     this.valueA = collector
                     this.resumeLabel = 1
@@ -909,7 +911,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 Logger.get().debug(tag, "Updating notification for " + workSpec.workerClassName)
                 val updater = this.valueC as NotificationUpdater
                 val context = this.valueD as Context
-                val id = worker.params.id
+                val id = worker.id
                 // The update runs on the task executor's serial executor, so updates from this
                 // updater are ordered.
                 val executor = updater.taskExecutor.serialExecutor as n1_2

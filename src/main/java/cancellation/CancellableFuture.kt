@@ -1,0 +1,3 @@
+package cancellation
+
+typealias CancellableFuture = java.util.concurrent.Future<*>

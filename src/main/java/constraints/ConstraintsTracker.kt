@@ -1,0 +1,3 @@
+package constraints
+
+typealias ConstraintsTracker = androidx.work.impl.constraints.WorkConstraintsTracker

@@ -1,0 +1,13 @@
+package coroutines
+
+/** Kotlin's coroutine types under the names the merged coroutine classes use. */
+typealias Continuation = kotlin.coroutines.Continuation<Any?>
+typealias ContinuationInterceptor = kotlin.coroutines.ContinuationInterceptor
+typealias CoroutineContext = kotlin.coroutines.CoroutineContext
+typealias AbstractContextElement = kotlin.coroutines.AbstractCoroutineContextElement
+
+/** The key of the interceptor element of a context. */
+object InterceptorKey {
+    @JvmField
+    val instance: kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.ContinuationInterceptor> = kotlin.coroutines.ContinuationInterceptor.Key
+}

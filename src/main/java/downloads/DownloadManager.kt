@@ -1,0 +1,4 @@
+package downloads
+
+/** The app's download manager (its tracker's B). */
+typealias DownloadManager = offline.DownloadCoordinator

@@ -1,0 +1,3 @@
+package runtime
+
+typealias ObjectRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>
