@@ -12,6 +12,9 @@ import com.pelmenix.common.utils.logging.LogEntryEntity
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,5 +100,23 @@ class RoomCopiesTest {
             Thread.sleep(20)
         }
         assertEquals(listOf(setOf("log_entries")), seen)
+    }
+
+    @Test
+    fun theInvalidationBodyReportsTheTablesThenEachChange() = runBlocking {
+        val template = kotlin.coroutines.Continuation<Any?>(kotlin.coroutines.EmptyCoroutineContext) { error("never resumed") }
+        val frame = app.coroutine.WorkerCoroutine(androidx.room.b2_2(db), intArrayOf(0), arrayOf("log_entries"), template, 3)
+        @Suppress("UNCHECKED_CAST")
+        val changes = kotlinx.coroutines.flow.flow<Any?> { (frame as suspend kotlinx.coroutines.flow.FlowCollector<Any?>.() -> Unit).invoke(this) }
+        var inserted = false
+        val seen = kotlinx.coroutines.withTimeout(10000) {
+            changes.take(2).onEach {
+                if (!inserted) {
+                    inserted = true
+                    db.logDao().insertAll(listOf(entry("x")))
+                }
+            }.toList()
+        }
+        assertEquals(listOf(setOf("log_entries"), setOf("log_entries")), seen)
     }
 }
