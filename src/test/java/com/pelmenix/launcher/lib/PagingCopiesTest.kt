@@ -4,6 +4,10 @@ import app.coroutine.WorkerCoroutine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.channels.SendChannel
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -58,5 +62,39 @@ class PagingCopiesTest {
         val update = body(WorkerCoroutine(producer, template, 7)).first() as LoadStateUpdate
         assertTrue(update.loadStates[LoadType.REFRESH] is NotLoading)
         assertEquals(3, update.loadStates.size)
+    }
+
+    /** A producer block as the compiler writes one: sends 1 and 2 to the channel it is given. */
+    private class Sender(cont: Continuation<Any?>) : androidx.room.SuspendLambda(2, cont), functions.DefinitionFunction {
+        private var channel: SendChannel<Any?>? = null
+        private var label = 0
+
+        @Suppress("UNCHECKED_CAST")
+        override fun create(cont: Continuation<Any?>, value: Any?): Continuation<Any?> =
+            Sender(cont).also { it.channel = value as SendChannel<Any?> }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun invoke(p1: Any?, p2: Continuation<*>): Any? =
+            (create(p2 as Continuation<Any?>, p1) as Sender).invokeSuspend(Unit)
+
+        override fun invokeSuspend(result: Any?): Any? {
+            com.bumptech.glide.d_2.I(result)
+            if (label == 1) return Unit
+            label = 1
+            val out = channel!!
+            return suspend { out.send(1); out.send(2) }.startCoroutineUninterceptedOrReturn(this)
+        }
+    }
+
+    @Test
+    fun aChannelFlowForwardsWhatItsBlockSendsThenEnds() = runBlocking {
+        val out = mutableListOf<Any?>()
+        withTimeout(5000) {
+            coroutineScope {
+                @Suppress("UNCHECKED_CAST")
+                (WorkerCoroutine(FlowCollector { out.add(it) }, Sender(template), template) as suspend CoroutineScope.() -> Unit)(this)
+            }
+        }
+        assertEquals(listOf<Any?>(1, 2), out)
     }
 }
