@@ -13,4 +13,9 @@ public final class s_2 {
     public static <T> List<T> C(T[] elements) {
         return elements.length == 0 ? Collections.<T>emptyList() : Collections.unmodifiableList(Arrays.asList(elements));
     }
+
+    /** lastIndex: the index of the last element, -1 for an empty list. */
+    public static int B(List<?> list) {
+        return list.size() - 1;
+    }
 }

@@ -7,4 +7,8 @@ object b_2 {
     @JvmStatic
     fun y(parent: String?, cause: FileNotFoundException): Throwable =
         FileNotFoundException("Unable to open the data file in $parent: ${cause.message}").apply { initCause(cause) }
+
+    /** checkElementIndex: [index] itself when it is within 0 until [size], else IndexOutOfBoundsException. */
+    @JvmStatic
+    fun c(index: Int, size: Int): Int = com.google.common.base.Preconditions.checkElementIndex(index, size)
 }

@@ -21,6 +21,7 @@ import ub.DeviceGroup;
 /**
  * A coroutine block (receiver, continuation) with captured values; the constructor picks its body:
  * - (pending, block): runs block and completes pending with its result or failure;
+ * - kind 4 (syncer, player): the sync loop of a PlaybackSyncer (SyncPassesKt.syncPasses);
  * - kind 5 (presentation, titles, group): shows the group's slides in the slide list (main thread)
  *   and the first slide.
  */
@@ -44,9 +45,20 @@ public final class v_2 implements Function2<Object, Object, Object> {
         this.kind = kind;
     }
 
+    public v_2(app.player.PlaybackSyncer syncer, androidx.media3.exoplayer.ExoPlayer player, Continuation<?> completion, int kind) {
+        this.first = syncer;
+        this.second = player;
+        this.third = null;
+        this.kind = kind;
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public Object invoke(Object receiver, Object continuation) {
+        if (kind == 4) {
+            return SyncPassesKt.syncPasses((app.player.PlaybackSyncer) first,
+                    (androidx.media3.exoplayer.ExoPlayer) second, (Continuation<? super Unit>) continuation);
+        }
         if (kind == 5) {
             PresentationFragment fragment = (PresentationFragment) first;
             DeviceGroup group = (DeviceGroup) third;

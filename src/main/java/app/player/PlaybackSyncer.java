@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import mh.e1_2;
+import kotlinx.coroutines.Job;
 
 import z9.c1_2;
 
@@ -35,13 +35,13 @@ public final class PlaybackSyncer {
     public final SyncConfig config;
 
     public boolean active;
-    public mh.z_2 syncJob;
+    public Job syncJob;
     /**
      * A null anchor makes syncPlayback return without touching the player. The field is volatile,
      * so a write from another thread is seen by the next sync pass.
      */
     public volatile Long anchorTimeMs;
-    public mh.z_2 pendingJob;
+    public Job pendingJob;
     public volatile boolean catchingUp;
     public boolean overlayHidden;
 
@@ -75,10 +75,19 @@ public final class PlaybackSyncer {
      * repeated calls keep a single sync job.
      */
     public void startSync(ExoPlayer player) {
-        e1_2 job = this.syncJob;
-        if (job == null || !job.a()) {
+        Job job = this.syncJob;
+        if (job == null || !job.isActive()) {
             this.syncJob = mh.w_2.t(scope, null, null, new androidx.room.v_2(this, player, null, 4), 3);
         }
+    }
+
+    /** The clock position (ms) the playlist is locked to. */
+    public long getCurrentPlaybackPositionMs() {
+        return ((Number) positionProvider.get()).longValue();
+    }
+
+    public android.view.View getPlayerView() {
+        return (android.view.View) playerViewRef.get();
     }
 
     /**
@@ -88,8 +97,8 @@ public final class PlaybackSyncer {
     public void restoreVolume() {
         try {
             ExoPlayer player = (ExoPlayer) playerRef.get();
-            if (player != null && ((z1.b0_2) player).t1().a != 1.0f) {
-                ((androidx.fragment.app.k_2) player).b1(1.0f);
+            if (player != null && player.getPlaybackParameters().speed != 1.0f) {
+                player.setPlaybackSpeed(1.0f);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -117,6 +126,7 @@ public final class PlaybackSyncer {
     }
 
     /** Compares the player's playlist position with the anchored one and corrects the drift. */
+    @SuppressWarnings("unchecked")
     public static final void syncPlayback(
             PlaybackSyncer self,
             final ExoPlayer player) {
@@ -128,7 +138,7 @@ public final class PlaybackSyncer {
         if (anchor == null) return;
 
         long t0 = anchor;
-        List<ub.b_2> items = self.contentRef.target.Q0.i.f;
+        List<ub.b_2> items = (List<ub.b_2>) self.contentRef.get();
         Iterator<ub.b_2> iterator = items.iterator();
         long playlistDurationMs = 0L;
         while (iterator.hasNext()) {
@@ -141,7 +151,7 @@ public final class PlaybackSyncer {
         if (playlistDurationMs <= 0L) return;
 
         try {
-            if (((z1.b0_2) player).o1().o() == 0) {
+            if (player.getCurrentTimeline().getWindowCount() == 0) {
                 self.active = false;
                 return;
             }
@@ -152,8 +162,8 @@ public final class PlaybackSyncer {
             long playlistTime = ((now - t0) % playlistDurationMs) + playlistDurationMs;
             playlistTime = playlistTime % playlistDurationMs;
 
-            int currentIndex = ((z1.b0_2) player).k1();
-            long posInCurrentItem = ((z1.b0_2) player).m1();
+            int currentIndex = player.getCurrentMediaItemIndex();
+            long posInCurrentItem = player.getCurrentPosition();
 
             long offset = playlistOffsetMs(currentIndex, items) + posInCurrentItem;
             long drift = offset - playlistTime;
@@ -199,19 +209,19 @@ public final class PlaybackSyncer {
                     targetPos = 0L;
                 }
 
-                if (((z1.b0_2) player).t1().a != 1.0f) {
-                    ((androidx.fragment.app.k_2) player).b1(1.0f);
+                if (player.getPlaybackParameters().speed != 1.0f) {
+                    player.setPlaybackSpeed(1.0f);
                 }
 
-                ((androidx.fragment.app.k_2) player).W0(targetIndex, targetPos, false);
+                player.seekTo(targetIndex, targetPos);
 
                 // After a seek the overlay is hidden regardless of the 50 ms rule below.
                 if (!self.overlayHidden) {
                     self.hideOverlay();
                 }
             } else if (driftAbs <= 30L) {
-                if (((z1.b0_2) player).t1().a != 1.0f) {
-                    ((androidx.fragment.app.k_2) player).b1(1.0f);
+                if (player.getPlaybackParameters().speed != 1.0f) {
+                    player.setPlaybackSpeed(1.0f);
                 }
             } else {
                 // Speed scales linearly with drift: 150 ms ahead gives 0.95 and 150 ms behind
@@ -220,26 +230,25 @@ public final class PlaybackSyncer {
                 newSpeed = Math.max(0.9f, newSpeed);
                 newSpeed = Math.min(1.1f, newSpeed);
 
-                float currentSpeed = ((z1.b0_2) player).t1().a;
+                float currentSpeed = player.getPlaybackParameters().speed;
                 // Differences under 0.005 are ignored, so the speed is not set again on every
                 // pass.
                 if (Math.abs(currentSpeed - newSpeed) > 0.005f) {
-                    ((androidx.fragment.app.k_2) player).b1(newSpeed);
+                    player.setPlaybackSpeed(newSpeed);
                 }
             }
 
             // Resume playback unless the player is already ready, set to play and not suppressed.
-            int state = ((z1.b0_2) player).u1();
-            z1.b0_2 exo = (z1.b0_2) player;
+            int state = player.getPlaybackState();
+            ExoPlayer exo = player;
             boolean playing = false;
-            if (state == 3 && exo.s1()) {
-                exo.V1();
-                if (exo.I0.n == 0) {
+            if (state == 3 && exo.getPlayWhenReady()) {
+                if (exo.getPlaybackSuppressionReason() == 0) {
                     playing = true;
                 }
             }
             if (!playing) {
-                exo.L1(true);
+                exo.setPlayWhenReady(true);
             }
 
             // The overlay first disappears once drift is within 50 ms. After that, the view's
