@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.SyncRepository
+import enums.SyncType
 import exceptions.ConnectionException
 import kotlinx.coroutines.launch
 import model.PlaylistState
@@ -20,11 +21,16 @@ class HomePlayerViewModel : ViewModel() {
     val error = MutableLiveData<Throwable>()
     val sessionExpired = MutableLiveData<Boolean>()
     val syncEvent = MutableLiveData<SyncEvent>()
+    /** The start (ms since the epoch) of the group's synced timeline; -1 when the group plays unsynced. */
+    val syncStart = MutableLiveData<Long>()
 
     fun loadPayloads() {
         viewModelScope.launch {
-            runCatching { PlaylistState.of(GlobalContext.get().get<SyncRepository>().loadPayload()) }
-                .onSuccess { payloads.value = it }
+            runCatching { GlobalContext.get().get<SyncRepository>().loadPayload() }
+                .onSuccess {
+                    syncStart.value = if (it.deviceGroup.syncType == SyncType.SYNC) it.deviceGroup.startSync else -1L
+                    payloads.value = PlaylistState.of(it)
+                }
                 .onFailure { error.value = if (it is IOException) ConnectionException(it.message, it) else it }
         }
     }

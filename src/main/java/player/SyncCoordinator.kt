@@ -1,8 +1,17 @@
 package player
 
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.media3.exoplayer.ExoPlayer
+import app.player.PlaybackSyncer
+import app.player.PlaylistLoadCoroutine
+import app.player.SyncConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import model.PlaylistItem
 
 /** Shared timing for synchronised screens: every screen plays as if the playlist started at [startEpochMs]. */
 class SyncCalculation(val startEpochMs: Long)
@@ -13,9 +22,13 @@ class SyncEvent(val type: Type) {
 }
 
 /**
- * Keeps the play-content player on the shared timeline. It works through the fragment's player
- * callbacks: pause/play, duration, media id, positions, whether playback started, the playlist
- * index steps and playItem(offsetMs).
+ * Plays the play-content screen's playlist, in lockstep with the other screens of the group when
+ * a sync timeline is known (a [SyncCalculation]): it loads the whole playlist into the player at the
+ * item and position the wall clock gives (PlaylistLoadCoroutine) and keeps it there with a
+ * [PlaybackSyncer]. Without a timeline it hands playback to the fragment (playItem). The ten
+ * lambdas are the fragment's player callbacks: pause/play, duration, media id, positions, whether
+ * playback started, the playlist index steps and playItem(offsetMs); [bind] adds the player, its
+ * view, the sync overlay and the playlist.
  */
 class SyncCoordinator(
     private val scope: CoroutineScope,
@@ -30,51 +43,121 @@ class SyncCoordinator(
     private val resetIndex: () -> Unit,
     private val playItem: (Long) -> Unit
 ) {
-    /** True while the player is being moved to the shared position; no other item is loaded then. */
-    @Volatile
-    var isSyncInProgress = false
-        private set
+    private var lifecycle: Lifecycle? = null
+    private var player: () -> ExoPlayer? = { null }
+    private var playerView: () -> View? = { null }
+    private var overlay: () -> ac.e_2? = { null }
+    private var items: () -> List<PlaylistItem> = { emptyList() }
+
+    /** The clock the screens share (ms since the epoch). */
+    var clock: () -> Long = System::currentTimeMillis
 
     private var calculation: SyncCalculation? = null
+    private var syncer: PlaybackSyncer? = null
+    private var loadJob: Job? = null
 
-    /** Starts playback: on the shared timeline when one is known, else from the item start. */
+    /** True while the playlist is loaded or kept in sync; the fragment then loads no item itself. */
+    val isSyncInProgress: Boolean
+        get() = loadJob?.isActive == true || syncer?.active == true
+
+    fun bind(
+        lifecycle: Lifecycle,
+        player: () -> ExoPlayer?,
+        playerView: () -> View?,
+        overlay: () -> ac.e_2?,
+        items: () -> List<PlaylistItem>
+    ) {
+        this.lifecycle = lifecycle
+        this.player = player
+        this.playerView = playerView
+        this.overlay = overlay
+        this.items = items
+    }
+
+    /** Starts playback: in sync when a timeline is known, else from the fragment's current item. */
     fun start() {
         scope.launch(Dispatchers.Main) {
-            playItem(offsetOnTimeline())
+            val calc = calculation
+            // Already playing in sync: a repeated start keeps it.
+            if (calc != null && isSyncInProgress) return@launch
+            if (calc == null || !startSynced(calc)) playItem(0L)
         }
     }
 
+    /** A new timeline (startEpochMs < 0: none); running playback moves onto it. */
     fun handleSyncCalculation(value: SyncCalculation) {
-        calculation = value
+        calculation = value.takeIf { it.startEpochMs >= 0L }
         if (!playbackStarted()) return
-        scope.launch(Dispatchers.Main) {
-            isSyncInProgress = true
-            pause()
-            val offset = offsetOnTimeline()
-            isSyncInProgress = false
-            playItem(offset)
-        }
+        stop()
+        pause()
+        start()
     }
 
     fun onSyncEvent(event: SyncEvent) {
         when (event.type) {
-            SyncEvent.Type.RESTART -> scope.launch(Dispatchers.Main) {
+            SyncEvent.Type.RESTART -> if (calculation != null) {
+                stop()
+                start()
+            } else scope.launch(Dispatchers.Main) {
                 resetIndex()
                 playItem(0L)
             }
         }
     }
 
-    /** Forgets the shared timeline. */
-    fun clear() {
-        calculation = null
-        isSyncInProgress = false
+    /** Stops the synced playback (the timeline is kept for the next start). */
+    fun clear() = stop()
+
+    private fun stop() {
+        loadJob?.cancel()
+        loadJob = null
+        syncer?.let {
+            it.active = false
+            it.syncJob?.cancel()
+        }
+        syncer = null
     }
 
-    private fun offsetOnTimeline(): Long {
-        val start = calculation?.startEpochMs ?: return 0L
-        val length = runCatching { duration() }.getOrDefault(0L)
-        if (length <= 0L) return 0L
-        return (System.currentTimeMillis() - start).mod(length)
+    /**
+     * Loads the playlist at the clock's position: with items of 10, 20 and 30 s started at 0 and the
+     * clock at 75 s (15 s into the second loop), item 1 from 5 s. False when there is nothing to lock.
+     */
+    private fun startSynced(calc: SyncCalculation): Boolean {
+        val exo = player() ?: return false
+        val list = items().map { ub.b_2(it.path, it.duration, it.mediaType) }
+        val total = list.sumOf { it.b * 1000L }
+        if (total <= 0L) return false
+        stop()
+        val volume = exo.volume
+        val lifecycleScope = androidx.lifecycle.q_2(lifecycle ?: return false, scope.coroutineContext)
+        val s = PlaybackSyncer(
+            lifecycleScope,
+            { overlay() },
+            { playerView() },
+            { exo },
+            { list },
+            { clock() },
+            { mediaId() },
+            { playbackStarted() },
+            // Run once in step: the sound muted while catching up comes back.
+            { exo.volume = volume },
+            { nextIndex },
+            SyncConfig()
+        )
+        s.anchorTimeMs = calc.startEpochMs
+        syncer = s
+        val now = clock()
+        var into = (now - calc.startEpochMs).mod(total)
+        var index = 0
+        while (into >= list[index].b * 1000L) {
+            into -= list[index].b * 1000L
+            index++
+        }
+        Log.i("SYNC", "joining the synced playlist at item ${index + 1} of ${list.size}, $into ms in")
+        overlay()?.o?.visibility = View.VISIBLE
+        loadJob = scope.launch(Dispatchers.Main) {
+            PlaylistLoadCoroutine(s, now - into, list, exo, index).invoke(this)
+        }
+        return true
     }
 }

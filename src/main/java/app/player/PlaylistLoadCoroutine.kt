@@ -2,8 +2,8 @@ package app.player
 
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import app.enums.MediaKind
-import app.dispatch.DownloadItem
+import model.MediaType as MediaKind
+import ub.b_2 as DownloadItem
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,20 +28,20 @@ internal class PlaylistLoadCoroutine(
                 val deltaMs = max(0L, rawDeltaMs)
 
                 controller.getPlayerView()?.alpha = 0f
-                val sources = mediaItems.map { controller.buildMediaSource(it) }
+                val sources = mediaItems.map { PlaybackSyncer.buildMediaSource(controller, it).item }
                 
                 player.setPlaybackSpeed(1.0f)
                 player.repeatMode = Player.REPEAT_MODE_ALL
                 // Prepare without playing, so playback starts only at the chosen moment below.
                 player.playWhenReady = false
-                player.setMediaSources(sources, startIndex, deltaMs)
+                player.setMediaItems(sources, startIndex, deltaMs)
                 player.prepare()
 
                 // Already past the target position: start muted right away and let the sync catch up.
                 if (rawDeltaMs > 0) {
                     player.volume = 0f
                     player.playWhenReady = true
-                    controller.isPlaybackActive = true
+                    controller.active = true
                     com.bumptech.glide.e_2.b(scope, "SYNC")
                     controller.startSync(player)
                     return
@@ -55,7 +55,7 @@ internal class PlaylistLoadCoroutine(
                 val deltaToTargetMs = (targetPos - readyPosMs - 10L).coerceAtLeast(0L)
                 // Video always waits for readiness; other kinds wait only when the player is not
                 // ready yet.
-                if (item?.kind == MediaKind.VIDEO) {
+                if (item?.d == MediaKind.VIDEO) {
                     if (deltaToTargetMs > 0) {
                         withTimeoutOrNull(deltaToTargetMs, PlayerReadyWait(player, 0))
                     }
@@ -67,7 +67,7 @@ internal class PlaylistLoadCoroutine(
                 withContext(Dispatchers.Default, TargetPositionWait(targetPos, controller))
 
                 player.playWhenReady = true
-                controller.isPlaybackActive = true
+                controller.active = true
                 controller.restoreVolume()
                 
                 controller.startSync(player)
@@ -78,7 +78,7 @@ internal class PlaylistLoadCoroutine(
                 throw e
             } catch (e: Exception) {
                 // Any other failure leaves playback marked inactive.
-                controller.isPlaybackActive = false
+                controller.active = false
                 e.message
                 com.bumptech.glide.e_2.b(scope, "SYNC")
             }

@@ -79,7 +79,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
 
     private lateinit var downloadGate: DownloadGate
 
-    private lateinit var syncCoordinator: SyncCoordinator
+    lateinit var syncCoordinator: SyncCoordinator
 
     private var adsLoader: ImaAdsLoader? = null
     private var imaSdkSettings: ImaSdkSettings? = null
@@ -227,11 +227,22 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             { currentIndex = 0 },
             { timeOffset: Long -> playContentItem(timeOffset) }
         )
+        syncCoordinator.bind(
+            lifecycle,
+            { if (this::exoPlayer.isInitialized) exoPlayer else null },
+            { if (this::playerView.isInitialized) playerView else null },
+            { binding?.let { ac.e_2(it.llSyncing, it.layoutLoading.root) } },
+            { playlistState.playlists.contents }
+        )
 
         DownloadProvider.getTracker(requireActivity().applicationContext).C.add(downloadGate)
 
         homePlayerViewModel.loadPayloads()
 
+        // The group's sync start from its payload becomes the screens' shared timeline.
+        com.bumptech.glide.f_2.y(this, homePlayerViewModel.syncStart) { start: Long ->
+            if ((sharedViewModel.syncCalculation.value?.startEpochMs ?: -1L) != start) sharedViewModel.syncCalculation.value = player.SyncCalculation(start)
+        }
         com.bumptech.glide.f_2.y(this, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
 
         com.bumptech.glide.f_2.y(this, sharedViewModel.workTime, ::manageWorkTime)
