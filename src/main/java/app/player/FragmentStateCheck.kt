@@ -14,7 +14,7 @@ class FragmentStateCheck(
         delay(delayMillis + 200)
 
         // While sync is active, this check does nothing.
-        if (owner.syncCoordinator.isActive) {
+        if (owner.syncCoordinator.isSyncInProgress) {
             return
         }
         // Planned positions take precedence over a plain restart.

@@ -168,7 +168,7 @@ class PlaylistAdvancer(
                 editor.putInt("freePlannedPosition", iFree)
                 editor.apply()
             }
-        }else if (!fragment.syncCoordinator.isSyncActive){
+        }else if (!fragment.syncCoordinator.isSyncInProgress){
             val prefs = AppPreferences.prefs!!
             val editor = prefs.edit()
             editor.putInt("CURRENT_POSITION", iFree)

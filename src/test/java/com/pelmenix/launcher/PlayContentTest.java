@@ -134,6 +134,25 @@ public class PlayContentTest {
         assertEquals(0, state.getBgVolume());
     }
 
+    @Test
+    public void aSyncedGroupPlaysWhereTheClockIsOnItsTimeline() throws Exception {
+        Files.write(new File(folder.getRoot(), "red.png").toPath(), new byte[4000]);
+        Files.write(new File(folder.getRoot(), "clip.mp4").toPath(), new byte[9000]);
+        // The group's timeline (a 10 s image, then a 20 s clip, looping) started 15 s ago.
+        long start = System.currentTimeMillis() - 15_000;
+        PlayContentFragment screen = activate("{\"deviceGroup\":{\"syncType\":\"SYNC\",\"startSync\":" + start + ",\"payloads\":["
+                + "{\"url\":\"http://HOST/media/red.png\",\"mediaType\":\"IMAGE\",\"duration\":10,\"order\":1},"
+                + "{\"url\":\"http://HOST/media/clip.mp4\",\"mediaType\":\"VIDEO\",\"duration\":20,\"order\":2}]}}");
+        runUntil(() -> screen.syncCoordinator.isSyncInProgress(), "synced playback");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        androidx.media3.common.Player player = ((androidx.media3.ui.PlayerView) screen.requireView().findViewById(R.id.playerView)).getPlayer();
+        long expected = (System.currentTimeMillis() - start) % 30_000;
+        long offset = (player.getCurrentMediaItemIndex() == 0 ? 0 : 10_000) + player.getCurrentPosition();
+        long drift = Math.floorMod(offset - expected + 15_000, 30_000) - 15_000;
+        assertEquals(2, player.getMediaItemCount());
+        org.junit.Assert.assertTrue("offset " + offset + ", clock " + expected, Math.abs(drift) <= 1_500);
+    }
+
     private static String loadingText(PlayContentFragment screen) {
         return ((TextView) screen.requireView().findViewById(R.id.tvLoading)).getText().toString();
     }
