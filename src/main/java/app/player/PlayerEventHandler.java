@@ -19,7 +19,6 @@ import media.PositionState;
 import media.TimelineInfo;
 import media.TrackInfo;
 import media.VideoDimensions;
-import playback.PlayerEngine;
 import runtime.Checks;
 import text.CueSet;
 
@@ -209,7 +208,7 @@ public final class PlayerEventHandler implements PlayerListener {
             case 0:
                 // A null error fails the check before removal, leaving this handler attached.
                 Checks.checkNotNullParameter(error, "error");
-                ((PlayerEngine) this.player).removeListener(this);
+                this.player.removeListener(this);
                 AwaitingContinuation continuation = this.cont;
                 if (continuation.isActive()) {
                     // The error is not forwarded. The waiter resumes with UnitValue just as on
@@ -220,7 +219,7 @@ public final class PlayerEventHandler implements PlayerListener {
                 break;
             default:
                 Checks.checkNotNullParameter(error, "error");
-                ((PlayerEngine) this.player).removeListener(this);
+                this.player.removeListener(this);
                 AwaitingContinuation continuation2 = this.cont;
                 if (continuation2.isActive()) {
                     continuation2.resume(UnitValue.INSTANCE);
@@ -336,7 +335,7 @@ public final class PlayerEventHandler implements PlayerListener {
                 // Any state other than 3 leaves the listener attached and the caller still
                 // suspended.
                 if (state == 3) {
-                    ((PlayerEngine) this.player).removeListener(this);
+                    this.player.removeListener(this);
                     AwaitingContinuation continuation = this.cont;
                     if (continuation.isActive()) {
                         continuation.resume(UnitValue.INSTANCE);
@@ -395,7 +394,7 @@ public final class PlayerEventHandler implements PlayerListener {
             // Only kind 0 treats a session stop as the end of the wait. Other kinds keep waiting
             // for state 3 or an error.
             case 0:
-                ((PlayerEngine) this.player).removeListener(this);
+                this.player.removeListener(this);
                 AwaitingContinuation continuation = this.cont;
                 if (continuation.isActive()) {
                     continuation.resume(UnitValue.INSTANCE);

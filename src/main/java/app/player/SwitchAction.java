@@ -9,7 +9,6 @@ import futures.CancellableFuture;
 import lang.UnitValue;
 import matching.PairConsumer;
 import pairs.PairElement;
-import playback.PlayerEngine;
 import runtime.Checks;
 
 /**
@@ -29,13 +28,13 @@ public final class SwitchAction implements ConnectionAction {
     }
 
     @Override
-    public final Object invoke(Object v) {
+    public final Object execute(Object v) {
         switch (this.kind) {
             case 0:
-                ((PlayerEngine) ((ExoPlayer) this.target)).removeListener((PlayerEventHandler) this.argument);
+                ((ExoPlayer) this.target).removeListener((PlayerEventHandler) this.argument);
                 return UnitValue.INSTANCE;
             case 1:
-                ((PlayerEngine) ((ExoPlayer) this.target)).removeListener((PlayerEventHandler) this.argument);
+                ((ExoPlayer) this.target).removeListener((PlayerEventHandler) this.argument);
                 return UnitValue.INSTANCE;
             case 2:
                 PairElement second = (PairElement) v;

@@ -8,7 +8,13 @@ import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.withTimeoutOrNull
+import androidx.media3.common.MediaItem
+import app.player.PlayerReadyWait
+import java.time.Duration
 import model.MediaType
 import model.PlaylistItem
 import org.junit.After
@@ -23,6 +29,7 @@ import player.SyncCalculation
 import player.SyncCoordinator
 
 /** SyncCoordinator starting a synced playlist from the wall clock on a real ExoPlayer. */
+@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SyncCoordinatorTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -74,5 +81,25 @@ class SyncCoordinatorTest {
         coordinator.handleSyncCalculation(SyncCalculation(-1L))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, fragmentItems)
+    }
+
+    @Test
+    fun aPlayerErrorEndsTheWaitForReadyAndATimeoutLeavesItWaiting() {
+        // No media: the player stays idle, so the bounded wait runs out.
+        val idle = scope.async { withTimeoutOrNull(300L, PlayerReadyWait(player, 1)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(idle.isCompleted)
+        assertEquals(null, idle.getCompleted())
+
+        player.setMediaItem(MediaItem.fromUri("file:///missing/clip.mp4"))
+        player.prepare()
+        val failing = scope.async { withTimeoutOrNull(60_000L, PlayerReadyWait(player, 1)) }
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (failing.isCompleted) break
+            Thread.sleep(50)
+        }
+        assertTrue(player.playerError != null)
+        assertEquals(Unit, failing.getCompleted())
     }
 }

@@ -1,0 +1,5 @@
+package pairs;
+
+/** One element of a pair handed to a PairConsumer. */
+public interface PairElement {
+}
