@@ -37,6 +37,10 @@ public final class c_2 implements AutoCloseable {
         return statement.getLong(index);
     }
 
+    public byte[] getBlob(int index) {
+        return statement.getBlob(index);
+    }
+
     public boolean isNull(int index) {
         return statement.isNull(index);
     }

@@ -16,4 +16,9 @@ public final class u0_2 {
     public static LifecycleCoroutineScope d(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
     }
+
+    /** createSavedStateHandle: the SavedStateHandle of a view model created with these extras. */
+    public static SavedStateHandle b(androidx.lifecycle.viewmodel.CreationExtras extras) {
+        return SavedStateHandleSupport.createSavedStateHandle(extras);
+    }
 }

@@ -55,47 +55,47 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 return (String) pair.y;
             }
             case 4: {
-                n1.d_2 extras = (n1.d_2) obj;
+                androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
                 te.l_2.f(extras, "$this$initializer");
-                return new l4.g_2.a_2();
+                return new androidx.navigation.fragment.FragmentNavigator.ClearEntryStateViewModel();
             }
             case 5: {
-                n1.d_2 extras = (n1.d_2) obj;
+                androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
                 te.l_2.f(extras, "$this$initializer");
                 return new m4.d_2(u0_2.b(extras));
             }
             case 6: {
-                j4.z_2 destination = (j4.z_2) obj;
+                androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
                 te.l_2.f(destination, "destination");
-                j4.b0_2 parent = destination.A;
+                androidx.navigation.NavGraph parent = destination.getParent();
                 // The parent is returned only when its D.a matches the destination's z.a_3. A
                 // destination with no parent gives null.
-                if (parent == null || parent.D.a != destination.z.a_3) {
+                if (parent == null || parent.getStartDestinationId() != destination.getId()) {
                     return null;
                 }
                 return parent;
             }
             case 7: {
-                j4.z_2 destination = (j4.z_2) obj;
+                androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
                 te.l_2.f(destination, "destination");
-                j4.b0_2 parent = destination.A;
-                if (parent == null || parent.D.a != destination.z.a_3) {
+                androidx.navigation.NavGraph parent = destination.getParent();
+                if (parent == null || parent.getStartDestinationId() != destination.getId()) {
                     return null;
                 }
                 return parent;
             }
             case 8: {
-                j4.z_2 destination = (j4.z_2) obj;
+                androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
                 te.l_2.f(destination, "it");
-                return destination.z.a_3;
+                return destination.getId();
             }
             case 9: {
-                ie.f_2 element = (ie.f_2) obj;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj;
                 // Elements that are not r_2 map to null instead of failing the cast.
-                if (!(element instanceof mh.r_2)) {
+                if (!(element instanceof kotlinx.coroutines.CoroutineDispatcher)) {
                     element = null;
                 }
-                return (mh.r_2) element;
+                return (kotlinx.coroutines.CoroutineDispatcher) element;
             }
             case 10: {
                 Map.Entry<String, Object> entry = (Map.Entry<String, Object>) obj;
@@ -191,7 +191,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             case 16:
                 return PingDao_Impl.c((b5.a_2) obj);
             case 17: {
-                u5.d_2 item = (u5.d_2) obj;
+                androidx.work.impl.constraints.controllers.ConstraintController item = (androidx.work.impl.constraints.controllers.ConstraintController) obj;
                 te.l_2.f(item, "it");
                 return item.getClass().getSimpleName();
             }
@@ -204,7 +204,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 return format;
             }
             case 19: {
-                ye.d_2 type = (ye.d_2) obj;
+                kotlin.reflect.KClass type = (kotlin.reflect.KClass) obj;
                 te.l_2.f(type, "it");
                 return fj.a_2.a(type);
             }
@@ -365,7 +365,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                         String id = statement.T(idIndex);
                         // Integer columns are read as long and narrowed with an int cast. Flag
                         // columns count as true when nonzero.
-                        p5.p0_2 state = y3_2.w((int) statement.getLong(stateIndex));
+                        androidx.work.WorkInfo.State state = y3_2.w((int) statement.getLong(stateIndex));
                         String workerClassName = statement.T(workerClassNameIndex);
                         String inputMergerClassName = statement.T(inputMergerClassNameIndex);
                         byte[] inputBlob = statement.getBlob(inputIndex);
@@ -373,7 +373,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                         // isNull and may end up null; every other column is read directly. The
                         // constraint columns are gathered into one p5.h argument placed after
                         // flex_duration, so argument order differs from column order.
-                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new p5.h(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex), statement.isNull(backoffOnSystemInterruptionsIndex) ? null : Boolean.valueOf(((int) statement.getLong(backoffOnSystemInterruptionsIndex)) != 0)));
+                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
                     }
                     return list;
                 } finally {

@@ -11,9 +11,9 @@ import dbutil.DoubleUtils;
 
 import app.player.DatabaseQueryFunction;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspending DAO for SyncEntity rows. Each method passes its work and the continuation to

@@ -10,19 +10,13 @@ import info.mqtt.android.service.room.PingDao_Impl;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import workmodel.BackoffMode;
-import workmodel.NetworkRequirement;
-import workmodel.QuotaPolicy;
-import workmodel.WorkConstraints;
-import workmodel.WorkData;
+import androidx.work.Constraints;
 import workmodel.WorkDataParser;
-import workmodel.WorkState;
 
 import functions.ConnectionAction;
 
 import lang.Checks;
 
-import network.NetworkRequestHolder;
 
 import query.AppPreferences;
 
@@ -140,24 +134,24 @@ public final class SyncQueryAction implements ConnectionAction {
                   String workId = statement.getText(idIndex);
                   // Integer columns are read as long and cast to int. Values outside the int range
                   // would wrap.
-                  WorkState state = y3_2.w((int)statement.getLong(stateIndex));
+                  var state = y3_2.w((int)statement.getLong(stateIndex));
                   String workerClassName = statement.getText(workerClassNameIndex);
                   String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                   byte[] inputBytes = statement.getBlob(inputIndex);
-                  WorkData inputData = WorkDataParser.fromBytes(inputBytes);
-                  WorkData outputData = WorkDataParser.fromBytes(statement.getBlob(outputIndex));
+                  var inputData = WorkDataParser.fromBytes(inputBytes);
+                  var outputData = WorkDataParser.fromBytes(statement.getBlob(outputIndex));
                   long initialDelay = statement.getLong(initialDelayIndex);
                   long intervalDuration = statement.getLong(intervalDurationIndex);
                   long flexDuration = statement.getLong(flexDurationIndex);
                   int runAttemptCount = (int)statement.getLong(runAttemptCountIndex);
-                  BackoffMode backoffPolicy = y3_2.t((int)statement.getLong(backoffPolicyIndex));
+                  var backoffPolicy = y3_2.t((int)statement.getLong(backoffPolicyIndex));
                   long backoffDelayDuration = statement.getLong(backoffDelayDurationIndex);
                   long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
                   long minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex);
                   long scheduleRequestedAt = statement.getLong(scheduleRequestedAtIndex);
                   // Booleans are stored as integers, and any non-zero value reads as true.
                   boolean runInForeground = (int)statement.getLong(runInForegroundIndex) != 0;
-                  QuotaPolicy outOfQuotaPolicy = y3_2.v((int)statement.getLong(outOfQuotaPolicyIndex));
+                  var outOfQuotaPolicy = y3_2.v((int)statement.getLong(outOfQuotaPolicyIndex));
                   int periodCount = (int)statement.getLong(periodCountIndex);
                   int generation = (int)statement.getLong(generationIndex);
                   long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex);
@@ -181,8 +175,8 @@ public final class SyncQueryAction implements ConnectionAction {
                      backoffOnSystemInterruptions = interruptionsFlag.intValue() != 0;
                   }
 
-                  NetworkRequirement requiredNetworkType = y3_2.u((int)statement.getLong(requiredNetworkTypeIndex));
-                  NetworkRequestHolder requiredNetworkRequest = y3_2.J(statement.getBlob(requiredNetworkRequestIndex));
+                  var requiredNetworkType = y3_2.u((int)statement.getLong(requiredNetworkTypeIndex));
+                  var requiredNetworkRequest = y3_2.J(statement.getBlob(requiredNetworkRequestIndex));
                   boolean requiresCharging = (int)statement.getLong(requiresChargingIndex) != 0;
                   boolean requiresDeviceIdle = (int)statement.getLong(requiresDeviceIdleIndex) != 0;
                   boolean requiresBatteryNotLow = (int)statement.getLong(requiresBatteryNotLowIndex) != 0;
@@ -192,11 +186,11 @@ public final class SyncQueryAction implements ConnectionAction {
                   LinkedHashSet contentUriTriggers = y3_2.a(statement.getBlob(contentUriTriggersIndex));
                   // The constraint columns are gathered into one WorkConstraints first, because
                   // WorkSpec takes them as a single argument.
-                  WorkConstraints constraints = new WorkConstraints(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                  var constraints = new Constraints(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                   // The argument order must match the WorkSpec constructor exactly. Several
                   // neighbouring arguments are longs or ints, so a swap would still compile.
                   list.add(new WorkSpec(workId, state, workerClassName, inputMergerClassName, inputData, outputData, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt,
-                        runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions));
+                        runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag));
                }
             } finally {
                statement.close();
@@ -254,23 +248,23 @@ public final class SyncQueryAction implements ConnectionAction {
                // other.
                while(statement.step()) {
                   String workId = statement.getText(idIndex);
-                  WorkState state = y3_2.w((int)statement.getLong(stateIndex));
+                  var state = y3_2.w((int)statement.getLong(stateIndex));
                   String workerClassName = statement.getText(workerClassNameIndex);
                   String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                   byte[] inputBytes = statement.getBlob(inputIndex);
-                  WorkData inputData = WorkDataParser.fromBytes(inputBytes);
-                  WorkData outputData = WorkDataParser.fromBytes(statement.getBlob(outputIndex));
+                  var inputData = WorkDataParser.fromBytes(inputBytes);
+                  var outputData = WorkDataParser.fromBytes(statement.getBlob(outputIndex));
                   long initialDelay = statement.getLong(initialDelayIndex);
                   long intervalDuration = statement.getLong(intervalDurationIndex);
                   long flexDuration = statement.getLong(flexDurationIndex);
                   int runAttemptCount = (int)statement.getLong(runAttemptCountIndex);
-                  BackoffMode backoffPolicy = y3_2.t((int)statement.getLong(backoffPolicyIndex));
+                  var backoffPolicy = y3_2.t((int)statement.getLong(backoffPolicyIndex));
                   long backoffDelayDuration = statement.getLong(backoffDelayDurationIndex);
                   long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
                   long minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex);
                   long scheduleRequestedAt = statement.getLong(scheduleRequestedAtIndex);
                   boolean runInForeground = (int)statement.getLong(runInForegroundIndex) != 0;
-                  QuotaPolicy outOfQuotaPolicy = y3_2.v((int)statement.getLong(outOfQuotaPolicyIndex));
+                  var outOfQuotaPolicy = y3_2.v((int)statement.getLong(outOfQuotaPolicyIndex));
                   int periodCount = (int)statement.getLong(periodCountIndex);
                   int generation = (int)statement.getLong(generationIndex);
                   long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex);
@@ -290,8 +284,8 @@ public final class SyncQueryAction implements ConnectionAction {
                      backoffOnSystemInterruptions = interruptionsFlag.intValue() != 0;
                   }
 
-                  NetworkRequirement requiredNetworkType = y3_2.u((int)statement.getLong(requiredNetworkTypeIndex));
-                  NetworkRequestHolder requiredNetworkRequest = y3_2.J(statement.getBlob(requiredNetworkRequestIndex));
+                  var requiredNetworkType = y3_2.u((int)statement.getLong(requiredNetworkTypeIndex));
+                  var requiredNetworkRequest = y3_2.J(statement.getBlob(requiredNetworkRequestIndex));
                   boolean requiresCharging = (int)statement.getLong(requiresChargingIndex) != 0;
                   boolean requiresDeviceIdle = (int)statement.getLong(requiresDeviceIdleIndex) != 0;
                   boolean requiresBatteryNotLow = (int)statement.getLong(requiresBatteryNotLowIndex) != 0;
@@ -299,9 +293,9 @@ public final class SyncQueryAction implements ConnectionAction {
                   long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayIndex);
                   long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayIndex);
                   LinkedHashSet contentUriTriggers = y3_2.a(statement.getBlob(contentUriTriggersIndex));
-                  WorkConstraints constraints = new WorkConstraints(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
+                  var constraints = new Constraints(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                   list.add(new WorkSpec(workId, state, workerClassName, inputMergerClassName, inputData, outputData, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt,
-                        runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag, backoffOnSystemInterruptions));
+                        runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag));
                }
             } finally {
                statement.close();

@@ -7,9 +7,9 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import com.pelmenix.common.data.local.database.dao.AdvertisingDao;
-import com.pelmenix.common.data.local.database.dao.AdvertisingDao_Impl;
+import database.impl.AdvertisingDaoImpl;
 import com.pelmenix.common.data.local.database.dao.SyncDao;
-import com.pelmenix.common.data.local.database.dao.SyncDao_Impl;
+import database.impl.SyncDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -32,7 +32,7 @@ public final class PelmenixDatabase_Impl extends PelmenixDatabase {
         if (advertisingDao == null) {
             synchronized (this) {
                 if (advertisingDao == null) {
-                    advertisingDao = new AdvertisingDao_Impl(this);
+                    advertisingDao = new AdvertisingDaoImpl(this);
                 }
             }
         }
@@ -44,7 +44,7 @@ public final class PelmenixDatabase_Impl extends PelmenixDatabase {
         if (syncDao == null) {
             synchronized (this) {
                 if (syncDao == null) {
-                    syncDao = new SyncDao_Impl(this);
+                    syncDao = new SyncDaoImpl(this);
                 }
             }
         }

@@ -1,0 +1,5 @@
+package database.impl;
+
+/** AdvertisingDaoImpl's companion (Room's generated DAOs carry one; it has no members). */
+public final class AdvertisingDaoCompanion {
+}
