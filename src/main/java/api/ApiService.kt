@@ -5,7 +5,14 @@ import com.pelmenix.common.data.remote.request.DeviceInfoRq
 import com.pelmenix.common.data.remote.request.SoundInfoRq
 import com.pelmenix.common.data.remote.request.UpdateActivityRq
 import com.pelmenix.common.data.remote.response.PayloadResponse
+import com.pelmenix.common.data.local.database.entity.SyncEntity
+import com.pelmenix.common.data.local.database.entity.AdvertisingEntity
+import com.pelmenix.common.data.remote.response.DeviceGroupResponse
+import com.pelmenix.common.data.remote.response.PresentationGroupsResponse
+import com.pelmenix.common.data.remote.response.base.Content
 import okhttp3.MultipartBody
+import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -45,4 +52,30 @@ interface ApiService {
     @Multipart
     @POST("v1/devices/upload")
     suspend fun upload(@Part file: MultipartBody.Part)
+
+    /** The device's settings kept on the backend. */
+    @GET("v1/devices/settings")
+    suspend fun readSettings(): Map<String, @JvmSuppressWildcards Any?>
+
+    @PUT("v1/devices/settings")
+    suspend fun writeSettings(@Body settings: Map<String, @JvmSuppressWildcards Any?>)
+
+    /** Shown adverts (the advertising table's rows). */
+    @POST("v1/devices/advertising")
+    suspend fun sendAdvertising(@Body plays: List<AdvertisingEntity>)
+
+    /** The synchronised-playback starts of the device's screens. */
+    @GET("v1/devices/sync")
+    suspend fun loadSync(): List<SyncEntity>
+
+    @PUT("v1/devices/sync")
+    suspend fun saveSync(@Body starts: List<SyncEntity>)
+
+    /** One page of the presentation groups the device may show. */
+    @GET("v1/devices/groups")
+    suspend fun loadGroups(@Query("page") page: Int, @Query("size") size: Int): Content<List<PresentationGroupsResponse>>
+
+    /** One presentation group with its slides. */
+    @GET("v1/devices/groups/{id}")
+    suspend fun loadGroup(@Path("id") id: Long): DeviceGroupResponse
 }

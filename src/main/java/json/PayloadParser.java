@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.TypeVariable;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
@@ -140,10 +141,10 @@ public final class PayloadParser {
             }
             return result;
         }
-        return bindObject(object, raw);
+        return bindObject(object, raw, type);
     }
 
-    private Object bindObject(JSONObject object, Class<?> raw) throws JSONException {
+    private Object bindObject(JSONObject object, Class<?> raw, Type type) throws JSONException {
         List<Field> fields = instanceFields(raw);
         try {
             Constructor<?> noArgs = null;
@@ -158,7 +159,7 @@ public final class PayloadParser {
                 for (Field field : fields) {
                     Object json = lookup(object, keyOf(field));
                     if (json != null) {
-                        field.set(result, fromValue(json, field.getGenericType()));
+                        field.set(result, fromValue(json, fieldType(field, raw, type)));
                     }
                 }
                 return result;
@@ -172,7 +173,7 @@ public final class PayloadParser {
                     Object[] arguments = new Object[parameters.length];
                     for (int i = 0; i < parameters.length; i++) {
                         Field field = fields.get(i);
-                        arguments[i] = fromValue(lookup(object, keyOf(field)), field.getGenericType());
+                        arguments[i] = fromValue(lookup(object, keyOf(field)), fieldType(field, raw, type));
                     }
                     constructor.setAccessible(true);
                     return constructor.newInstance(arguments);
@@ -184,6 +185,18 @@ public final class PayloadParser {
             throw failure;
         }
         throw new JSONException("No way to build " + raw.getName() + " from JSON");
+    }
+
+    /** A field's type, a type variable of raw (Content<T>.content) taken from the asked-for type's arguments. */
+    private static Type fieldType(Field field, Class<?> raw, Type type) {
+        Type generic = field.getGenericType();
+        TypeVariable<?>[] variables = raw.getTypeParameters();
+        for (int i = 0; i < variables.length; i++) {
+            if (variables[i].equals(generic)) {
+                return typeArgument(type, i);
+            }
+        }
+        return generic;
     }
 
     private static boolean sameTypes(Class<?>[] parameters, List<Field> fields) {

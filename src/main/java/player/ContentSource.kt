@@ -14,9 +14,9 @@ interface ContentSource {
     suspend fun loadPresentation(): DeviceGroup
 
     companion object {
-        /** The registered source, or an error saying none is registered. */
+        /** The registered source (the SyncRepository), or an error saying none is registered. */
         fun get(): ContentSource =
-            org.koin.core.context.GlobalContext.getOrNull()?.getOrNull<ContentSource>(ContentSource::class)
+            org.koin.core.context.GlobalContext.getOrNull()?.getOrNull<app.repository.SyncRepository>(app.repository.SyncRepository::class)
                 ?: throw IllegalStateException("No ContentSource is registered in Koin")
     }
 }

@@ -1,6 +1,7 @@
 package app.repository;
 
 import continuations.BaseContinuation;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -15,6 +16,12 @@ final class CallerFrame extends BaseContinuation {
 
     static BaseContinuation of(Continuation<Object> completion) {
         return completion instanceof BaseContinuation ? (BaseContinuation) completion : new CallerFrame(completion);
+    }
+
+    /** A frame's kept result: the value, or the failure it carries thrown. */
+    static Object value(Object result) {
+        ResultKt.throwOnFailure(result);
+        return result;
     }
 
     @Override

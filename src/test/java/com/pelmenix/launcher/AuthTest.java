@@ -256,4 +256,108 @@ public class AuthTest {
             assertEquals("", tokens.token);
         }
     }
+    /**
+     * Settings kept through their frames: writeSettings sends the stored preferences and readSettings
+     * gives them back; a refused call reaches the caller as its failure, not as a value.
+     */
+    @Test
+    public void settingsGoThroughTheirFramesAndFailuresAreThrown() throws Exception {
+        startBackend(new BackendServer(600, 3600, 3600));
+        AdvertisingRepository repository = KoinJavaComponent.get(AdvertisingRepository.class);
+        long id = activatedSession(repository, "device-6");
+        AppPreferences.preferences.edit().putString("problemName", "BLUE_SCREEN").commit();
+
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.writeSettings(c));
+        java.util.Map<?, ?> settings = (java.util.Map<?, ?>) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.readSettings(c));
+        assertEquals("BLUE_SCREEN", settings.get("problemName"));
+
+        admin("block?deviceId=" + id);
+        try {
+            BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.readSettings(c));
+            fail("a blocked device's call must fail");
+        } catch (Exception expected) {
+            assertTrue(expected instanceof BadRequestException);
+        }
+    }
+
+    /** report sends the shown adverts and empties the table; sync restores the starts saveState kept. */
+    @Test
+    public void reportAndSyncStatesThroughTheirFrames() throws Exception {
+        startBackend(new BackendServer(600, 3600, 3600));
+        activatedSession(KoinJavaComponent.get(AdvertisingRepository.class), "device-7");
+        AdvertisingRepository advertising = KoinJavaComponent.get(AdvertisingRepository.class);
+        SyncRepository repository = KoinJavaComponent.get(SyncRepository.class);
+        com.pelmenix.common.data.local.database.dao.AdvertisingDao adverts = KoinJavaComponent.get(com.pelmenix.common.data.local.database.dao.AdvertisingDao.class);
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> {
+            adverts.insertAdvertising(new com.pelmenix.common.data.local.database.entity.AdvertisingEntity(1, 11, 7, 1000));
+            adverts.insertAdvertising(new com.pelmenix.common.data.local.database.entity.AdvertisingEntity(2, 12, 7, 2000));
+            return null;
+        });
+
+        assertEquals(2, (Object) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> advertising.report(c)));
+        assertTrue(((java.util.List<?>) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> adverts.getAllAdvertising())).isEmpty());
+        assertTrue(devices().getJSONObject(0).getJSONArray("sent").getJSONObject(0).getString("call").endsWith("advertising"));
+
+        com.pelmenix.common.data.local.database.dao.SyncDao starts = repository.getSyncDao();
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> starts.add(new com.pelmenix.common.data.local.database.entity.SyncEntity(1, 5, 120), c));
+        assertEquals(1, (Object) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.saveState(c)));
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> starts.clear(c));
+        java.util.List<?> synced = (java.util.List<?>) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.sync(c));
+        assertEquals(1, synced.size());
+        assertEquals(120L, ((com.pelmenix.common.data.local.database.entity.SyncEntity) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> starts.get(1, c))).getStartTimeInSecond());
+    }
+
+    /** loadSession: ACTIVE with a taken session, EXPIRED once the backend refuses it and its renewal, NONE without one. */
+    @Test
+    public void loadSessionTellsTheSessionState() throws Exception {
+        startBackend(new BackendServer(600, 3600, 3600));
+        AdvertisingRepository advertising = KoinJavaComponent.get(AdvertisingRepository.class);
+        SyncRepository repository = KoinJavaComponent.get(SyncRepository.class);
+        long id = activatedSession(advertising, "device-8");
+
+        assertEquals(state.SessionState.ACTIVE, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.loadSession(c)));
+        admin("block?deviceId=" + id);
+        assertEquals(state.SessionState.EXPIRED, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.loadSession(c)));
+        ((app.secure.token.TokenWriter) KoinJavaComponent.get(app.secure.token.TokenWriter.class)).save("", "");
+        assertEquals(state.SessionState.NONE, BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.loadSession(c)));
+    }
+
+    /** A download from an offset the server ignores (it sends the whole file) rewrites the file, never appends. */
+    @Test
+    public void downloadFromAnOffsetTheServerIgnoresRewritesTheFile() throws Exception {
+        java.io.File media = java.nio.file.Files.createTempDirectory("media").toFile();
+        java.nio.file.Files.write(new java.io.File(media, "a.bin").toPath(), "0123456789".getBytes());
+        BackendServer server = new BackendServer(600, 3600, 3600);
+        server.mediaDir = media;
+        startBackend(server);
+        AdvertisingRepository repository = KoinJavaComponent.get(AdvertisingRepository.class);
+        java.io.File file = new java.io.File(media, "copy.bin");
+        java.nio.file.Files.write(file.toPath(), "01234".getBytes());
+        transfer.DownloadTarget target = new transfer.DownloadTarget("http://127.0.0.1:" + backend.port() + "/media/a.bin", file);
+
+        assertEquals(10L, (Object) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.download(file.length(), target, c)));
+        assertEquals("0123456789", new String(java.nio.file.Files.readAllBytes(file.toPath())));
+    }
+
+    /** A device that asks for more codes than the backend allows is told DEVICE_REGISTER_RETRY_EXCEEDED in its status. */
+    @Test
+    public void tooManyRegistrationsAreAnsweredRetryExceeded() throws Exception {
+        BackendServer server = new BackendServer(600, 3600, 3600);
+        server.maxRegistrations = 2;
+        startBackend(server);
+        AdvertisingRepository repository = KoinJavaComponent.get(AdvertisingRepository.class);
+        RegisterDto registered = null;
+        for (int i = 0; i < 3; i++) {
+            registered = (RegisterDto) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) ->
+                    repository.register(new RegistrationRq("device-9", false), c));
+        }
+        String code = registered.getToken();
+        StatusResponse status = (StatusResponse) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> repository.fetchToken(code, c));
+        assertEquals(model.DeviceError.DEVICE_REGISTER_RETRY_EXCEEDED, status.getError());
+    }
+
+    private org.json.JSONArray devices() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/admin/devices").openConnection();
+        return new org.json.JSONArray(new String(connection.getInputStream().readAllBytes()));
+    }
 }
