@@ -21,13 +21,19 @@ fi
 BACKEND_PORT=${BACKEND_PORT:-8480}
 if ! (exec 3<>/dev/tcp/127.0.0.1/$BACKEND_PORT) 2>/dev/null; then
   java -Dbackend.codeTtlSeconds="${BACKEND_CODE_TTL_SECONDS:-600}" -Dbackend.mediaDir="${BACKEND_MEDIA_DIR:-media}" -Dbackend.mediaKbps="${BACKEND_MEDIA_KBPS:-0}" \
+    -Dbackend.uploadDir="${BACKEND_UPLOAD_DIR:-target/uploads}" \
     -cp "target/classes:$(cat target/host-classpath.txt)" signboard.BackendServer "$BACKEND_PORT" > target/backend.log 2>&1 &
   echo $! > target/backend.pid
   for _ in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/$BACKEND_PORT) 2>/dev/null && break; sleep 0.2; done
   cat target/backend.log
 fi
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false \
-  -Dpelmenix.broker=tcp://127.0.0.1:1883 \
+# The NTP stand-in (stubs/ntp/NtpResponder.java) for the clock check, on udp 127.0.0.1:$NTP_PORT, its clock
+# NTP_OFFSET_MS ahead of this machine's; it stops with the app.
+NTP_PORT=${NTP_PORT:-12300}
+java -cp target/classes ntp.NtpResponder "$NTP_PORT" "${NTP_OFFSET_MS:-0}" > target/ntp.log 2>&1 &
+trap "kill $! 2>/dev/null" EXIT
+java -Xmx3g -Drobolectric.usePreinstrumentedJars=false \
+  -Dpelmenix.broker=tcp://127.0.0.1:1883 -Dpelmenix.timeHosts="127.0.0.1:$NTP_PORT" \
   -Dapp.api.mainUrl="http://127.0.0.1:$BACKEND_PORT/api/" -Dapp.api.uploadUrl="http://127.0.0.1:$BACKEND_PORT/api/" \
   -cp "target/test-classes:target/classes:$(cat target/host-classpath.txt)" \
   com.pelmenix.launcher.host.AppHost "$@"

@@ -3,24 +3,24 @@ package device;
 import android.os.Environment;
 import android.os.StatFs;
 
-import base.UnitValue;
+import core.UnitValue;
 
 import clock.ServerTime;
 
-import collections.ArrayUtils;
-import collections.IterableUtils;
+import collections.CollectionSizes;
 
 import com.google.android.gms.internal.measurement.f5_2;
 
-import continuations.BaseSuspendLambda;
+import coroutine.BaseSuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
 
-import flow.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import functions.DefinitionFunction;
+import function.DefinitionFunction;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,9 +38,9 @@ import ntp.NtpClient;
 
 import runtime.Checks;
 
-import scope.CoroutineScopeValue;
+import kotlinx.coroutines.CoroutineScope;
 
-import strings.TextJoin;
+import text.Concat;
 
 import text.StringUtils;
 
@@ -104,7 +104,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
                 com.bumptech.glide.d_2.I(o);
                 ServerTime serverTime = null;
                 // Same first-answer rule over a fixed pair of hosts, passing 3000 instead.
-                Iterator iterator = ArrayUtils.listOf(new String[]{"time.google.com", "time2.google.com"}).iterator();
+                Iterator iterator = CollectionsKt.listOf(new String[]{"time.google.com", "time2.google.com"}).iterator();
                 while (iterator.hasNext()) {
                     ServerTime time = NtpClient.query(3000, (String) iterator.next());
                     if (time != null) {
@@ -127,7 +127,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
                             break;
                         }
                         Iterable parts = StringUtils.split(line, new String[]{":"});
-                        ArrayList trimmedParts = new ArrayList<>(IterableUtils.sizeOrDefault(parts, 10));
+                        ArrayList trimmedParts = new ArrayList<>(CollectionSizes.sizeOrDefault(parts, 10));
                         for (String part : (Iterable<String>) parts) {
                             trimmedParts.add(StringUtils.trim(part).toString());
                         }
@@ -239,7 +239,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
                         break;
                     // Unlisted codes keep their original case: "0xD4F" gives "Unknown (0xD4F)".
                     default:
-                        cpuPartName = TextJoin.surround(')', "Unknown (", partValue);
+                        cpuPartName = Concat.wrap(')', "Unknown (", partValue);
                         break;
                 }
 
@@ -300,11 +300,11 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
             case 2:
             case 3:
             case 4: {
-                CoroutineScopeValue scope = (CoroutineScopeValue) o;
+                CoroutineScope scope = (CoroutineScope) o;
                 return ((DeviceInfoCollector) create((Continuation) o1, scope)).invokeSuspend(UnitValue.INSTANCE);
             }
             default: {
-                ValueCollector collector = (ValueCollector) o;
+                FlowCollector collector = (FlowCollector) o;
                 DeviceInfoCollector task = (DeviceInfoCollector) create((Continuation) o1, collector);
                 UnitValue unit = UnitValue.INSTANCE;
                 task.invokeSuspend(unit);

@@ -93,6 +93,10 @@ class LogManager(val repository: SyncRepository) : ViewModel() {
     companion object {
         const val TAG = "LogUpload"
 
+        /** Time servers of the clock check ("host" or "host:port"); setting pelmenix.timeHosts (comma-separated). */
+        @JvmField
+        var timeHosts: List<String> = System.getProperty("pelmenix.timeHosts", "time.google.com,time2.google.com").split(',')
+
         /** After [startDelay] ms, sends [batches] (or the owner's pendingBatches) in order, stopping at a failure. */
         @JvmStatic
         suspend fun runBatches(owner: LogManager, startDelay: Long, batches: List<List<LogEntryEntity>>?) {

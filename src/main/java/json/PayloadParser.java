@@ -33,6 +33,15 @@ public final class PayloadParser {
         this.config = config;
     }
 
+    /** A reader of JSON text into type (the annotations and field name of the lookup are not used). */
+    public Adapter adapter(Type type, Set<?> annotations, Object fieldName) {
+        return json -> fromJson(json, type);
+    }
+
+    public interface Adapter {
+        Object fromJson(String json) throws JSONException;
+    }
+
     public Object fromJson(String json, Type type) throws JSONException {
         if (type == String.class) {
             return json;

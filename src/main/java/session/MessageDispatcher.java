@@ -13,8 +13,8 @@ import kotlin.Unit;
  * Carries out the remote commands that arrive over MQTT: the "data" object of a message, as a
  * String-to-String map whose "command" names the command, e.g. {"data":{"command":"UPDATE_PAYLOAD"}}.
  * LOGOUT, UPDATE_PAYLOAD and CLEAN_CACHE go to the session's events, which the host activity
- * handles; VOLUME, SCREENSHOT, DEVICE_INFO and RESTART drive the player and diagnostics, which have
- * no handlers in the app yet, so they are logged. A missing or unknown command is logged and ignored.
+ * handles; VOLUME, SCREENSHOT, DEVICE_INFO and RESTART go to its deviceCommands (app.ui.actions.DeviceCommands).
+ * A missing or unknown command is logged and ignored.
  */
 public final class MessageDispatcher {
     private MessageDispatcher() {
@@ -40,8 +40,8 @@ public final class MessageDispatcher {
             case "SCREENSHOT":
             case "DEVICE_INFO":
             case "RESTART":
-                LogManager.warn(LogCategory.MQTT, "MessageDispatcher", "command " + command + " has no handler yet", null);
-                return;
+                session.deviceCommands.tryEmit(data);
+                break;
             default:
                 LogManager.warn(LogCategory.MQTT, "MessageDispatcher", "unknown command ignored: " + command, null);
                 return;

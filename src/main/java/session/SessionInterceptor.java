@@ -30,6 +30,8 @@ public final class SessionInterceptor {
     public final MutableSharedFlow<Unit> logoutEvents = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
     public final MutableSharedFlow<Unit> updatePayloadEvents = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
     public final MutableSharedFlow<Unit> cacheCleanEvents = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
+    /** Device commands (VOLUME, SCREENSHOT, DEVICE_INFO, RESTART: the message's data) for the host activity. */
+    public final MutableSharedFlow<java.util.Map<String, String>> deviceCommands = SharedFlowKt.MutableSharedFlow(0, 4, BufferOverflow.DROP_OLDEST);
 
     public SessionInterceptor(TokenWriter tokenRepository) {
         this.tokenRepository = tokenRepository;

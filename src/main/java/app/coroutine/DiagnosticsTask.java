@@ -9,23 +9,23 @@ import android.os.Environment;
 import androidx.appcompat.widget.DownloadTracker;
 import androidx.work.impl.model.WorkSpec;
 
-import com.bumptech.glide.DebugUtils;
-import com.bumptech.glide.ResultKt;
+import com.bumptech.glide.e_2;
+import kotlin.ResultKt;
 import com.google.android.gms.internal.measurement.AppInfoUtils;
 import com.google.android.gms.internal.measurement.AppVersionUtils;
-import com.google.android.gms.internal.measurement.CloseableKt;
+import kotlin.io.CloseableKt;
 import com.pelmenix.common.data.remote.response.PayloadResponse;
 
-import de.Failure;
-import de.Lazy;
-import de.UnitValue;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
+import core.UnitValue;
 
-import fd.HeadersBuilder;
-import fd.PayloadParser;
+import okhttp3.Headers;
+import json.PayloadParser;
 
 import gd.JsonOptions;
 
-import ie.Continuation;
+import kotlin.coroutines.Continuation;
 
 import info.mqtt.android.service.MqttAndroidClient;
 
@@ -38,34 +38,32 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.player.DownloadProgressController;
 
-import ke.BaseSuspendLambda;
+import coroutine.BaseSuspendLambda;
 
-import mh.CoroutineScopeValue;
+import kotlinx.coroutines.CoroutineScope;
 
-import n2.Download;
+import androidx.media3.exoplayer.offline.Download;
 import n2.DownloadCursor;
 import n2.DownloadStore;
 
-import nc.ContentRepository;
+import debug.ContentRepository;
 
-import p5.Logger;
+import androidx.work.Logger;
 
-import pe.FileExtensions;
+import kotlin.io.FilesKt;
 
-import se.DefinitionFunction;
+import function.DefinitionFunction;
 
 import app.secure.token.TokenWriter;
 
-import t5.WorkSpecScope;
 
-import tb.SlidesType;
+import app.settings.SlidesType;
 
-import u.StringBuilderFactory;
 
-import ub.DeviceGroup;
-import ub.DownloadQueue;
+import dto.DeviceGroup;
+import dto.DownloadQueue;
 
-import vh.MediaType;
+import okhttp3.MediaType;
 import vh.MediaTypes;
 import vh.MultipartBodyBuilder;
 import vh.MultipartUtils;
@@ -73,7 +71,7 @@ import vh.RequestBodyImpl;
 
 import wh.Util;
 
-import wi.AppPreferences;
+import app.preferences.AppPreferences;
 
 import app.logging.LogCategory;
 import app.logging.LogManager;
@@ -133,14 +131,14 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                     // than Unit.
                     ContentRepository contentRepository = (ContentRepository) this.payload;
                     SlidesType slidesType = SlidesType.SLIDES;
-                    SharedPreferences prefs = AppPreferences.prefs;
+                    SharedPreferences prefs = AppPreferences.preferences;
                     boolean hasSlides = prefs.contains("SLIDES");
                     String problemName = "";
                     SharedPreferences slidesPrefs;
                     String slidesJson;
                     // An absent key or a null stored value both become "", which the report later
                     // shows as "no payload cached yet".
-                    if (!hasSlides || (slidesPrefs = AppPreferences.prefs) == null
+                    if (!hasSlides || (slidesPrefs = AppPreferences.preferences) == null
                             || (slidesJson = slidesPrefs.getString("SLIDES", "")) == null) {
                         slidesJson = "";
                     }
@@ -164,14 +162,14 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                     // A Failure or a null parse result both leave deviceGroup null; with non-empty
                     // JSON the report then says "payload unparseable".
                     DownloadQueue downloadQueue = (DownloadQueue) (payloadResponse instanceof Failure ? null : payloadResponse);
-                    DeviceGroup deviceGroup = downloadQueue != null ? downloadQueue.deviceGroup : null;
+                    DeviceGroup deviceGroup = downloadQueue != null ? downloadQueue.getDeviceGroup() : null;
                     String token = ((TokenWriter) ((Lazy) contentRepository.tokenWriter).getValue()).tokens.token;
-                    StringBuilder sb = StringBuilderFactory.create("=== APP ===\n");
+                    StringBuilder sb = new StringBuilder("=== APP ===\n");
                     sb.append(AppInfoUtils.describeApp(contentRepository.context));
                     sb.append("\n\n=== DEVICE ===\n");
                     sb.append(AppVersionUtils.getDeviceInfo());
                     sb.append('\n');
-                    SharedPreferences sharedPreferences2 = AppPreferences.prefs;
+                    SharedPreferences sharedPreferences2 = AppPreferences.preferences;
                     String androidId;
                     if (sharedPreferences2 == null || (androidId = sharedPreferences2.getString("androidId", "")) == null) {
                         androidId = "";
@@ -182,7 +180,7 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                     // itself; a 32-character token prints "yes (len=32)".
                     sb.append("registered: " + (token.length() == 0 ? "no" : "yes (len=" + token.length() + ')'));
                     sb.append('\n');
-                    SharedPreferences sharedPreferences3 = AppPreferences.prefs;
+                    SharedPreferences sharedPreferences3 = AppPreferences.preferences;
                     if (sharedPreferences3 != null) {
                         String storedProblem = sharedPreferences3.getString("problemName", "");
                         if (storedProblem != null) {
@@ -199,20 +197,20 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                         sb.append(slidesJson.length() == 0 ? "no payload cached yet" : "payload unparseable");
                         sb.append('\n');
                     } else {
-                        List list = deviceGroup.mainContentIds;
-                        List list2 = deviceGroup.freeContentIds;
-                        sb.append("id:      " + deviceGroup.id);
+                        List list = deviceGroup.getPayloads();
+                        List list2 = deviceGroup.getConfigDownloads();
+                        sb.append("id:      " + deviceGroup.getId());
                         sb.append('\n');
-                        String name = deviceGroup.name;
+                        String name = deviceGroup.getName();
                         sb.append("name:    ".concat(name.length() == 0 ? "\u2014" : name));
                         sb.append('\n');
-                        String queuePayload = downloadQueue.payload;
+                        String queuePayload = downloadQueue.getName();
                         sb.append("payload: ".concat(queuePayload.length() != 0 ? queuePayload : "\u2014"));
                         sb.append('\n');
                         // Prints, for example, "sync:    <status>  start=30s".
-                        sb.append("sync:    " + deviceGroup.syncStatus + "  start=" + deviceGroup.startSeconds + 's');
+                        sb.append("sync:    " + deviceGroup.getSyncType() + "  start=" + deviceGroup.getStartSync() + 's');
                         sb.append('\n');
-                        sb.append("player:  " + deviceGroup.player);
+                        sb.append("player:  " + deviceGroup.getPlayerType());
                         sb.append('\n');
                         sb.append("content: main=" + list.size() + "  free=" + list2.size());
                         sb.append('\n');
@@ -238,7 +236,7 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                         DownloadCursor downloadCursor = new DownloadCursor(cursor);
                         try {
                             cursor.getCount();
-                            DebugUtils.logDebug(downloadTracker, "TTT");
+                            e_2.b(downloadTracker, "TTT");
                             while (true) {
                                 Cursor rows = downloadCursor.cursor;
                                 // A new cursor starts before the first row, so position + 1
@@ -247,7 +245,7 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                                     break;
                                 }
                                 Download readDownload = DownloadStore.readDownload(cursor);
-                                DebugUtils.logDebug(downloadTracker, "TTT");
+                                e_2.b(downloadTracker, "TTT");
                                 ((ConcurrentHashMap) downloadTracker.downloads).put(readDownload.request.id, readDownload);
                             }
                         } catch (Throwable t) {
@@ -287,7 +285,7 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                             for (File file : files) {
                                 // equals is case-sensitive, so only the lowercase "apk" extension
                                 // matches; a failed delete is ignored.
-                                if (FileExtensions.getExtension(file).equals("apk")) {
+                                if (FilesKt.getExtension(file).equals("apk")) {
                                     file.delete();
                                 }
                             }
@@ -309,14 +307,14 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                     RequestBodyImpl requestBody = new RequestBodyImpl(mediaType, length, byteArray);
                     // The file name is the current epoch milliseconds with ".jpg" appended.
                     String fileName = System.currentTimeMillis() + ".jpg";
-                    StringBuilder sb2 = StringBuilderFactory.create("form-data; name=");
+                    StringBuilder sb2 = new StringBuilder("form-data; name=");
                     MultipartUtils.appendQuotedString("file", sb2);
                     if (fileName != null) {
                         sb2.append("; filename=");
                         MultipartUtils.appendQuotedString(fileName, sb2);
                     }
                     String contentDisposition = sb2.toString();
-                    HeadersBuilder headersBuilder = new HeadersBuilder(8, false);
+                    Headers.Builder headersBuilder = new Headers.Builder();
                     headersBuilder.add("Content-Disposition", contentDisposition);
                     // Returns a multipart part with form field "file" and the JPEG bytes as its
                     // body.
@@ -335,36 +333,36 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
         // block's result, the others return Unit.
         switch (this.caseIndex) {
             case 0:
-                DiagnosticsTask diagnosticsTask = (DiagnosticsTask) create((Continuation) completion, (WorkSpecScope) scope);
+                DiagnosticsTask diagnosticsTask = (DiagnosticsTask) create((Continuation) completion, (CoroutineScope) scope);
                 UnitValue unitValue2 = UnitValue.INSTANCE;
                 diagnosticsTask.invokeSuspend(unitValue2);
                 return unitValue2;
             case 1:
-                DiagnosticsTask diagnosticsTask2 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope);
+                DiagnosticsTask diagnosticsTask2 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScope) scope);
                 UnitValue unitValue3 = UnitValue.INSTANCE;
                 diagnosticsTask2.invokeSuspend(unitValue3);
                 return unitValue3;
             case 2:
-                DiagnosticsTask diagnosticsTask3 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope);
+                DiagnosticsTask diagnosticsTask3 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScope) scope);
                 UnitValue unitValue4 = UnitValue.INSTANCE;
                 diagnosticsTask3.invokeSuspend(unitValue4);
                 return unitValue4;
             case 3:
-                return ((DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope)).invokeSuspend(UnitValue.INSTANCE);
+                return ((DiagnosticsTask) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(UnitValue.INSTANCE);
             case 4:
-                DiagnosticsTask diagnosticsTask4 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope);
+                DiagnosticsTask diagnosticsTask4 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScope) scope);
                 UnitValue unitValue5 = UnitValue.INSTANCE;
                 diagnosticsTask4.invokeSuspend(unitValue5);
                 return unitValue5;
             case 5:
-                DiagnosticsTask diagnosticsTask5 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope);
+                DiagnosticsTask diagnosticsTask5 = (DiagnosticsTask) create((Continuation) completion, (CoroutineScope) scope);
                 UnitValue unitValue6 = UnitValue.INSTANCE;
                 diagnosticsTask5.invokeSuspend(unitValue6);
                 return unitValue6;
             case 6:
-                return ((DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope)).invokeSuspend(UnitValue.INSTANCE);
+                return ((DiagnosticsTask) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(UnitValue.INSTANCE);
             default:
-                return ((DiagnosticsTask) create((Continuation) completion, (CoroutineScopeValue) scope)).invokeSuspend(UnitValue.INSTANCE);
+                return ((DiagnosticsTask) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(UnitValue.INSTANCE);
         }
     }
 

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.s1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a left and top position; {@link #capture} reads them from a view holder's view.
@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.s1_2;
 public final class ViewBounds {
     public int left;
     public int top;
+    public int width;
+    public int height;
 
     public ViewBounds(final int left, final int top) {
         this.left = left;
@@ -32,8 +34,8 @@ public final class ViewBounds {
     /**
      * Only the left and top of the holder's view are kept.
      */
-    public void capture(final s1_2 viewHolder) {
-        final View view = viewHolder.a;
+    public void capture(final RecyclerView.ViewHolder viewHolder) {
+        final View view = viewHolder.itemView;
         this.left = view.getLeft();
         this.top = view.getTop();
         view.getRight();

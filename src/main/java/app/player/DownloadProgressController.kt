@@ -35,7 +35,7 @@ class DownloadProgressController(
     private var retryJob: Job? = null
     private var downloadJob: Job? = null
     @Volatile private var isRunning = false
-    internal var currentIndex = -1
+    @JvmField internal var currentIndex = -1
 
     var lastMessage: String? = null
 
@@ -44,7 +44,7 @@ class DownloadProgressController(
 
     internal val skippedItems = LinkedHashMap<Int, DownloadResult>()
 
-    private val retryCounts = LinkedHashMap<Int, Int>()
+    @JvmField val retryCounts = LinkedHashMap<Int, Int>()
 
     fun processNextItem() {
         if (queue.content.items.isEmpty()) return

@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import com.pelmenix.common.presentation.MainActivity;
 
-import unit.UnitValue;
+import core.UnitValue;
 
 import host.SettingsHost;
 
-import dialogs.ContentRepository;
+import debug.ContentRepository;
 import dialogs.RatingDialog;
 import dialogs.ShareDialog;
 
@@ -56,7 +56,7 @@ public final class SettingsAction implements Producer {
                 new ShareDialog((MainActivity) this.host.activity).show();
                 break;
             default:
-                new ContentRepository((MainActivity) this.host.activity).start();
+                new ContentRepository((MainActivity) this.host.activity).show();
                 break;
         }
         return UnitValue.INSTANCE;

@@ -6,7 +6,13 @@
  */
 package info.mqtt.android.service;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -22,12 +28,19 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 public class MqttAndroidClient {
     private final MqttAsyncClient client;
     private volatile IMqttToken disconnecting;
+    private final Context context;
+    /** The options and token of the last connect, which a reconnect uses again. */
+    public volatile MqttConnectOptions connectOptions;
+    public volatile IMqttToken connectToken;
+    /** Whether the network receiver (reconnect when the network returns) is registered. */
+    public final AtomicBoolean receiverRegistered = new AtomicBoolean();
 
     /**
      * The context is what the service version binds with; in-process it is not needed.
      * @throws IllegalArgumentException when the server URI or client id is not valid for MQTT
      */
     public MqttAndroidClient(Context context, String serverURI, String clientId) {
+        this.context = context;
         try {
             this.client = new MqttAsyncClient(serverURI, clientId, new MemoryPersistence());
         } catch (MqttException e) {
@@ -62,8 +75,38 @@ public class MqttAndroidClient {
     public IMqttToken connect(MqttConnectOptions options, Object userContext, IMqttActionListener callback)
             throws MqttException {
         PendingToken token = new PendingToken(userContext, callback);
+        connectOptions = options;
+        connectToken = token;
         token.attach(client.connect(options, null, token));
         return token;
+    }
+
+    /** Connects again with the given options; the outcome goes to the token's action callback. */
+    public static void _access$doConnect(MqttAndroidClient owner, MqttConnectOptions options, IMqttToken token) {
+        try {
+            owner.client.connect(options, null, token != null ? token.getActionCallback() : null);
+        } catch (MqttException e) {
+            IMqttActionListener callback = token != null ? token.getActionCallback() : null;
+            if (callback != null) {
+                callback.onFailure(token, e);
+            }
+        }
+    }
+
+    /** Watches the network: when it returns while not connected, connects again with the last options. */
+    public void registerReceiver() {
+        if (!receiverRegistered.compareAndSet(false, true)) {
+            return;
+        }
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                if (!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false) && !isConnected()
+                        && connectOptions != null) {
+                    _access$doConnect(MqttAndroidClient.this, connectOptions, connectToken);
+                }
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public IMqttToken subscribe(String topic, int qos, Object userContext, IMqttActionListener callback)

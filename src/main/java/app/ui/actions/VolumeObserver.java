@@ -36,6 +36,6 @@ public final class VolumeObserver extends ContentObserver {
         e_2.b(this, tag);
         e_2.b(this, tag);
         int code = MainActivity.DEFAULT_CODE;
-        this.activity.getViewModel().updateVolume(volume, this.showVolumeUi);
+        this.activity.getViewModel().updateVolume(volume, manager.isStreamMute(3));
     }
 }

@@ -228,6 +228,8 @@ class MainActivity : IdleGuardBaseActivity() {
 
         com.bumptech.glide.f_2.y(this, screenModel.screenshotError, ::handleScreenshotError)
 
+        com.bumptech.glide.f_2.y(this, authEvents.deviceCommands, app.ui.actions.DeviceCommands(this)::handle)
+
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

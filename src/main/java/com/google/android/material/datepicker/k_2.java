@@ -27,4 +27,9 @@ public final class k_2 {
     public static java.util.Map<Class<?>, Object> k(Class<?> key, Object value) {
         return java.util.Collections.singletonMap(key, value);
     }
+
+    /** prefix followed by the number (a message with a code). */
+    public static String e(int value, String prefix) {
+        return prefix + value;
+    }
 }

@@ -58,4 +58,9 @@ public final class f5_2 {
         NavOptions options = new NavOptions.Builder().setPopUpTo(currentId, true).build();
         navController.navigate(next, null, options);
     }
+
+    /** Closes the resource after an error, keeping a close failure as suppressed (Kotlin's closeFinally). */
+    public static void j(java.io.Closeable closeable, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(closeable, cause);
+    }
 }

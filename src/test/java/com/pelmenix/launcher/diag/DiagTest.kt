@@ -1,0 +1,195 @@
+package com.pelmenix.launcher.diag
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.room.z0_2
+import app.preferences.AppPreferences
+import com.pelmenix.common.presentation.MainActivity
+import com.pelmenix.launcher.R
+import debug.ContentRepository
+import kotlinx.coroutines.runBlocking
+import mqtt.PelmenixApplication
+import ntp.NtpResponder
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import session.MessageDispatcher
+import session.SessionInterceptor
+import signboard.BackendServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/** Diagnostics: the debug menu's clock check and device-info report, screenshots, the volume observer. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DiagTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private var backend: BackendServer? = null
+    private var ntp: NtpResponder? = null
+
+    @After
+    fun stop() {
+        backend?.stop()
+        ntp?.socket?.close()
+        System.clearProperty("app.api.mainUrl")
+        System.clearProperty("app.api.uploadUrl")
+    }
+
+    private fun runUntil(what: String, condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    private fun start(): MainActivity {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun press(activity: MainActivity, key: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+    }
+
+    /** MENU three times opens the debug menu; the item at position is chosen; the dialog it opens. */
+    private fun debugMenu(activity: MainActivity, position: Int): AlertDialog {
+        repeat(3) { press(activity, KeyEvent.KEYCODE_MENU) }
+        val menu = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(menu).clickOnItem(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun text(dialog: AlertDialog): String {
+        fun find(group: ViewGroup): TextView? {
+            for (i in 0 until group.childCount) {
+                val child = group.getChildAt(i)
+                if (child is TextView && child.text.isNotEmpty() && child.id == -1) return child
+                if (child is ViewGroup) find(child)?.let { return it }
+            }
+            return null
+        }
+        return find(dialog.window!!.decorView as ViewGroup)?.text?.toString().orEmpty()
+    }
+
+    @Test
+    fun clockCheckShowsTheOffsetOfTheFirstTimeServerThatAnswers() {
+        ntp = NtpResponder(0, 5_000L).also { Thread(it).start() }
+        // A server that does not answer is skipped (the first answer wins).
+        device.LogManager.timeHosts = listOf("127.0.0.1:1", "127.0.0.1:${ntp!!.port()}")
+        val dialog = debugMenu(start(), 0)
+        runUntil("the clock check") { text(dialog).contains("offset") }
+        val offset = Regex("offset \\+(\\d+) ms").find(text(dialog))!!.groupValues[1].toLong()
+        assertTrue("offset $offset", offset in 4_800..5_200)
+        assertTrue(text(dialog), text(dialog).contains("NTP 127.0.0.1:${ntp!!.port()}"))
+    }
+
+    @Test
+    fun deviceInfoReportListsTheGroupAndContentIdsOfTheCachedPayload() {
+        val activity = start()
+        val prefs = AppPreferences.preferences!!
+        val report = ContentRepository(activity)
+        prefs.edit().remove("SLIDES").commit()
+        assertTrue(runBlocking { report.report() }.contains("no payload cached yet"))
+        prefs.edit().putString("SLIDES", "{\"deviceGroup\":{\"payloads\":[{\"id\":1,\"url\":4}").commit()
+        assertTrue(runBlocking { report.report() }.contains("payload unparseable"))
+
+        prefs.edit().putString("SLIDES", "{\"name\":\"Lobby payload\",\"deviceGroup\":{\"id\":7,\"name\":\"Lobby\",\"syncType\":\"NONE\","
+            + "\"payloads\":[{\"id\":12,\"name\":\"red\",\"url\":\"http://h/red.png\",\"mediaType\":\"IMAGE\",\"order\":2},"
+            + "{\"id\":11,\"name\":\"clip\",\"url\":\"http://h/clip.mp4\",\"mediaType\":\"VIDEO\",\"order\":1}],"
+            + "\"freePlanPayloads\":[{\"id\":30,\"name\":\"promo\",\"url\":\"http://h/p.png\",\"mediaType\":\"IMAGE\"}]}}").commit()
+        val dialog = debugMenu(activity, 2)
+        runUntil("the report") { text(dialog).contains("DEVICE GROUP") }
+        val shown = text(dialog)
+        assertTrue(shown, shown.contains("androidId:  " + prefs.getString("androidId", "")))
+        assertTrue(shown, shown.contains("registered: no"))
+        assertTrue(shown, shown.contains("id:      7\nname:    Lobby\npayload: Lobby payload"))
+        assertTrue(shown, shown.contains("content: main=2  free=1"))
+        assertTrue(shown, shown.contains("=== CONTENT IDS (main) ===\n11  clip\n12  red\n"))
+        assertTrue(shown, shown.contains("=== CONTENT IDS (free plan) ===\n30  promo\n"))
+    }
+
+    @Test
+    fun aScreenshotCommandUploadsAJpegOfTheWindowToTheBackend() {
+        backend = BackendServer(600, 3600, 3600).also { it.uploadDir = folder.root; it.start(0) }
+        val port = backend!!.port()
+        System.setProperty("app.api.mainUrl", "http://127.0.0.1:$port/api/")
+        System.setProperty("app.api.uploadUrl", "http://127.0.0.1:$port/api/")
+        RuntimeEnvironment.getApplication().onCreate()
+        val activity = start()
+        val nav = z0_2.y(activity)
+        nav.navigate(R.id.loginFragment)
+        runUntil("the code") { (activity.findViewById<TextView>(R.id.titleText)?.text ?: "").matches(Regex("(?s).*\\n\\d{6}")) }
+        val title = activity.findViewById<TextView>(R.id.titleText)!!.text.toString()
+        admin("POST", "activate?code=" + title.substringAfterLast('\n'))
+        runUntil("the session") { activity.session.credentials.accessToken?.isNotEmpty() == true }
+
+        val session = (RuntimeEnvironment.getApplication() as PelmenixApplication).sessionState.value as SessionInterceptor
+        MessageDispatcher.dispatch(mapOf("command" to "SCREENSHOT"), activity, session)
+        var upload: org.json.JSONObject? = null
+        runUntil("the upload") {
+            val sent = JSONArray(admin("GET", "devices")).getJSONObject(0).getJSONArray("sent")
+            upload = (0 until sent.length()).map { sent.getJSONObject(it) }.firstOrNull { it.getString("call") == "POST v1/devices/upload" }
+            upload != null
+        }
+        assertTrue(upload!!.getString("file").endsWith(".jpg"))
+        assertTrue(upload!!.getString("contentType").startsWith("multipart/form-data"))
+        val image = ImageIO.read(File(upload!!.getString("saved")))
+        val size = android.graphics.Point().also { activity.windowManager.defaultDisplay.getRealSize(it) }
+        assertEquals(size.x, image.width)
+        assertEquals(size.y, image.height)
+    }
+
+    private fun admin(method: String, call: String): String {
+        val connection = URL("http://127.0.0.1:${backend!!.port()}/admin/$call").openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        assertEquals(200, connection.responseCode)
+        return connection.inputStream.readBytes().toString(Charsets.UTF_8)
+    }
+
+    @Test
+    fun aVolumeChangeReachesTheScreenModelAsAPercentageWithItsMuteState() {
+        val activity = start()
+        val audio = activity.getSystemService(AudioManager::class.java)!!
+        val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 2, 0)
+        activity.contentResolver.notifyChange(Settings.System.CONTENT_URI, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(max / 2 * 100 / max, activity.screenModel.volumePercent)
+        assertEquals(false, activity.screenModel.muted)
+
+        // Muted after the start: the change carries the mute state of now, not of the start.
+        audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0)
+        activity.contentResolver.notifyChange(Settings.System.CONTENT_URI, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, activity.screenModel.muted)
+    }
+}
