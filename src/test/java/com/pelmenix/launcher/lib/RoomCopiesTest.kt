@@ -12,6 +12,7 @@ import com.pelmenix.common.utils.logging.LogEntryEntity
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
@@ -118,5 +119,40 @@ class RoomCopiesTest {
             }.toList()
         }
         assertEquals(listOf(setOf("log_entries"), setOf("log_entries")), seen)
+    }
+
+    /** A transaction block as the compiler writes one: records the bound thread-local and the transaction element. */
+    private class Probe(cont: kotlin.coroutines.Continuation<Any?>, val seen: MutableList<Any?>, val local: ThreadLocal<Any?>) :
+        androidx.room.SuspendLambda(2, cont), functions.DefinitionFunction {
+        override fun create(cont: kotlin.coroutines.Continuation<Any?>, value: Any?): kotlin.coroutines.Continuation<Any?> = Probe(cont, seen, local)
+
+        @Suppress("UNCHECKED_CAST")
+        override fun invoke(p1: Any?, p2: kotlin.coroutines.Continuation<*>): Any? =
+            (create(p2 as kotlin.coroutines.Continuation<Any?>, p1) as Probe).invokeSuspend(Unit)
+
+        override fun invokeSuspend(result: Any?): Any? {
+            seen.add(local.get())
+            seen.add(context[androidx.room.TransactionElement])
+            return Unit
+        }
+    }
+
+    @Test
+    fun aTransactionBlockRunsWithItsContextBoundAndResumesTheCaller() = runBlocking {
+        val template = kotlin.coroutines.Continuation<Any?>(kotlin.coroutines.EmptyCoroutineContext) { error("never resumed") }
+        val local = db.suspendingTransactionContext
+        val seen = mutableListOf<Any?>()
+        val block = androidx.room.y0_2(kotlinx.coroutines.channels.Channel<Any?>(1), Probe(template, seen, local), null)
+        val resumed = kotlin.coroutines.suspendCoroutine<Any?> { caller ->
+            val frame = app.coroutine.WorkerCoroutine(db, caller, block, template, 2)
+            @Suppress("UNCHECKED_CAST")
+            kotlinx.coroutines.GlobalScope.launch(coroutineContext[kotlin.coroutines.ContinuationInterceptor]!!) {
+                (frame as suspend kotlinx.coroutines.CoroutineScope.() -> Any?).invoke(this)
+            }
+        }
+        assertEquals(Unit, resumed)
+        val bound = seen[0] as kotlin.coroutines.CoroutineContext
+        assertTrue(bound[androidx.room.TransactionElement] != null && seen[1] != null)
+        assertEquals(null, local.get())
     }
 }
