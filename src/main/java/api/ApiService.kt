@@ -33,6 +33,10 @@ interface ApiService {
     @POST("v1/devices/items")
     suspend fun sendItems(@Body items: List<@JvmSuppressWildcards Any?>)
 
+    /** One advert play (PlaylistAdvancer's play report). */
+    @POST("v1/devices/advertising")
+    suspend fun sendAdvertising(@Body request: com.pelmenix.common.data.remote.request.AdvertisingRq)
+
     /** The app's log entries (device.LogManager's upload). */
     @POST("v1/devices/logs")
     suspend fun sendLogs(@Body entries: List<@JvmSuppressWildcards Any?>)

@@ -10,7 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmenix.common.presentation.components.PelmenixRecyclerView;
+import com.pelmenix.common.utils.loading.PelmenixWavyLoading;
 
 import com.pelmenix.launcher.R;
 
@@ -32,22 +37,52 @@ public final class FragmentPlayContentBinding implements RootBinding, PlayerProg
     public final TextView tvInstallError;
     public final LinearLayout errorLinearLayout;
     public final TextView tvLoading;
+    /** The image slides (rvContent); also read as rvContent. */
+    public final PelmenixRecyclerView slidesRecycler;
+    public final PelmenixRecyclerView rvContent;
+    /** flContent: the player and the slides. */
+    public final FrameLayout contentLayout;
+    /** llReady: the device's name and id while nothing plays. */
+    public final LinearLayout infoLayout;
+    /** ivPelmenixLogo: the artwork shown while an audio item plays. */
+    public final AppCompatImageView audioArtwork;
+    public final CompatLayoutBinding includeSessionError;
+    /** The "syncing" badge. */
+    public final LinearLayout llSyncing;
 
-    private FragmentPlayContentBinding(FrameLayout root) {
+    /**
+     * The views in PlayContentInflater's lookup order; the ones it does not pass (tvHeader, rvLog,
+     * flPlayer, pbLoading, flProgress, etLog, flInstallError, tvInstallError, llError) are looked up here.
+     */
+    public FragmentPlayContentBinding(FrameLayout root, PelmenixWavyLoading avi, FrameLayout flContent, FrameLayout flWebView,
+            CompatLayoutBinding includeSessionError, AppCompatImageView ivLoadingGif, AppCompatImageView ivPelmenixLogo,
+            LinearLayout llContentDownloadingInnerContainer, LinearLayout llContentDownloadingProgress, LinearLayout llLoading,
+            LinearLayout llLoadingGif, LinearLayout llPreparing, LinearLayout llReady, LinearLayout llReadyInnerContainer,
+            LinearLayout llSyncing, LinearLayout llUpperCorner, ProgressBar pbDownloading, PelmenixRecyclerView rvContent,
+            TextView tvAggregatePercent, AppCompatTextView tvAppInfo, TextView tvDownloadingDeviceName, TextView tvLoading,
+            TextView tvPercent, AppCompatTextView tvReadyDeviceId, AppCompatTextView tvReadyDeviceName,
+            AppCompatTextView tvUpperCornerDownloadingIndex, AppCompatTextView tvUpperCornerPercent) {
         this.root = root;
+        this.webContainer = flWebView;
+        this.loading = ivLoadingGif;
+        this.layoutLoading = new LayoutLoadingBinding(llLoading);
+        this.tvLoading = tvLoading;
+        this.slidesRecycler = rvContent;
+        this.rvContent = rvContent;
+        this.contentLayout = flContent;
+        this.infoLayout = llReady;
+        this.audioArtwork = ivPelmenixLogo;
+        this.includeSessionError = includeSessionError;
+        this.llSyncing = llSyncing;
         this.header = require(root, R.id.tvHeader);
         this.rvLog = require(root, R.id.rvLog);
         this.playerView = require(root, R.id.flPlayer);
-        this.webContainer = require(root, R.id.flWebView);
-        this.loading = require(root, R.id.ivLoadingGif);
-        this.layoutLoading = new LayoutLoadingBinding((LinearLayout) require(root, R.id.llLoading));
         this.loadingProgressBar = require(root, R.id.pbLoading);
         this.flProgress = require(root, R.id.flProgress);
         this.etLog = require(root, R.id.etLog);
         this.flInstallError = require(root, R.id.flInstallError);
         this.tvInstallError = require(root, R.id.tvInstallError);
         this.errorLinearLayout = require(root, R.id.llError);
-        this.tvLoading = require(root, R.id.tvLoading);
     }
 
     @SuppressWarnings("unchecked")
@@ -60,11 +95,7 @@ public final class FragmentPlayContentBinding implements RootBinding, PlayerProg
     }
 
     public static FragmentPlayContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_play_content, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return new FragmentPlayContentBinding((FrameLayout) view);
+        return (FragmentPlayContentBinding) app.player.PlayContentInflater.INFLATER.invoke(inflater, parent, attachToParent);
     }
 
     @Override

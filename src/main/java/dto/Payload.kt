@@ -9,8 +9,16 @@ import enums.SyncType
 import model.ItemType
 import model.MediaType
 
-/** When an item plays: always, from/until a date, or on some days of the week (Calendar day numbers). */
-data class Schedule(val type: ScheduleType = ScheduleType.ALWAYS, val days: List<Int> = emptyList())
+/**
+ * When an item plays: always, from [startDate] on, until [endDate], or on some [days] of the week
+ * (English day names, "MONDAY"), within the dates when they are given (ISO "2026-12-31"; "" = open).
+ */
+data class Schedule(
+    val type: ScheduleType = ScheduleType.ALWAYS,
+    val days: List<String> = emptyList(),
+    val startDate: String = "",
+    val endDate: String = ""
+)
 
 /** One item of a group's playlist: [path] is what the player opens (the URL, played from the download cache). */
 data class DownloadItem(
@@ -22,7 +30,8 @@ data class DownloadItem(
     val duration: Long = 0L,
     val order: Int? = null,
     val itemType: ItemType = ItemType.OTHER,
-    val schedule: Schedule = Schedule()
+    val schedule: Schedule = Schedule(),
+    val playsPerHour: Int = 0
 )
 
 /** The group's background (audio) playlist. */

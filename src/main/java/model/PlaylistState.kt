@@ -3,6 +3,7 @@ package model
 import dto.DownloadItem
 import dto.DownloadQueue
 import enums.SoundState
+import enums.SyncType
 
 /** One playable file of a playlist: its local path or URL and how long it shows, in seconds. */
 class PlaylistItem(
@@ -22,11 +23,26 @@ class Playlists(
     var planned: List<PlaylistItem> = emptyList()
 )
 
+/**
+ * The group's playlist as PlaylistAdvancer walks it: the regular items ([plannedItems], resumed at
+ * CURRENT_POSITION), the free-plan items ([freeItems], at freePlannedPosition; HourlyRefreshLoop
+ * spreads them by playsPerHour), the group's id and name, its IMA ad tag, and whether it plays in sync.
+ */
+class Playlist(
+    val id: Long = 0L,
+    val name: String = "",
+    val adTagUrl: String = "",
+    val plannedItems: List<DownloadItem> = emptyList(),
+    val freeItems: List<DownloadItem> = emptyList(),
+    val isSync: Boolean = false
+)
+
 /** What the play-content screen plays and at which volumes (percent). */
 class PlaylistState(
     var playlists: Playlists = Playlists(),
     var bgVolume: Int = 100,
-    var mainVolume: Int = 100
+    var mainVolume: Int = 100,
+    var playlist: Playlist = Playlist()
 ) {
     companion object {
         /**
@@ -42,7 +58,8 @@ class PlaylistState(
                     group.configDownloads.map(::item)
                 ),
                 if (queue.backgroundSoundState == SoundState.OFF) 0 else queue.backgroundSoundLevel,
-                if (queue.mainSoundState == SoundState.OFF) 0 else queue.mainSoundLevel
+                if (queue.mainSoundState == SoundState.OFF) 0 else queue.mainSoundLevel,
+                Playlist(group.id, group.name, group.imaLink, group.payloads, group.configDownloads, group.syncType != SyncType.NONE)
             )
         }
 

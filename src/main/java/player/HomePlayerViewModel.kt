@@ -3,7 +3,9 @@ package player
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.repository.AdvertisingRepository
 import app.repository.SyncRepository
+import com.pelmenix.common.data.remote.request.AdvertisingRq
 import exceptions.ConnectionException
 import kotlinx.coroutines.launch
 import model.PlaylistState
@@ -26,6 +28,14 @@ class HomePlayerViewModel : ViewModel() {
             runCatching { PlaylistState.of(GlobalContext.get().get<SyncRepository>().loadPayload()) }
                 .onSuccess { payloads.value = it }
                 .onFailure { error.value = if (it is IOException) ConnectionException(it.message, it) else it }
+        }
+    }
+
+    /** Reports an advert play to the backend (AdvertisingRepository.report); a failed report is logged. */
+    fun sendAdvertising(request: AdvertisingRq) {
+        viewModelScope.launch {
+            runCatching { GlobalContext.get().get<AdvertisingRepository>().report(request) }
+                .onFailure { app.logging.LogManager.warn(app.logging.LogCategory.NETWORK, "HomePlayerViewModel", "Advert report failed", it) }
         }
     }
 

@@ -1,7 +1,7 @@
 package app.player
 
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment
-import app.download.DownloadItem
+import dto.DownloadItem
 import kotlinx.coroutines.delay
 
 class FragmentStateCheck(
@@ -14,7 +14,7 @@ class FragmentStateCheck(
         delay(delayMillis + 200)
 
         // While sync is active, this check does nothing.
-        if (owner.syncCoordinator.isActive) {
+        if (owner.syncCoordinator.isSyncInProgress) {
             return
         }
         // Planned positions take precedence over a plain restart.
@@ -22,6 +22,6 @@ class FragmentStateCheck(
             owner.applyNextPlannedPosition()
             return
         }
-        owner.startPlayback(forceRestart = false)
+        owner.startPlayback(withPlannedContent = false)
     }
 }

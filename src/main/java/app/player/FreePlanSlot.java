@@ -1,12 +1,12 @@
 package app.player;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class FreePlanSlot {
     public final long offsetMillis;
-    public final ArrayList contentIndexes;
+    public final List<Integer> contentIndexes;
 
-    public FreePlanSlot(long offsetMillis, ArrayList contentIndexes) {
+    public FreePlanSlot(long offsetMillis, List<Integer> contentIndexes) {
         this.offsetMillis = offsetMillis;
         this.contentIndexes = contentIndexes;
     }

@@ -14,7 +14,7 @@ class HourlyRefreshLoop(private val owner: PlayContentFragment) {
         while (scope.isActive) {
             val intervalMs = TimeUnit.HOURS.toMillis(1)
             // Spread each item's plays evenly over the hour as (offset, item index) pairs
-            val entries = owner.playlistState.playlist.items.mapIndexed { index, any ->
+            val entries = owner.state.playlist.freeItems.mapIndexed { index, any ->
                 val playlist = any
 
                 val repeats = playlist.playsPerHour

@@ -2,15 +2,15 @@ package app.player;
 
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PlayContentContinuation extends ContinuationFrame {
+public final class PlayContentContinuation extends ContinuationImpl {
     public long startMillis;
     public final PlayContentFragment fragment;
     public int state;
     public Object result;
 
-    public PlayContentContinuation(PlayContentFragment fragment, ContinuationFrame completion) {
+    public PlayContentContinuation(PlayContentFragment fragment, ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }
@@ -20,6 +20,6 @@ public final class PlayContentContinuation extends ContinuationFrame {
         this.result = obj;
         // Sets the top bit of state and keeps its other bits. result holds the resumed value.
         this.state |= Integer.MIN_VALUE;
-        return PlayContentFragment.awaitDownloadGate(this.fragment, this);
+        return this.fragment.awaitDownloadGate(this);
     }
 }

@@ -20,16 +20,16 @@ import com.pelmenix.launcher.R;
 import databinding.CompatLayoutBinding;
 import databinding.FragmentPlayContentBinding;
 import databinding.NoConnectionBinding;
-import functions.TriFunction;
+import app.functions.TriFunction;
 import runtime.Checks;
-import runtime.FunctionReferenceBase;
+import runtime.FunctionRef;
 
 /**
  * Three-argument function object for FragmentPlayContentBinding.inflate, usable wherever a
  * TriFunction is expected. INFLATER is a shared instance and keeps no state of its own beyond what
  * FunctionReferenceBase holds.
  */
-public final class PlayContentInflater extends FunctionReferenceBase implements TriFunction {
+public final class PlayContentInflater extends FunctionRef implements TriFunction {
     /**
      * The arity 3 matches the three arguments invoke unpacks. The name and signature describe the
      * referenced inflate method and should change only together with it.

@@ -24,14 +24,14 @@ import com.pelmenix.common.presentation.fragments.player.PlayContentFragment
 import com.pelmenix.launcher.R
 
 import config.AppPaths
-import data.DownloadItem
+import dto.DownloadItem
 import data.ScheduleType
 import html.downloadHtml
 import image.imageRequest
 import image.isImageReady
 import model.ItemType
 import model.MediaType
-import settings.AppPreferences
+import app.preferences.AppPreferences
 import slides.SlidesAdapter
 import ui.hide
 import ui.makeGone
@@ -66,7 +66,7 @@ class PlaylistAdvancer(
     suspend operator fun invoke(scope: CoroutineScope) {
         com.bumptech.glide.e_2.c(scope)
         val items = if (isFree) fragment.state.playlist.freeItems else fragment.state.playlist.plannedItems
-        val downloadedIndices = fragment.downloadGate.downloads.keys.toSet()
+        val downloadedIndices = (fragment.state.playlist.plannedItems + fragment.state.playlist.freeItems).withIndex().filter { fragment.downloadGate.downloads.containsKey(it.value.path) && fragment.downloadGate.downloads[it.value.path]?.state != androidx.media3.exoplayer.offline.Download.STATE_COMPLETED }.map { it.index }.toSet()
         // Free items share one index space with planned items in the downloads map, placed after
         // all planned ones. With 3 planned items, free item 1 is looked up as key 4.
         val isFreeBase = if (isFree) fragment.state.playlist.plannedItems.size else 0
@@ -146,16 +146,16 @@ class PlaylistAdvancer(
         val duration = validItems[i].duration
 
         // Consecutive planned images scroll with a transition, everything else jumps
-        if (i != 0 && (if (isFree) false else !(fragment.state.playlist.plannedItems[i - 1].mediaType != MediaType.IMAGE || fragment.state.playlist.plannedItems[i].mediaType != MediaType.IMAGE))){
+        if (i != 0 && (if (isFree) false else !(validItems[i - 1].mediaType != MediaType.IMAGE || validItems[i].mediaType != MediaType.IMAGE))){
             fragment.binding?.let { binding ->
-                fragment.slidesAdapter.scrollWithTransition(binding.slidesRecycler, i, fragment.requireContext())
+                fragment.slidesAdapter.scrollWithTransition(binding.slidesRecycler, items.indexOf(validItems[i]), fragment.requireContext())
             }
         }else{
-            fragment.binding?.slidesRecycler?.scrollToPosition(i)
+            fragment.binding?.slidesRecycler?.scrollToPosition(items.indexOf(validItems[i]))
         }
         // Advert plays are reported with the playlist id and the current time in milliseconds.
         if (validItems[i].itemType == ItemType.ADVERT){
-            fragment.viewModel.sendAdvertising(AdvertisingRq(validItems[i].id, fragment.state.playlist.id, System.currentTimeMillis()))
+            fragment.homePlayerViewModel.sendAdvertising(AdvertisingRq(validItems[i].id, fragment.state.playlist.id, System.currentTimeMillis()))
         }
 
         // The stored position is the item after this one, so the next call resumes there. With 5
@@ -168,7 +168,7 @@ class PlaylistAdvancer(
                 editor.putInt("freePlannedPosition", iFree)
                 editor.apply()
             }
-        }else if (!fragment.syncCoordinator.isSyncActive){
+        }else if (!fragment.syncCoordinator.isSyncInProgress){
             val prefs = AppPreferences.prefs!!
             val editor = prefs.edit()
             editor.putInt("CURRENT_POSITION", iFree)
@@ -203,11 +203,11 @@ class PlaylistAdvancer(
                     // The whole list is submitted, and the scroll runs in the callback once the
                     // adapter holds it.
                     fragment.slidesAdapter.submitItems(fragment.state.playlist.freeItems) {
-                        fragment.binding?.slidesRecycler?.scrollToPosition(i)
+                        fragment.binding?.slidesRecycler?.scrollToPosition(items.indexOf(validItems[i]))
                     }
                 } else {
                     fragment.slidesAdapter.submitItems(fragment.state.playlist.plannedItems) {
-                        fragment.binding?.slidesRecycler?.scrollToPosition(i)
+                        fragment.binding?.slidesRecycler?.scrollToPosition(items.indexOf(validItems[i]))
                     }
                 }
                 val playerView = fragment.playerView
@@ -221,7 +221,7 @@ class PlaylistAdvancer(
                 fragment.binding?.audioArtwork?.hide(500L)
 
                 // Preload the next image at the size the slides are shown in
-                val nextItem = items.getOrNull(iFree)
+                val nextItem = validItems.getOrNull(iFree)
                 if (nextItem != null && nextItem.mediaType == MediaType.IMAGE) {
                     val context = fragment.context
                     if (context != null) {
@@ -266,7 +266,7 @@ class PlaylistAdvancer(
                     // tracker is asked about the item.
                     val tag = mediaItem.localConfiguration?.tag as MediaItemTag
                     val taggedItem = mediaItem.buildUpon()
-                        .setTag(tag.copy(position = fragment.exoPlayer.currentPosition))
+                        .setTag(tag.copy(startPositionMs = fragment.exoPlayer.currentPosition))
                         .build()
                     MediaCache.downloadTracker(fragment.requireContext().applicationContext).isDownloaded(taggedItem)
                 }
@@ -309,7 +309,7 @@ class PlaylistAdvancer(
                         .createMediaSource(mediaItem)
                     fragment.exoPlayer.setMediaSource(mediaSource)
                 } else {
-                    val mediaSource = fragment.progressiveMediaSourceFactory
+                    val mediaSource = fragment.mediaSourceFactory
                         .createMediaSource(MediaItem.fromUri(Uri.parse(fragment.currentContent)))
                     fragment.exoPlayer.setMediaSource(mediaSource)
                 }
@@ -358,7 +358,7 @@ class PlaylistAdvancer(
                         // calls load the id into the ready player from 0 seconds.
                         if (!fragment.isYouTubeInitialized){
                             playerView.addYouTubePlayerListener(gb.k_2(1, fragment, videoId, isFree))
-                            val playerOptions = IFramePlayerOptions.Builder(fragment.requireContext())
+                            val playerOptions = IFramePlayerOptions.Builder()
                                 .controls(0)
                                 .fullscreen(1)
                                 .mute(0)

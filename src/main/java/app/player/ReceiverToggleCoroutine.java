@@ -47,7 +47,7 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
     public final Object s(Object value, Object completion) {
         switch (kind) {
             case 0: {
-                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((ie.c_2) completion, (mh.u_2) value);
+                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((ie.c_2) completion, (kotlinx.coroutines.CoroutineScope) value);
                 // Each invocation runs on a fresh copy, so this instance's flag is never changed
                 // by a call.
                 coroutine.p(de.w_2.a);

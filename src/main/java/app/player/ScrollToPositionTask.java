@@ -28,21 +28,21 @@ public final class ScrollToPositionTask implements Runnable {
             case 0:
                 // If the binding or rvContent is null by the time this runs, the task does
                 // nothing.
-                FragmentPlayContentBinding binding = (FragmentPlayContentBinding) this.fragment.binding;
+                FragmentPlayContentBinding binding = (FragmentPlayContentBinding) this.fragment.getBinding();
                 if (binding != null) {
                     RecyclerView recyclerView = binding.rvContent;
                     if (recyclerView != null) {
-                        recyclerView.g0(this.position.value);
+                        recyclerView.scrollToPosition(this.position.value);
                         break;
                     }
                 }
                 break;
             default:
-                FragmentPlayContentBinding binding2 = (FragmentPlayContentBinding) this.fragment.binding;
+                FragmentPlayContentBinding binding2 = (FragmentPlayContentBinding) this.fragment.getBinding();
                 if (binding2 != null) {
                     RecyclerView recyclerView2 = binding2.rvContent;
                     if (recyclerView2 != null) {
-                        recyclerView2.g0(this.position.value);
+                        recyclerView2.scrollToPosition(this.position.value);
                         break;
                     }
                 }

@@ -25,6 +25,9 @@ class AdvertisingRepository(
     val mainApi: ApiService,
     val tokenWriter: TokenWriter
 ) {
+    /** Reports one advert play to the backend. */
+    suspend fun report(request: com.pelmenix.common.data.remote.request.AdvertisingRq) = mainApi.sendAdvertising(request)
+
     /** Registers the device; status UNDEFINED in the answer means registered. */
     suspend fun register(request: RegistrationRq): RegisterDto = syncApiService.register(request)
 

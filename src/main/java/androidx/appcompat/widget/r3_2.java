@@ -155,6 +155,11 @@ public class r3_2 implements AnnotationArgumentVisitor {
         return download != null && download.state == androidx.media3.exoplayer.offline.Download.STATE_COMPLETED;
     }
 
+    /** Same as {@link #c(androidx.media3.common.MediaItem)} (the player's name for it). */
+    public boolean isDownloaded(androidx.media3.common.MediaItem mediaItem) {
+        return c(mediaItem);
+    }
+
     /** Removes every download and forgets them (tracker role). */
     public void clear() {
         B.manager.removeAllDownloads();

@@ -39,6 +39,11 @@ public final class e_2 {
         }
     }
 
+    /** Tells the user [message] (as {@link #A}): the play-content screen's "no data" notice. */
+    public static void y(Fragment fragment, String message) {
+        A(fragment, message);
+    }
+
     /**
      * View-binding lookup (findChildViewById): the first view with the id among the root's
      * children and their descendants, or null.

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowSettings;
  * The host that the README's start command runs: Robolectric starts the Application and then
  * MainActivity from its launcher intent, as Android does, and keeps the main looper going in real
  * time for --seconds N. Whenever the visible text of the screen changes it prints it and saves a PNG
- * under target/run/. Lines on standard input: a key name (DPAD_CENTER, BACK, MENU ...) is pressed on
+ * under target/run/ ("png NAME" saves one at once as target/run/NAME.png). Lines on standard input: a key name (DPAD_CENTER, BACK, MENU ...) is pressed on
  * the activity as a remote control would; "grant NAME" grants an Android permission (or special
  * access) as the device's settings or permission dialog would; "restart" starts the app's process
  * again over the same files. The focused view's text is shown as "(focus: ...)". A dialog in front
@@ -220,6 +220,13 @@ public class AppHost {
             RuntimeEnvironment.getApplication().onCreate();
             controller = launch();
             System.out.println("> restarted");
+            return;
+        }
+        if (line.startsWith("png ")) {
+            // A PNG of the screen as it is now (e.g. each slide of a playlist, whose text does not change).
+            File png = new File("target/run", line.substring(4).trim() + ".png");
+            save(activity.getWindow().getDecorView(), png);
+            System.out.println("> saved " + png.getPath());
             return;
         }
         if (line.startsWith("grant ")) {

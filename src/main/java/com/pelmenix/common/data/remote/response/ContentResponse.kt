@@ -19,7 +19,10 @@ data class ContentResponse(
     @JsonName(name = "order") val order: Int?,
     @JsonName(name = "itemType") val itemType: String?,
     @JsonName(name = "scheduleType") val scheduleType: String?,
-    @JsonName(name = "days") val days: List<Int>?
+    @JsonName(name = "days") val days: List<String>?,
+    @JsonName(name = "startDate") val startDate: String? = null,
+    @JsonName(name = "endDate") val endDate: String? = null,
+    @JsonName(name = "playsPerHour") val playsPerHour: Int? = null
 ) {
     /** Unknown media types become EMPTY, unknown item types OTHER, an unknown schedule ALWAYS. */
     fun mapToDto() = DownloadItem(
@@ -30,7 +33,8 @@ data class ContentResponse(
         duration = duration ?: 0L,
         order = order,
         itemType = ItemType.entries.find { it.name == itemType } ?: ItemType.OTHER,
-        schedule = Schedule(ScheduleType.entries.find { it.name == scheduleType } ?: ScheduleType.ALWAYS, days ?: listOf())
+        schedule = Schedule(ScheduleType.entries.find { it.name == scheduleType } ?: ScheduleType.ALWAYS, days ?: listOf(), startDate ?: "", endDate ?: ""),
+        playsPerHour = playsPerHour ?: 0
     )
 }
 

@@ -23,6 +23,14 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
+import android.webkit.WebView
+import app.network.NetworkUtils
+import app.player.FragmentStateCheck
+import app.player.HourlyRefreshLoop
+import app.player.PlaylistAdvancer
+import app.player.WebErrorClient
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import slides.SlidesAdapter
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -57,11 +65,11 @@ import app.preferences.AppPreferences
 import java.util.concurrent.TimeUnit
 
 class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPlayContentBinding::inflate) {
-    private lateinit var exoPlayer: ExoPlayer
+    lateinit var exoPlayer: ExoPlayer
 
     private lateinit var bgExoPlayer: ExoPlayer
 
-    private lateinit var playerView: PlayerView
+    lateinit var playerView: PlayerView
 
     private lateinit var layoutParams : LinearLayout.LayoutParams
 
@@ -69,7 +77,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
 
     private var plannedJob: Job? = null
 
-    private var contentJob: Job? = null
+    var contentJob: Job? = null
 
     private var backgroundJob: Job? = null
 
@@ -77,12 +85,12 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
 
     private var playbackStarted = false
 
-    private lateinit var downloadGate: DownloadGate
+    lateinit var downloadGate: DownloadGate
 
-    private lateinit var syncCoordinator: SyncCoordinator
+    lateinit var syncCoordinator: SyncCoordinator
 
-    private var adsLoader: ImaAdsLoader? = null
-    private var imaSdkSettings: ImaSdkSettings? = null
+    var adsLoader: ImaAdsLoader? = null
+    var imaSdkSettings: ImaSdkSettings? = null
 
     private var adsManager: AdsPlaybackManager? = null
 
@@ -101,7 +109,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
     /**
      * Resolved lazily, so first use must happen while the fragment is attached to an activity.
      */
-    private val mediaSourceFactory by lazy {
+    val mediaSourceFactory by lazy {
         ProgressiveMediaSource.Factory(dataSourceFactory)
     }
 
@@ -109,7 +117,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
      * Planned-playlist indices still to apply; only touched from lifecycleScope coroutines on the
      * main thread.
      */
-    private val plannedPositions = ArrayDeque<Int>()
+    val plannedPositions = ArrayDeque<Int>()
 
     private var playlistState = PlaylistState()
 
@@ -439,9 +447,14 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             binding?.header?.hide()
             com.bumptech.glide.e_2.b(this, "TTT")
 
-            lifecycleScope.launch(Dispatchers.IO) {
-                syncCoordinator.start()
+            if (playlistState.playlist.isSync) {
+                lifecycleScope.launch(Dispatchers.IO) {
+                    syncCoordinator.start()
+                }
+                return
             }
+            contentJob?.cancel()
+            contentJob = lifecycleScope.launch { PlaylistAdvancer(withPlannedContent, this@PlayContentFragment, NetworkUtils.isNetworkAvailable())(this) }
             return
         }
         com.bumptech.glide.e_2.b(this, "TTT")
@@ -449,7 +462,8 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         // from here.
         lifecycleScope.launch {
             // Players are not ready yet, wait for the content and try again
-            if (awaitDownloadGate()) {
+            // Unless another call has started playback meanwhile (its item is not cut short).
+            if (awaitDownloadGate() && contentJob?.isActive != true) {
                 startPlayback(withPlannedContent)
             }
         }
@@ -494,10 +508,12 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             // applyNextPlannedPosition.
             plannedPositions.addAll(playlistState.playlists.planned.indices)
             applyNextPlannedPosition()
+            // Then each hour's free-plan slots (playsPerHour) queue their items at their times.
+            HourlyRefreshLoop(this@PlayContentFragment).run(this)
         }
     }
 
-    private fun applyNextPlannedPosition() {
+    fun applyNextPlannedPosition() {
         // An empty queue falls back to regular playback.
         val next = if (!plannedPositions.isEmpty()) plannedPositions.removeFirst() else null
         if (next == null) {
@@ -602,7 +618,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             .build()
     }
 
-    private suspend fun awaitDownloadGate(): Boolean {
+    suspend fun awaitDownloadGate(): Boolean {
         var totalWaited = 0L
         val interval = 5_000L
         val maxWait = 60_000L
@@ -613,6 +629,60 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             totalWaited += interval
         }
         return downloadGate.isContentReady
+    }
+
+    /** The playlist being played (PlaylistAdvancer reads it as `state`). */
+    val state: PlaylistState get() = playlistState
+
+    /** Path of the item on screen. */
+    var currentContent = ""
+
+    /** Unplayable items skipped in a row; when it reaches the list size, play stops with "no data". */
+    var skipCount = 0
+
+    /** The image slides of the playlist. */
+    val slidesAdapter by lazy { SlidesAdapter() }
+
+    var youTubePlayerView: YouTubePlayerView? = null
+
+    var isYouTubeInitialized = false
+
+    private var webView: WebView? = null
+
+    /** Shows or hides the "syncing" badge while the player is moved to the shared timeline. */
+    fun e0(syncing: Boolean) {
+        binding?.llSyncing?.visibility = if (syncing) View.VISIBLE else View.GONE
+    }
+
+    /** Shows [message] in the header (e.g. no item of the playlist may play now). */
+    fun showMessage(message: String) {
+        binding?.header?.text = message
+        binding?.header?.show()
+    }
+
+    /** Plays the next item of the free or the regular list, checking that it can play. */
+    fun playNext(isFree: Boolean) {
+        contentJob?.cancel()
+        contentJob = lifecycleScope.launch { PlaylistAdvancer(isFree, this@PlayContentFragment, false)(this) }
+    }
+
+    /** After [delayMillis] the next planned position plays, else the regular list goes on. */
+    fun scheduleNext(delayMillis: Long) {
+        val item = (state.playlist.plannedItems + state.playlist.freeItems).firstOrNull { it.path == currentContent } ?: dto.DownloadItem()
+        contentJob = lifecycleScope.launch { FragmentStateCheck(this@PlayContentFragment, item, delayMillis).run() }
+    }
+
+    /** Loads [url] in the web view of flWebView (one view, reused); load errors show on the screen. */
+    fun showWebPage(url: String) {
+        val view = webView ?: WebView(requireContext()).also {
+            it.settings.javaScriptEnabled = true
+            it.webViewClient = WebErrorClient(player.PlayerCallback(this, 2))
+            it.layoutParams = wvLp
+            webView = it
+        }
+        binding?.webContainer?.removeAllViews()
+        binding?.webContainer?.addView(view)
+        view.loadUrl(url)
     }
 
     /** Layout params of the web page view shown for web content. */
@@ -641,7 +711,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         binding?.loadingProgressBar?.progress = progress.total.toInt()
     }
 
-    /** Outside work time the players stop and the header shows; back in work time playback restarts. */
+    /** Outside work time the players stop and the sleep screen shows; back in work time playback restarts. */
     fun manageWorkTime(isWorkTime: Boolean) {
         if (isWorkTime) {
             startPlayback(false)
@@ -651,6 +721,8 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             backgroundJob?.cancel()
             if (this::exoPlayer.isInitialized) exoPlayer.pause()
             if (this::bgExoPlayer.isInitialized) bgExoPlayer.pause()
+            // The sleep screen shows until the next payload update brings the screen back.
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.action_playContentFragment_to_sleepFragment)
         }
     }
 

@@ -1,0 +1,207 @@
+package com.pelmenix.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.room.z0_2;
+
+import com.pelmenix.common.presentation.MainActivity;
+import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import signboard.BackendServer;
+
+/** The play-content screen plays its playlist: schedules, durations, web pages, saved positions, advert reports. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistPlayTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+        System.clearProperty("app.api.mainUrl");
+        System.clearProperty("app.api.uploadUrl");
+    }
+
+    private static void runUntil(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private String admin(String method, String call, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/admin/" + call).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private String url(String name) {
+        return "http://127.0.0.1:" + backend.port() + "/media/" + name;
+    }
+
+    /** The stand-in serves the payload and the files named; the app registers, is activated and opens the screen. */
+    private PlayContentFragment activate(String payload, String... files) throws Exception {
+        for (String name : files) Files.write(new File(folder.getRoot(), name).toPath(), new byte[]{1, 2, 3});
+        backend = new BackendServer(600, 3600, 3600);
+        backend.mediaDir = folder.getRoot();
+        backend.start(0);
+        System.setProperty("app.api.mainUrl", "http://127.0.0.1:" + backend.port() + "/api/");
+        System.setProperty("app.api.uploadUrl", "http://127.0.0.1:" + backend.port() + "/api/");
+        RuntimeEnvironment.getApplication().onCreate();
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000);
+        admin("PUT", "payloads", payload.replace("HOST", "127.0.0.1:" + backend.port()));
+        MainActivity activity = launch();
+        NavController nav = z0_2.y(activity);
+        nav.navigate(R.id.loginFragment);
+        runUntil(() -> activity.findViewById(R.id.titleText) != null
+                && ((TextView) activity.findViewById(R.id.titleText)).getText().toString().matches("(?s).*\\n\\d{6}"), "the code");
+        String title = ((TextView) activity.findViewById(R.id.titleText)).getText().toString();
+        admin("POST", "activate?code=" + title.substring(title.lastIndexOf('\n') + 1), null);
+        return playContent(activity);
+    }
+
+    private MainActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static PlayContentFragment playContent(MainActivity activity) throws InterruptedException {
+        NavController nav = z0_2.y(activity);
+        runUntil(() -> nav.getCurrentDestination() != null && nav.getCurrentDestination().getId() == R.id.playContentFragment, "play content");
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return (PlayContentFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The items shown, in turn (file names), each with the clock time it came on screen. */
+    private static List<String> record(PlayContentFragment screen, int count, List<Long> times) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        String[] last = {""};
+        runUntil(() -> {
+            String now = screen.getCurrentContent();
+            if (!now.isEmpty() && !now.equals(last[0])) {
+                last[0] = now;
+                shown.add(now.substring(now.lastIndexOf('/') + 1));
+                times.add(SystemClock.uptimeMillis());
+            }
+            return shown.size() >= count;
+        }, count + " items");
+        return shown;
+    }
+
+    private static String item(int id, String name, String type, String schedule) {
+        return "{\"id\":" + id + ",\"url\":\"http://HOST/media/" + name + "\",\"mediaType\":\"" + type + "\",\"duration\":5,\"order\":" + id + schedule + "}";
+    }
+
+    @Test
+    public void itemsPlayInTurnOnTheirDurationsAsTheirSchedulesAllow() throws Exception {
+        LocalDate today = LocalDate.now();
+        String todayName = today.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH).toUpperCase(Locale.ROOT);
+        String otherDay = today.getDayOfWeek().plus(1).getDisplayName(TextStyle.FULL, Locale.ENGLISH).toUpperCase(Locale.ROOT);
+        PlayContentFragment screen = activate("{\"deviceGroup\":{\"id\":7,\"payloads\":["
+                + item(1, "a.png", "IMAGE", ",\"itemType\":\"ADVERT\"") + ","
+                + item(2, "ended.png", "IMAGE", ",\"scheduleType\":\"ENDS_ON\",\"endDate\":\"" + today.minusDays(1) + "\"") + ","
+                + item(3, "days.png", "IMAGE", ",\"scheduleType\":\"DAYS\",\"days\":[\"" + todayName + "\"],\"endDate\":\"" + today + "\"") + ","
+                + item(4, "otherday.png", "IMAGE", ",\"scheduleType\":\"DAYS\",\"days\":[\"" + otherDay + "\"]") + ","
+                + item(5, "future.png", "IMAGE", ",\"scheduleType\":\"STARTS_ON\",\"startDate\":\"" + today.plusDays(1) + "\"") + ","
+                + item(6, "started.png", "IMAGE", ",\"scheduleType\":\"STARTS_ON\",\"startDate\":\"" + today + "\"") + ","
+                + item(7, "page.html", "EMBEDDED_URL", "") + "]}}",
+                "a.png", "ended.png", "days.png", "otherday.png", "future.png", "started.png", "page.html");
+        List<Long> times = new ArrayList<>();
+        List<String> shown = record(screen, 5, times);
+
+        // Out-of-window dates and other weekdays never play; each item stays its 5 s (and the 0.2 s check).
+        assertEquals(List.of("a.png", "days.png", "started.png", "page.html", "a.png"), shown);
+        // (Seen on the 0.1 s steps of the test clock; a fade of 0.5 s may shift one change.)
+        for (int i = 1; i < times.size(); i++) {
+            long gap = times.get(i) - times.get(i - 1);
+            assertTrue("item " + i + " after " + gap + " ms: " + times, gap >= 4500 && gap <= 5800);
+        }
+        long mean = (times.get(times.size() - 1) - times.get(0)) / (times.size() - 1);
+        assertTrue("mean " + mean + " ms: " + times, mean >= 5100 && mean <= 5400);
+        FrameLayout web = screen.requireView().findViewById(R.id.flWebView);
+        assertEquals(url("page.html"), shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl());
+
+        // Each play of the advert item is reported to the backend with its group.
+        runUntil(() -> {
+            try {
+                return admin("GET", "devices", null).split("v1\\\\/devices\\\\/advertising", -1).length - 1 == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, "two advert reports");
+        assertTrue(admin("GET", "devices", null).contains("\"body\":{\"payloadId\":1,\"groupId\":7,"));
+    }
+
+    @Test
+    public void playResumesAtTheSavedPositionAfterARestart() throws Exception {
+        PlayContentFragment screen = activate("{\"deviceGroup\":{\"payloads\":["
+                + item(1, "a.png", "IMAGE", "") + "," + item(2, "b.png", "IMAGE", "") + "," + item(3, "c.png", "IMAGE", "") + "]}}",
+                "a.png", "b.png", "c.png");
+        assertEquals(List.of("a.png", "b.png"), record(screen, 2, new ArrayList<>()));
+
+        // A new process over the same files, as after a power cut (the welcome screen was passed before):
+        // play goes on after the last item shown.
+        app.settings.SlidesType.FIRST_VISIT.set(Boolean.FALSE);
+        controller.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().onCreate();
+        PlayContentFragment restarted = playContent(launch());
+        assertEquals(List.of("c.png", "a.png"), record(restarted, 2, new ArrayList<>()));
+        assertEquals(1, app.preferences.AppPreferences.preferences.getInt("CURRENT_POSITION", -1));
+    }
+}
