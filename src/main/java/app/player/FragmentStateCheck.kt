@@ -1,7 +1,7 @@
 package app.player
 
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment
-import app.download.DownloadItem
+import dto.DownloadItem
 import kotlinx.coroutines.delay
 
 class FragmentStateCheck(
@@ -22,6 +22,6 @@ class FragmentStateCheck(
             owner.applyNextPlannedPosition()
             return
         }
-        owner.startPlayback(forceRestart = false)
+        owner.startPlayback(withPlannedContent = false)
     }
 }
