@@ -7,7 +7,9 @@ import android.os.Message
 import androidx.media3.database.DatabaseProvider
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.cache.Cache
+import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.scheduler.Requirements
 import java.util.concurrent.Executor
 
 /**
@@ -25,11 +27,6 @@ class DownloadCoordinator(
     @JvmField
     val manager = DownloadManager(context, databaseProvider, cache, upstreamFactory, executor)
 
-    init {
-        // media3's manager starts paused (its DownloadService resumes it); the app's downloads run at once.
-        manager.resumeDownloads()
-    }
-
     @JvmField
     var parallelLimit: Int = manager.maxParallelDownloads
 
@@ -44,6 +41,27 @@ class DownloadCoordinator(
             }
             pendingMessages--
         }
+    }
+
+    /** Tells [listener] about the manager's changes (media3's DownloadManager.Listener handing on). */
+    fun addListener(listener: DownloadListener) {
+        manager.addListener(object : DownloadManager.Listener {
+            override fun onInitialized(downloadManager: DownloadManager) = listener.onInitialized(this@DownloadCoordinator)
+
+            override fun onWaitingForRequirementsChanged(downloadManager: DownloadManager, waitingForRequirements: Boolean) =
+                listener.onWaitingForRequirementsChanged(this@DownloadCoordinator, waitingForRequirements)
+
+            override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) =
+                listener.onDownloadChanged(this@DownloadCoordinator, DownloadEntry(download))
+
+            override fun onDownloadRemoved(downloadManager: DownloadManager, download: Download) =
+                listener.onDownloadRemoved(this@DownloadCoordinator, DownloadEntry(download))
+
+            override fun onIdle(downloadManager: DownloadManager) = listener.onIdle()
+
+            override fun onRequirementsStateChanged(downloadManager: DownloadManager, requirements: Requirements, notMetRequirements: Int) =
+                listener.onRequirementsStateChanged()
+        })
     }
 
     companion object {

@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.Uri
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadRequest
+import androidx.media3.exoplayer.offline.DownloadService
+import com.pelmenix.common.data.local.cache.common.MyDownloadService
 import download.DownloadProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +75,7 @@ class DownloadGate(
             val known = tracker.F[path]
             downloads[path] = known
             if (known == null || known.state == Download.STATE_FAILED) {
-                tracker.B.manager.addDownload(DownloadRequest.Builder(path, Uri.parse(path)).build())
+                DownloadService.sendAddDownload(context, MyDownloadService::class.java, DownloadRequest.Builder(path, Uri.parse(path)).build(), false)
             }
         }
         isContentReady = false
@@ -91,8 +93,8 @@ class DownloadGate(
             val failures = (retryCounts[id] ?: 0) + 1
             retryCounts[id] = failures
             if (failures <= MAX_RETRIES) {
-                // Retried: the manager queues a failed download again when it is added anew.
-                DownloadProvider.getTracker(context).B.manager.addDownload(download.request)
+                // Retried: the download service hands the request to the manager, which queues a failed download again.
+                DownloadService.sendAddDownload(context, MyDownloadService::class.java, download.request, false)
                 return
             }
             // Given up: the item is skipped, and the rest may still open the gate.

@@ -60,8 +60,8 @@ public final class DownloadNotificationHelper implements DownloadListener {
             return;
         }
 
-        // The notification text comes from the request's E data.
-        String string = Texts.toText(downloadRequest.E);
+        // The notification text comes from the request's data.
+        String string = Texts.toText(downloadRequest.data);
 
         DownloadNotifier notifier = this.notificationHelper;
         Context context = this.context;

@@ -6,8 +6,6 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app.player.DownloadProgressController;
-
 import offline.DownloadCoordinator;
 import offline.DownloadEntry;
 import offline.DownloadListener;
@@ -30,16 +28,16 @@ public final class DownloadTrackerListener implements DownloadListener {
     public void onDownloadChanged(DownloadCoordinator downloadManager, DownloadEntry download) {
         Checks.requireParameter(download, "download");
         ConcurrentHashMap map = (ConcurrentHashMap) tracker.F;
-        final String uriString = download.request.z;
+        final String uriString = download.request.id;
         // A later update for the same request string replaces the earlier entry.
-        map.put(uriString, download);
+        map.put(uriString, download.download);
 
         // A copy-on-write set iterates a snapshot, so controllers may add or remove themselves
         // during the callbacks without an exception.
         Iterator it = ((CopyOnWriteArraySet) tracker.C).iterator();
         Checks.requireValue(it, "iterator(...)");
         while (it.hasNext()) {
-            ((DownloadProgressController) it.next()).onDownloadUpdate(download);
+            r3_2.notifyListener(it.next(), download.download);
         }
     }
 
@@ -48,11 +46,11 @@ public final class DownloadTrackerListener implements DownloadListener {
     public void onDownloadRemoved(DownloadCoordinator downloadManager, DownloadEntry download) {
         Checks.requireParameter(download, "download");
         r3_2 tracker = this.tracker;
-        ((ConcurrentHashMap) tracker.F).remove(download.request.z);
+        ((ConcurrentHashMap) tracker.F).remove(download.request.id);
         Iterator it = ((CopyOnWriteArraySet) tracker.C).iterator();
         Checks.requireValue(it, "iterator(...)");
         while (it.hasNext()) {
-            ((DownloadProgressController) it.next()).onDownloadUpdate(download);
+            r3_2.notifyListener(it.next(), download.download);
         }
     }
 

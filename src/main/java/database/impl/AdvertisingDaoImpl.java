@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.player.DatabaseQueryFunction;
 
-import lang.Checks;
+import runtime.Checks;
 
 /**
  * DAO for advertising rows. Every method hands its work to DoubleUtils.performBlocking and returns

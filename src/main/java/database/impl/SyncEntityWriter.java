@@ -6,7 +6,7 @@ import values.UnitValue;
 
 import functions.ConnectionAction;
 
-import lang.Checks;
+import runtime.Checks;
 
 import sqlite.SqlConnection;
 

@@ -15,7 +15,7 @@ import workmodel.WorkDataParser;
 
 import functions.ConnectionAction;
 
-import lang.Checks;
+import runtime.Checks;
 
 
 import query.AppPreferences;

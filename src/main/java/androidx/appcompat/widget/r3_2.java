@@ -110,21 +110,7 @@ public class r3_2 implements AnnotationArgumentVisitor {
         this.B = downloadManager;
         this.C = new java.util.concurrent.CopyOnWriteArraySet<>();
         this.F = new java.util.concurrent.ConcurrentHashMap<>();
-        downloadManager.manager.addListener(new androidx.media3.exoplayer.offline.DownloadManager.Listener() {
-            @Override
-            public void onDownloadChanged(androidx.media3.exoplayer.offline.DownloadManager manager,
-                    androidx.media3.exoplayer.offline.Download download, Exception finalException) {
-                F.put(download.request.id, download);
-                notifyListeners(download);
-            }
-
-            @Override
-            public void onDownloadRemoved(androidx.media3.exoplayer.offline.DownloadManager manager,
-                    androidx.media3.exoplayer.offline.Download download) {
-                F.remove(download.request.id);
-                notifyListeners(download);
-            }
-        });
+        downloadManager.addListener(new app.download.DownloadTrackerListener(this));
         // Downloads already in the index are known from the start.
         try (androidx.media3.exoplayer.offline.DownloadCursor cursor =
                 downloadManager.manager.getDownloadIndex().getDownloads()) {
@@ -137,13 +123,12 @@ public class r3_2 implements AnnotationArgumentVisitor {
         }
     }
 
-    private void notifyListeners(androidx.media3.exoplayer.offline.Download download) {
-        for (Object listener : C) {
-            if (listener instanceof app.player.DownloadProgressController) {
-                ((app.player.DownloadProgressController) listener).onDownloadUpdate(download);
-            } else if (listener instanceof player.DownloadGate) {
-                ((player.DownloadGate) listener).onDownloadUpdate(download);
-            }
+    /** Tells one listener of the set C about a download change (progress controller or the screen's gate). */
+    public static void notifyListener(Object listener, androidx.media3.exoplayer.offline.Download download) {
+        if (listener instanceof app.player.DownloadProgressController) {
+            ((app.player.DownloadProgressController) listener).onDownloadUpdate(download);
+        } else if (listener instanceof player.DownloadGate) {
+            ((player.DownloadGate) listener).onDownloadUpdate(download);
         }
     }
 

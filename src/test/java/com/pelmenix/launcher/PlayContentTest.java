@@ -55,13 +55,22 @@ public class PlayContentTest {
         System.clearProperty("app.api.uploadUrl");
     }
 
-    private static void runUntil(BooleanSupplier condition, String what) throws InterruptedException {
+    private static void runUntil(BooleanSupplier condition, String what) throws Exception {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            com.pelmenix.launcher.host.Services.runStarted();
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Notifications the download service posted with this title. */
+    private static long downloadNotifications(String title) {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+                .getAllNotifications().stream()
+                .filter(n -> title.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))))
+                .count();
     }
 
     private String admin(String method, String call, String body) throws Exception {
@@ -150,6 +159,8 @@ public class PlayContentTest {
         assertEquals("1. red.png: 100 %\n2. clip.mp4: 100 %\nReady: 2 downloaded", loadingText(screen));
         cache.MediaCache cache = app.download.DownloadManagerProvider.INSTANCE.getDownloadCache(RuntimeEnvironment.getApplication());
         assertEquals(13000, cache.getCacheSpace());
+        // The download service posted one "completed" notification per item.
+        assertEquals(2, downloadNotifications("Download completed"));
 
         // The app's clear-cache task (MultiTaskSuspendLambda 6) empties the download cache.
         kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
@@ -184,5 +195,6 @@ public class PlayContentTest {
         runUntil(() -> loadingText(screen).contains("Ready"), "ready without the failing item");
         assertEquals("1. red.png: 100 %\n2. missing.png: failed, skipped\nReady: 1 downloaded", loadingText(screen));
         assertEquals(Integer.valueOf(4), backend.mediaRequests.get("missing.png"));
+        assertEquals(4, downloadNotifications("Download failed"));
     }
 }

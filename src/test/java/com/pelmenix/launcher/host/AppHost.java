@@ -137,6 +137,7 @@ public class AppHost {
         while (System.currentTimeMillis() < end) {
             for (String line; (line = input.poll()) != null; ) command(controller.get(), line);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Services.runStarted();
             for (Intent started; (started = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
                 System.out.println("> started " + started);
                 if (away == null && (started.getComponent() == null
