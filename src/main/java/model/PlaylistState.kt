@@ -26,7 +26,9 @@ class Playlists(
 class PlaylistState(
     var playlists: Playlists = Playlists(),
     var bgVolume: Int = 100,
-    var mainVolume: Int = 100
+    var mainVolume: Int = 100,
+    /** How the group is played: a PRESENTATION group opens the presentation screen. */
+    var playerType: enums.PlayerType = enums.PlayerType.SIMPLE
 ) {
     companion object {
         /**
@@ -42,7 +44,8 @@ class PlaylistState(
                     group.configDownloads.map(::item)
                 ),
                 if (queue.backgroundSoundState == SoundState.OFF) 0 else queue.backgroundSoundLevel,
-                if (queue.mainSoundState == SoundState.OFF) 0 else queue.mainSoundLevel
+                if (queue.mainSoundState == SoundState.OFF) 0 else queue.mainSoundLevel,
+                group.playerType
             )
         }
 

@@ -38,6 +38,16 @@ public final class b0_2 extends ForwardingPlayer {
         exo.setPlayWhenReady(playWhenReady);
     }
 
+    /** setMediaSource. */
+    public void I1(androidx.media3.exoplayer.source.MediaSource source) {
+        exo.setMediaSource(source);
+    }
+
+    /** prepare. */
+    public void C1() {
+        exo.prepare();
+    }
+
     public void D1() {
         exo.release();
     }

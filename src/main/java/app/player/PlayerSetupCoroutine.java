@@ -3,8 +3,8 @@ package app.player;
 import com.bumptech.glide.d_2;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
-import ie.Continuation;
-import je.CoroutineSingletons;
+import ie.c_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import p2.v0;
 import z1.b0_2;
 
@@ -18,7 +18,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
     public final PresentationFragment fragment;
     public final v0 mediaSource;
 
-    public PlayerSetupCoroutine(PresentationFragment fragment, v0 mediaSource, Continuation continuation, int i) {
+    public PlayerSetupCoroutine(PresentationFragment fragment, v0 mediaSource, c_2 continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.fragment = fragment;
@@ -30,7 +30,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
      * value becomes 1, which takes the same default branch.
      */
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final c_2 k(c_2 continuation, Object obj) {
         int i = this.variant;
         switch (i) {
             case 0:
@@ -43,7 +43,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
     @Override
     public final Object p(Object obj) {
         int i = this.variant;
-        de.w_2 unitValue = de.w_2.a;
+        Object unitValue = de.w_2.a;
         v0 source = this.mediaSource;
         PresentationFragment presentationFragment = this.fragment;
         switch (i) {
@@ -110,18 +110,18 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
     @Override
     public final Object s(Object obj, Object obj2) {
         int i = this.variant;
-        mh.u_2 coroutineScope = (mh.u_2) obj;
-        Continuation continuation = (Continuation) obj2;
+        Object coroutineScope = obj;
+        c_2 continuation = (c_2) obj2;
         switch (i) {
             case 0: {
                 PlayerSetupCoroutine playerSetupCoroutine = (PlayerSetupCoroutine) k(continuation, coroutineScope);
-                de.w_2 unitValue = de.w_2.a;
+                Object unitValue = de.w_2.a;
                 playerSetupCoroutine.p(unitValue);
                 return unitValue;
             }
             default: {
                 PlayerSetupCoroutine playerSetupCoroutine = (PlayerSetupCoroutine) k(continuation, coroutineScope);
-                de.w_2 unitValue = de.w_2.a;
+                Object unitValue = de.w_2.a;
                 playerSetupCoroutine.p(unitValue);
                 return unitValue;
             }

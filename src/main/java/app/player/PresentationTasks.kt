@@ -27,7 +27,8 @@ internal class PresentationTask(
 
 /**
  * Plays a built presentation source (main thread): mode 0 plays it once, mode 1 loops it (a
- * stream slide keeps playing until the slide changes).
+ * stream slide keeps playing until the slide changes); the source, prepare and play steps are
+ * PlayerSetupCoroutine's.
  */
 internal class PresentationContentApply(
     private val fragment: PresentationFragment,
@@ -35,10 +36,7 @@ internal class PresentationContentApply(
     private val mode: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val player = fragment.exoPlayer
-        player.exo.repeatMode = if (mode == 1) androidx.media3.common.Player.REPEAT_MODE_ONE else androidx.media3.common.Player.REPEAT_MODE_OFF
-        player.exo.setMediaSource(content.source)
-        player.exo.prepare()
-        player.L1(true)
+        fragment.exoPlayer.exo.repeatMode = if (mode == 1) androidx.media3.common.Player.REPEAT_MODE_ONE else androidx.media3.common.Player.REPEAT_MODE_OFF
+        PlayerSetupCoroutine(fragment, content.source as p2.v0, null, mode).p(de.w_2.a)
     }
 }

@@ -623,6 +623,11 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
 
     /** A new playlist: kept, and handed to the download gate, which starts playback once its content is on the device. */
     fun onPayloadsLoaded(state: PlaylistState) {
+        // A presentation group is shown by the presentation screen, not played here.
+        if (state.playerType == enums.PlayerType.PRESENTATION) {
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.action_playContentFragment_to_presentationFragment)
+            return
+        }
         playlistState = state
         currentIndex = 0
         downloadGate.update(state)

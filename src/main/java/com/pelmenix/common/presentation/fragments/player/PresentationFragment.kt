@@ -170,6 +170,9 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             )
         )
 
+        binding?.groupsRecycler?.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(N())
+        binding?.groupsRecycler?.adapter = getGroupsAdapter()
+
         getGroupsAdapter().onItemClick = s0_2(
             2, this, PresentationFragment::class.java, "onClickItem",
             "onClickItem(Lcom/pelmenix/common/data/remote/response/PresentationGroupsResponse;I)V", 0, 2
@@ -314,6 +317,8 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             binding?.groupsRecycler?.makeVisible()
             getGroupsAdapter().notifyItemChanged(savedIndex)
             binding?.groupsRecycler?.scrollToPosition(savedIndex)
+            // The D-pad moves through the list from the saved group (its row takes the focus).
+            binding?.groupsRecycler?.post { binding?.groupsRecycler?.findViewHolderForAdapterPosition(savedIndex)?.itemView?.requestFocus() }
         }
 
         else {
@@ -321,6 +326,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             // Keeps the adapter's selection in step with savedIndex while the list is hidden.
             getGroupsAdapter().selectedPosition = savedIndex
             binding?.groupsRecycler?.makeGone()
+            view?.requestFocus()
         }
     }
 
