@@ -42,7 +42,9 @@ class PlaylistState(
     var playlists: Playlists = Playlists(),
     var bgVolume: Int = 100,
     var mainVolume: Int = 100,
-    var playlist: Playlist = Playlist()
+    var playlist: Playlist = Playlist(),
+    /** How the group is played: a PRESENTATION group opens the presentation screen. */
+    var playerType: enums.PlayerType = enums.PlayerType.SIMPLE
 ) {
     companion object {
         /**
@@ -59,7 +61,8 @@ class PlaylistState(
                 ),
                 if (queue.backgroundSoundState == SoundState.OFF) 0 else queue.backgroundSoundLevel,
                 if (queue.mainSoundState == SoundState.OFF) 0 else queue.mainSoundLevel,
-                Playlist(group.id, group.name, group.imaLink, group.payloads, group.configDownloads, group.syncType != SyncType.NONE)
+                Playlist(group.id, group.name, group.imaLink, group.payloads, group.configDownloads, group.syncType != SyncType.NONE),
+                group.playerType
             )
         }
 
