@@ -46,6 +46,11 @@ class DownloadProgressController(
 
     @JvmField val retryCounts = LinkedHashMap<Int, Int>()
 
+    /** Shows the current file's download progress (androidx.lifecycle.p_2 case 3 does the work). */
+    fun updateProgress(progress: Float) {
+        androidx.lifecycle.p_2(this, progress, null, 3).invokeSuspend(Unit)
+    }
+
     fun processNextItem() {
         if (queue.content.items.isEmpty()) return
 

@@ -2,7 +2,7 @@
 
 package app.player
 
-import cast.CastApplication
+import mqtt.PelmenixApplication as CastApplication
 import events.Event
 import events.EventScope
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +84,7 @@ class ViewBinderAction(
     /**
      * With duplicate categories, the last count wins, because associate overwrites earlier keys.
      */
-    private fun List<CategoryCount>.mapStats(): Map<String, Int> = associate { it.category to it.count }
+    private fun List<CategoryCount>.mapStats(): Map<String, Int> = associate { it.category to it.n }
 
     private suspend fun sendItem(value: Event) {
         try {

@@ -130,6 +130,9 @@ class MainActivity : IdleGuardBaseActivity() {
         androidx.lifecycle.ViewModelProvider(this, androidx.lifecycle.viewmodel.viewModelFactory { addInitializer(device.LogManager::class) { org.koin.java.KoinJavaComponent.get(device.LogManager::class.java) } })[device.LogManager::class.java].start()
         observeLifecycle()
         setupVolumeObserver()
+        // Update clean-up: leftover .apk files in the downloads folder are deleted (DiagnosticsTask 6).
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO, block = app.coroutine.DiagnosticsTask(applicationContext, null, 6) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 
         kioskController?.let { controller ->
             controller.kioskUi = SystemBarsController(window)

@@ -13,6 +13,7 @@ import app.preferences.AppPreferences
 import com.pelmenix.common.presentation.MainActivity
 import com.pelmenix.launcher.R
 import debug.ContentRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mqtt.PelmenixApplication
 import ntp.NtpResponder
@@ -54,6 +55,9 @@ class DiagTest {
     fun stop() {
         backend?.stop()
         ntp?.socket?.close()
+        // The MQTT connection a session opens is closed, as MqttTest expects to start without one.
+        PelmenixApplication.mqttHolder?.client?.close()
+        PelmenixApplication.mqttHolder = null
         System.clearProperty("app.api.mainUrl")
         System.clearProperty("app.api.uploadUrl")
     }
@@ -173,6 +177,42 @@ class DiagTest {
         connection.requestMethod = method
         assertEquals(200, connection.responseCode)
         return connection.inputStream.readBytes().toString(Charsets.UTF_8)
+    }
+
+    private fun texts(group: ViewGroup): List<String> = (0 until group.childCount).flatMap { i ->
+        when (val child = group.getChildAt(i)) {
+            is TextView -> listOf(child.text.toString())
+            is ViewGroup -> texts(child)
+            else -> emptyList()
+        }
+    }
+
+    @Test
+    fun theLogsDialogStatsPanelCountsEntriesPerCategory() {
+        val activity = start()
+        app.logging.LogManager.info(app.logging.LogCategory.MQTT, "DiagTest", "one")
+        app.logging.LogManager.info(app.logging.LogCategory.MQTT, "DiagTest", "two")
+        app.logging.LogManager.warn(app.logging.LogCategory.NETWORK, "DiagTest", "three", null)
+        val dialog = debugMenu(activity, 1)
+        var footer = ""
+        runUntil("the stats footer") {
+            footer = texts(dialog.window!!.decorView as ViewGroup).firstOrNull { it.matches(Regex("\\d+ rows  •  \\d+ total")) }.orEmpty()
+            footer.isNotEmpty() && texts(dialog.window!!.decorView as ViewGroup).any { it.contains("three") }
+        }
+        val counts = runBlocking { app.logging.LogManager.dao()!!.categoryCountsFlow().first() }
+        assertEquals("3 rows  •  ${counts.sumOf { it.n }} total", footer)
+        val mqtt = counts.first { it.category == app.logging.LogCategory.MQTT.label }.n
+        assertTrue(texts(dialog.window!!.decorView as ViewGroup).any { it.contains("${app.logging.LogCategory.MQTT.label}: $mqtt") })
+    }
+
+    @Test
+    fun leftoverApkFilesAreDeletedAtStart() {
+        val downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)!!
+        val names = listOf("update.apk", "other.APK", "clip.mp4")
+        names.forEach { File(downloads, it).writeText("x") }
+        start()
+        runUntil("the clean-up") { !File(downloads, "update.apk").exists() }
+        assertEquals(listOf("clip.mp4", "other.APK"), downloads.list()!!.sorted())
     }
 
     @Test
