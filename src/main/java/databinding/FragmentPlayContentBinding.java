@@ -33,8 +33,6 @@ public final class FragmentPlayContentBinding implements RootBinding, PlayerProg
     public final ProgressBar loadingProgressBar;
     public final FrameLayout flProgress;
     public final EditText etLog;
-    /** The sync overlay (aviSyncing and tvSyncing in it). */
-    public final LinearLayout llSyncing;
     public final TextView tvSyncing;
     public final FrameLayout flInstallError;
     public final TextView tvInstallError;
@@ -83,7 +81,6 @@ public final class FragmentPlayContentBinding implements RootBinding, PlayerProg
         this.loadingProgressBar = require(root, R.id.pbLoading);
         this.flProgress = require(root, R.id.flProgress);
         this.etLog = require(root, R.id.etLog);
-        this.llSyncing = require(root, R.id.llSyncing);
         this.tvSyncing = require(root, R.id.tvSyncing);
         this.flInstallError = require(root, R.id.flInstallError);
         this.tvInstallError = require(root, R.id.tvInstallError);

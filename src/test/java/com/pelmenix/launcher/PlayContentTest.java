@@ -209,8 +209,8 @@ public class PlayContentTest {
         // media3's own retries within one attempt left out, so each attempt fails at once.
         download.DownloadProvider.getTracker(RuntimeEnvironment.getApplication()).B.manager.setMinRetryCount(0);
         PlayContentFragment screen = activate("{\"deviceGroup\":{\"payloads\":["
-                + "{\"url\":\"http://HOST/media/red.png\",\"mediaType\":\"IMAGE\",\"order\":1},"
-                + "{\"url\":\"http://HOST/media/missing.png\",\"mediaType\":\"IMAGE\",\"order\":2}]}}");
+                + "{\"url\":\"http://HOST/media/red.png\",\"mediaType\":\"IMAGE\",\"duration\":5,\"order\":1},"
+                + "{\"url\":\"http://HOST/media/missing.png\",\"mediaType\":\"IMAGE\",\"duration\":5,\"order\":2}]}}");
         runUntil(() -> loadingText(screen).contains("Ready"), "ready without the failing item");
         assertEquals("1. red.png: 100 %\n2. missing.png: failed, skipped\nReady: 1 downloaded", loadingText(screen));
         assertEquals(Integer.valueOf(4), backend.mediaRequests.get("missing.png"));
