@@ -153,7 +153,7 @@ class SyncCoordinator(
             into -= list[index].b * 1000L
             index++
         }
-        Log.i("SYNC", "joining the synced playlist at item ${index + 1} of ${list.size}, $into ms in")
+        Log.i("SYNC", "joining the synced playlist at item ${index + 1} of ${list.size}, $into ms in (clock $now, timeline start ${calc.startEpochMs})")
         overlay()?.o?.visibility = View.VISIBLE
         loadJob = scope.launch(Dispatchers.Main) {
             PlaylistLoadCoroutine(s, now - into, list, exo, index).invoke(this)
