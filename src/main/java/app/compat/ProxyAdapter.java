@@ -1,27 +1,29 @@
 package app.compat;
 
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
-import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuAccess;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.ActionMenuAccess;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.c1_2;
-import androidx.appcompat.widget.f3;
-import androidx.appcompat.widget.r_2;
+import androidx.coordinatorlayout.widget.CoordinatorInsets;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.r0_2;
-import androidx.leanback.widget.GridLayoutManager;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.leanback.widget.GridProviderAccess;
 import androidx.leanback.widget.l0;
-import androidx.leanback.widget.x0;
-import androidx.leanback.widget.y0_2;
-import androidx.recyclerview.widget.b2_2;
-import androidx.recyclerview.widget.t0_2;
-
-import gass.RetrofitBuilder;
+import androidx.recyclerview.widget.ListUpdateCallback;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 
 import annotations.AnnotationSet;
 
@@ -35,8 +37,6 @@ import builders.BuiltDescriptor;
 import checks.Checks;
 
 import config.MapSource;
-
-import coordinator.ChildParams;
 
 import declarations.ClassDeclaration;
 import declarations.ConstructorDeclaration;
@@ -69,18 +69,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import logging.Logger;
 
 import media.SegmentLocation;
-
-import menu.MenuCallback;
-import menu.MenuModel;
-import menu.PresenterCallback;
-import menu.SubMenuModel;
 
 import naming.Name;
 
@@ -113,16 +106,11 @@ import symbols.VariableSymbol;
 
 import types.TypeRef;
 
-import viewcompat.HttpClientBuilder;
-import viewcompat.Insets;
-import viewcompat.InsetsImpl;
-import viewcompat.InsetsListener;
 
 import webview.MessageData;
-import webview.MessageListener;
 
 // Multi-purpose adapter; kind tells which role the wrapped object plays.
-public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyable, CopyBuilder, PresenterCallback, MenuCallback, c1_2, l0, androidx.recyclerview.widget.l0, InsetsListener, DeclarationVisitor, com.google.android.material.button.b_2, SegmentIndex {
+public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyable, CopyBuilder, MenuPresenter.Callback, MenuBuilder.Callback, c1_2, l0, ListUpdateCallback, OnApplyWindowInsetsListener, DeclarationVisitor, com.google.android.material.button.b_2, SegmentIndex {
 
     /**
      * Only toString branches on kind (case 3). The constructors fix kind to 25 or 17, or take it
@@ -154,31 +142,11 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     @Override
-    public Insets onApplyInsets(View view, Insets insets) {
-        InsetsImpl impl = insets.impl;
-        CoordinatorLayout layout = (CoordinatorLayout) wrapped;
-        // Work is done only when the insets differ from those stored in L, so repeated identical
-        // dispatches skip the relayout.
-        if (!Objects.equals(layout.L, insets)) {
-            layout.L = insets;
-            boolean hasInset = insets.topInset() > 0;
-            layout.M = hasInset;
-            // The view draws when there is a top inset or a background.
-            layout.setWillNotDraw(!hasInset && layout.getBackground() == null);
-            if (!impl.isConsumed()) {
-                int childCount = layout.getChildCount();
-                for (int i = 0; i < childCount; i++) {
-                    View childAt = layout.getChildAt(i);
-                    WeakHashMap viewMap = HttpClientBuilder.viewMap;
-                    // The loop only stops early once impl reports consumed.
-                    if (childAt.getFitsSystemWindows() && ((ChildParams) childAt.getLayoutParams()).behavior != null && impl.isConsumed()) {
-                        break;
-                    }
-                }
-            }
-            layout.requestLayout();
-        }
-        return insets;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        // CoordinatorLayout.setWindowInsets: work is done only when the insets differ from the last
+        // ones, so repeated identical dispatches skip the relayout; a top inset draws the status-bar
+        // background, and each fitting child's behavior sees the insets until they are consumed.
+        return CoordinatorInsets.setWindowInsets((CoordinatorLayout) wrapped, insets);
     }
 
     @Override
@@ -197,25 +165,15 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         // Without a listener, the selection is reported as not handled.
-        r_2 listener = ((ActionMenuView) wrapped).a0;
-        if (listener != null) {
-            // Iterating a CopyOnWriteArrayList walks a snapshot, so providers added or removed
-            // during the loop do not disturb it. The first provider whose check passes ends the
-            // search with true.
-            for (r0_2 provider : (CopyOnWriteArrayList<r0_2>) ((f3) listener).y.h0.A) {
-                if (provider.a.p()) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        ActionMenuView.OnMenuItemClickListener listener = ActionMenuAccess.itemClickListener((ActionMenuView) wrapped);
+        return listener != null && listener.onMenuItemClick(menuItem);
     }
 
     @Override
-    public void F(int position, int count) {
-        ((t0_2) wrapped).a.f(position, count);
+    public void onInserted(int position, int count) {
+        ((RecyclerView.Adapter) wrapped).notifyItemRangeInserted(position, count);
     }
 
     @Override
@@ -320,13 +278,13 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     @Override
-    public void onCloseMenu(MenuModel menu, boolean allMenusClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusClosing) {
         // Closing a submenu first closes its whole root menu, passing false, and then tells the
         // presenter's callback.
-        if (menu instanceof SubMenuModel) {
-            ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
+        if (menu instanceof SubMenuBuilder) {
+            menu.getRootMenu().close(false);
         }
-        PresenterCallback callback = ((androidx.appcompat.widget.n_2) wrapped).C;
+        MenuPresenter.Callback callback = ((BaseMenuPresenter) wrapped).getCallback();
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusClosing);
         }
@@ -334,70 +292,11 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
 
     /**
      * The role's methods cast wrapped to the type they need, so calling a method from a different
-     * role throws ClassCastException. Integer.MIN_VALUE or MAX_VALUE as totalSize means no edge
-     * was given, so a size from the main axis replaces it before any edge is computed.
+     * role throws ClassCastException. These hand on to leanback's grid provider of the layout
+     * manager (addItem).
      */
     public void positionChild(Object obj, int idx, int start, int end, int totalSize) {
-        GridLayoutManager layout = (GridLayoutManager) wrapped;
-        RetrofitBuilder alignments = layout.X;
-        View view = (View) obj;
-        // an unbounded edge is taken from the main axis
-        if (totalSize == Integer.MIN_VALUE || totalSize == Integer.MAX_VALUE) {
-            if (!layout.V.c) {
-                totalSize = ((y0_2) alignments.mainAxis).j;
-            } else {
-                y0_2 axis = (y0_2) alignments.mainAxis;
-                totalSize = axis.i - axis.k;
-            }
-        }
-        int height;
-        int otherEdge;
-        // When V.c is false, totalSize is a size and becomes the far edge. Otherwise it already is
-        // the far edge and height is the difference. Example: start 10, totalSize 40 gives edges
-        // 10..50 and height 40, or edges 10..40 and height 30.
-        if (!layout.V.c) {
-            otherEdge = start + totalSize;
-            height = totalSize;
-            totalSize = otherEdge;
-        } else {
-            height = totalSize - start;
-        }
-        int rowOffset = layout.b1(end) + ((y0_2) alignments.crossAxis).j;
-        int rowStart = rowOffset - layout.J;
-        x0 savedStates = layout.c0;
-        // Saved hierarchy state is keyed by the item index as a decimal string, e.g. "7". It is
-        // restored before layout.g1 runs, so the view lays out with its restored state.
-        if (((b2_2) savedStates.A) != null) {
-            String key = Integer.toString(idx);
-            SparseArray sparseArray = (SparseArray) ((b2_2) savedStates.A).n(key);
-            if (sparseArray != null) {
-                view.restoreHierarchyState(sparseArray);
-            }
-        }
-        layout.g1(view, end, height, totalSize, rowStart);
-        if (!layout.v.g) {
-            layout.C1();
-        }
-        if ((layout.C & 3) != 1) {
-            androidx.leanback.widget.o_2 focusTask = layout.G;
-            if (focusTask != null) {
-                GridLayoutManager owner = focusTask.u;
-                if (focusTask.s) {
-                    int pending = focusTask.t;
-                    if (pending != 0) {
-                        focusTask.t = owner.m1(pending, true);
-                    }
-                }
-                int remaining = focusTask.t;
-                // While moves are still pending and the owner checks hold, this returns before
-                // focusTask.a is set. A zero count always falls through to set it and call k().
-                if (remaining != 0 && ((remaining <= 0 || !owner.e1()) && (focusTask.t >= 0 || (owner.H() != 0 && owner.r.H(0) == null)))) {
-                    return;
-                }
-                focusTask.a = owner.E;
-                focusTask.k();
-            }
-        }
+        GridProviderAccess.of(wrapped).addItem(obj, idx, start, end, totalSize);
     }
 
     @Override
@@ -405,114 +304,9 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
         return 0;
     }
 
-    /**
-     * position is offset by layout.w to get the index into B. out[0] always receives the view,
-     * even when the check below skips attaching it. The return is Y0 of the view when s == 0,
-     * otherwise X0.
-     */
+    /** createItem: out[0] receives the view; the return is its main-axis size. */
     public int attachChild(int position, boolean append, Object[] out, boolean disappearing) {
-        GridLayoutManager layout = (GridLayoutManager) wrapped;
-        int index = position - layout.w;
-        View view = layout.B.d(index);
-        androidx.leanback.widget.n_2 layoutParams = (androidx.leanback.widget.n_2) view.getLayoutParams();
-        layout.r.K(view);
-        layoutParams.getClass();
-        if (!((androidx.leanback.widget.n_2) view.getLayoutParams()).a.i()) {
-            if (!disappearing) {
-                // Index -1 appends and 0 prepends. The boolean passed on follows disappearing.
-                if (append) {
-                    layout.b(view, -1, false);
-                } else {
-                    layout.b(view, 0, false);
-                }
-            } else if (append) {
-                layout.b(view, -1, true);
-            } else {
-                layout.b(view, 0, true);
-            }
-            int visibility = layout.I;
-            // -1 means no override. Any other value is forced onto every attached child.
-            if (visibility != -1) {
-                view.setVisibility(visibility);
-            }
-            androidx.leanback.widget.o_2 focusTask = layout.G;
-            if (focusTask != null) {
-                GridLayoutManager owner = focusTask.u;
-                if (!focusTask.s) {
-                    int remaining = focusTask.t;
-                    if (remaining != 0) {
-                        // Starts one step of T from E, in the direction of the pending count's
-                        // sign.
-                        int nextPosition = owner.E + (remaining > 0 ? owner.T : -owner.T);
-                        View focusView = null;
-                        // walk in the pending direction until the moves run out
-                        while (true) {
-                            remaining = focusTask.t;
-                            if (remaining == 0) {
-                                break;
-                            }
-                            View candidate = focusTask.b.L.s(nextPosition);
-                            if (candidate == null) {
-                                break;
-                            }
-                            // Only a visible candidate (and a focusable one when owner.R() holds)
-                            // uses up a move. Other candidates are stepped over. Example: t = 2, E
-                            // = 5, T = 1, both 6 and 7 visible: E ends at 7 and t at 0. The walk
-                            // also stops at the first position with no view.
-                            if (candidate.getVisibility() == 0 && (!owner.R() || candidate.hasFocusable())) {
-                                owner.E = nextPosition;
-                                focusView = candidate;
-                                if (remaining > 0) {
-                                    focusTask.t = remaining - 1;
-                                } else {
-                                    focusTask.t = remaining + 1;
-                                }
-                            }
-                            if (focusTask.t > 0) {
-                                nextPosition += owner.T;
-                            } else {
-                                nextPosition -= owner.T;
-                            }
-                        }
-                        if (focusView != null && owner.R()) {
-                            // Bit 32 of C is set only while requestFocus() runs and is cleared
-                            // right after.
-                            owner.C |= 32;
-                            focusView.requestFocus();
-                            owner.C &= -33;
-                        }
-                    }
-                }
-            }
-            if (view.findFocus() != null) {
-                ((androidx.leanback.widget.n_2) view.getLayoutParams()).getClass();
-            }
-            int flags = layout.C;
-            // When the low two bits of C are not 1, T0() runs only for position E with no focus
-            // task pending. Otherwise, unless bit 4 is set, bit 16 lets E move forward to the
-            // first focusable view at or after it, and then bit 16 is cleared.
-            if ((flags & 3) != 1) {
-                if (position == layout.E && layout.G == null) {
-                    layout.T0();
-                }
-            } else if ((flags & 4) == 0) {
-                if ((flags & 16) != 0 || position != layout.E) {
-                    if ((flags & 16) != 0 && position >= layout.E && view.hasFocusable()) {
-                        layout.E = position;
-                        layout.C &= -17;
-                        layout.T0();
-                    }
-                } else {
-                    layout.T0();
-                }
-            }
-            layout.i1(view);
-        }
-        out[0] = view;
-        if (layout.s == 0) {
-            return GridLayoutManager.Y0(view);
-        }
-        return GridLayoutManager.X0(view);
+        return GridProviderAccess.of(wrapped).createItem(position, append, out, disappearing);
     }
 
     @Override
@@ -528,10 +322,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     public int getItemCount() {
-        GridLayoutManager layout = (GridLayoutManager) wrapped;
-        // Item count is the count from v plus the offset w, matching the offset subtracted from
-        // positions elsewhere.
-        return layout.v.b() + layout.w;
+        return GridProviderAccess.of(wrapped).getCount();
     }
 
     @Override
@@ -540,13 +331,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     public int getChildEnd(int position) {
-        GridLayoutManager layout = (GridLayoutManager) wrapped;
-        View child = layout.s(position - layout.w);
-        // Bit 262144 (1 << 18) of C selects which of t's two measurements is returned.
-        if ((layout.C & 262144) != 0) {
-            return layout.t.b(child);
-        }
-        return layout.t.e(child);
+        return GridProviderAccess.of(wrapped).getEdge(position);
     }
 
     @Override
@@ -555,16 +340,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     public int getChildSize(int position) {
-        GridLayoutManager layout = (GridLayoutManager) wrapped;
-        View child = layout.s(position - layout.w);
-        // The static Rect f0 is reused on every call. The result is its width when s == 0 and its
-        // height otherwise.
-        Rect rect = GridLayoutManager.f0;
-        layout.B(child, rect);
-        if (layout.s == 0) {
-            return rect.width();
-        }
-        return rect.height();
+        return GridProviderAccess.of(wrapped).getSize(position);
     }
 
     @Override
@@ -615,15 +391,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     public void recycleChild(int idx) {
-        GridLayoutManager layout = (GridLayoutManager) wrapped;
-        View child = layout.s(idx - layout.w);
-        // The low two bits of C equal to 1 select D0 with the view's position from a.o. Otherwise
-        // x0 is used.
-        if ((layout.C & 3) == 1) {
-            layout.D0(layout.B, layout.a.o(child), child);
-        } else {
-            layout.x0(child, layout.B);
-        }
+        GridProviderAccess.of(wrapped).removeItem(idx);
     }
 
     @Override
@@ -643,13 +411,13 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     @Override
-    public void j(Object payload, int position, int count) {
-        ((t0_2) wrapped).a.d(payload, position, count);
+    public void onChanged(int position, int count, Object payload) {
+        ((RecyclerView.Adapter) wrapped).notifyItemRangeChanged(position, count, payload);
     }
 
     @Override
-    public void k(int position, int count) {
-        ((t0_2) wrapped).a.c(position, count);
+    public void onRemoved(int position, int count) {
+        ((RecyclerView.Adapter) wrapped).notifyItemRangeRemoved(position, count);
     }
 
     @Override
@@ -664,10 +432,10 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     @Override
-    public void onMenuModeChange(MenuModel menu) {
-        f3 callback = ((ActionMenuView) wrapped).S;
+    public void onMenuModeChange(MenuBuilder menu) {
+        MenuBuilder.Callback callback = ActionMenuAccess.menuBuilderCallback((ActionMenuView) wrapped);
         if (callback != null) {
-            callback.n(menu);
+            callback.onMenuModeChange(menu);
         }
     }
 
@@ -713,8 +481,8 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
             IsomorphicObjectBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) DoubleUtils.proxyFor(JsReplyProxyBoundaryInterface.class, invocationHandler2);
             // getOrCreatePeer hands back the peer already attached to the reply proxy when one
             // exists, so repeated messages share one ReplyProxy.
-            ReplyProxy peer = (ReplyProxy) replyProxy.getOrCreatePeer(new PeerFactory(replyProxy, 1));
-            ((MessageListener) wrapped).onPostMessage(webView, message, uri, mainFrame, peer);
+            JavaScriptReplyProxyImpl peer = (JavaScriptReplyProxyImpl) replyProxy.getOrCreatePeer(new PeerFactory(replyProxy, 1));
+            ((WebViewCompat.WebMessageListener) wrapped).onPostMessage(webView, message, uri, mainFrame, peer);
         }
     }
 
@@ -736,17 +504,17 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuModel menu) {
-        androidx.appcompat.widget.n_2 presenter = (androidx.appcompat.widget.n_2) wrapped;
-        // Opening the presenter's own menu A is refused.
-        if (menu == presenter.A) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
+        BaseMenuPresenter presenter = (BaseMenuPresenter) wrapped;
+        // Opening the presenter's own menu is refused.
+        if (menu == MenuAccess.menu(presenter)) {
             return false;
         }
-        ((SubMenuModel) menu).item.getClass();
+        ((SubMenuBuilder) menu).getItem().getClass();
         // The getClass() calls here throw NullPointerException when the submenu item or the
         // presenter is null, before the callback runs.
         presenter.getClass();
-        PresenterCallback callback = presenter.C;
+        MenuPresenter.Callback callback = presenter.getCallback();
         if (callback != null) {
             return callback.onOpenSubMenu(menu);
         }
@@ -777,8 +545,8 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     @Override
-    public void v(int position, int count) {
-        ((t0_2) wrapped).a.e(position, count);
+    public void onMoved(int position, int count) {
+        ((RecyclerView.Adapter) wrapped).notifyItemMoved(position, count);
     }
 
     @Override

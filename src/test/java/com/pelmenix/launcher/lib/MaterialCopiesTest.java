@@ -19,7 +19,14 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import app.compat.ProxyAdapter;
 import androidx.core.view.ViewCompat;
 
 import app.behavior.TouchExplorationListener;
@@ -228,5 +235,88 @@ public class MaterialCopiesTest {
             new TypedHandler(kind).dispatch(callbacks, step, false);
         }
         assertEquals(List.of("started true", "progressed true", "completed true", "cancelled", "reset"), heard);
+    }
+
+    @Test
+    public void listCallbackHandsDiffUpdatesToTheAdapter() {
+        List<String> old = List.of("a", "b", "c");
+        List<String> now = List.of("a", "c", "d");
+        List<String> events = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return now.size();
+            }
+        };
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                events.add("inserted " + start + " " + count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                events.add("removed " + start + " " + count);
+            }
+        });
+        DiffUtil.calculateDiff(new DiffUtil.Callback() {
+            @Override
+            public int getOldListSize() {
+                return old.size();
+            }
+
+            @Override
+            public int getNewListSize() {
+                return now.size();
+            }
+
+            @Override
+            public boolean areItemsTheSame(int o, int n) {
+                return old.get(o).equals(now.get(n));
+            }
+
+            @Override
+            public boolean areContentsTheSame(int o, int n) {
+                return true;
+            }
+        }).dispatchUpdatesTo(new ProxyAdapter(adapter, 0));
+        assertEquals(List.of("inserted 3 1", "removed 1 1"), events);
+    }
+
+    @Test
+    public void coordinatorInsetsListenerKeepsNewInsetsOnly() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CoordinatorLayout layout = new CoordinatorLayout(activity);
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build();
+        ProxyAdapter listener = new ProxyAdapter(layout, 0);
+        assertSame(insets, listener.onApplyWindowInsets(layout, insets));
+        assertSame(insets, layout.getLastWindowInsets());
+        assertFalse(layout.willNotDraw());
+        WindowInsetsCompat none = new WindowInsetsCompat.Builder().build();
+        listener.onApplyWindowInsets(layout, none);
+        assertSame(none, layout.getLastWindowInsets());
+        assertTrue(layout.willNotDraw());
+    }
+
+    @Test
+    public void actionMenuCallbackAsksTheItemClickListener() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat);
+        ActionMenuView view = new ActionMenuView(context);
+        MenuBuilder menu = new MenuBuilder(context);
+        android.view.MenuItem item = menu.add(0, 7, 0, "Seven");
+        ProxyAdapter callback = new ProxyAdapter(view, 0);
+        assertFalse(callback.onMenuItemSelected(menu, item));
+        view.setOnMenuItemClickListener(clicked -> clicked.getItemId() == 7);
+        assertTrue(callback.onMenuItemSelected(menu, item));
     }
 }

@@ -3,6 +3,7 @@ package com.pelmenix.launcher.lib;
 import static org.junit.Assert.assertEquals;
 
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.media3.common.C;
@@ -22,7 +23,16 @@ import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.SilenceMediaSource;
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+
+import app.compat.ProxyAdapter;
 import app.dispatch.ListenerCallback;
+import audio.AudioRenderer;
+import media.SegmentLocation;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 import app.dispatch.TypedHandler;
 import app.hls.StreamSession;
 import app.text.TextEntry;
@@ -130,5 +140,37 @@ public class Media3CopiesTest {
         assertEquals(Arrays.asList(C.TRACK_TYPE_AUDIO), new TypedHandler(0).apply(session));
         // Kind 16 wraps an entry's value in a one-element list.
         assertEquals(Arrays.asList("cue"), new TypedHandler(16).apply(new TextEntry("cue")));
+    }
+
+    @Test
+    public void audioSinkErrorReachesTheRendererListenerOnItsHandler() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        List<Exception> heard = new ArrayList<>();
+        AudioRendererEventListener listener = new AudioRendererEventListener() {
+            @Override
+            public void onAudioSinkError(Exception error) {
+                heard.add(error);
+            }
+        };
+        AudioRenderer renderer = new AudioRenderer(context, MediaCodecSelector.DEFAULT, new Handler(Looper.getMainLooper()),
+                listener, new DefaultAudioSink.Builder(context).build());
+        Exception error = new IllegalStateException("sink");
+        new ProxyAdapter(renderer, 0).onAudioSinkError(error);
+        assertEquals(0, heard.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(error), heard);
+    }
+
+    @Test
+    public void singleSegmentIndexCoversTheWholeDurationWithItsLocation() {
+        SegmentLocation location = new SegmentLocation("seg.mp4", 0, -1);
+        ProxyAdapter index = new ProxyAdapter(location, 0);
+        long duration = 9_000_000L;
+        assertEquals(1, index.segmentCount(duration));
+        assertEquals(0, index.segmentNumForTime(5_000_000L, duration));
+        assertEquals(0, index.segmentStartTime(0));
+        assertEquals(duration, index.segmentDuration(0, duration));
+        assertEquals(location, index.segmentLocation(0));
+        assertEquals(C.TIME_UNSET, index.nextSegmentAvailableTime(0, duration));
     }
 }

@@ -27,4 +27,11 @@ public final class k_2 {
     public static java.util.Map<Class<?>, Object> k(Class<?> key, Object value) {
         return java.util.Collections.singletonMap(key, value);
     }
+
+    /** Kotlin's null check of an unboxed enum parameter: 0 stands for null. */
+    public static void m(int value, String name) {
+        if (value == 0) {
+            throw new NullPointerException("Parameter specified as non-null is null: method " + name);
+        }
+    }
 }

@@ -1,0 +1,10 @@
+package androidx.leanback.widget;
+
+/** Position callbacks (state change, selection, scroll offset) an adapter may ignore. */
+public interface l0 {
+    void G(int value);
+
+    void Q(int value);
+
+    void U(int index, float offset);
+}

@@ -1,0 +1,5 @@
+package annotations;
+
+/** Annotations of a declaration (kotlin-reflect Annotations). */
+public interface AnnotationSet {
+}

@@ -1,0 +1,5 @@
+package declarations;
+
+/** A class descriptor (kotlin-reflect). */
+public interface ClassDeclaration {
+}

@@ -1,0 +1,5 @@
+package declarations;
+
+/** A module descriptor (kotlin-reflect ModuleDescriptor). */
+public interface ModuleDeclaration {
+}

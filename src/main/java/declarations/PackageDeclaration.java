@@ -1,0 +1,5 @@
+package declarations;
+
+/** A package fragment descriptor (kotlin-reflect). */
+public interface PackageDeclaration {
+}

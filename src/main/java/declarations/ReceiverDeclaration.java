@@ -1,0 +1,5 @@
+package declarations;
+
+/** A receiver parameter descriptor (kotlin-reflect). */
+public interface ReceiverDeclaration {
+}

@@ -1,0 +1,5 @@
+package declarations;
+
+/** A script descriptor (kotlin-reflect). */
+public interface ScriptDeclaration {
+}

@@ -1,0 +1,5 @@
+package declarations;
+
+/** A type parameter descriptor (kotlin-reflect). */
+public interface TypeParameterDeclaration {
+}

@@ -1,0 +1,5 @@
+package declarations;
+
+/** A value parameter descriptor (kotlin-reflect). */
+public interface ValueParameterDeclaration {
+}

@@ -1,0 +1,5 @@
+package descriptors;
+
+/** A function descriptor (kotlin-reflect FunctionDescriptor). */
+public interface FunctionDeclaration {
+}

@@ -1,0 +1,5 @@
+package descriptors;
+
+/** A declaration visibility (kotlin-reflect DescriptorVisibility). */
+public interface Visibility {
+}

@@ -1,0 +1,5 @@
+package naming;
+
+/** A declaration name (kotlin-reflect Name). */
+public interface Name {
+}

@@ -1,0 +1,5 @@
+package symbols;
+
+/** A local variable descriptor (kotlin-reflect). */
+public interface VariableSymbol {
+}
