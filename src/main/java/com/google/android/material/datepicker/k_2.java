@@ -34,4 +34,9 @@ public final class k_2 {
             throw new NullPointerException("Parameter specified as non-null is null: method " + name);
         }
     }
+
+    /** prefix followed by the number (a message with a code). */
+    public static String e(int value, String prefix) {
+        return prefix + value;
+    }
 }
