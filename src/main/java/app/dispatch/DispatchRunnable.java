@@ -26,12 +26,11 @@ import app.activity.ObserverTarget;
 import app.ads.ScheduleLoader;
 import app.ads.ScheduleUpdate;
 import app.ads.Slot;
-import app.analytics.PlayerObserver;
-import app.audio.AudioEventInfo;
-import app.audio.AudioEventTask;
-import app.audio.AudioListener;
-import app.audio.AudioRenderer;
-import gass.RetrofitBuilder;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import audio.AudioEventTask;
+import audio.AudioRenderer;
 import app.checks.Checks;
 import app.common.RefHolder;
 import app.compat.ProxyAdapter;
@@ -41,7 +40,7 @@ import app.dispatch2.TaggedHolder;
 import app.download.DownloadBridge;
 import app.download.DownloadNotifier;
 import app.download.DownloadTracker;
-import app.download.LiveContentException;
+import androidx.media3.exoplayer.offline.DownloadHelper;
 import app.eventdata.ProcessorEvent;
 import app.events.EventProcessor;
 import app.fonts.TypefaceCallback;
@@ -50,16 +49,14 @@ import app.hls.PlaylistSource;
 import app.hls.StreamSession;
 import app.logging.LogCategory;
 import app.logging.LogManager;
-import app.media.PlayerHandle;
 import app.media.Schedule;
 import app.media.ScheduleGroup;
 import app.media.ScheduleItem;
 import app.player.PlayerBridge;
-import app.player.PlayerError;
-import app.player.PlayerState;
-import app.playerevents.PlayerListener;
-import app.playerimpl.PlayerImpl;
-import app.playerview.PlayerController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge.YouTubePlayerBridgeCallbacks;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import app.playlist.PlaylistBundle;
 import app.source.SourceHost;
 import app.timeline.SourceInfo;
@@ -67,9 +64,9 @@ import app.util.Platform;
 import app.util.ReadyCallback;
 import app.util.StateChecks;
 import app.util.ValueConsumer;
-import app.work.ExecutionListener;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.model.WorkGenerationalId;
 import app.work.WorkProcessor;
-import app.workid.WorkId;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.textfield.TextInputLayout;
@@ -152,14 +149,14 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 final TaggedHolder holder = (TaggedHolder) this.target;
                 final String decoderName = (String) this.payload;
-                final AudioListener audioListener = (AudioListener) holder.secondary;
+                final AudioRendererEventListener audioListener = (AudioRendererEventListener) holder.secondary;
                 final int sdk = Platform.sdkInt;
-                audioListener.onDecoderReleased(decoderName);
+                audioListener.onAudioDecoderReleased(decoderName);
                 return;
             case 9:
                 final ProxyAdapter adapter = (ProxyAdapter) this.target;
-                final AudioEventInfo loadError = (AudioEventInfo) this.payload;
-                final TaggedHolder orderedEmitter = ((AudioRenderer) adapter.wrapped).eventHolder;
+                final Exception loadError = (Exception) this.payload;
+                final TaggedHolder orderedEmitter = ((AudioRenderer) adapter.wrapped).eventDispatcher;
                 final Handler handler = (Handler) orderedEmitter.primary;
                 // With no handler the load error is dropped without notice.
                 if (handler != null) {
@@ -176,24 +173,24 @@ public final class DispatchRunnable implements Runnable {
             case 11:
                 final PlayerBridge idBridge = (PlayerBridge) this.target;
                 final String videoId = (String) this.payload;
-                final PlayerController idController = idBridge.controller;
-                for (PlayerListener listener : idController.getListeners()) {
-                    listener.onIdChanged(idController.getInstance(), videoId);
+                final YouTubePlayerBridgeCallbacks idController = idBridge.controller;
+                for (YouTubePlayerListener listener : idController.getListeners()) {
+                    listener.onVideoId(idController.getInstance(), videoId);
                 }
                 return;
             case 12:
                 final PlayerBridge stateBridge = (PlayerBridge) this.target;
                 final PlayerState state = (PlayerState) this.payload;
-                final PlayerController stateController = stateBridge.controller;
-                for (PlayerListener listener : stateController.getListeners()) {
-                    listener.onStateChanged(stateController.getInstance(), state);
+                final YouTubePlayerBridgeCallbacks stateController = stateBridge.controller;
+                for (YouTubePlayerListener listener : stateController.getListeners()) {
+                    listener.onStateChange(stateController.getInstance(), state);
                 }
                 return;
             case 13:
                 final PlayerBridge errorBridge = (PlayerBridge) this.target;
                 final PlayerError error = (PlayerError) this.payload;
-                final PlayerController errorController = errorBridge.controller;
-                for (PlayerListener listener : errorController.getListeners()) {
+                final YouTubePlayerBridgeCallbacks errorController = errorBridge.controller;
+                for (YouTubePlayerListener listener : errorController.getListeners()) {
                     listener.onError(errorController.getInstance(), error);
                 }
                 return;
@@ -227,14 +224,14 @@ public final class DispatchRunnable implements Runnable {
                 bundle.loadNow(uri);
                 return;
             case 18:
-                PlayerView.a((PlayerView) this.target, (Bitmap) this.payload);
+                ((android.widget.ImageView) ((PlayerView) this.target).findViewById(androidx.media3.ui.R.id.exo_image)).setImageBitmap((Bitmap) this.payload);
                 return;
             case 19:
-                final PlayerObserver observer = (PlayerObserver) this.target;
-                final PlayerHandle player = (PlayerHandle) this.payload;
+                final AnalyticsListener observer = (AnalyticsListener) this.target;
+                final ExoPlayer player = (ExoPlayer) this.payload;
                 // Throws on a null observer before it is added.
                 observer.getClass();
-                ((PlayerImpl) player).addObserver(observer);
+                player.addAnalyticsListener(observer);
                 return;
             case 20:
                 final JobService jobService = (JobInfoSchedulerService) this.target;
@@ -245,7 +242,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 21:
                 final DownloadTracker attachedTracker = (DownloadTracker) this.target;
-                ((RetrofitBuilder) this.payload).attach(attachedTracker);
+                ((DownloadHelper) this.payload).prepare(attachedTracker);
                 return;
             case 22:
                 final DownloadTracker tracker = (DownloadTracker) this.target;
@@ -254,7 +251,7 @@ public final class DispatchRunnable implements Runnable {
                 Checks.checkNotNull(ex, "e");
                 LogManager logManager = LogManager.INSTANCE;
                 LogManager.error(LogCategory.WORKER, "DownloadTracker",
-                        ex instanceof LiveContentException ? "Downloading live content unsupported" : "Failed to start download",
+                        ex instanceof DownloadHelper.LiveContentUnsupportedException ? "Downloading live content unsupported" : "Failed to start download",
                         ex);
                 return;
             case 23:
@@ -332,7 +329,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 28:
                 final WorkProcessor processor = (WorkProcessor) this.target;
-                final WorkId workId = (WorkId) this.payload;
+                final WorkGenerationalId workId = (WorkGenerationalId) this.payload;
                 // Listeners are called while holding processor.lock, so a listener that blocks
                 // holds up everyone else waiting on that lock.
                 synchronized (processor.lock) {

@@ -25,6 +25,8 @@ public final class StreamSession implements MediaPeriod.Callback {
     }
 
     public final MediaPeriod period;
+    /** The HLS source whose playlist tracker loads this session's playlists. */
+    public final app.common.RefHolder holder = new app.common.RefHolder();
     public Tracks tracks;
 
     public StreamSession(MediaPeriod period) {

@@ -27,6 +27,12 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import app.compat.ProxyAdapter;
+import app.activity.ObserverTarget;
+import app.core.ComponentHost;
+import app.dispatch.DispatchRunnable;
+import app.work.WorkProcessor;
+import androidx.lifecycle.Lifecycle;
+import androidx.work.impl.model.WorkGenerationalId;
 import androidx.core.view.ViewCompat;
 
 import app.behavior.TouchExplorationListener;
@@ -318,5 +324,25 @@ public class MaterialCopiesTest {
         assertFalse(callback.onMenuItemSelected(menu, item));
         view.setOnMenuItemClickListener(clicked -> clicked.getItemId() == 7);
         assertTrue(callback.onMenuItemSelected(menu, item));
+    }
+
+    @Test
+    public void hostLifecycleEventsReachTheRegisteredTarget() {
+        androidx.fragment.app.i0_2 host = new androidx.fragment.app.i0_2();
+        List<String> heard = new ArrayList<>();
+        ObserverTarget target = (h, event) -> heard.add((h == host) + " " + event);
+        new DispatchRunnable(10, host, target).run();
+        host.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        assertEquals(List.of("true ON_CREATE"), heard);
+    }
+
+    @Test
+    public void workProcessorTellsEachListenerTheWorkRanWithoutReschedule() {
+        WorkProcessor processor = new WorkProcessor();
+        List<String> heard = new ArrayList<>();
+        processor.addExecutionListener((id, reschedule) -> heard.add(id.getWorkSpecId() + " " + reschedule));
+        processor.addExecutionListener((id, reschedule) -> heard.add("second " + id.getGeneration()));
+        new DispatchRunnable(28, processor, new WorkGenerationalId("w1", 2)).run();
+        assertEquals(List.of("w1 false", "second 2"), heard);
     }
 }

@@ -27,7 +27,27 @@ import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.audio.DefaultAudioSink;
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
 
+import app.ads.ScheduleLoader;
+import app.ads.ScheduleUpdate;
 import app.compat.ProxyAdapter;
+import app.dispatch.DispatchRunnable;
+import app.hls.PlaylistEntry;
+import app.hls.PlaylistSource;
+import app.media.Schedule;
+import app.media.ScheduleGroup;
+import app.media.ScheduleItem;
+import app.player.PlayerBridge;
+import app.playlist.PlaylistBundle;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import java.time.Duration;
+import java.util.Collection;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import app.dispatch.ListenerCallback;
 import audio.AudioRenderer;
 import media.SegmentLocation;
@@ -172,5 +192,94 @@ public class Media3CopiesTest {
         assertEquals(duration, index.segmentDuration(0, duration));
         assertEquals(location, index.segmentLocation(0));
         assertEquals(C.TIME_UNSET, index.nextSegmentAvailableTime(0, duration));
+    }
+
+    private static ScheduleItem item(String name) {
+        return new ScheduleItem(Uri.parse("https://ads.test/" + name));
+    }
+
+    @Test
+    public void scheduleUpdateAppendsGroupsAndRefusesChangedOnes() {
+        ScheduleLoader loader = new ScheduleLoader();
+        List<String> changes = new ArrayList<>();
+        loader.listeners.add(() -> changes.add("changed " + loader.slots.length));
+        ScheduleUpdate update = new ScheduleUpdate(loader, new Handler(Looper.getMainLooper()));
+        ScheduleGroup first = new ScheduleGroup(0L, item("a"), null);
+        update.onSchedule(new Schedule(0, first));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a", loader.slots[0][0].item.uri.getLastPathSegment());
+        assertNull(loader.slots[0][1]);
+
+        update.onSchedule(new Schedule(0, new ScheduleGroup(0L, item("a"), item("b")), new ScheduleGroup(5_000_000L, item("c"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("changed 1", "changed 2"), changes);
+        assertEquals("b", loader.slots[0][1].item.uri.getLastPathSegment());
+
+        DispatchRunnable changedItem = new DispatchRunnable(27, update, new Schedule(0, new ScheduleGroup(0L, item("x"), item("b")), new ScheduleGroup(5_000_000L, item("c"))));
+        assertThrows(IllegalStateException.class, changedItem::run);
+        update.cancelled = true;
+        new DispatchRunnable(27, update, new Schedule(0, first)).run();
+        assertEquals(2, loader.slots.length);
+    }
+
+    @Test
+    public void playlistLoadIsDeferredUntilTheMinimumInterval() {
+        List<Uri> loads = new ArrayList<>();
+        Uri uri = Uri.parse("https://cdn.test/low.m3u8");
+        PlaylistBundle bundle = new PlaylistBundle(uri, 4000, loads::add);
+        PlaylistSource source = new PlaylistSource();
+        source.tracker.bundles.put(uri, bundle);
+        app.hls.StreamSession session = new app.hls.StreamSession(null);
+        session.holder.value = source;
+        DispatchRunnable load = new DispatchRunnable(16, session, new PlaylistEntry(uri));
+        load.run();
+        load.run();
+        assertEquals(1, loads.size());
+        assertTrue(bundle.loadPending);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(2, loads.size());
+        assertEquals(false, bundle.loadPending);
+    }
+
+    @Test
+    public void playerBridgeHandsPageEventsToEachListener() {
+        List<String> heard = new ArrayList<>();
+        YouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
+            @Override
+            public void onVideoId(YouTubePlayer player, String videoId) {
+                heard.add("id " + videoId);
+            }
+
+            @Override
+            public void onStateChange(YouTubePlayer player, PlayerConstants.PlayerState state) {
+                heard.add("state " + state);
+            }
+
+            @Override
+            public void onError(YouTubePlayer player, PlayerConstants.PlayerError error) {
+                heard.add("error " + error);
+            }
+        };
+        PlayerBridge bridge = new PlayerBridge(new YouTubePlayerBridge.YouTubePlayerBridgeCallbacks() {
+            @Override
+            public Collection<YouTubePlayerListener> getListeners() {
+                return List.of(listener);
+            }
+
+            @Override
+            public YouTubePlayer getInstance() {
+                return null;
+            }
+
+            @Override
+            public void onYouTubeIFrameAPIReady() {
+            }
+        });
+        bridge.sendVideoId("abc");
+        bridge.sendStateChange("PLAYING");
+        bridge.sendError("150");
+        assertEquals(0, heard.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("id abc", "state PLAYING", "error VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER"), heard);
     }
 }

@@ -1,0 +1,6 @@
+package app.util;
+
+/** Told when a background lookup is done. */
+public interface ReadyCallback {
+    void onReady();
+}
