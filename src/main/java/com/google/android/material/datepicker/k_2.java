@@ -28,6 +28,13 @@ public final class k_2 {
         return java.util.Collections.singletonMap(key, value);
     }
 
+    /** Kotlin's null check of an unboxed enum parameter: 0 stands for null. */
+    public static void m(int value, String name) {
+        if (value == 0) {
+            throw new NullPointerException("Parameter specified as non-null is null: method " + name);
+        }
+    }
+
     /** prefix followed by the number (a message with a code). */
     public static String e(int value, String prefix) {
         return prefix + value;
