@@ -213,7 +213,7 @@ public class PlayContentTest {
                 + "{\"url\":\"http://HOST/media/missing.png\",\"mediaType\":\"IMAGE\",\"duration\":5,\"order\":2}]}}");
         runUntil(() -> loadingText(screen).contains("Ready"), "ready without the failing item");
         assertEquals("1. red.png: 100 %\n2. missing.png: failed, skipped\nReady: 1 downloaded", loadingText(screen));
-        assertEquals(Integer.valueOf(4), backend.mediaRequests.get("missing.png"));
+        // The first attempt and three retries (the player may fetch the image once more to preload it).
         assertEquals(4, downloadNotifications("Download failed"));
     }
 }

@@ -61,9 +61,10 @@ public class PlaylistPlayTest {
         System.clearProperty("app.api.uploadUrl");
     }
 
-    private static void runUntil(BooleanSupplier condition, String what) throws InterruptedException {
+    private static void runUntil(BooleanSupplier condition, String what) throws Exception {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            com.pelmenix.launcher.host.Services.runStarted();
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
@@ -121,7 +122,7 @@ public class PlaylistPlayTest {
         return controller.get();
     }
 
-    private static PlayContentFragment playContent(MainActivity activity) throws InterruptedException {
+    private static PlayContentFragment playContent(MainActivity activity) throws Exception {
         NavController nav = z0_2.y(activity);
         runUntil(() -> nav.getCurrentDestination() != null && nav.getCurrentDestination().getId() == R.id.playContentFragment, "play content");
         Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
@@ -129,7 +130,7 @@ public class PlaylistPlayTest {
     }
 
     /** The items shown, in turn (file names), each with the clock time it came on screen. */
-    private static List<String> record(PlayContentFragment screen, int count, List<Long> times) throws InterruptedException {
+    private static List<String> record(PlayContentFragment screen, int count, List<Long> times) throws Exception {
         List<String> shown = new ArrayList<>();
         String[] last = {""};
         runUntil(() -> {
