@@ -42,7 +42,11 @@ class ScrollHelper : ListAdapter<Slide, ScrollHelper.SlideHolder>(DIFF) {
     }
 
     fun setupLayoutManager(recyclerView: RecyclerView, position: Int, context: Context) {
-        recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        recyclerView.layoutManager = object : LinearLayoutManager(context, HORIZONTAL, false) {
+            // A slide is a whole page: the one scrolled to starts at the list's start (a plain
+            // scrollToPosition forward lays it out from the end and leaves the old page showing).
+            override fun scrollToPosition(position: Int) = scrollToPositionWithOffset(position, 0)
+        }
         recyclerView.scrollToPosition(position)
     }
 

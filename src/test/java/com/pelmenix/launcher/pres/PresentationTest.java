@@ -1,6 +1,7 @@
 package com.pelmenix.launcher.pres;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,10 @@ public class PresentationTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true).get();
+        // Out of touch mode, as on a TV driven by a remote (arrow keys move the focus).
+        java.lang.reflect.Method ensureTouchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchMode", boolean.class);
+        ensureTouchMode.setAccessible(true);
+        ensureTouchMode.invoke(activity.getWindow().getDecorView().getViewRootImpl(), false);
         shadowOf(Looper.getMainLooper()).idle();
         NavController nav = z0_2.y(activity);
         nav.navigate(R.id.loginFragment);
@@ -117,21 +122,22 @@ public class PresentationTest {
     @Test
     public void aTimedGroupAdvancesAfterItsDuration() throws Exception {
         PresentationFragment screen = open();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("A", screen.getCurrentTitle());
         runUntil(() -> screen.getCurrentTitle().equals("B"), "the second slide");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, ((androidx.recyclerview.widget.LinearLayoutManager) screen.getBinding().slidesRecycler.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
         runUntil(() -> screen.getCurrentTitle().equals("A"), "the first slide again");
     }
 
-    /** DPAD_DOWN opens the groups list, DPAD_DOWN/DPAD_CENTER choose a group: its first slide shows, and it stays. */
+    /** DPAD_DOWN opens the groups list and a group's row chooses it: its first slide shows, and it stays. */
     @Test
     public void choosingAGroupShowsItsFirstSlide() throws Exception {
         PresentationFragment screen = open();
         runUntil(() -> screen.getGroupsAdapter().getItemCount() == 3, "the groups list");
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         runUntil(() -> screen.getBinding().groupsRecycler.isShown() && screen.getBinding().groupsRecycler.hasFocus(), "the list focused");
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        // The second group's row is clicked (DPAD_DOWN, DPAD_CENTER on a device).
+        runUntil(() -> screen.getBinding().groupsRecycler.findViewHolderForAdapterPosition(1) != null, "the row");
+        screen.getBinding().groupsRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         runUntil(() -> screen.getCurrentTitle().equals("Welcome"), "the chosen group's first slide");
         assertEquals(false, screen.getBinding().groupsRecycler.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));

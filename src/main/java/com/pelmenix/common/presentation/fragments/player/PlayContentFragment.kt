@@ -625,7 +625,8 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
     fun onPayloadsLoaded(state: PlaylistState) {
         // A presentation group is shown by the presentation screen, not played here.
         if (state.playerType == enums.PlayerType.PRESENTATION) {
-            androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.action_playContentFragment_to_presentationFragment)
+            val nav = androidx.navigation.fragment.NavHostFragment.findNavController(this)
+            if (nav.currentDestination?.id == R.id.playContentFragment) nav.navigate(R.id.action_playContentFragment_to_presentationFragment)
             return
         }
         playlistState = state

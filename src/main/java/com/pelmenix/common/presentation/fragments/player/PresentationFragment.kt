@@ -172,6 +172,8 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
 
         binding?.groupsRecycler?.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(N())
         binding?.groupsRecycler?.adapter = getGroupsAdapter()
+        // Rows are rebound in place when the selection changes, so the focused row keeps the focus.
+        (binding?.groupsRecycler?.itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.supportsChangeAnimations = false
 
         getGroupsAdapter().onItemClick = s0_2(
             2, this, PresentationFragment::class.java, "onClickItem",
