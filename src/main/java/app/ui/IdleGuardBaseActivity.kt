@@ -19,10 +19,7 @@ import org.koin.core.context.GlobalContext
 import gass.GassClient
 import com.pelmenix.common.presentation.MainActivity
 import com.pelmenix.launcher.R
-import config.AppInfo
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import session.SessionInterceptor
 import settings.SettingsViewModel
 
@@ -106,9 +103,10 @@ abstract class IdleGuardBaseActivity : BaseComponentActivity(), ContainerOwner {
     open fun handleCacheClean(event: Unit) {
         resetPositions()
         AppPreferences.needsRefresh = true
-        val dir = getExternalFilesDir(AppInfo.downloadDir)
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) { dir?.listFiles()?.forEach { it.deleteRecursively() } }
+            // The app's clear-cache task: saved positions, the download tracker's cache, the download folder.
+            @Suppress("UNCHECKED_CAST")
+            (app.coroutine.MultiTaskSuspendLambda(applicationContext, null, 6) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)(this)
             reloadContent()
         }
     }
