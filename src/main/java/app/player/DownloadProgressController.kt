@@ -12,6 +12,7 @@ import app.view.hide
 import com.pelmenix.common.data.local.cache.common.MediaItemTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
@@ -216,7 +217,7 @@ class DownloadProgressController(
     }
 
     private suspend fun playbackDelay(url: String) {
-
+        coroutineScope { startupCheck(url, this) }
     }
 
     private suspend fun prepareMedia(mediaItem: MediaItem, url: String) {

@@ -1,5 +1,6 @@
 package app.player
 
+import app.coroutine.DiagnosticsTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,9 +23,9 @@ suspend fun DownloadProgressController.startupCheck(
     // Order matters: a local copy wins first, then offline, then a false durationProvider; the
     // remote copy is checked only after all three.
     when {
-        hasLocal   -> withContext(Dispatchers.Main) { DiagnosticsTask(this@startupCheck)(this) }
+        hasLocal   -> withContext(Dispatchers.Main) { (DiagnosticsTask(this@startupCheck, null, 2) as suspend CoroutineScope.() -> Any?)(this) }
         !isOnline  -> withContext(Dispatchers.Main) { ProbeTask(this@startupCheck, tag)(this) }
-        !durationProvider() -> withContext(Dispatchers.Main) { ProbeTask(this@startupCheck, tag, true)(this) }
+        !durationProvider.get() -> withContext(Dispatchers.Main) { ProbeTask(this@startupCheck, tag, true)(this) }
         else       -> {
             // The remote check runs before switching to Main, on the caller's dispatcher.
             val hasNetwork = hasRemoteCopy(context.applicationContext, tag)
