@@ -10,7 +10,9 @@ import app.ui.PlayerProgressBinding
 import app.view.fadeIn
 import app.view.hide
 import com.pelmenix.common.data.local.cache.common.MediaItemTag
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,7 +35,7 @@ class DownloadProgressController(
 
     private var progressJob: Job? = null
     private var retryJob: Job? = null
-    private var downloadJob: Job? = null
+    internal var downloadJob: Job? = null
     @Volatile private var isRunning = false
     internal var currentIndex = -1
 
@@ -44,7 +46,10 @@ class DownloadProgressController(
 
     internal val skippedItems = LinkedHashMap<Int, DownloadResult>()
 
-    private val retryCounts = LinkedHashMap<Int, Int>()
+    internal val retryCounts = LinkedHashMap<Int, Int>()
+
+    /** The scope the controller's download work runs in (the screen's lifecycle). */
+    val scope: CoroutineScope get() = lifecycleScope
 
     fun processNextItem() {
         if (queue.content.items.isEmpty()) return
@@ -215,15 +220,33 @@ class DownloadProgressController(
     }
 
     private suspend fun prepareMedia(mediaItem: MediaItem, url: String) {
-
+        PlayerInitializer(this, mediaItem, url).run(lifecycleScope)
     }
 
     private suspend fun watchDownload() {
-
+        observeDownloadProgress()
     }
 
     private suspend fun trackProgress(download: Download) {
+        val percent = download.percentDownloaded
+        if (percent >= 0f) withContext(Dispatchers.Main) { showItemProgress(percent) }
+    }
 
+    /** Shows the current item's download percent every half second until this job is cancelled. */
+    suspend fun observeDownloadProgress() {
+        val url = queue.content.items.getOrNull(currentIndex)?.url ?: return
+        val manager = app.download.DownloadManagerProvider.INSTANCE.getDownloadTracker(context).B.manager
+        while (true) {
+            val percent = manager.currentDownloads.firstOrNull { it.request.id == url }?.percentDownloaded ?: -1f
+            if (percent >= 0f) showItemProgress(percent)
+            delay(500L)
+        }
+    }
+
+    private fun showItemProgress(percent: Float) {
+        bindingProvider.get()?.itemProgressBar?.progress = percent.toInt()
+        bindingProvider.get()?.itemPercentText?.text = "${percent.toInt()} %"
+        showProgressText(percent.toInt())
     }
 
     private suspend fun onItemCompleted() {

@@ -23,9 +23,9 @@ class MediaSourceSetup(
     private val mediaItem: MediaItem,
 ) {
     suspend fun run(scope: CoroutineScope) {
-        val resultMap = owner.isRunning
-        val skipped = owner.skippedItems
-        val retryMap = owner.retryCounts
+        val resultMap = owner.skippedItems
+        val skipped = owner.retryCounts
+        val retryMap = owner.binding
 
         // Downloaded or cached items need no download, so move on to the next one after 500 ms.
         if (isDownloaded || isCached) {
@@ -91,7 +91,7 @@ class MediaSourceSetup(
                     applicationContext,
                     mediaItem,
                     renderersFactory,
-                    dataSourceFactory.A as DataSource.Factory
+                    dataSourceFactory.D as DataSource.Factory
                 )
             }
             else -> DownloadHelper.forMediaItem(applicationContext, mediaItem)

@@ -14,9 +14,9 @@ class PlayerInitializer(
 ) {
 
     suspend fun run(scope: CoroutineScope) {
-        val downloadTracker = DownloadManagerProvider.getDownloadTracker(owner.context.applicationContext)
+        val downloadTracker = DownloadManagerProvider.INSTANCE.getDownloadTracker(owner.context.applicationContext)
         val durationMs = downloadTracker.c(request)
-        val calculatedDuration = DownloadManagerProvider.isCached(owner.context.applicationContext, url)
+        val calculatedDuration = DownloadManagerProvider.INSTANCE.isCached(owner.context.applicationContext, url)
         // The network matters only when the item is neither downloaded nor cached, so otherwise
         // the result is true.
         val hasEnoughStorage = if (!durationMs && !calculatedDuration) {

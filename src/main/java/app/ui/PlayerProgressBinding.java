@@ -18,10 +18,13 @@ public final class PlayerProgressBinding implements databinding.PlayerProgressBi
     public final TextView itemPercentText;
     public final TextView totalSummaryText;
     public final TextView totalPercentText;
+    public final View errorIcon;
+    public final TextView errorText;
 
     public PlayerProgressBinding(View idleContent, View idleActions, ViewGroup progressContent, View progressHeader,
             View progressDetails, View progressFooter, TextView itemCounterText, ProgressBar itemProgressBar,
-            TextView itemPercentText, TextView totalSummaryText, TextView totalPercentText) {
+            TextView itemPercentText, TextView totalSummaryText, TextView totalPercentText, View errorIcon,
+            TextView errorText) {
         this.idleContent = idleContent;
         this.idleActions = idleActions;
         this.progressContent = progressContent;
@@ -33,6 +36,8 @@ public final class PlayerProgressBinding implements databinding.PlayerProgressBi
         this.itemPercentText = itemPercentText;
         this.totalSummaryText = totalSummaryText;
         this.totalPercentText = totalPercentText;
+        this.errorIcon = errorIcon;
+        this.errorText = errorText;
     }
 
     @Override
@@ -43,6 +48,11 @@ public final class PlayerProgressBinding implements databinding.PlayerProgressBi
     @Override
     public ProgressBar getProgressBar() {
         return itemProgressBar;
+    }
+
+    /** The item's percent text (read by the media setup step). */
+    public TextView getProgressText() {
+        return itemPercentText;
     }
 
     @Override

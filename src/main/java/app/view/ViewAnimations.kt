@@ -15,3 +15,12 @@ fun View.hide() {
     animate().cancel()
     visibility = View.GONE
 }
+
+/** The same animations called as functions of an object. */
+object ViewAnimations {
+    @JvmStatic
+    fun fadeIn(view: View, durationMs: Long) = view.fadeIn(durationMs)
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+}

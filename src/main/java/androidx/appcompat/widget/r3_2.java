@@ -100,6 +100,8 @@ public class r3_2 implements AnnotationArgumentVisitor {
     public offline.DownloadCoordinator B;
     /** Listeners told about every download change: DownloadProgressController / player.DownloadGate. */
     public java.util.concurrent.CopyOnWriteArraySet<Object> C;
+    /** The start helper of the download being prepared (tracker role; released before the next). */
+    public Object E;
     /** Known downloads by content id (the request id, the media URL). */
     public java.util.concurrent.ConcurrentHashMap<String, androidx.media3.exoplayer.offline.Download> F;
 

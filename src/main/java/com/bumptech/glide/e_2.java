@@ -26,6 +26,11 @@ public final class e_2 {
         Log.v("TTT", source == null ? "null" : source.getClass().getName());
     }
 
+    /** Debug trace: the calling object (its class) under the tag "TTT". */
+    public static void g(Object source) {
+        Log.d("TTT", source == null ? "null" : source.getClass().getName());
+    }
+
     /** Warning log from a catch block: the calling object (its class) under the given tag. */
     public static void f(Object source, String tag) {
         Log.w(tag, source == null ? "null" : source.getClass().getName());
