@@ -369,9 +369,10 @@ public final class DatabaseQueryFunction implements se.b_2 {
                         String workerClassName = statement.T(workerClassNameIndex);
                         String inputMergerClassName = statement.T(inputMergerClassNameIndex);
                         byte[] inputBlob = statement.getBlob(inputIndex);
-                        // Only trace_tag and backoff_on_system_interruptions are checked with
-                        // isNull and may end up null; every other column is read directly. The
-                        // constraint columns are gathered into one p5.h argument placed after
+                        // Only trace_tag is checked with isNull and may end up null (work-runtime
+                        // 2.10's WorkSpec takes no backoff_on_system_interruptions); every other
+                        // column is read directly. The constraint columns are gathered into one
+                        // Constraints argument placed after
                         // flex_duration, so argument order differs from column order.
                         list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
                     }

@@ -189,6 +189,7 @@ public final class SyncQueryAction implements ConnectionAction {
                   var constraints = new Constraints(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                   // The argument order must match the WorkSpec constructor exactly. Several
                   // neighbouring arguments are longs or ints, so a swap would still compile.
+                  // work-runtime 2.10's WorkSpec has no backoffOnSystemInterruptions argument.
                   list.add(new WorkSpec(workId, state, workerClassName, inputMergerClassName, inputData, outputData, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt,
                         runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag));
                }
