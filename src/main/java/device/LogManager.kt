@@ -33,6 +33,13 @@ class LogManager(val repository: SyncRepository) : ViewModel() {
 
     private var loop: Job? = null
 
+    /** The session token the last device-info report went under (LogTimingCollector). */
+    @Volatile
+    var deviceToken = ""
+
+    /** The synchronised start of the group LogTimingCollector.applyGroup found. */
+    val timingTracker = TimingTracker()
+
     /** Starts the upload loop once. */
     fun start() {
         if (loop != null) return

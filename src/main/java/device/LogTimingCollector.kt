@@ -2,7 +2,7 @@ package device
 
 import android.os.SystemClock
 import app.instance.InstanceTimer
-import app.logging.LogManager
+import device.LogManager
 
 internal object LogTimingCollector {
     suspend fun measureDeviceInfo(manager: LogManager): Any {

@@ -80,6 +80,28 @@ class SyncRepository(
     /** The device's payload from the backend, mapped to its model (group items sorted by order). */
     suspend fun loadPayload(): DownloadQueue = mainApi.loadPayload().mapToDto()
 
+    /**
+     * Sends the device's report (DeviceInfoRq: its preferences, build and data partition) while it holds a
+     * session, as the logs go; the session tokens (token blank without one).
+     */
+    suspend fun fetchDeviceInfo(): app.secure.token.TokenManager {
+        val tokens = tokenWriter.tokens
+        if (!tokens.accessToken.isNullOrEmpty()) {
+            val context = GlobalContext.get().get<Context>()
+            val prefs = AppPreferences.preferences
+            val data = android.os.StatFs(android.os.Environment.getDataDirectory().path)
+            deviceManager.sendDeviceInfo(com.pelmenix.common.data.remote.request.DeviceInfoRq(prefs?.getString("androidId", "").orEmpty(),
+                "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}", android.os.Build.VERSION.RELEASE,
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(),
+                prefs?.getBoolean("isRooted", false) == true, data.availableBytes, data.totalBytes))
+        }
+        return tokens
+    }
+
+    /** The payload's group when it plays synchronised from [startTime] (its startSync), else null. */
+    suspend fun groupFor(startTime: Long): dto.DeviceGroup? =
+        loadPayload().deviceGroup.takeIf { it.syncType == enums.SyncType.SYNC && it.startSync == startTime }
+
     /** Renews the stored session (AdvertisingRepository.refresh); resumed by its RefreshContinuation, it hands the result on. */
     @Suppress("UNCHECKED_CAST")
     fun refresh(completion: kotlin.coroutines.Continuation<Any?>): Any? {
