@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
  * androidx.sqlite SQLiteStatement under its shrunk name: g = bindNull, D = bindText, e = bindLong,
  * i0 = step, T = getText.
  */
-public final class c_2 implements AutoCloseable {
+public class c_2 implements AutoCloseable {
     public final SQLiteStatement statement;
 
     public c_2(SQLiteStatement statement) {

@@ -2,40 +2,21 @@ package sqlite;
 
 import androidx.sqlite.SQLiteStatement;
 
-/** A prepared androidx.sqlite statement. */
-public final class SqlStatement implements AutoCloseable {
-    public final SQLiteStatement statement;
-
+/** A prepared androidx.sqlite statement: b5.c_2 under the names these callers use. */
+public final class SqlStatement extends b5.c_2 {
     public SqlStatement(SQLiteStatement statement) {
-        this.statement = statement;
+        super(statement);
     }
 
     public void bindLong(int index, long value) {
-        statement.bindLong(index, value);
+        e(index, value);
     }
 
     public boolean step() {
-        return statement.step();
-    }
-
-    public long getLong(int index) {
-        return statement.getLong(index);
+        return i0();
     }
 
     public String getText(int index) {
-        return statement.getText(index);
-    }
-
-    public byte[] getBlob(int index) {
-        return statement.getBlob(index);
-    }
-
-    public boolean isNull(int index) {
-        return statement.isNull(index);
-    }
-
-    @Override
-    public void close() {
-        statement.close();
+        return T(index);
     }
 }
