@@ -6,18 +6,16 @@ import com.bumptech.glide.d_2;
 import com.bumptech.glide.e_2;
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
 
-import continuations.Continuation;
-import coroutines.BaseSuspendLambda;
-import dispatch.EventDispatcher;
+import kotlin.coroutines.Continuation;
+import coroutine.BaseSuspendLambda;
 import events.DefaultEventListener;
-import functions.DefinitionFunction;
-import jobs.BackgroundJob;
-import jobs.CoroutineScopeValue;
+import function.DefinitionFunction;
+import kotlinx.coroutines.Job;
 import lang.UnitValue;
 import listeners.FragmentPlayerListener;
-import playback.PlayerEngine;
+import androidx.media3.exoplayer.ExoPlayer;
 import runtime.Checks;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * The stage chooses the body. 0 creates the player, 1 wires it to listeners and the view, and 2
@@ -64,32 +62,31 @@ public final class PlayContentPlaybackSetup extends BaseSuspendLambda implements
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 d_2.I(obj);
                 e_2.b(playContentFragment, "TTT");
-                PlayerEngine engine = playContentFragment.exoPlayer;
+                ExoPlayer engine = playContentFragment.exoPlayer;
                 if (engine == null) {
                     Checks.throwUninitialized("exoPlayer");
                     throw null;
                 }
-                engine.setScalingMode(2);
+                engine.setVideoScalingMode(2);
                 DefaultEventListener listener = new DefaultEventListener();
-                EventDispatcher dispatcher = engine.eventDispatcher;
-                dispatcher.listeners.add(listener);
+                engine.addAnalyticsListener(listener);
                 // The player is left paused and is not started by this stage.
                 engine.setPlayWhenReady(false);
                 // exoPlayer and playerView are re-read before each use. A null at any point throws
                 // after earlier listeners were added, and those stay attached.
-                PlayerEngine engine2 = playContentFragment.exoPlayer;
+                ExoPlayer engine2 = playContentFragment.exoPlayer;
                 if (engine2 == null) {
                     Checks.throwUninitialized("exoPlayer");
                     throw null;
                 }
                 FragmentPlayerListener playerListener = new FragmentPlayerListener(playContentFragment, 1);
-                engine2.listenerSet.add(playerListener);
+                engine2.addListener(playerListener);
                 PlayerView playerView = playContentFragment.playerView;
                 if (playerView == null) {
                     Checks.throwUninitialized("playerView");
                     throw null;
                 }
-                PlayerEngine engine3 = playContentFragment.exoPlayer;
+                ExoPlayer engine3 = playContentFragment.exoPlayer;
                 if (engine3 == null) {
                     Checks.throwUninitialized("exoPlayer");
                     throw null;
@@ -109,7 +106,7 @@ public final class PlayContentPlaybackSetup extends BaseSuspendLambda implements
                 d_2.I(obj);
                 // Cancelling first keeps the old content job from running alongside the restarted
                 // playback. A null job skips the cancel.
-                BackgroundJob contentJob = playContentFragment.contentJob;
+                Job contentJob = playContentFragment.contentJob;
                 if (contentJob != null) {
                     contentJob.cancel(null);
                 }
@@ -122,17 +119,17 @@ public final class PlayContentPlaybackSetup extends BaseSuspendLambda implements
     public final Object invoke(Object obj, Object obj2) {
         switch (this.stage) {
             case 0:
-                PlayContentPlaybackSetup playContentPlaybackSetup = (PlayContentPlaybackSetup) create((Continuation) obj2, (CoroutineScopeValue) obj);
+                PlayContentPlaybackSetup playContentPlaybackSetup = (PlayContentPlaybackSetup) create((Continuation) obj2, obj);
                 UnitValue unitValue = UnitValue.INSTANCE;
                 playContentPlaybackSetup.invokeSuspend(unitValue);
                 return unitValue;
             case 1:
-                PlayContentPlaybackSetup playContentPlaybackSetup2 = (PlayContentPlaybackSetup) create((Continuation) obj2, (CoroutineScopeValue) obj);
+                PlayContentPlaybackSetup playContentPlaybackSetup2 = (PlayContentPlaybackSetup) create((Continuation) obj2, obj);
                 UnitValue unitValue2 = UnitValue.INSTANCE;
                 playContentPlaybackSetup2.invokeSuspend(unitValue2);
                 return unitValue2;
             default:
-                PlayContentPlaybackSetup playContentPlaybackSetup3 = (PlayContentPlaybackSetup) create((Continuation) obj2, (CoroutineScopeValue) obj);
+                PlayContentPlaybackSetup playContentPlaybackSetup3 = (PlayContentPlaybackSetup) create((Continuation) obj2, obj);
                 UnitValue unitValue3 = UnitValue.INSTANCE;
                 playContentPlaybackSetup3.invokeSuspend(unitValue3);
                 return unitValue3;

@@ -27,6 +27,7 @@ import android.webkit.WebView
 import app.network.NetworkUtils
 import app.player.FragmentStateCheck
 import app.player.HourlyRefreshLoop
+import app.player.PlayContentPlaybackSetup
 import app.player.PlaylistAdvancer
 import app.player.WebErrorClient
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -77,6 +78,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
 
     private var plannedJob: Job? = null
 
+    @JvmField
     var contentJob: Job? = null
 
     private var backgroundJob: Job? = null
@@ -135,9 +137,9 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             // after onStart returns, so any code touching them has to check isInitialized first.
             lifecycleScope.launch(Dispatchers.IO) {
                 withContext(Dispatchers.Main) {
-                    exoPlayer = createPlayer()
+                    PlayContentPlaybackSetup(this@PlayContentFragment, null, 0).invokeSuspend(Unit)
                     bgExoPlayer = createPlayer()
-                    playerView.player = exoPlayer
+                    PlayContentPlaybackSetup(this@PlayContentFragment, null, 1).invokeSuspend(Unit)
                 }
             }
             playerView.onResume()
@@ -151,9 +153,9 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             com.bumptech.glide.e_2.b(this, "TTT")
             lifecycleScope.launch(Dispatchers.IO) {
                 withContext(Dispatchers.Main) {
-                    exoPlayer = createPlayer()
+                    PlayContentPlaybackSetup(this@PlayContentFragment, null, 0).invokeSuspend(Unit)
                     bgExoPlayer = createPlayer()
-                    playerView.player = exoPlayer
+                    PlayContentPlaybackSetup(this@PlayContentFragment, null, 1).invokeSuspend(Unit)
                 }
             }
             playerView.onResume()
@@ -754,6 +756,10 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
     }
 
     companion object {
+        /** The player PlayContentPlaybackSetup's stage 0 builds (the same as the screen's own). */
+        @JvmStatic
+        fun createPlayer(fragment: PlayContentFragment): ExoPlayer = fragment.createPlayer()
+
         private const val TAG = "PlayContentFragment"
         private const val TAG_PLANNED = "planned_content_tag"
     }

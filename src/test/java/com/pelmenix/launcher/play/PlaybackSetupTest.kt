@@ -1,0 +1,49 @@
+package com.pelmenix.launcher.play
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.media3.common.C
+import app.player.PlayContentPlaybackSetup
+import com.pelmenix.common.presentation.fragments.player.PlayContentFragment
+import kotlinx.coroutines.Job
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The play-content screen's player setup (PlayContentPlaybackSetup), as the screen runs it when it starts. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackSetupTest {
+    private fun startedScreen(): PlayContentFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = PlayContentFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return screen
+    }
+
+    @Test
+    fun startingTheScreenBuildsThePlayerAndWiresItToTheView() {
+        val screen = startedScreen()
+        val player = screen.exoPlayer
+        // Stage 0 built it, stage 1 cropped it to the screen, left it paused and bound it to the view.
+        assertSame(player, screen.playerView.player)
+        assertEquals(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING, player.videoScalingMode)
+        assertFalse(player.playWhenReady)
+    }
+
+    @Test
+    fun theRestartStageCancelsTheRunningContentJob() {
+        val screen = startedScreen()
+        val running = Job()
+        screen.contentJob = running
+        PlayContentPlaybackSetup(screen, null, 2).invoke(kotlinx.coroutines.GlobalScope, null)
+        assertTrue(running.isCancelled)
+    }
+}
