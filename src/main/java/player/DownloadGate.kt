@@ -100,8 +100,9 @@ class DownloadGate(
             // Given up: the item is skipped, and the rest may still open the gate.
             downloads.remove(id)
             skipped.add(id)
-            scope.launch(Dispatchers.Main) { showError("Download failed, skipped: $id") }
+            // The skip shows in the item list; the error (which hides the player) only when nothing is left.
             if (downloads.isEmpty()) {
+                scope.launch(Dispatchers.Main) { showError("Download failed, skipped: $id") }
                 scope.launch(Dispatchers.Main) { showRetry() }
                 return
             }
