@@ -175,6 +175,9 @@ public class PlaylistPlayTest {
         }
         long mean = (times.get(times.size() - 1) - times.get(0)) / (times.size() - 1);
         assertTrue("mean " + mean + " ms: " + times, mean >= 5100 && mean <= 5400);
+        // The images show as pages of the slides list.
+        androidx.recyclerview.widget.RecyclerView slides = screen.requireView().findViewById(R.id.rvContent);
+        assertTrue(slides.getAdapter() == screen.getSlidesAdapter() && slides.getLayoutManager() != null && slides.getAdapter().getItemCount() > 0);
         FrameLayout web = screen.requireView().findViewById(R.id.flWebView);
         assertEquals(url("page.html"), shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl());
 

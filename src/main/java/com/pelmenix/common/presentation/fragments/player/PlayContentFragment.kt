@@ -204,6 +204,8 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         binding?.header?.show()
         binding?.rvLog?.itemAnimator = null
         binding?.rvLog?.adapter = adapter
+        binding?.slidesRecycler?.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext(), androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
+        binding?.slidesRecycler?.adapter = slidesAdapter
 
         downloadGate = DownloadGate(
             requireActivity().applicationContext,
