@@ -195,12 +195,13 @@ class DiagTest {
         app.logging.LogManager.warn(app.logging.LogCategory.NETWORK, "DiagTest", "three", null)
         val dialog = debugMenu(activity, 1)
         var footer = ""
+        var counts = emptyList<app.logging.CategoryCount>()
+        // The app's own entries keep landing meanwhile: wait until the footer has caught up with the table.
         runUntil("the stats footer") {
+            counts = runBlocking { app.logging.LogManager.dao()!!.categoryCountsFlow().first() }
             footer = texts(dialog.window!!.decorView as ViewGroup).firstOrNull { it.matches(Regex("\\d+ rows  •  \\d+ total")) }.orEmpty()
-            footer.isNotEmpty() && texts(dialog.window!!.decorView as ViewGroup).any { it.contains("three") }
+            footer == "3 rows  •  ${counts.sumOf { it.n }} total" && texts(dialog.window!!.decorView as ViewGroup).any { it.contains("three") }
         }
-        val counts = runBlocking { app.logging.LogManager.dao()!!.categoryCountsFlow().first() }
-        assertEquals("3 rows  •  ${counts.sumOf { it.n }} total", footer)
         val mqtt = counts.first { it.category == app.logging.LogCategory.MQTT.label }.n
         assertTrue(texts(dialog.window!!.decorView as ViewGroup).any { it.contains("${app.logging.LogCategory.MQTT.label}: $mqtt") })
     }
