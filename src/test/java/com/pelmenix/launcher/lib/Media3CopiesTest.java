@@ -282,4 +282,14 @@ public class Media3CopiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("id abc", "state PLAYING", "error VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER"), heard);
     }
+
+    /** ViewBounds' AAC table: each audio object type maps to media3's encoding for that AAC codec. */
+    @Test
+    public void aacObjectTypesMapToMedia3Encodings() {
+        for (int type : new int[] {1, 2, 5, 22, 23, 29, 42}) {
+            assertEquals("object type " + type,
+                    androidx.media3.common.MimeTypes.getEncoding(androidx.media3.common.MimeTypes.AUDIO_AAC, "mp4a.40." + type),
+                    new app.dispatch.ViewBounds(0, type).toLayoutFlag());
+        }
+    }
 }
