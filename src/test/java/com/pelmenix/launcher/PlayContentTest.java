@@ -18,10 +18,6 @@ import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -78,16 +74,7 @@ public class PlayContentTest {
     }
 
     private String admin(String method, String call, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/admin/" + call).openConnection();
-        connection.setRequestMethod(method);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return com.pelmenix.launcher.host.Backend.admin(backend, method, call, body);
     }
 
     /** Starts the stand-in serving the given payload and media, registers and activates the app; the screen. */
@@ -98,13 +85,7 @@ public class PlayContentTest {
         System.setProperty("app.api.mainUrl", "http://127.0.0.1:" + backend.port() + "/api/");
         System.setProperty("app.api.uploadUrl", "http://127.0.0.1:" + backend.port() + "/api/");
         RuntimeEnvironment.getApplication().onCreate();
-        // Online, as a device whose backend answers (media3's downloads wait for a validated network).
-        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000);
+        com.pelmenix.launcher.host.Backend.online();
         admin("PUT", "payloads", payload.replace("HOST", "127.0.0.1:" + backend.port()));
 
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -20,10 +20,6 @@ import com.pelmenix.common.presentation.MainActivity;
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -72,16 +68,7 @@ public class PlaylistPlayTest {
     }
 
     private String admin(String method, String call, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/admin/" + call).openConnection();
-        connection.setRequestMethod(method);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return com.pelmenix.launcher.host.Backend.admin(backend, method, call, body);
     }
 
     private String url(String name) {
@@ -97,12 +84,7 @@ public class PlaylistPlayTest {
         System.setProperty("app.api.mainUrl", "http://127.0.0.1:" + backend.port() + "/api/");
         System.setProperty("app.api.uploadUrl", "http://127.0.0.1:" + backend.port() + "/api/");
         RuntimeEnvironment.getApplication().onCreate();
-        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000);
+        com.pelmenix.launcher.host.Backend.online();
         admin("PUT", "payloads", payload.replace("HOST", "127.0.0.1:" + backend.port()));
         MainActivity activity = launch();
         NavController nav = z0_2.y(activity);

@@ -36,8 +36,6 @@ import session.MessageDispatcher
 import session.SessionInterceptor
 import signboard.BackendServer
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import javax.imageio.ImageIO
 
@@ -172,12 +170,8 @@ class DiagTest {
         assertEquals(size.y, image.height)
     }
 
-    private fun admin(method: String, call: String): String {
-        val connection = URL("http://127.0.0.1:${backend!!.port()}/admin/$call").openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        assertEquals(200, connection.responseCode)
-        return connection.inputStream.readBytes().toString(Charsets.UTF_8)
-    }
+    private fun admin(method: String, call: String): String =
+        com.pelmenix.launcher.host.Backend.admin(backend!!, method, call, null)
 
     private fun texts(group: ViewGroup): List<String> = (0 until group.childCount).flatMap { i ->
         when (val child = group.getChildAt(i)) {

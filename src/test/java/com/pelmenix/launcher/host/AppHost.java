@@ -12,8 +12,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Process;
@@ -52,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -109,14 +106,8 @@ public class AppHost {
         reader.setDaemon(true);
         reader.start();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("host.seconds", 60);
-        // The device is online (its backend and broker are on this machine).
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        // Its data partition has room (16 GB of 4 KB blocks, half free), as a device's has.
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000);
+        // The device is online (its backend and broker are on this machine), with room on its data partition.
+        Backend.online();
         deviceConfig = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         deviceLocale = Locale.getDefault();
         // Usage access is off on a new device (Robolectric's app ops allow every operation).

@@ -19,8 +19,6 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import signboard.BackendServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** LogTimingCollector against the backend stand-in: the timed device-info report and the synchronised group. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,16 +31,8 @@ class LogTimingTest {
         System.clearProperty("app.api.mainUrl")
     }
 
-    private fun admin(method: String, call: String, body: String? = null): String {
-        val connection = URL("http://127.0.0.1:${backend.port()}/admin/$call").openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        assertEquals(200, connection.responseCode)
-        return connection.inputStream.readBytes().toString(Charsets.UTF_8)
-    }
+    private fun admin(method: String, call: String, body: String? = null): String =
+        com.pelmenix.launcher.host.Backend.admin(backend, method, call, body)
 
     private fun sent(): List<JSONObject> {
         val sent = JSONArray(admin("GET", "devices")).getJSONObject(0).getJSONArray("sent")

@@ -18,10 +18,6 @@ import com.pelmenix.common.presentation.MainActivity;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 import com.pelmenix.launcher.R;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -62,15 +58,7 @@ public class PresentationTest {
     }
 
     private void admin(String method, String call, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/admin/" + call).openConnection();
-        connection.setRequestMethod(method);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.replace("HOST", "127.0.0.1:" + backend.port()).getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
+        com.pelmenix.launcher.host.Backend.admin(backend, method, call, body);
     }
 
     /**
