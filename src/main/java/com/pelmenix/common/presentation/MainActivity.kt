@@ -19,7 +19,9 @@ import app.ui.actions.MainActivityActions
 import app.ui.IdleGuardBaseActivity
 import com.pelmenix.launcher.R
 import com.pelmenix.launcher.kiosk.KeepAliveService
+import app.settings.SettingsAction
 import firstrun.FirstRunWizard
+import host.SettingsHost
 import keys.KeyHandler
 import kiosk.KioskController
 import kotlinx.coroutines.launch
@@ -65,6 +67,10 @@ class MainActivity : IdleGuardBaseActivity() {
         dispatch = MainActivityActions(this, 2)
     )
 
+    /** The settings menu; outside kiosk mode the remote's SETTINGS key opens it (SettingsAction kind 2). */
+    val settingsHost = SettingsHost(this)
+    private val settingsKeyHandler = KeyHandler(listOf(KeyEvent.KEYCODE_SETTINGS), SettingsAction(settingsHost, 2))
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // In kiosk mode the system bars controller decides which pointer events are swallowed.
         val controller = kioskController
@@ -104,7 +110,7 @@ class MainActivity : IdleGuardBaseActivity() {
             }
             if (!consumed) return super.dispatchKeyEvent(event)
         } else {
-            if (event.action == KeyEvent.ACTION_DOWN && keyHandler.handle(event)) return true
+            if (event.action == KeyEvent.ACTION_DOWN && (keyHandler.handle(event) || settingsKeyHandler.handle(event))) return true
             return super.dispatchKeyEvent(event)
         }
         return true

@@ -81,9 +81,9 @@ class DiagTest {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
     }
 
-    /** MENU three times opens the debug menu; the item at position is chosen; the dialog it opens. */
-    private fun debugMenu(activity: MainActivity, position: Int): AlertDialog {
-        repeat(3) { press(activity, KeyEvent.KEYCODE_MENU) }
+    /** MENU three times opens the debug menu (SETTINGS the settings menu); the item at position is chosen; the dialog it opens. */
+    private fun debugMenu(activity: MainActivity, position: Int, keys: List<Int> = List(3) { KeyEvent.KEYCODE_MENU }): AlertDialog {
+        keys.forEach { press(activity, it) }
         val menu = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(menu).clickOnItem(position)
         shadowOf(Looper.getMainLooper()).idle()
@@ -137,6 +137,26 @@ class DiagTest {
         assertTrue(shown, shown.contains("content: main=2  free=1"))
         assertTrue(shown, shown.contains("=== CONTENT IDS (main) ===\n11  clip\n12  red\n"))
         assertTrue(shown, shown.contains("=== CONTENT IDS (free plan) ===\n30  promo\n"))
+    }
+
+    @Test
+    fun theSettingsKeyOpensTheSettingsMenuWhoseEntriesStartTheirScreensAndDialogs() {
+        val activity = start()
+        val settings = listOf(KeyEvent.KEYCODE_SETTINGS)
+        // System settings opens no dialog: the menu itself comes back.
+        val menu = debugMenu(activity, 0, settings)
+        assertEquals(listOf("System settings", "App details", "Rate the app", "Share the app", "Device info"),
+            shadowOf(menu).items.map { it.toString() })
+        assertEquals("android.settings.SETTINGS", shadowOf(activity).nextStartedActivity.action)
+        debugMenu(activity, 1, settings)
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS package:com.pelmenix.launcher", details.action + " " + details.dataString)
+        assertEquals("Do you like the app? Please rate it.", shadowOf(debugMenu(activity, 2, settings)).message)
+        debugMenu(activity, 3, settings)
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("?id=com.pelmenix.launcher"))
+        val report = debugMenu(activity, 4, settings)
+        runUntil("the report") { text(report).contains("DEVICE GROUP") }
     }
 
     @Test

@@ -126,7 +126,7 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Services.runStarted();
             for (Intent started; (started = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
-                System.out.println("> started " + started);
+                System.out.println("> started " + started + describe(started));
                 if (away == null && (started.getComponent() == null
                         || !started.getComponent().getPackageName().equals(app.getPackageName()))) {
                     away = started;
@@ -170,6 +170,14 @@ public class AppHost {
                 System.out.flush();
             }
         }
+    }
+
+    /** What Intent.toString hides: its data, and a chooser's title and the text it shares. */
+    private static String describe(Intent intent) {
+        Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        return (intent.getData() != null ? " " + intent.getDataString() : "")
+                + (shared != null ? " \"" + intent.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\": "
+                        + shared.getStringExtra(Intent.EXTRA_TEXT) : "");
     }
 
     /** MainActivity from its launcher intent, focused and (a remote control's screen) not in touch mode. */
