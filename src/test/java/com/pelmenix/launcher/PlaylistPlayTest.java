@@ -6,8 +6,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import signboard.BackendServer;
 
@@ -96,10 +99,14 @@ public class PlaylistPlayTest {
         return playContent(activity);
     }
 
-    private MainActivity launch() {
+    private MainActivity launch() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true);
+        // Out of touch mode, as on a TV driven by a remote.
+        java.lang.reflect.Method ensureTouchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchMode", boolean.class);
+        ensureTouchMode.setAccessible(true);
+        ensureTouchMode.invoke(controller.get().getWindow().getDecorView().getViewRootImpl(), false);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
@@ -172,6 +179,22 @@ public class PlaylistPlayTest {
             }
         }, "two advert reports");
         assertTrue(admin("GET", "devices", null).contains("\"body\":{\"payloadId\":1,\"groupId\":7,"));
+    }
+
+    /** A slide shows its image's own colour while the slides list has the remote's focus (as after a web page). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFocusedSlideShowsItsImageAsItIs() throws Exception {
+        int red = Color.rgb(220, 30, 30);
+        com.pelmenix.launcher.host.Pixels.png(new File(folder.getRoot(), "red.png"), red);
+        PlayContentFragment screen = activate("{\"deviceGroup\":{\"payloads\":[" + item(1, "red.png", "IMAGE", "") + "]}}");
+        record(screen, 1, new ArrayList<>());
+        // A key of the remote, through the window's input stages: the focus goes to the slides list.
+        controller.get().getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        // A second on, within the item's 5 s.
+        int shown = com.pelmenix.launcher.host.Pixels.centreAfterASecond(controller.get());
+        assertTrue(screen.requireView().findViewById(R.id.rvContent).isFocused());
+        assertEquals(Integer.toHexString(red), Integer.toHexString(shown));
     }
 
     @Test

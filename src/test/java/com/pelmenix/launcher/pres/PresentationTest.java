@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -18,15 +19,20 @@ import com.pelmenix.common.presentation.MainActivity;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 import com.pelmenix.launcher.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import signboard.BackendServer;
 
@@ -37,6 +43,9 @@ public class PresentationTest {
             + "{\"id\":9,\"name\":\"Manual\",\"playerType\":\"PRESENTATION\",\"presentationState\":\"PRESENTATION\",\"payloads\":["
             + "{\"id\":3,\"name\":\"Welcome\",\"url\":\"http://HOST/media/w.png\",\"mediaType\":\"IMAGE\",\"order\":1},"
             + "{\"id\":4,\"name\":\"Menu\",\"url\":\"http://HOST/media/m.png\",\"mediaType\":\"IMAGE\",\"order\":2}]}]";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private BackendServer backend;
     private MainActivity activity;
@@ -67,6 +76,7 @@ public class PresentationTest {
      */
     private PresentationFragment open() throws Exception {
         backend = new BackendServer(600, 3600, 3600);
+        backend.mediaDir = folder.getRoot();
         backend.start(0);
         System.setProperty("app.api.mainUrl", "http://127.0.0.1:" + backend.port() + "/api/");
         System.setProperty("app.api.uploadUrl", "http://127.0.0.1:" + backend.port() + "/api/");
@@ -114,6 +124,19 @@ public class PresentationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, ((androidx.recyclerview.widget.LinearLayoutManager) screen.getBinding().slidesRecycler.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
         runUntil(() -> screen.getCurrentTitle().equals("A"), "the first slide again");
+    }
+
+    /** A slide shows its image's own colour: nothing (no focus highlight) is drawn over it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSlideShowsItsImageAsItIs() throws Exception {
+        int red = Color.rgb(220, 30, 30);
+        com.pelmenix.launcher.host.Pixels.png(new File(folder.getRoot(), "a.png"), red);
+        Files.copy(new File(folder.getRoot(), "a.png").toPath(), new File(folder.getRoot(), "b.png").toPath());
+        open();
+        // A second on, the image shows as it is.
+        com.pelmenix.launcher.host.Pixels.centreAfterASecond(activity);
+        runUntil(() -> com.pelmenix.launcher.host.Pixels.centre(activity) == red, "the red slide as it is");
     }
 
     /** DPAD_DOWN opens the groups list and a group's row chooses it: its first slide shows, and it stays. */
