@@ -103,10 +103,7 @@ public class PlaylistPlayTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true);
-        // Out of touch mode, as on a TV driven by a remote.
-        java.lang.reflect.Method ensureTouchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchMode", boolean.class);
-        ensureTouchMode.setAccessible(true);
-        ensureTouchMode.invoke(controller.get().getWindow().getDecorView().getViewRootImpl(), false);
+        com.pelmenix.launcher.host.AppHost.leaveTouchMode(controller.get().getWindow());
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }

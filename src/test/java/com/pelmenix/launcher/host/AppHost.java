@@ -192,7 +192,7 @@ public class AppHost {
     }
 
     /** A signage screen has a remote control and no touch screen: its windows are not in touch mode. */
-    private static void leaveTouchMode(Window window) throws Exception {
+    public static void leaveTouchMode(Window window) throws Exception {
         Object viewRoot = window.getDecorView().getViewRootImpl();
         Method ensureTouchMode = viewRoot.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
         ensureTouchMode.setAccessible(true);

@@ -91,9 +91,7 @@ public class PresentationTest {
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true).get();
         // Out of touch mode, as on a TV driven by a remote (arrow keys move the focus).
-        java.lang.reflect.Method ensureTouchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchMode", boolean.class);
-        ensureTouchMode.setAccessible(true);
-        ensureTouchMode.invoke(activity.getWindow().getDecorView().getViewRootImpl(), false);
+        com.pelmenix.launcher.host.AppHost.leaveTouchMode(activity.getWindow());
         shadowOf(Looper.getMainLooper()).idle();
         NavController nav = z0_2.y(activity);
         nav.navigate(R.id.loginFragment);
