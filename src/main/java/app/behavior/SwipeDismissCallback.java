@@ -110,9 +110,12 @@ public final class SwipeDismissCallback extends z0_2 {
             }
             dismiss = true;
         }
-        // DismissSettleTask is posted only when this call returns true.
+        // DismissSettleTask is posted only when this call returns true; a view already at its
+        // target is dismissed at once.
         if (swipeDismissBehavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
             view.postOnAnimation(new DismissSettleTask(swipeDismissBehavior, view, dismiss));
+        } else if (dismiss && swipeDismissBehavior.getListener() != null) {
+            swipeDismissBehavior.getListener().onDismiss(view);
         }
     }
 

@@ -467,15 +467,15 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
             // Payload type 0 is read as a string and type 1 as an array buffer. Any other type
             // leaves message null, so the listener is not called.
             if (type == 0) {
-                message = new MessageData(payload.getAsString());
+                message = new MessageData(payload.getAsString(), portHolders);
             } else if (type != 1) {
                 message = null;
             } else {
-                message = new MessageData(payload.getAsArrayBuffer());
+                message = new MessageData(payload.getAsArrayBuffer(), portHolders);
             }
         } else {
             // Without payload support, the message is built from getData() instead.
-            message = new MessageData(webMessageBoundaryInterface.getData());
+            message = new MessageData(webMessageBoundaryInterface.getData(), portHolders);
         }
         if (message != null) {
             IsomorphicObjectBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) DoubleUtils.proxyFor(JsReplyProxyBoundaryInterface.class, invocationHandler2);

@@ -49,8 +49,8 @@ public final class KeyHandler implements View.OnKeyListener {
         WelcomeFragment welcome = (WelcomeFragment) target;
         Checks.checkNotNull(event);
         boolean handled = false;
-        // Key code 23 is DPAD_CENTER; the action is not checked here.
-        if (23 == event.getKeyCode()) {
+        // Key code 23 is DPAD_CENTER; only the press is handled, so one click moves on once.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && 23 == event.getKeyCode()) {
           SlidesType.FIRST_VISIT.set(Boolean.FALSE);
           f5_2.v(
               welcome,

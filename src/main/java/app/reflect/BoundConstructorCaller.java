@@ -28,7 +28,7 @@ public final class BoundConstructorCaller extends BaseCaller implements BoundCal
     }
 
     /**
-     * Kind 1 keeps every declared type; other kinds drop the leading receiver and the trailing
+     * Kind 1 drops the leading receiver; other kinds drop the leading receiver and the trailing
      * slot that call fills.
      */
     private static Type[] parameterTypes(Constructor constructor, int kind) {
@@ -38,7 +38,8 @@ public final class BoundConstructorCaller extends BaseCaller implements BoundCal
         Checks.checkValueNotNull(types, "constructor.genericParameterTypes");
         switch (kind) {
             case 1:
-                return types;
+                // Types (A, B, C) give (B, C): the receiver is the bound one.
+                return (Type[]) ArrayUtils.copyRange(types, 1, types.length);
             default:
                 // Leaves out the first and the last parameter type
                 Type[] empty = new Type[0];

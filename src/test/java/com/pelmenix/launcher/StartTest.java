@@ -50,6 +50,10 @@ public class StartTest {
         assertEquals("Get started", button.getText().toString());
         assertEquals(View.VISIBLE, button.getVisibility());
 
+        // A release alone (its press went to the screen before) does not move on; a press does.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.welcomeFragment, nav.getCurrentDestination().getId());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle();

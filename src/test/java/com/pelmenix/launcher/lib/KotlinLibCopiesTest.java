@@ -106,6 +106,10 @@ public class KotlinLibCopiesTest {
         Box bound = (Box) new BoundConstructorCaller(ctor, "r", 0).call(new Object[0]);
         assertEquals("r", bound.text);
         assertNull(bound.tag);
+        // Kind 1: the bound receiver, then every other parameter from args.
+        Box boundWithArgs = (Box) new BoundConstructorCaller(ctor, "r", 1).call(new Object[]{2});
+        assertEquals("r", boundWithArgs.text);
+        assertEquals(2, boundWithArgs.tag);
 
         assertEquals("k=[1, 2]", MapEntryFormatter.INSTANCE.invoke(new AbstractMap.SimpleEntry<>("k", new int[]{1, 2})));
     }

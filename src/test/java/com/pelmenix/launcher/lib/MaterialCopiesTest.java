@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -26,6 +27,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebViewCompat;
 import app.compat.ProxyAdapter;
 import app.activity.ObserverTarget;
 import app.core.ComponentHost;
@@ -46,8 +49,10 @@ import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
 import com.pelmenix.launcher.R;
 
+import java.lang.reflect.InvocationHandler;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +146,27 @@ public class MaterialCopiesTest {
         idle(60);
         assertTrue(wrongWay.dismissed.isEmpty());
         assertEquals(0, wrongWay.child.getLeft());
+
+        // Dragged to the edge and let go there: nothing is left to settle, and the listener hears of it.
+        Swipe toEdge = new Swipe(this, SwipeDismissBehavior.SWIPE_DIRECTION_ANY);
+        drag(toEdge.parent, 250, 1000);
+        idle(60);
+        assertEquals(200, toEdge.child.getLeft());
+        assertEquals(List.of(toEdge.child), toEdge.dismissed);
+    }
+
+    @Test
+    public void aPostedWebMessageReachesTheListenerWithItsPorts() {
+        InvocationHandler port = (proxy, method, args) -> null;
+        InvocationHandler message = (proxy, method, args) -> method.getName().equals("getPorts") ? new InvocationHandler[]{port} : "hello";
+        InvocationHandler replyProxy = (proxy, method, args) -> ((Callable<?>) args[0]).call();
+        List<WebMessageCompat> heard = new ArrayList<>();
+        WebViewCompat.WebMessageListener listener = (view, posted, origin, mainFrame, reply) -> heard.add(posted);
+        new ProxyAdapter(listener, 0).onPostMessage(null, message, Uri.parse("https://page.example"), true, replyProxy);
+        assertEquals("hello", heard.get(0).getData());
+        // The page's port comes with the message, so the listener can answer through it.
+        assertEquals(1, heard.get(0).getPorts().length);
+        assertSame(port, heard.get(0).getPorts()[0].getInvocationHandler());
     }
 
     @Test
