@@ -56,8 +56,10 @@ class DownloadGate(
     var isContentReady = false
         private set
 
+    /** Set by [release] until the next [update]. */
     @Volatile
-    private var released = false
+    var released = false
+        private set
 
     fun update(state: PlaylistState) {
         released = false

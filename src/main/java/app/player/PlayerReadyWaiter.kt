@@ -16,6 +16,11 @@ suspend fun ExoPlayer.waitForReady() {
             }
         }
 
+        // Already there: no change of state would come.
+        if (playbackState == Player.STATE_READY) {
+            continuation.resume(Unit)
+            return@suspendCancellableCoroutine
+        }
         addListener(listener)
 
         continuation.invokeOnCancellation { removeListener(listener) }
@@ -33,6 +38,11 @@ suspend fun ExoPlayer.waitForEnded() {
             }
         }
 
+        // Already there: no change of state would come.
+        if (playbackState == Player.STATE_ENDED) {
+            continuation.resume(Unit)
+            return@suspendCancellableCoroutine
+        }
         addListener(listener)
 
         continuation.invokeOnCancellation { removeListener(listener) }

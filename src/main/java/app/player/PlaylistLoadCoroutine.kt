@@ -77,9 +77,9 @@ internal class PlaylistLoadCoroutine(
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
             } catch (e: Exception) {
-                // Any other failure leaves playback marked inactive.
+                // Any other failure leaves playback marked inactive, and is logged.
                 controller.active = false
-                e.message
+                app.logging.LogManager.error(app.logging.LogCategory.STARTUP, "SYNC", "loading the synced playlist failed", e)
                 com.bumptech.glide.e_2.b(scope, "SYNC")
             }
         }

@@ -140,6 +140,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
                     PlayContentPlaybackSetup(this@PlayContentFragment, null, 0).invokeSuspend(Unit)
                     bgExoPlayer = createPlayer()
                     PlayContentPlaybackSetup(this@PlayContentFragment, null, 1).invokeSuspend(Unit)
+                    restartDownloadGate()
                 }
             }
             playerView.onResume()
@@ -156,6 +157,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
                     PlayContentPlaybackSetup(this@PlayContentFragment, null, 0).invokeSuspend(Unit)
                     bgExoPlayer = createPlayer()
                     PlayContentPlaybackSetup(this@PlayContentFragment, null, 1).invokeSuspend(Unit)
+                    restartDownloadGate()
                 }
             }
             playerView.onResume()
@@ -252,24 +254,24 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         homePlayerViewModel.loadPayloads()
 
         // The group's sync start from its payload becomes the screens' shared timeline.
-        com.bumptech.glide.f_2.y(this, homePlayerViewModel.syncStart) { start: Long ->
+        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.syncStart) { start: Long ->
             if ((sharedViewModel.syncCalculation.value?.startEpochMs ?: -1L) != start) sharedViewModel.syncCalculation.value = player.SyncCalculation(start)
         }
-        com.bumptech.glide.f_2.y(this, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
+        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
 
-        com.bumptech.glide.f_2.y(this, sharedViewModel.workTime, ::manageWorkTime)
+        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.workTime, ::manageWorkTime)
 
-        com.bumptech.glide.f_2.y(this, homePlayerViewModel.payloads, ::onPayloadsLoaded)
+        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.payloads, ::onPayloadsLoaded)
 
-        homePlayerViewModel.error.observe(this, Observer(::handleError))
+        homePlayerViewModel.error.observe(viewLifecycleOwner, Observer(::handleError))
 
-        com.bumptech.glide.f_2.y(this, homePlayerViewModel.sessionExpired, ::onSessionExpiredChanged)
+        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.sessionExpired, ::onSessionExpiredChanged)
 
-        com.bumptech.glide.f_2.y(this, sharedViewModel.bgVolume, ::setBgVolume)
+        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.bgVolume, ::setBgVolume)
 
-        com.bumptech.glide.f_2.y(this, sharedViewModel.mainVolume, ::setMainVolume)
+        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.mainVolume, ::setMainVolume)
 
-        com.bumptech.glide.f_2.y(this, homePlayerViewModel.syncEvent, syncCoordinator::onSyncEvent)
+        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.syncEvent, syncCoordinator::onSyncEvent)
 
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -349,6 +351,14 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
 
     fun hideLoadingView() {
         binding?.layoutLoading?.root?.hide()
+    }
+
+    /** A gate that releasePlayers let go listens to the downloads again and takes up the playlist, which restarts playback. */
+    private fun restartDownloadGate() {
+        if (this::downloadGate.isInitialized && downloadGate.released) {
+            DownloadProvider.getTracker(requireActivity().applicationContext).C.add(downloadGate)
+            downloadGate.update(playlistState)
+        }
     }
 
     fun releasePlayers() {
