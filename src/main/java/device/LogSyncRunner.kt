@@ -33,12 +33,12 @@ internal object LogSyncRunner {
 
     suspend fun retryOnFailure(manager: LogManager) {
         val result = manager.repository.uploadLogs().flowOn(Dispatchers.IO).first()
-        if (result.isSuccess) {
+        if (result.isFailure) {
             manager.failureCount++
             manager.scheduleFlush()
         }
-        if (result.isFailure) {
-            manager.failureCount = 1
+        if (result.isSuccess) {
+            manager.failureCount = 0
         }
     }
 

@@ -128,7 +128,7 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
         options = MqttConnectOptions()
         options!!.userName = username
         options!!.password = password.toCharArray()
-        options!!.isAutomaticReconnect = false
+        options!!.isAutomaticReconnect = true
         options!!.isCleanSession = false
 
         try {

@@ -1,5 +1,6 @@
 package com.pelmenix.launcher
 
+import android.os.Looper
 import android.util.Base64
 import app.preferences.AppPreferences
 import app.secure.token.TokenWriter
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import session.SessionInterceptor
 
@@ -89,6 +91,35 @@ class MqttTest {
             }
             update.await()
             assertTrue(client.isConnected)
+        } finally {
+            publisher.disconnect()
+            publisher.close()
+        }
+    }
+
+    @Test
+    fun aDroppedConnectionComesBackByItselfAndCommandsArriveAgain() = runBlocking {
+        tokens.save(jwt(androidId), "refresh")
+        val client = awaitConnected()
+        // Another connection under the device's id (with a clean session): the broker drops the device's, and its subscription.
+        val intruder = MqttClient("tcp://127.0.0.1:1883", androidId, MemoryPersistence())
+        intruder.connect()
+        intruder.disconnect()
+        intruder.close()
+
+        val session = app.sessionState.value as SessionInterceptor
+        val update = async(Dispatchers.Default) { withTimeout(15000) { session.updatePayloadEvents.first() } }
+        val publisher = MqttClient("tcp://127.0.0.1:1883", "test-" + androidId, MemoryPersistence())
+        publisher.connect()
+        try {
+            while (!update.isCompleted) {
+                // (The main looper runs the reconnect's subscription.)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                publisher.publish("/topic/$androidId", "{\"data\":{\"command\":\"UPDATE_PAYLOAD\"}}".toByteArray(), 1, false)
+                Thread.sleep(200)
+            }
+            update.await()
+            assertSame(client, PelmenixApplication.mqttHolder!!.client)
         } finally {
             publisher.disconnect()
             publisher.close()

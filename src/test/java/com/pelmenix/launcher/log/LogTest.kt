@@ -67,6 +67,16 @@ class LogTest {
             assertTrue(bodies[0], bodies[0].contains("upload me"))
             waitFor { LogManager.pendingEntries().none { it.message == "upload me" } }
             assertEquals(0, uploader.failureCount)
+
+            // retryOnFailure: a refused upload is one more failure in a row (and flushes again); a good one ends the run.
+            refused = false
+            dao().insertAll(listOf(entry(System.currentTimeMillis()).copy(message = "retry me")))
+            uploader.failureCount = 2
+            LogSyncRunner.retryOnFailure(uploader)
+            assertEquals(3, uploader.failureCount)
+            LogSyncRunner.retryOnFailure(uploader)
+            assertEquals(0, uploader.failureCount)
+            assertTrue(bodies.last().contains("retry me"))
         } finally {
             server.stop(0)
         }
