@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import logger.AppLogger
 import app.logging.LogCategory
@@ -400,11 +401,12 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
 
         lateinit var defaultLaunchSource: LaunchSource
 
-        /** Collects token events and reconnects MQTT on each one; never returns. */
+        /** Collects token events and reconnects MQTT on each one (and at once for a stored token); never returns. */
         @JvmStatic
         suspend fun launchMqttWhenReady(h: PelmenixApplication) {
             h.prefsLazy.value
                 .eventFlow
+                .onSubscription { if (!h.tokenStore.accessToken.isNullOrBlank()) emit(Unit) }
                 .collect {
                     h.reconnectIfNeeded()
                 }

@@ -98,6 +98,14 @@ class MqttTest {
     }
 
     @Test
+    fun aSessionStoredByAnEarlierRunConnectsWhenTheAppStarts() {
+        // Stored without a token event (as a run before a power cut left it), then the app's next start.
+        tokens.tokens.save(jwt(androidId), "refresh")
+        RuntimeEnvironment.getApplication().onCreate()
+        assertEquals(androidId, connectOptions(awaitConnected()).userName)
+    }
+
+    @Test
     fun aDroppedConnectionComesBackByItselfAndCommandsArriveAgain() = runBlocking {
         tokens.save(jwt(androidId), "refresh")
         val client = awaitConnected()
