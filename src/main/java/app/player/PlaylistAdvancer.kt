@@ -247,6 +247,8 @@ class PlaylistAdvancer(
                     fragment.binding?.audioArtwork?.makeGone()
                 }
                 fragment.binding?.contentLayout?.show()
+                // The player's frame, which a shown error (a web page's) hides.
+                fragment.binding?.playerView?.show()
                 fragment.binding?.slidesRecycler?.hide(500L)
                 fragment.binding?.infoLayout?.hide(500L)
                 fragment.binding?.webContainer?.hide(500L)
@@ -420,9 +422,9 @@ class PlaylistAdvancer(
                     if (fileDirectory == null){
                         fileDirectory = File("/storage/emulated/0/Android/data/com.pelmenix.tv/files/Download/")
                     }
-                    // scheduleNext is passed as a callback, so the timer starts only when
+                    // The callback shows the saved page and starts the timer, only when
                     // downloadHtml invokes it.
-                    downloadHtml(fileDirectory, htmlName, { fragment.scheduleNext(duration * 1000L) }, fragment.currentContent)
+                    downloadHtml(fileDirectory, htmlName, { fragment.showWebPage(Uri.fromFile(File(fileDirectory, htmlName)).toString()); fragment.scheduleNext(duration * 1000L) }, fragment.currentContent)
                 }else{
                     // check available data exists or not
                     fragment.skipCount++

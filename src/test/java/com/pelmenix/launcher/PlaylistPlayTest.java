@@ -195,6 +195,36 @@ public class PlaylistPlayTest {
     }
 
     @Test
+    public void anHtmlItemShowsItsSavedPageAndAVideoAfterAPageErrorShowsItsPlayer() throws Exception {
+        PlayContentFragment screen = activate("{\"deviceGroup\":{\"payloads\":["
+                + item(1, "page.html", "HTML", "") + "," + item(2, "clip.mp4", "VIDEO", "") + "]}}", "page.html", "clip.mp4");
+        assertEquals(List.of("page.html"), record(screen, 1, new ArrayList<>()));
+        FrameLayout web = screen.requireView().findViewById(R.id.flWebView);
+        runUntil(() -> web.getChildCount() > 0 && shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl() != null, "the page");
+        WebView page = (WebView) web.getChildAt(0);
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("file:") && loaded.endsWith("/page.html"));
+
+        // A part of the page fails to load: its web client shows the error (and hides the player's frame).
+        android.webkit.WebResourceRequest image = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? android.net.Uri.parse(url("missing.png")) : Boolean.FALSE);
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, new android.webkit.WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return android.webkit.WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
+        runUntil(() -> screen.getCurrentContent().endsWith("clip.mp4"), "the video");
+        assertEquals(android.view.View.VISIBLE, screen.requireView().findViewById(R.id.flPlayer).getVisibility());
+    }
+
+    @Test
     public void playResumesAtTheSavedPositionAfterARestart() throws Exception {
         PlayContentFragment screen = activate("{\"deviceGroup\":{\"payloads\":["
                 + item(1, "a.png", "IMAGE", "") + "," + item(2, "b.png", "IMAGE", "") + "," + item(3, "c.png", "IMAGE", "") + "]}}",
