@@ -48,7 +48,7 @@ public abstract class f5_2 {
     public static void v(Fragment fragment, Context context, TokenWriter tokens) {
         NavController navController = NavHostFragment.findNavController(fragment);
         NavDestination current = navController.getCurrentDestination();
-        // Only the screen on show moves on (a key's second event may reach it after it has left).
+        // Only the screen on show moves on (a posted or second call may reach it after it has left).
         if (!(current instanceof FragmentNavigator.Destination)
                 || !((FragmentNavigator.Destination) current).getClassName().equals(fragment.getClass().getName())) {
             return;
