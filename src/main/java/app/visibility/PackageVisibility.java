@@ -1,14 +1,6 @@
 package app.visibility;
 
-import fe.g_2;
-
-import hf.a1_2;
-import hf.b1_2;
-import hf.e1_2;
-import hf.f1_2;
-import hf.z0_2;
-
-public final class PackageVisibility extends f1_2 {
+public final class PackageVisibility extends Visibility {
 
     public static final PackageVisibility PACKAGE = new PackageVisibility("package", false);
 
@@ -17,23 +9,22 @@ public final class PackageVisibility extends f1_2 {
     }
 
     @Override
-    public String d() {
+    public String getInternalDisplayName() {
         return "public/*package*/";
     }
 
     @Override
-    public f1_2 k()  {
-        return b1_2.B;
+    public Visibility normalize()  {
+        return ProtectedVisibility.PROTECTED;
     }
 
     @Override
-    public Integer a(f1_2 visibility)  {
-        // Returns 0 for the same visibility, 1 for z0_2.B or a1_2.B, and -1 for any other.
+    public Integer compareTo(Visibility visibility)  {
+        // Returns 0 for the same visibility, 1 for PRIVATE or PRIVATE_TO_THIS, and -1 for any other.
         if (this == visibility) {
             return 0;
         }
 
-        g_2 registry = e1_2.a;
-        return visibility == z0_2.B || visibility == a1_2.B ? 1 : -1;
+        return visibility == PrivateVisibility.PRIVATE || visibility == PrivateToThisVisibility.PRIVATE_TO_THIS ? 1 : -1;
     }
 }

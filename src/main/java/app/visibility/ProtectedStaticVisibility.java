@@ -1,9 +1,6 @@
 package app.visibility;
 
-import hf.b1_2;
-import hf.f1_2;
-
-public final class ProtectedStaticVisibility extends f1_2 {
+public final class ProtectedStaticVisibility extends Visibility {
 
     /**
      * Passes true as isPublicAPI, whereas PackageVisibility.PACKAGE passes false.
@@ -15,12 +12,12 @@ public final class ProtectedStaticVisibility extends f1_2 {
     }
 
     @Override
-    public String d() {
+    public String getInternalDisplayName() {
         return "protected/*protected static*/";
     }
 
     @Override
-    public f1_2 k() {
-        return b1_2.B;
+    public Visibility normalize() {
+        return ProtectedVisibility.PROTECTED;
     }
 }

@@ -30,10 +30,10 @@ import continuation.ResumeContinuation;
 
 import disposable.Disposable;
 
-import hf.b1_2;
+import app.visibility.ProtectedVisibility;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import hf.z0_2;
+import app.visibility.PrivateVisibility;
 
 import java.lang.reflect.Constructor;
 import java.util.AbstractMap;
@@ -123,12 +123,12 @@ public class KotlinLibCopiesTest {
 
     @Test
     public void javaVisibilitiesCompareAndNormalize() {
-        assertEquals(Integer.valueOf(0), PackageVisibility.PACKAGE.a(PackageVisibility.PACKAGE));
-        assertEquals(Integer.valueOf(1), PackageVisibility.PACKAGE.a(z0_2.B));
-        assertEquals(Integer.valueOf(-1), PackageVisibility.PACKAGE.a(ProtectedStaticVisibility.PROTECTED_STATIC));
-        assertEquals(Integer.valueOf(-1), z0_2.B.a(b1_2.B));
-        assertSame(b1_2.B, PackageVisibility.PACKAGE.k());
-        assertSame(b1_2.B, ProtectedStaticVisibility.PROTECTED_STATIC.k());
+        assertEquals(Integer.valueOf(0), PackageVisibility.PACKAGE.compareTo(PackageVisibility.PACKAGE));
+        assertEquals(Integer.valueOf(1), PackageVisibility.PACKAGE.compareTo(PrivateVisibility.PRIVATE));
+        assertEquals(Integer.valueOf(-1), PackageVisibility.PACKAGE.compareTo(ProtectedStaticVisibility.PROTECTED_STATIC));
+        assertEquals(Integer.valueOf(-1), PrivateVisibility.PRIVATE.compareTo(ProtectedVisibility.PROTECTED));
+        assertSame(ProtectedVisibility.PROTECTED, PackageVisibility.PACKAGE.normalize());
+        assertSame(ProtectedVisibility.PROTECTED, ProtectedStaticVisibility.PROTECTED_STATIC.normalize());
         assertEquals("public/*package*/", PackageVisibility.PACKAGE.toString());
     }
 
