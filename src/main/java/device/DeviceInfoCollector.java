@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import text.Concat;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Device information tasks, chosen by id: 0 and 1 query time servers, 2 describes the CPU,
@@ -126,10 +126,10 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
                         if (line == null) {
                             break;
                         }
-                        Iterable parts = StringUtils.split(line, new String[]{":"});
+                        Iterable parts = StringsKt.split(line, new String[]{":"}, false, 0);
                         ArrayList trimmedParts = new ArrayList<>(CollectionSizes.sizeOrDefault(parts, 10));
                         for (String part : (Iterable<String>) parts) {
-                            trimmedParts.add(StringUtils.trim(part).toString());
+                            trimmedParts.add(StringsKt.trim(part).toString());
                         }
                         // Only lines that split into exactly two parts are kept; a key that
                         // repeats keeps its last value.
@@ -147,12 +147,12 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
                 String partValue;
                 // A missing CPU part yields "Unknown", which matches no code below, so the result
                 // begins "Unknown (Unknown)".
-                if (cpuPart == null || (partValue = StringUtils.trim(cpuPart).toString()) == null) {
+                if (cpuPart == null || (partValue = StringsKt.trim(cpuPart).toString()) == null) {
                     partValue = "Unknown";
                 }
                 String hardwareValue = (String) cpuInfo.get("Hardware");
                 if (hardwareValue != null) {
-                    String trimmedHardware = StringUtils.trim(hardwareValue).toString();
+                    String trimmedHardware = StringsKt.trim(hardwareValue).toString();
                     if (trimmedHardware != null) {
                         hardware = trimmedHardware;
                     }
@@ -162,7 +162,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
                 // locale: "0xD03" finds the "0xd03" entry.
                 String lowerCased = partValue.toLowerCase(Locale.ROOT);
                 Checks.checkNotNullValue(lowerCased, "toLowerCase(...)");
-                String partCode = StringUtils.trim(lowerCased).toString();
+                String partCode = StringsKt.trim(lowerCased).toString();
 
                 String cpuPartName;
                 switch (partCode) {

@@ -1,6 +1,6 @@
 package text;
 
-/** String joins under the names the app's code calls. */
+/** String joins. */
 public final class Concat {
     private Concat() {
     }

@@ -71,7 +71,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import logging.Logger;
+import androidx.media3.common.util.Log;
 
 import media.SegmentLocation;
 
@@ -375,7 +375,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     }
 
     public void onAudioSinkError(Exception exc) {
-        Logger.logError("MediaCodecAudioRenderer", "Audio sink error", exc);
+        Log.e("MediaCodecAudioRenderer", "Audio sink error", exc);
         TaggedHolder dispatcher = ((AudioRenderer) wrapped).eventDispatcher;
         Handler handler = (Handler) dispatcher.primary;
         // When the dispatcher has no handler, the error is only logged.

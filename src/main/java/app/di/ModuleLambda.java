@@ -74,8 +74,7 @@ import org.koin.core.registry.ScopeRegistry;
 
 import rest.RestAdapter;
 
-import text.StringMatcher;
-import text.StringSplitter;
+import kotlin.text.StringsKt;
 
 /**
  * One Function1 whose body is chosen by kind. Each case is an unrelated function with its own
@@ -233,7 +232,7 @@ public final class ModuleLambda implements Function1 {
                     // qualified class name, e.g.
                     // "<package>/com.pelmenix.launcher.kiosk.KioskAccessibilityService".
                     String str = context2.getPackageName() + "/" + KioskAccessibilityService.class.getName();
-                    List split = StringSplitter.split(string, new char[]{':'});
+                    List split = StringsKt.split(string, new char[]{':'}, false, 0);
                     // An empty split leaves z2 false, and the search stops at the first entry that
                     // matches.
                     if (!split.isEmpty()) {
@@ -241,7 +240,7 @@ public final class ModuleLambda implements Function1 {
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
-                            } else if (StringMatcher.matchesIgnoreCase((String) it.next(), str, true)) {
+                            } else if (StringsKt.equals((String) it.next(), str, true)) {
                                 z2 = true;
                                 break;
                             }

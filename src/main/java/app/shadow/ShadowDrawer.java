@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Holds reusable paths, paints and gradient tables for drawing shadows, so they are not allocated
  * on every draw.
@@ -25,12 +27,12 @@ public final class ShadowDrawer {
   public final Paint ambientPaint = new Paint();
 
   /** Color used for the ambient shadow. */
-  public final int ambientColor = colors.ColorAlpha.withAlpha(0xFF000000, 68);
+  public final int ambientColor = ColorUtils.setAlphaComponent(0xFF000000, 68);
 
   /** Color used for the spot shadow. */
-  public final int spotColor = colors.ColorAlpha.withAlpha(0xFF000000, 20);
+  public final int spotColor = ColorUtils.setAlphaComponent(0xFF000000, 20);
 
-  public final int transparentColor = colors.ColorAlpha.withAlpha(0xFF000000, 0);
+  public final int transparentColor = ColorUtils.setAlphaComponent(0xFF000000, 0);
 
   {
     ambientPaint.setColor(ambientColor);
