@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
+import com.google.android.material.behavior.HideViewOnScrollBehavior;
+
 import com.google.android.gms.internal.measurement.f5_2;
 
 /**
@@ -45,11 +47,11 @@ public final class MarginSizeCallback extends f5_2 {
     public final int q() {
         switch (this.kind) {
             case 0:
-                return 1;
+                return HideViewOnScrollBehavior.EDGE_BOTTOM;
             case 1:
-                return 2;
+                return HideViewOnScrollBehavior.EDGE_LEFT;
             default:
-                return 0;
+                return HideViewOnScrollBehavior.EDGE_RIGHT;
         }
     }
 

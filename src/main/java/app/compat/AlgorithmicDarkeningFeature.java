@@ -15,7 +15,7 @@ public final class AlgorithmicDarkeningFeature extends WebFeature {
     @Override
     public final boolean isFrameworkSupported() {
         // Framework support begins at API 33.
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     @Override
@@ -24,10 +24,9 @@ public final class AlgorithmicDarkeningFeature extends WebFeature {
         // Below API 29, WebView support also requires the installed WebView package to have a
         // major version of at least 105. A package that cannot be found, including after a
         // reflection failure, counts as unsupported.
-        if (supported && Build.VERSION.SDK_INT < 29) {
-            int state = WebViewPackageReflection.state;
+        if (supported && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             PackageInfo packageInfo = null;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 packageInfo = WebViewPackageLookup.currentPackage();
             } else {
                 try {

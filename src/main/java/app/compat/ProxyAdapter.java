@@ -20,6 +20,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.leanback.widget.GridProviderAccess;
 import androidx.leanback.widget.l0;
+import androidx.media3.common.C;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.webkit.WebViewCompat;
@@ -442,7 +443,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
     @Override
     public long nextSegmentAvailableTime(long time, long duration) {
         // Returns Long.MIN_VALUE + 1 for every input.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     /**

@@ -53,7 +53,6 @@ import iteration.IterableWrapper;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -218,7 +217,6 @@ public final class ModuleLambda implements Function1 {
                 return Unit.INSTANCE;
             case 6:
                 Context context = (Context) obj;
-                LauncherDetector launcherDetector = LauncherDetector.INSTANCE;
                 return Boolean.valueOf(LauncherDetector.isDefaultLauncher(context));
             case 7:
                 Context context2 = (Context) obj;
@@ -272,7 +270,6 @@ public final class ModuleLambda implements Function1 {
                 return new Intent("android.settings.HOME_SETTINGS");
             case 12:
                 Context context5 = (Context) obj;
-                AtomicBoolean atomicBoolean = ForegroundGuard.enabled;
                 return Boolean.valueOf(ForegroundGuard.hasUsageStatsPermission(context5));
             case 13:
                 return new Intent("android.settings.USAGE_ACCESS_SETTINGS");
@@ -289,9 +286,8 @@ public final class ModuleLambda implements Function1 {
                 Context context8 = (Context) obj;
                 // canRequestPackageInstalls exists only from API 26. Older devices skip the call
                 // and report true, so the call never runs where the method is absent.
-                int i = Build.VERSION.SDK_INT;
                 boolean z3 = true;
-                if (i >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     z3 = context8.getPackageManager().canRequestPackageInstalls();
                 }
                 return Boolean.valueOf(z3);

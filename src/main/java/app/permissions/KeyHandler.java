@@ -12,8 +12,6 @@ import com.pelmenix.common.presentation.fragments.permission.PermissionFragment;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 import com.pelmenix.common.presentation.fragments.welcome.WelcomeFragment;
 
-import java.util.Objects;
-
 import app.lazy.LazyValue;
 import app.logging.LogLevel;
 import app.logscreen.ClearLogsClickListener;
@@ -50,7 +48,7 @@ public final class KeyHandler implements View.OnKeyListener {
         Checks.checkNotNull(event);
         boolean handled = false;
         // Key code 23 is DPAD_CENTER; only the press is handled, so one click moves on once.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && 23 == event.getKeyCode()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_DPAD_CENTER == event.getKeyCode()) {
           SlidesType.FIRST_VISIT.set(Boolean.FALSE);
           f5_2.v(
               welcome,
@@ -65,7 +63,7 @@ public final class KeyHandler implements View.OnKeyListener {
         Checks.checkNotNull(event);
         boolean handled = false;
         // Only the press is handled, so one click requests the permission once.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && 23 == event.getKeyCode()) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_DPAD_CENTER == event.getKeyCode()) {
           permissionFragment.requestPermission();
           handled = true;
         }
@@ -73,7 +71,6 @@ public final class KeyHandler implements View.OnKeyListener {
       }
       case 1 -> {
         PresentationFragment presentation = (PresentationFragment) target;
-        Objects.toString(event);
         e_2.b(presentation, "TTT");
         Checks.checkNotNull(event);
         if (event.getAction() != KeyEvent.ACTION_DOWN) {

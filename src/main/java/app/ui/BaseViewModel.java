@@ -29,7 +29,6 @@ public abstract class BaseViewModel extends b1_2 {
         CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
         this.errorHandler = new ErrorHandler(key, this);
         CoroutineContext context = u0_2.f(this).getCoroutineContext().plus(this.errorHandler);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         this.scope = new ContextBoundScope(context.plus(dispatcher));
     }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import java.util.Objects;
-
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
@@ -17,7 +15,6 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
 
     @Override // kotlinx.coroutines.CoroutineExceptionHandler
     public final void handleException(CoroutineContext context, Throwable throwable) {
-        Objects.toString(throwable);
         BaseViewModel owner = this.owner;
         com.bumptech.glide.e_2.b(owner, "TTT");
         BaseViewModel.reportError(owner, throwable);

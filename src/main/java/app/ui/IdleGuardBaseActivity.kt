@@ -133,8 +133,5 @@ abstract class IdleGuardBaseActivity : BaseComponentActivity(), ContainerOwner {
 
     companion object {
         private const val TAG = "IdleGuardBaseActivity"
-
-        /** Request code of the results the host's screens ask for through the activity. */
-        const val DEFAULT_CODE = 1001
     }
 }

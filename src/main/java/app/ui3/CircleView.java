@@ -19,7 +19,7 @@ public final class CircleView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);
         // The center equals the radius, so the circle touches the left and top edges of its box.
-        center = (float) radius + 0;
+        center = (float) radius;
     }
 
 

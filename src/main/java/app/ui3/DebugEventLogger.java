@@ -24,8 +24,6 @@ public final class DebugEventLogger implements f0 {
     }
 
     public void log(LogLevel level, String msg) {
-        LogLevel logLevel = LogLevel.NONE;
-        int el = logLevel.compareTo(level);
     }
 
     @Override

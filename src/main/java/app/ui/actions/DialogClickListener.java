@@ -30,7 +30,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                int i2 = MainActivity.DEFAULT_CODE;
                 if (which == 0) {
                     new ClockCheckDialog(((MainActivity) this.target)).show();
                 } else if (which == 1) {

@@ -30,7 +30,6 @@ public final class MainActivityActions implements NoArgFunction {
 
     @Override
     public final Object invoke() {
-        int i = MainActivity.DEFAULT_CODE;
         switch (this.kind) {
             case 0:
                 GassClient container;
@@ -54,7 +53,7 @@ public final class MainActivityActions implements NoArgFunction {
                 // Item order matters: DialogClickListener kind 0 maps positions 0, 1 and 2 to
                 // these three entries.
                 builder.setItems(new CharSequence[]{"Show time (clock check)", "Logs", "Device info (group IDs)"},
-                        new DialogClickListener(this.activity, 0)).setNegativeButton(17039360, null).setCancelable(true)
+                        new DialogClickListener(this.activity, 0)).setNegativeButton(android.R.string.cancel, null).setCancelable(true)
                         .show();
                 return UnitValue.INSTANCE;
         }

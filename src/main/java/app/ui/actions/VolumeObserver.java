@@ -14,15 +14,15 @@ public final class VolumeObserver extends ContentObserver {
     public final AudioManager audioManager;
     public final int maxVolume;
     public final MainActivity activity;
-    public final boolean showVolumeUi;
+    public final boolean muted;
 
-    public VolumeObserver(AudioManager audioManager, int maxVolume, MainActivity activity, boolean showVolumeUi,
+    public VolumeObserver(AudioManager audioManager, int maxVolume, MainActivity activity, boolean muted,
             Handler handler) {
         super(handler);
         this.audioManager = audioManager;
         this.maxVolume = maxVolume;
         this.activity = activity;
-        this.showVolumeUi = showVolumeUi;
+        this.muted = muted;
     }
 
     @Override
@@ -31,11 +31,10 @@ public final class VolumeObserver extends ContentObserver {
         AudioManager manager = this.audioManager;
         String tag = "TTT";
         // Stream 3 volume as a percentage of the maximum
-        int volume = manager.getStreamVolume(3) * 100 / this.maxVolume;
+        int volume = manager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / this.maxVolume;
         e_2.b(this, tag);
         e_2.b(this, tag);
         e_2.b(this, tag);
-        int code = MainActivity.DEFAULT_CODE;
-        this.activity.getViewModel().updateVolume(volume, manager.isStreamMute(3));
+        this.activity.getViewModel().updateVolume(volume, manager.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 }

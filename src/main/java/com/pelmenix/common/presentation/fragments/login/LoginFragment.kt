@@ -18,7 +18,6 @@ import config.AppInfo
 import network.NoInternetException
 import app.download.DownloadManagerProvider
 import views.ViewUtils
-import app.settings.SlidesType
 import observer.ObserverAdapter
 import app.preferences.AppPreferences
 import app.device.DeviceStatusViewModel
@@ -119,7 +118,6 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
     }
 
     override fun showError(throwable: Throwable) {
-        throwable.message
         com.bumptech.glide.e_2.b(this, "TTT")
 
         // Without internet a fixed message is used. Otherwise the throwable's own message is
@@ -153,9 +151,6 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
             putInt("currentBgPosition", 0)
             apply()
         }
-
-        // Тип слайдов не входит в ключ позиции
-        SlidesType.SLIDES
 
         // Unlike the two edits above, this one requires AppPreferences.preferences to be set and
         // throws if it is null.

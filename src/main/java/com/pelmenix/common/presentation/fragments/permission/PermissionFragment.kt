@@ -135,7 +135,6 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
                     requestPermission()
                 }
             } catch (ex: Exception) {
-                ex.message
                 com.bumptech.glide.e_2.f(this, "TTT")
 
                 // If the per-package overlay screen cannot be opened, the general applications
@@ -147,7 +146,6 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
                         requestPermission()
                     }
                 } catch (ex: Exception) {
-                    ex.message
                     com.bumptech.glide.e_2.f(this, "TTT")
                 }
 
@@ -161,12 +159,10 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
                     Uri.parse("package:" + requireContext().packageName)
                 ))
             } catch (ex: Exception) {
-                ex.message
                 com.bumptech.glide.e_2.f(this, "TTT")
                 try {
                     startActivity(Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS))
                 } catch (ex: Exception) {
-                    ex.message
                     com.bumptech.glide.e_2.f(this, "TTT")
                 }
             }
@@ -198,22 +194,22 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
                         else -> null
                     }
                     permission?.let { perm ->
-                        if (ContextCompat.checkSelfPermission(this@PermissionFragment.requireContext(), perm) == 0) {
+                        if (ContextCompat.checkSelfPermission(this@PermissionFragment.requireContext(), perm) == PackageManager.PERMISSION_GRANTED) {
                             requestPermission()
                         } else {
                             val activity = requireActivity()
                             // POST_NOTIFICATIONS is a runtime permission only from API 33, so
                             // below that no rationale is shown for it.
-                            val shouldShow = if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(
+                            val shouldShow = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(
                                     "android.permission.POST_NOTIFICATIONS",
                                     perm
                                 )
                             ) {
                                 false
                             } else {
-                                if (Build.VERSION.SDK_INT >= 32) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                                     activity.shouldShowRequestPermissionRationale(perm)
-                                } else if (Build.VERSION.SDK_INT == 31) {
+                                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
                                     try {
                                         val packageManager =
                                             activity.application.packageManager
