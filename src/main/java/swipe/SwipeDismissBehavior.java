@@ -10,34 +10,34 @@ import app.behavior.SwipeDismissCallback;
 
 /**
  * Material's SwipeDismissBehavior whose drags go through app.behavior.SwipeDismissCallback, as
- * the library joins its own drag callback: the callback reads the behavior's state under the short
- * names it uses (a drag helper, c parent-told-not-to-intercept, d swipe direction, e/f alpha fade
- * start/end as fractions of the width).
+ * the library joins its own drag callback: the callback reads the behavior's state (the drag helper,
+ * whether the parent is being told not to intercept, the swipe direction, the alpha fade start/end
+ * as fractions of the width).
  */
 public class SwipeDismissBehavior<V extends View> extends com.google.android.material.behavior.SwipeDismissBehavior<V> {
-    public ViewDragHelper a;
-    public boolean c;
-    public int d = SWIPE_DIRECTION_ANY;
-    public float e = 0.0f;
-    public float f = 0.5f;
+    public ViewDragHelper viewDragHelper;
+    public boolean requestingDisallowInterceptTouchEvent;
+    public int swipeDirection = SWIPE_DIRECTION_ANY;
+    public float alphaStartSwipeDistance = 0.0f;
+    public float alphaEndSwipeDistance = 0.5f;
     private boolean interceptingEvents;
 
     @Override
     public void setSwipeDirection(int direction) {
         super.setSwipeDirection(direction);
-        d = direction;
+        swipeDirection = direction;
     }
 
     @Override
     public void setStartAlphaSwipeDistance(float fraction) {
         super.setStartAlphaSwipeDistance(fraction);
-        e = Math.min(Math.max(0.0f, fraction), 1.0f);
+        alphaStartSwipeDistance = Math.min(Math.max(0.0f, fraction), 1.0f);
     }
 
     @Override
     public void setEndAlphaSwipeDistance(float fraction) {
         super.setEndAlphaSwipeDistance(fraction);
-        f = Math.min(Math.max(0.0f, fraction), 1.0f);
+        alphaEndSwipeDistance = Math.min(Math.max(0.0f, fraction), 1.0f);
     }
 
     @Override
@@ -58,19 +58,19 @@ public class SwipeDismissBehavior<V extends View> extends com.google.android.mat
         if (!dispatch) {
             return false;
         }
-        if (a == null) {
-            a = ViewDragHelper.create(parent, new SwipeDismissCallback(this));
+        if (viewDragHelper == null) {
+            viewDragHelper = ViewDragHelper.create(parent, new SwipeDismissCallback(this));
         }
-        return !c && a.shouldInterceptTouchEvent(event);
+        return !requestingDisallowInterceptTouchEvent && viewDragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
-        if (a == null) {
+        if (viewDragHelper == null) {
             return false;
         }
-        if (!c || event.getActionMasked() != MotionEvent.ACTION_CANCEL) {
-            a.processTouchEvent(event);
+        if (!requestingDisallowInterceptTouchEvent || event.getActionMasked() != MotionEvent.ACTION_CANCEL) {
+            viewDragHelper.processTouchEvent(event);
         }
         return true;
     }

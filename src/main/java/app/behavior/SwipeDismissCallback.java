@@ -3,6 +3,8 @@ package app.behavior;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import androidx.room.z0_2;
 
 import swipe.SwipeDismissBehavior;
@@ -16,7 +18,7 @@ import swipe.DismissSettleTask;
 public final class SwipeDismissCallback extends z0_2 {
     public final SwipeDismissBehavior behavior;
     public int originalLeft;
-    public int activePointerId = -1;
+    public int activePointerId = ViewDragHelper.INVALID_POINTER;
 
     public SwipeDismissCallback(SwipeDismissBehavior swipeDismissBehavior) {
         this.behavior = swipeDismissBehavior;
@@ -35,10 +37,10 @@ public final class SwipeDismissCallback extends z0_2 {
         ViewParent parent = view.getParent();
         if (parent != null) {
             SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-            // c is true only while the parent is told not to intercept, then reset.
-            swipeDismissBehavior.c = true;
+            // The flag is true only while the parent is told not to intercept, then reset.
+            swipeDismissBehavior.requestingDisallowInterceptTouchEvent = true;
             parent.requestDisallowInterceptTouchEvent(true);
-            swipeDismissBehavior.c = false;
+            swipeDismissBehavior.requestingDisallowInterceptTouchEvent = false;
         }
     }
 
@@ -50,11 +52,11 @@ public final class SwipeDismissCallback extends z0_2 {
     public final void O(View view, int left, int top) {
         float width = view.getWidth();
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-        float startFraction = swipeDismissBehavior.e;
-        // Example: width 200, e 0.1 and f 0.6 give a fade from 20 to 120. At a distance of 70 the
+        float startFraction = swipeDismissBehavior.alphaStartSwipeDistance;
+        // Example: width 200, fractions 0.1 and 0.6 give a fade from 20 to 120. At a distance of 70 the
         // alpha is 0.5.
         float fadeStart = width * startFraction;
-        float fadeEnd = view.getWidth() * swipeDismissBehavior.f;
+        float fadeEnd = view.getWidth() * swipeDismissBehavior.alphaEndSwipeDistance;
         float distance = Math.abs(left - this.originalLeft);
         if (distance <= fadeStart) {
             view.setAlpha(1.0f);
@@ -69,7 +71,7 @@ public final class SwipeDismissCallback extends z0_2 {
     @Override // androidx.room.z0_2
     public final void P(View view, float xVelocity, float yVelocity) {
         // Releasing frees the pointer so that e0 accepts any pointer again.
-        this.activePointerId = -1;
+        this.activePointerId = ViewDragHelper.INVALID_POINTER;
         int width = view.getWidth();
         boolean dismiss = false;
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
@@ -77,12 +79,12 @@ public final class SwipeDismissCallback extends z0_2 {
         // Either settles back to the original position or slides the view off screen.
         settle: {
             if (xVelocity != 0.0f) {
-                boolean rtl = view.getLayoutDirection() == 1;
-                int swipeDirection = swipeDismissBehavior.d;
-                // With d equal to 2, any fling dismisses. With d 0 or 1, the fling must point the
-                // allowed way, which flips under RTL. Any other d settles back.
-                if (swipeDirection != 2 && (swipeDirection == 0 ? rtl ? !(xVelocity < 0.0f) : !(xVelocity > 0.0f)
-                        : swipeDirection != 1 || (rtl ? !(xVelocity > 0.0f) : !(xVelocity < 0.0f)))) {
+                boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+                int swipeDirection = swipeDismissBehavior.swipeDirection;
+                // With SWIPE_DIRECTION_ANY, any fling dismisses. With START_TO_END or END_TO_START, the
+                // fling must point the allowed way, which flips under RTL. Any other direction settles back.
+                if (swipeDirection != SwipeDismissBehavior.SWIPE_DIRECTION_ANY && (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END ? rtl ? !(xVelocity < 0.0f) : !(xVelocity > 0.0f)
+                        : swipeDirection != SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START || (rtl ? !(xVelocity > 0.0f) : !(xVelocity < 0.0f)))) {
                     targetLeft = this.originalLeft;
                     break settle;
                 }
@@ -112,7 +114,7 @@ public final class SwipeDismissCallback extends z0_2 {
         }
         // DismissSettleTask is posted only when this call returns true; a view already at its
         // target is dismissed at once.
-        if (swipeDismissBehavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
+        if (swipeDismissBehavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
             view.postOnAnimation(new DismissSettleTask(swipeDismissBehavior, view, dismiss));
         } else if (dismiss && swipeDismissBehavior.getListener() != null) {
             swipeDismissBehavior.getListener().onDismiss(view);
@@ -123,7 +125,7 @@ public final class SwipeDismissCallback extends z0_2 {
     public final boolean e0(View view, int pointerId) {
         int activeId = this.activePointerId;
         // Capture is refused while a different pointer is active.
-        return (activeId == -1 || activeId == pointerId) && this.behavior.canSwipeDismissView(view);
+        return (activeId == ViewDragHelper.INVALID_POINTER || activeId == pointerId) && this.behavior.canSwipeDismissView(view);
     }
 
     @Override // androidx.room.z0_2
@@ -132,9 +134,9 @@ public final class SwipeDismissCallback extends z0_2 {
         int max;
         int viewWidth;
         int start;
-        boolean rtl = view.getLayoutDirection() == 1;
-        int swipeDirection = this.behavior.d;
-        if (swipeDirection == 0) {
+        boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        int swipeDirection = this.behavior.swipeDirection;
+        if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
             if (rtl) {
                 min = this.originalLeft - view.getWidth();
                 max = this.originalLeft;
@@ -144,7 +146,7 @@ public final class SwipeDismissCallback extends z0_2 {
                 min = start;
                 max = viewWidth + start;
             }
-        } else if (swipeDirection != 1) {
+        } else if (swipeDirection != SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
             min = this.originalLeft - view.getWidth();
             max = view.getWidth() + this.originalLeft;
         } else if (rtl) {
@@ -156,7 +158,7 @@ public final class SwipeDismissCallback extends z0_2 {
             min = this.originalLeft - view.getWidth();
             max = this.originalLeft;
         }
-        // Keeps left within one view width of originalLeft on the side or sides that d allows.
+        // Keeps left within one view width of originalLeft on the side or sides that the swipe direction allows.
         return Math.min(Math.max(min, left), max);
     }
 
