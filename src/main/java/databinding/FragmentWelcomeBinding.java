@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import binding.RootBinding;
 
 /**
- * fragment_welcome's binding (built by app.ui2.WelcomeBindingFactory): btnStarted, tvAppInfo. The
+ * fragment_welcome's binding (built by app.ui.WelcomeBindingFactory): btnStarted, tvAppInfo. The
  * welcome screen is a BaseBindingFragment<FragmentWelcomeBinding>(WelcomeBindingFactory.INSTANCE).
  */
 public final class FragmentWelcomeBinding implements RootBinding {

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.ui3.DebugEventLogger;
+import app.ui.DebugEventLogger;
 import params.ParametersHolder;
 import qualifiers.Qualifier;
 import scopes.Scope2;

@@ -38,7 +38,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import access.AccessManager;
 import access.AccessResolver;
-import app.ui3.DebugEventLogger;
+import app.ui.DebugEventLogger;
 import audio.AudioEventListener;
 import audio.AudioEventTask;
 import cachelocks.WriteLock;

@@ -57,7 +57,7 @@ import app.dispatch.TypedHandler;
 import app.hls.StreamSession;
 import app.text.TextEntry;
 import app.download.FormatComparator;
-import app.ui3.EmptyOutput;
+import app.ui.EmptyOutput;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

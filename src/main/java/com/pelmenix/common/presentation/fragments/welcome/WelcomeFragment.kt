@@ -9,7 +9,7 @@ import app.secure.token.TokenWriter
 import app.settings.SlidesType
 import app.ui.BaseBindingFragment
 import app.ui.actions.DependencyProvider
-import app.ui2.WelcomeBindingFactory
+import app.ui.WelcomeBindingFactory
 import com.google.android.gms.internal.measurement.f5_2
 import com.google.android.gms.internal.measurement.y3_2
 import com.pelmenix.launcher.R

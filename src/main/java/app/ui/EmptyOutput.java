@@ -1,4 +1,4 @@
-package app.ui3;
+package app.ui;
 
 import androidx.media3.extractor.DiscardingTrackOutput;
 import androidx.media3.extractor.ExtractorOutput;

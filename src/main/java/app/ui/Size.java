@@ -1,4 +1,4 @@
-package app.ui3;
+package app.ui;
 
 /**
  * Declaration order sets ordinal and compareTo, from TINY lowest to HUGE highest.
