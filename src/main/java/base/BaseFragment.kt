@@ -3,18 +3,18 @@ package base
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.ui.LocationFragment
+import app.ui.PlayerBindingFragment
 import binding.RootBinding
 import player.HomePlayerViewModel
 import player.SharedPlayerViewModel
 
 /**
- * Base of the play-content screen: binding handling (LocationFragment), its own
+ * Base of the play-content screen: binding handling (PlayerBindingFragment), its own
  * [homePlayerViewModel] and the activity-wide [sharedViewModel]; [handleError] shows a message.
  */
 abstract class BaseFragment<VB : RootBinding>(
     inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
-) : LocationFragment<VB>(inflate) {
+) : PlayerBindingFragment<VB>(inflate) {
 
     val homePlayerViewModel: HomePlayerViewModel by lazy {
         ViewModelProvider(this)[HomePlayerViewModel::class.java]

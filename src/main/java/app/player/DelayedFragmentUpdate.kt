@@ -3,7 +3,7 @@ package app.player
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment
 import app.location.requestLocation
-import app.ui.LocationFragment
+import app.ui.PlayerBindingFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -15,12 +15,12 @@ import kotlin.time.Duration.Companion.milliseconds
  * PlayContentFragment and any other mode casts it to PresentationFragment.
  */
 internal class DelayedFragmentUpdate(
-    private val fragment: LocationFragment<*>,
+    private val fragment: PlayerBindingFragment<*>,
     private val visible: Boolean,
     private val mode: Int
 ) : suspend (CoroutineScope) -> Unit {
 
-    constructor(fragment: LocationFragment<*>, visible: Boolean, completion: Any?, mode: Int) : this(fragment, visible, mode)
+    constructor(fragment: PlayerBindingFragment<*>, visible: Boolean, completion: Any?, mode: Int) : this(fragment, visible, mode)
 
     // Waits for the location request before updating the play content fragment.
     constructor(fragment: PlayContentFragment, visible: Boolean) : this(fragment, visible, 2)

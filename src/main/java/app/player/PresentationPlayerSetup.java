@@ -51,8 +51,8 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
         switch (step) {
         default:
             com.bumptech.glide.d_2.I(p1);
-            this.fragment.U().o();
-            this.fragment.U().q();
+            this.fragment.getPresentationViewModel().o();
+            this.fragment.getPresentationViewModel().q();
             return de.w_2.a;
             case 5: {
                 com.bumptech.glide.d_2.I(p1);

@@ -11,9 +11,9 @@ import session.SessionInterceptor;
  */
 public final class LazyProvider implements Lambda0 {
     public final int kind;
-    public final LocationFragment instance;
+    public final PlayerBindingFragment instance;
 
-    public LazyProvider(LocationFragment instance, int kind) {
+    public LazyProvider(PlayerBindingFragment instance, int kind) {
         this.kind = kind;
         this.instance = instance;
     }

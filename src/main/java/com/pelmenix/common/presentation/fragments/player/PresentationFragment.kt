@@ -17,7 +17,7 @@ import com.bumptech.glide.e_2
 import com.pelmenix.launcher.R
 import slides.GroupsAdapter
 import slides.ScrollHelper
-import app.ui.LocationFragment
+import app.ui.PlayerBindingFragment
 import app.ui.ObserverWrapper
 import app.permissions.KeyHandler
 import app.player.DelayedFragmentAction
@@ -41,7 +41,7 @@ import z1.b0_2
 import java.util.ArrayList
 import java.util.Objects
 
-class PresentationFragment : LocationFragment<PresentationBinding>(PresentationBindingInflater.INSTANCE) {
+class PresentationFragment : PlayerBindingFragment<PresentationBinding>(PresentationBindingInflater.INSTANCE) {
 
     val scrollHelper = lazy { ScrollHelper() }
 
@@ -137,7 +137,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         playerView = playerLayout.requireViewById(R.id.playerView)
         binding?.playerContainer?.addView(playerLayout)
 
-        getInstallSource().groups.observe(
+        presentationViewModel.groups.observe(
             n(),
             ObserverWrapper(
                 q_2(
@@ -148,7 +148,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             )
         )
 
-        getInstallSource().groupById.observe(
+        presentationViewModel.groupById.observe(
             n(),
             ObserverWrapper(
                 q_2(
@@ -159,7 +159,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             )
         )
 
-        getInstallSource().payloads.observe(
+        presentationViewModel.payloads.observe(
             n(),
             ObserverWrapper(
                 q_2(
@@ -393,13 +393,13 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         savedIndex = position
         getGroupsAdapter().selectedPosition = position
         if (!toggled) onClickToggleLayout()
-        U().loadGroupById(group.id)
+        presentationViewModel.loadGroupById(group.id)
     }
 
     /** Reloads the groups list and the device's presentation. */
     fun onClickRefresh() {
-        U().o()
-        U().q()
+        presentationViewModel.o()
+        presentationViewModel.q()
     }
 
     override fun y() {

@@ -12,20 +12,16 @@ import player.PresentationViewModel
 /**
  * Base of the player screens: inflates its view binding with the given inflater (a binding's
  * inflate(LayoutInflater, ViewGroup?, Boolean)), keeps it in [binding] until the view is destroyed,
- * and owns the presentation data view model ([getInstallSource] / [U]).
+ * and owns the presentation data view model ([presentationViewModel]).
  */
-abstract class LocationFragment<VB : RootBinding>(
+abstract class PlayerBindingFragment<VB : RootBinding>(
     private val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> Any?
 ) : d0_2() {
     var binding: VB? = null
 
-    private val presentationViewModel: PresentationViewModel by lazy {
+    val presentationViewModel: PresentationViewModel by lazy {
         ViewModelProvider(this)[PresentationViewModel::class.java]
     }
-
-    fun getInstallSource(): PresentationViewModel = presentationViewModel
-
-    fun U(): PresentationViewModel = presentationViewModel
 
     @Suppress("UNCHECKED_CAST")
     override fun x(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
