@@ -57,9 +57,6 @@ import function.DefinitionFunction;
 import app.secure.token.TokenWriter;
 
 
-import app.settings.SlidesType;
-
-
 import dto.DeviceGroup;
 import dto.DownloadQueue;
 
@@ -130,7 +127,6 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                     // Builds a plain-text diagnostics report and returns it as a String rather
                     // than Unit.
                     ContentRepository contentRepository = (ContentRepository) this.payload;
-                    SlidesType slidesType = SlidesType.SLIDES;
                     SharedPreferences prefs = AppPreferences.preferences;
                     boolean hasSlides = prefs.contains("SLIDES");
                     String problemName = "";

@@ -17,7 +17,7 @@ import app.errors.PayloadsServerException;
 import app.errors.ServerException;
 import app.errors.TokenExpiredException;
 import app.json.ErrorParser;
-import app.settings.SlidesType;
+import app.settings.PreferenceKey;
 import app.secure.token.TokenWriter;
 import session.SessionInterceptor;
 import app.preferences.AppPreferences;
@@ -272,7 +272,7 @@ public final class AuthInterceptor implements Interceptor {
         String responseBodyString = response.body.string();
         // Saved before parsing, so a body that then fails to parse is still cached.
         if (isPayloadsrequest) {
-            SlidesType.SLIDES.save(responseBodyString);
+            PreferenceKey.SLIDES.save(responseBodyString);
             AppPreferences.needsRefresh = false;
         }
 
@@ -300,8 +300,6 @@ public final class AuthInterceptor implements Interceptor {
      * Keeps the failed response's headers but swaps in the cached slides as the body.
      */
     public static Response buildCachedResponse(Response response) throws JSONException {
-        SlidesType slidesType = SlidesType.SLIDES;
-
         SharedPreferences prefs = AppPreferences.preferences;
         String cachedPayloads = "";
         if (prefs.contains("SLIDES")) {

@@ -18,7 +18,7 @@ import app.logscreen.ClearLogsClickListener;
 import app.logscreen.LogViewer;
 import runtime.Checks;
 import app.secure.token.TokenWriter;
-import app.settings.SlidesType;
+import app.settings.PreferenceKey;
 
 /**
  * Key listener whose handling is chosen by {@link #type}: permission screen, presentation
@@ -49,7 +49,7 @@ public final class KeyHandler implements View.OnKeyListener {
         boolean handled = false;
         // Key code 23 is DPAD_CENTER; only the press is handled, so one click moves on once.
         if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_DPAD_CENTER == event.getKeyCode()) {
-          SlidesType.FIRST_VISIT.set(Boolean.FALSE);
+          PreferenceKey.FIRST_VISIT.set(Boolean.FALSE);
           f5_2.v(
               welcome,
               welcome.N(),

@@ -233,7 +233,7 @@ public class PlaylistPlayTest {
 
         // A new process over the same files, as after a power cut (the welcome screen was passed before):
         // play goes on after the last item shown.
-        app.settings.SlidesType.FIRST_VISIT.set(Boolean.FALSE);
+        app.settings.PreferenceKey.FIRST_VISIT.set(Boolean.FALSE);
         controller.pause().stop().destroy();
         RuntimeEnvironment.getApplication().onCreate();
         PlayContentFragment restarted = playContent(launch());

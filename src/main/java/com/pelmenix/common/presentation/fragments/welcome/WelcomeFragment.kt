@@ -6,7 +6,7 @@ import app.enums.AppConfig
 import app.lazy.LazyValue
 import app.permissions.KeyHandler
 import app.secure.token.TokenWriter
-import app.settings.SlidesType
+import app.settings.PreferenceKey
 import app.ui.BaseBindingFragment
 import app.ui.actions.DependencyProvider
 import app.ui.WelcomeBindingFactory
@@ -39,7 +39,7 @@ class WelcomeFragment : BaseBindingFragment<FragmentWelcomeBinding>(WelcomeBindi
             binding.tvAppInfo.text = getString(R.string.welcome_app_info, y3_2.m(context), version)
             binding.btnStarted.setOnKeyListener(KeyHandler(this, 2))
             binding.btnStarted.setOnClickListener {
-                SlidesType.FIRST_VISIT.set(false)
+                PreferenceKey.FIRST_VISIT.set(false)
                 f5_2.v(this, requireContext(), viewModel.value)
             }
             binding.btnStarted.requestFocus()

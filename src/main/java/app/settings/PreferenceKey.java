@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.preferences.AppPreferences;
 
 /** Preference keys of the app's settings (in AppPreferences.preferences), each under its name. */
-public enum SlidesType {
+public enum PreferenceKey {
     SLIDES,
     FIRST_VISIT;
 
