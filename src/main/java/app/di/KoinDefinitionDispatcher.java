@@ -16,7 +16,6 @@ import app.network.HeaderInterceptor;
 
 import org.koin.core.qualifier.StringQualifier;
 
-import dispatch.DispatcherKind;
 import dispatch.DispatcherProvider;
 
 import device.DeviceInfoProvider;
@@ -359,8 +358,6 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
                 i4_2.a(scope);
-                // loads the enum constants
-                DispatcherKind[] kinds = DispatcherKind.values();
                 return new DispatcherProvider();
             }
             case 26: {

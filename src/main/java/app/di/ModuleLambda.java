@@ -98,7 +98,6 @@ public final class ModuleLambda implements Function1 {
             case 0:
                 Module moduleScope = (Module) obj;
                 KoinDefinitionDispatcher koinDefinitionDispatcher = new KoinDefinitionDispatcher(0);
-                ScopeRegistry.Companion.getClass();
                 Kind kind = Kind.Singleton;
                 ReflectionFactory typeReflector = new ReflectionFactory();
                 KClass descriptorOf = typeReflector.getOrCreateKotlinClass(SettingsRepository.class);
@@ -130,7 +129,6 @@ public final class ModuleLambda implements Function1 {
             case 3:
                 Module moduleScope2 = (Module) obj;
                 KoinDefinitionDispatcher koinDefinitionDispatcher4 = new KoinDefinitionDispatcher(3);
-                ScopeRegistry.Companion.getClass();
                 Kind kind2 = Kind.Singleton;
                 ReflectionFactory typeReflector2 = new ReflectionFactory();
                 KClass descriptorOf2 = typeReflector2.getOrCreateKotlinClass(SyncRepository.class);
@@ -156,7 +154,6 @@ public final class ModuleLambda implements Function1 {
             case 4:
                 Module moduleScope3 = (Module) obj;
                 KoinDefinitionDispatcher koinDefinitionDispatcher11 = new KoinDefinitionDispatcher(10);
-                ScopeRegistry.Companion.getClass();
                 Kind kind4 = Kind.Singleton;
                 ReflectionFactory typeReflector3 = new ReflectionFactory();
                 KClass descriptorOf3 = typeReflector3.getOrCreateKotlinClass(PelmenixDatabase.class);
@@ -181,7 +178,6 @@ public final class ModuleLambda implements Function1 {
                 // AuthInterceptor at the end takes 16, so renumbering by position would swap the
                 // pairings.
                 KoinDefinitionDispatcher koinDefinitionDispatcher17 = new KoinDefinitionDispatcher(17);
-                ScopeRegistry.Companion.getClass();
                 Kind kind5 = Kind.Singleton;
                 ReflectionFactory typeReflector4 = new ReflectionFactory();
                 KClass descriptorOf4 = typeReflector4.getOrCreateKotlinClass(ApiService.class);
@@ -220,7 +216,6 @@ public final class ModuleLambda implements Function1 {
                 return Boolean.valueOf(LauncherDetector.isDefaultLauncher(context));
             case 7:
                 Context context2 = (Context) obj;
-                KioskAccessibilityService.Companion.getClass();
                 // The setting is a colon-separated list of enabled services, or null when none are
                 // enabled. Null yields false.
                 String string = Settings.Secure.getString(context2.getContentResolver(), "enabled_accessibility_services");

@@ -28,7 +28,6 @@ import naming.Identifier;
 
 import runtime.ClassRefs;
 
-import scopes.IntersectionScope;
 import scopes.IntersectionScopes;
 
 import session.SessionInterceptor;
@@ -66,7 +65,6 @@ public final class DependencyProvider implements NoArgFunction {
                 DelegateFactory factory = (DelegateFactory) target;
                 String debugName = "Scope for type parameter " + ((Identifier) factory.name).asString();
                 List upperBounds = ((TypeParameter) factory.typeParameter).getUpperBounds();
-                IntersectionScope.Companion.getClass();
                 return IntersectionScopes.create(debugName, upperBounds);
             case 5:
                 NameIndexedScope scope = (NameIndexedScope) target;
