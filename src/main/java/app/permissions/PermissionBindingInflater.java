@@ -41,21 +41,21 @@ public final class PermissionBindingInflater extends FunctionRef implements TriF
     if (attachToParent) parent.addView(root);
 
     // Holds the ID of the view being looked up, so the error names the first one missing.
-    int appCompatButton = R.id.btnEnablePermission;
+    int missingId = R.id.btnEnablePermission;
 
     AppCompatButton btnEnablePermission = (AppCompatButton) e_2.h(root, R.id.btnEnablePermission);
     if (btnEnablePermission != null) {
-      appCompatButton = R.id.llGetPermissionScreen;
+      missingId = R.id.llGetPermissionScreen;
       LinearLayout llGetPermissionScreen = (LinearLayout) e_2.h(root, R.id.llGetPermissionScreen);
       if (llGetPermissionScreen != null) {
 
-        appCompatButton = R.id.tvEnablePermission;
+        missingId = R.id.tvEnablePermission;
         AppCompatTextView tvEnablePermission = (AppCompatTextView) e_2.h(root, R.id.tvEnablePermission);
         if (tvEnablePermission != null) {
-          appCompatButton = R.id.tvNeedPermission;
+          missingId = R.id.tvNeedPermission;
           AppCompatTextView tvNeedPermission = (AppCompatTextView) e_2.h(root, R.id.tvNeedPermission);
           if (tvNeedPermission != null) {
-            appCompatButton = R.id.tvPermissionInfo;
+            missingId = R.id.tvPermissionInfo;
             AppCompatTextView tvPermissionInfo = (AppCompatTextView) e_2.h(root, R.id.tvPermissionInfo);
             if (tvPermissionInfo != null) {
               // The layout root must be a ScrollView, or the cast throws.
@@ -69,7 +69,7 @@ public final class PermissionBindingInflater extends FunctionRef implements TriF
     // Any missing child view fails here with its resource name.
     throw new NullPointerException(
         "Missing required view with ID: ".concat(
-            root.getResources().getResourceName(appCompatButton)));
+            root.getResources().getResourceName(missingId)));
   }
 
   public PermissionBindingInflater(int i, Class cls, String str, String str2, int i2) {

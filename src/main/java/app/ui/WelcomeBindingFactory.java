@@ -41,10 +41,10 @@ public final class WelcomeBindingFactory extends j_2 implements d_2 {
         }
         // Holds the ID being looked up, so the error names the first required view that is
         // missing.
-        int i = R.id.btnStarted;
+        int missingId = R.id.btnStarted;
         AppCompatButton appCompatButton = (AppCompatButton) e_2.h(view, R.id.btnStarted);
         if (appCompatButton != null) {
-            i = R.id.tvAppInfo;
+            missingId = R.id.tvAppInfo;
             AppCompatTextView appCompatTextView = (AppCompatTextView) e_2.h(view, R.id.tvAppInfo);
             if (appCompatTextView != null) {
                 return new FragmentWelcomeBinding((FrameLayout) view, appCompatButton, appCompatTextView);
@@ -52,7 +52,7 @@ public final class WelcomeBindingFactory extends j_2 implements d_2 {
         }
         // Both child views are required, and a missing one fails with its resource name rather
         // than returning a partial binding.
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }
