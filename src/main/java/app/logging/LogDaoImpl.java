@@ -9,7 +9,7 @@ import com.pelmenix.common.utils.logging.LogDao;
 import database.EntityAdapter;
 import database.IntArgBlock;
 
-import de.w_2;
+import kotlin.Unit;
 
 import ee.d0_2;
 
@@ -33,10 +33,10 @@ public final class LogDaoImpl implements LogDao {
 
   @Override
   public final Object insertAll(List list, kotlin.coroutines.Continuation continuation) {
-    // The suspension marker is passed through as it is. Otherwise callers get w_2.a, and the
+    // The suspension marker is passed through as it is. Otherwise callers get Unit.INSTANCE, and the
     // block's own value is dropped.
     Object result = d0_2.z(this.database, false, true, new BoundBlock(17, this, list), continuation);
-    return result == je.a_2.COROUTINE_SUSPENDED ? result : w_2.a;
+    return result == je.a_2.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class LogDaoImpl implements LogDao {
   @Override
   public final Object clear(kotlin.coroutines.Continuation continuation) {
     Object result = d0_2.z(this.database, false, true, new HttpClientFactory(5), continuation);
-    return result == je.a_2.COROUTINE_SUSPENDED ? result : w_2.a;
+    return result == je.a_2.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
   }
 
   @Override

@@ -124,7 +124,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 // row mapping throws. Every query case below uses the same pattern.
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -135,7 +135,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.c_2 statement = connection.m0("DELETE FROM advertising");
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -183,7 +183,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.c_2 statement = connection.m0("DELETE FROM SyncEntity");
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -245,7 +245,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.c_2 statement = connection.m0("DELETE FROM WorkProgress");
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -286,7 +286,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.c_2 statement = connection.m0("DELETE FROM workspec WHERE state IN (2, 3, 5) AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))");
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }

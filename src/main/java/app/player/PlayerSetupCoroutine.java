@@ -43,7 +43,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
     @Override
     public final Object p(Object obj) {
         int i = this.variant;
-        Object unitValue = de.w_2.a;
+        Object unitValue = kotlin.Unit.INSTANCE;
         v0 source = this.mediaSource;
         PresentationFragment presentationFragment = this.fragment;
         switch (i) {
@@ -115,13 +115,13 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
         switch (i) {
             case 0: {
                 PlayerSetupCoroutine playerSetupCoroutine = (PlayerSetupCoroutine) k(continuation, coroutineScope);
-                Object unitValue = de.w_2.a;
+                Object unitValue = kotlin.Unit.INSTANCE;
                 playerSetupCoroutine.p(unitValue);
                 return unitValue;
             }
             default: {
                 PlayerSetupCoroutine playerSetupCoroutine = (PlayerSetupCoroutine) k(continuation, coroutineScope);
-                Object unitValue = de.w_2.a;
+                Object unitValue = kotlin.Unit.INSTANCE;
                 playerSetupCoroutine.p(unitValue);
                 return unitValue;
             }

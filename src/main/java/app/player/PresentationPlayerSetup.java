@@ -30,7 +30,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
     public final Object s(Object p1, Object p2) {
         switch (step){
             default:
-                return ((PresentationPlayerSetup) k((ie.c_2) p2, p1)).p(de.w_2.a);
+                return ((PresentationPlayerSetup) k((ie.c_2) p2, p1)).p(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -44,7 +44,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
 
     @Override
     public final Object p(Object p1) {
-        Object result = de.w_2.a;
+        Object result = kotlin.Unit.INSTANCE;
         qb.c_2 downloads = qb.c_2.a;
         // The default branch is written first but only handles steps not listed below, for example
         // 6.
@@ -53,7 +53,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
             com.bumptech.glide.d_2.I(p1);
             this.fragment.U().o();
             this.fragment.U().q();
-            return de.w_2.a;
+            return kotlin.Unit.INSTANCE;
             case 5: {
                 com.bumptech.glide.d_2.I(p1);
                 // Any running load job is cancelled before Y(false) runs.

@@ -18,10 +18,10 @@ internal class PresentationTask(
         if (step >= 2) {
             val items = fragment.presentation.items
             fragment.mediaUrl = items[fragment.currentIndex.coerceIn(0, items.lastIndex)].url
-            val source = PresentationPlayerSetup(fragment, null, step).p(de.w_2.a) as MediaSource
+            val source = PresentationPlayerSetup(fragment, null, step).p(Unit) as MediaSource
             return PresentationContent(source)
         }
-        return PresentationPlayerSetup(fragment, null, step).p(de.w_2.a)
+        return PresentationPlayerSetup(fragment, null, step).p(Unit)
     }
 }
 
@@ -37,6 +37,6 @@ internal class PresentationContentApply(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.exoPlayer.exo.repeatMode = if (mode == 1) androidx.media3.common.Player.REPEAT_MODE_ONE else androidx.media3.common.Player.REPEAT_MODE_OFF
-        PlayerSetupCoroutine(fragment, content.source as p2.v0, null, mode).p(de.w_2.a)
+        PlayerSetupCoroutine(fragment, content.source as p2.v0, null, mode).p(Unit)
     }
 }

@@ -50,13 +50,13 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
                 ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((ie.c_2) completion, (kotlinx.coroutines.CoroutineScope) value);
                 // Each invocation runs on a fresh copy, so this instance's flag is never changed
                 // by a call.
-                coroutine.p(de.w_2.a);
-                return de.w_2.a;
+                coroutine.p(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((ie.c_2) completion, (Boolean) value);
-                coroutine.p(de.w_2.a);
-                return de.w_2.a;
+                coroutine.p(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -67,12 +67,12 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
             case 0: {
                 com.bumptech.glide.d_2.I(p1);
                 ((PlayContentFragment) target).e0(enabled);
-                return de.w_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 com.bumptech.glide.d_2.I(p1);
                 y5.l_2.a((Context) target, RescheduleReceiver.class, enabled);
-                return de.w_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
