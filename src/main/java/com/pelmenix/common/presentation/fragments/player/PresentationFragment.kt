@@ -40,6 +40,7 @@ import app.logging.LogManager
 import z1.b0_2
 import java.util.ArrayList
 import java.util.Objects
+import kotlinx.coroutines.Dispatchers
 
 class PresentationFragment : LocationFragment<PresentationBinding>(PresentationBindingInflater.INSTANCE) {
 
@@ -80,7 +81,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         e_2.b(this, "TTT")
         if (t1.b0_2.a <= 23) {
             e_2.b(this, "TTT")
-            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
+            w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
@@ -93,7 +94,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         e_2.b(this, "TTT")
         if (t1.b0_2.a > 23) {
             e_2.b(this, "TTT")
-            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
+            w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
@@ -110,7 +111,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        w_2.t(u0_2.d(this), th.e_2.A, null, PresentationPlayerSetup(this, null, 6), 2)
+        w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 6), 2)
         updateContent(false)
 
         val layoutParams = LinearLayout.LayoutParams(
@@ -292,7 +293,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                         binding?.slidesRecycler?.fadeOut(500)
                         binding?.placeholderView?.fadeOut(500)
                         binding?.messageLayout?.fadeOut(500)
-                        w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 2), 2)
+                        w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 2), 2)
                     }
 
                     2 -> {
@@ -345,14 +346,14 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             for (slide in item.items) {
                 titles.add(slide.title)
             }
-            w_2.t(u0_2.d(this), th.e_2.A, null, v_2(this, titles, item, null, 5), 2)
+            w_2.t(u0_2.d(this), Dispatchers.IO, null, v_2(this, titles, item, null, 5), 2)
         }
 
         else {
             binding?.messageLayout?.makeVisible()
             binding?.playerContainer?.makeGone()
 
-            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationPlayerSetup(this, null, 4), 2)
+            w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 4), 2)
 
             // Names the empty group in the message, e.g. a group named Lobby gives the
             // DataNotFound text followed by " Lobby".
