@@ -1,6 +1,7 @@
 package ke;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -10,10 +11,10 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * invokeSuspend re-enters the function; a finished result goes on to the completion, as
  * BaseContinuationImpl.resumeWith does.
  */
-public abstract class c_2 implements ie.c_2 {
-    public final ie.c_2 completion;
+public abstract class c_2 implements Continuation<Object> {
+    public final Continuation<Object> completion;
 
-    public c_2(ie.c_2 completion) {
+    public c_2(Continuation<Object> completion) {
         this.completion = completion;
     }
 

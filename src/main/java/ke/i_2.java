@@ -1,6 +1,6 @@
 package ke;
 
-import ie.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Kotlin's SuspendLambda under its shrunk name: a ContinuationImpl (ke.c_2) with an arity and
@@ -9,10 +9,10 @@ import ie.c_2;
 public abstract class i_2 extends ke.c_2 {
     public final int arity;
 
-    public i_2(int arity, c_2 completion) {
+    public i_2(int arity, Continuation<Object> completion) {
         super(completion);
         this.arity = arity;
     }
 
-    public abstract c_2 k(c_2 completion, Object value);
+    public abstract Continuation<Object> k(Continuation<Object> completion, Object value);
 }

@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Shrunk name of a two-argument Kotlin function whose body is s(...) (a suspend lambda's
- * invoke(receiver, continuation)); invoke hands on to it, passing the continuation as an ie.c_2.
+ * invoke(receiver, continuation)); invoke hands on to it.
  */
 public interface c_2 extends Function2<Object, Object, Object> {
     Object s(Object first, Object second);
 
     @Override
     default Object invoke(Object first, Object second) {
-        return s(first, second instanceof kotlin.coroutines.Continuation ? ie.c_2.of(second) : second);
+        return s(first, second);
     }
 }

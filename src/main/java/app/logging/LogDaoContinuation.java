@@ -2,13 +2,15 @@ package app.logging;
 
 import com.pelmenix.common.utils.logging.LogDao;
 
+import kotlin.coroutines.Continuation;
+
 public final class LogDaoContinuation extends ke.c_2 {
   public LogDao dao;
   public int savedInt;
   public Object result;
   public int label;
 
-  public LogDaoContinuation(ie.c_2 continuation) {
+  public LogDaoContinuation(Continuation<Object> continuation) {
     super(continuation);
   }
 

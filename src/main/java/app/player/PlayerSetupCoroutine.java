@@ -3,7 +3,7 @@ package app.player;
 import com.bumptech.glide.d_2;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
-import ie.c_2;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import p2.v0;
 import z1.b0_2;
@@ -18,7 +18,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
     public final PresentationFragment fragment;
     public final v0 mediaSource;
 
-    public PlayerSetupCoroutine(PresentationFragment fragment, v0 mediaSource, c_2 continuation, int i) {
+    public PlayerSetupCoroutine(PresentationFragment fragment, v0 mediaSource, Continuation<Object> continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.fragment = fragment;
@@ -30,7 +30,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
      * value becomes 1, which takes the same default branch.
      */
     @Override
-    public final c_2 k(c_2 continuation, Object obj) {
+    public final Continuation<Object> k(Continuation<Object> continuation, Object obj) {
         int i = this.variant;
         switch (i) {
             case 0:
@@ -111,7 +111,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
     public final Object s(Object obj, Object obj2) {
         int i = this.variant;
         Object coroutineScope = obj;
-        c_2 continuation = (c_2) obj2;
+        Continuation<Object> continuation = (Continuation<Object>) obj2;
         switch (i) {
             case 0: {
                 PlayerSetupCoroutine playerSetupCoroutine = (PlayerSetupCoroutine) k(continuation, coroutineScope);

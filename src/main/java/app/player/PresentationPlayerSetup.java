@@ -7,6 +7,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
 
 import p2.v0;
@@ -20,7 +21,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
 
     public final PresentationFragment fragment;
 
-    public PresentationPlayerSetup(PresentationFragment fragment, ie.c_2 continuation, int step) {
+    public PresentationPlayerSetup(PresentationFragment fragment, Continuation<Object> continuation, int step) {
         super(2, continuation);
         this.step = step;
         this.fragment = fragment;
@@ -30,12 +31,12 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
     public final Object s(Object p1, Object p2) {
         switch (step){
             default:
-                return ((PresentationPlayerSetup) k((ie.c_2) p2, p1)).p(kotlin.Unit.INSTANCE);
+                return ((PresentationPlayerSetup) k((Continuation<Object>) p2, p1)).p(kotlin.Unit.INSTANCE);
         }
     }
 
     @Override
-    public final ie.c_2 k(ie.c_2 completion, Object value) {
+    public final Continuation<Object> k(Continuation<Object> completion, Object value) {
         switch (step){
             default:
                 return new PresentationPlayerSetup(fragment, completion, step);

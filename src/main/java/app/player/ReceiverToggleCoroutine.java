@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
 
+import kotlin.coroutines.Continuation;
+
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
 
 /**
@@ -15,13 +17,13 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
     public final Object target;
     public final int kind;
 
-    public ReceiverToggleCoroutine(Context context, ie.c_2 continuation) {
+    public ReceiverToggleCoroutine(Context context, Continuation<Object> continuation) {
         super(2, continuation);
         kind = 1;
         target = context;
     }
 
-    public ReceiverToggleCoroutine(PlayContentFragment fragment, ie.c_2 continuation, boolean enabled) {
+    public ReceiverToggleCoroutine(PlayContentFragment fragment, Continuation<Object> continuation, boolean enabled) {
         super(2, continuation);
         kind = 0;
         target = fragment;
@@ -29,7 +31,7 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
     }
 
     @Override
-    public final ie.c_2 k(ie.c_2 completion, Object value) {
+    public final Continuation<Object> k(Continuation<Object> completion, Object value) {
         switch (kind) {
             case 0:
                 // Kind 0 keeps the flag fixed at construction and ignores the value.
@@ -47,14 +49,14 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
     public final Object s(Object value, Object completion) {
         switch (kind) {
             case 0: {
-                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((ie.c_2) completion, (kotlinx.coroutines.CoroutineScope) value);
+                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((Continuation<Object>) completion, (kotlinx.coroutines.CoroutineScope) value);
                 // Each invocation runs on a fresh copy, so this instance's flag is never changed
                 // by a call.
                 coroutine.p(kotlin.Unit.INSTANCE);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((ie.c_2) completion, (Boolean) value);
+                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((Continuation<Object>) completion, (Boolean) value);
                 coroutine.p(kotlin.Unit.INSTANCE);
                 return kotlin.Unit.INSTANCE;
             }

@@ -252,7 +252,7 @@ public class KotlinLibCopiesTest {
                 done.set(result);
             }
         };
-        ke.c_2 caller = new ke.c_2(ie.c_2.of(completion)) {
+        ke.c_2 caller = new ke.c_2(completion) {
             @Override
             public Object p(Object result) {
                 return result;
