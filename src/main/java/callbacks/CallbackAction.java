@@ -2,11 +2,12 @@ package callbacks;
 
 import java.util.concurrent.ScheduledFuture;
 
-import q1.c0_2;
-import q1.c1_2;
-import q1.e0_2;
-import q1.l0;
-import q1.w0_2;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
 
 import z1.y_2;
 
@@ -26,35 +27,35 @@ public final class CallbackAction implements z8.d_2, t1.j_2 {
     // payload must match the cast for its kind, or a ClassCastException is thrown.
     switch (kind) {
       case 2: {
-        c0_2 value = (c0_2) payload;
-        l0 listener = (l0) t;
-        listener.q(value);
+        MediaMetadata value = (MediaMetadata) payload;
+        Player.Listener listener = (Player.Listener) t;
+        listener.onMediaMetadataChanged(value);
       } break;
       case 3: {
-        w0_2 value = (w0_2) payload;
-        l0 listener = (l0) t;
-        listener.n(value);
+        Tracks value = (Tracks) payload;
+        Player.Listener listener = (Player.Listener) t;
+        listener.onTracksChanged(value);
       } break;
       case 4: {
-        s1.c_2 value = (s1.c_2) payload;
-        l0 listener = (l0) t;
-        listener.e(value);
+        CueGroup value = (CueGroup) payload;
+        Player.Listener listener = (Player.Listener) t;
+        listener.onCues(value);
       } break;
       case 5: {
         y_2 value = (y_2) payload;
-        l0 listener = (l0) t;
+        Player.Listener listener = (Player.Listener) t;
         // Kind 5 passes the nested y.q0 field, not the payload itself.
-        listener.q(value.y.q0);
+        listener.onMediaMetadataChanged(value.y.q0);
       } break;
       case 6: {
-        e0_2 value = (e0_2) payload;
-        l0 listener = (l0) t;
-        listener.d(value);
+        Metadata value = (Metadata) payload;
+        Player.Listener listener = (Player.Listener) t;
+        listener.onMetadata(value);
       } break;
       default: {
-        c1_2 value = (c1_2) payload;
-        l0 listener = (l0) t;
-        listener.a(value);
+        VideoSize value = (VideoSize) payload;
+        Player.Listener listener = (Player.Listener) t;
+        listener.onVideoSizeChanged(value);
       } break;
     }
   }

@@ -3,6 +3,7 @@ package q1;
 import android.net.Uri;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 
 /** A media3 MediaItem under its shrunk name: b(Uri) = fromUri, field b = localConfiguration. */
 public final class z_2 {
@@ -16,17 +17,17 @@ public final class z_2 {
 
     /** A MediaItem of its parts: media id, clipping, local configuration (may be null), live configuration, metadata, request metadata. */
     @SuppressWarnings("unchecked")
-    public z_2(String mediaId, u_2 clipping, w_2 local, v_2 live, c0_2 metadata, x_2 request) {
+    public z_2(String mediaId, u_2 clipping, w_2 local, v_2 live, MediaMetadata metadata, x_2 request) {
         this(build(mediaId, clipping, local, live, metadata, request));
     }
 
     @SuppressWarnings("unchecked")
-    private static MediaItem build(String mediaId, u_2 clipping, w_2 local, v_2 live, c0_2 metadata, x_2 request) {
+    private static MediaItem build(String mediaId, u_2 clipping, w_2 local, v_2 live, MediaMetadata metadata, x_2 request) {
         MediaItem.Builder builder = new MediaItem.Builder()
                 .setMediaId(mediaId)
                 .setClippingConfiguration(clipping.config)
                 .setLiveConfiguration(live.config)
-                .setMediaMetadata(metadata.metadata)
+                .setMediaMetadata(metadata)
                 .setRequestMetadata(request.metadata);
         if (local != null) {
             builder.setUri(local.uri)

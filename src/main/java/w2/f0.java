@@ -6,17 +6,13 @@ import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
-import q1.c1_2;
-import z1.f_2;
-import z1.g_2;
-
 /**
  * Media3's VideoRendererEventListener under its shrunk method names; each media3 callback is
  * handed on to the shrunk method.
  */
 public interface f0 extends VideoRendererEventListener {
     /** Video size changed. */
-    void a(c1_2 videoSize);
+    void a(VideoSize videoSize);
 
     /** Decoder released (decoder name). */
     void h(String decoderName);
@@ -31,23 +27,23 @@ public interface f0 extends VideoRendererEventListener {
     void o(Object output, long renderTimeMs);
 
     /** Input format changed. */
-    void r(androidx.media3.common.b_2 format, g_2 decoderReuseEvaluation);
+    void r(androidx.media3.common.b_2 format, DecoderReuseEvaluation decoderReuseEvaluation);
 
     /** Renderer enabled. */
-    void t(f_2 counters);
+    void t(DecoderCounters counters);
 
     /** Codec error. */
     void u(Exception codecError);
 
     /** Renderer disabled. */
-    void w(f_2 counters);
+    void w(DecoderCounters counters);
 
     /** Decoder initialized (initialized-at ms, initialization duration ms, decoder name). */
     void x(long initializedTimestampMs, long initializationDurationMs, String decoderName);
 
     @Override
     default void onVideoSizeChanged(VideoSize videoSize) {
-        a(new c1_2(videoSize));
+        a(videoSize);
     }
 
     @Override
@@ -72,12 +68,12 @@ public interface f0 extends VideoRendererEventListener {
 
     @Override
     default void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        r(new androidx.media3.common.b_2(format), decoderReuseEvaluation == null ? null : new g_2(decoderReuseEvaluation));
+        r(new androidx.media3.common.b_2(format), decoderReuseEvaluation);
     }
 
     @Override
     default void onVideoEnabled(DecoderCounters counters) {
-        t(new f_2(counters));
+        t(counters);
     }
 
     @Override
@@ -87,7 +83,7 @@ public interface f0 extends VideoRendererEventListener {
 
     @Override
     default void onVideoDisabled(DecoderCounters counters) {
-        w(new f_2(counters));
+        w(counters);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class b0_2 extends ForwardingPlayer {
     public final x_2 Q;
     public final Listeners K;
     /** The player's current media metadata, kept by its component listener (y_2). */
-    public q1.c0_2 q0 = new q1.c0_2(androidx.media3.common.MediaMetadata.EMPTY);
+    public androidx.media3.common.MediaMetadata q0 = androidx.media3.common.MediaMetadata.EMPTY;
 
     public b0_2(o_2 builder) {
         this(builder.build());

@@ -3,8 +3,6 @@ package z1;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 
-import q1.c0_2;
-
 /**
  * ExoPlayerImpl's component listener under its shrunk name: y is its player, whose media metadata
  * (q0) it keeps current as the player reports changes.
@@ -18,6 +16,6 @@ public final class y_2 implements Player.Listener {
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        y.q0 = new c0_2(mediaMetadata);
+        y.q0 = mediaMetadata;
     }
 }

@@ -2,6 +2,7 @@ package app.player;
 
 import android.net.Uri;
 
+import androidx.media3.common.MediaMetadata;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
@@ -305,7 +306,7 @@ public final class PlaybackSyncer {
             ? new q1.w_2(uriObj, null, null, null, cues, null, drmConfiguration, null, clippingStartMs)
             : null;
         return new q1.z_2("", new q1.u_2(dataSourceFactory), fixedRepresentation,
-                new q1.v_2(drmSessionManager), q1.c0_2.B, uri);
+                new q1.v_2(drmSessionManager), MediaMetadata.EMPTY, uri);
     }
 
 }

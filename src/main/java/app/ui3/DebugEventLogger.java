@@ -2,12 +2,12 @@ package app.ui3;
 
 import app.logging.LogLevel;
 
-import q1.c1_2;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
 
 import w2.f0;
 
-import z1.f_2;
-import z1.g_2;
 
 /**
  * All listener callbacks are empty, so every event is accepted and dropped.
@@ -15,7 +15,7 @@ import z1.g_2;
 public final class DebugEventLogger implements f0 {
 
     @Override
-    public void a(c1_2 error) {
+    public void a(VideoSize error) {
 
     }
 
@@ -49,12 +49,12 @@ public final class DebugEventLogger implements f0 {
     }
 
     @Override
-    public void r(androidx.media3.common.b_2 format, g_2 evaluation) {
+    public void r(androidx.media3.common.b_2 format, DecoderReuseEvaluation evaluation) {
 
     }
 
     @Override
-    public void t(f_2 counters) {
+    public void t(DecoderCounters counters) {
 
     }
 
@@ -64,7 +64,7 @@ public final class DebugEventLogger implements f0 {
     }
 
     @Override
-    public void w(f_2 counters) {
+    public void w(DecoderCounters counters) {
 
     }
 

@@ -30,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import q1.c0_2;
-import q1.c1_2;
-import q1.l0;
+import androidx.media3.common.Player;
 import z1.b0_2;
 import z1.o_2;
 import z1.y_2;
@@ -44,7 +42,7 @@ public class CallbackActionTest {
     @Test
     public void playerEventsReachTheListenersOfAListenerSet() {
         List<Object> seen = new ArrayList<>();
-        l0 listener = new l0() {
+        Player.Listener listener = new Player.Listener() {
             @Override
             public void onVideoSizeChanged(VideoSize videoSize) {
                 seen.add(videoSize);
@@ -58,7 +56,7 @@ public class CallbackActionTest {
         ListenerSet<Object> listeners = new ListenerSet<>(Looper.getMainLooper(), Clock.DEFAULT, (l, flags) -> { });
         listeners.add(listener);
         VideoSize size = new VideoSize(640, 360);
-        listeners.sendEvent(25, new CallbackAction(new c1_2(size), 0));
+        listeners.sendEvent(25, new CallbackAction(size, 0));
 
         // Kind 5 hands on the player's metadata, which its component listener keeps current.
         b0_2 player = new b0_2(new o_2(RuntimeEnvironment.getApplication()));
@@ -66,7 +64,7 @@ public class CallbackActionTest {
         y_2 component = new y_2(player);
         component.onMediaMetadataChanged(title);
         listeners.sendEvent(14, new CallbackAction(component, 5));
-        new CallbackAction(new c0_2(MediaMetadata.EMPTY), 2).c(listener);
+        new CallbackAction(MediaMetadata.EMPTY, 2).c(listener);
         player.D1();
 
         assertEquals(3, seen.size());
