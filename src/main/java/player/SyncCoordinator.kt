@@ -124,8 +124,8 @@ class SyncCoordinator(
      */
     private fun startSynced(calc: SyncCalculation): Boolean {
         val exo = player() ?: return false
-        val list = items().map { ub.b_2(it.path, it.duration, it.mediaType) }
-        val total = list.sumOf { it.b * 1000L }
+        val list = items().map { SyncItem(it.path, it.duration, it.mediaType) }
+        val total = list.sumOf { it.duration * 1000L }
         if (total <= 0L) return false
         stop()
         val volume = exo.volume
@@ -149,8 +149,8 @@ class SyncCoordinator(
         val now = clock()
         var into = (now - calc.startEpochMs).mod(total)
         var index = 0
-        while (into >= list[index].b * 1000L) {
-            into -= list[index].b * 1000L
+        while (into >= list[index].duration * 1000L) {
+            into -= list[index].duration * 1000L
             index++
         }
         Log.i("SYNC", "joining the synced playlist at item ${index + 1} of ${list.size}, $into ms in (clock $now, timeline start ${calc.startEpochMs})")

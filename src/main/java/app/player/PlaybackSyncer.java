@@ -2,9 +2,14 @@ package app.player;
 
 import android.net.Uri;
 
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Assertions;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -12,7 +17,10 @@ import java.util.List;
 
 import kotlinx.coroutines.Job;
 
-import z9.c1_2;
+import model.MediaType;
+import player.SyncItem;
+import player.media.LocalConfigurationParts;
+import player.media.MediaItemHolder;
 
 /**
  * Keeps the local ExoPlayer in step with a playlist position anchored to wall-clock time.
@@ -139,12 +147,12 @@ public final class PlaybackSyncer {
         if (anchor == null) return;
 
         long t0 = anchor;
-        List<ub.b_2> items = (List<ub.b_2>) self.contentRef.get();
-        Iterator<ub.b_2> iterator = items.iterator();
+        List<SyncItem> items = (List<SyncItem>) self.contentRef.get();
+        Iterator<SyncItem> iterator = items.iterator();
         long playlistDurationMs = 0L;
         while (iterator.hasNext()) {
             // Item durations are in seconds and are converted to milliseconds.
-            playlistDurationMs += iterator.next().b * 1000L;
+            playlistDurationMs += iterator.next().duration * 1000L;
         }
 
         // A zero total would make the modulo below divide by zero, so empty or zero-length
@@ -191,8 +199,8 @@ public final class PlaybackSyncer {
                 int i = 0;
                 int size = items.size();
                 while (i < size) {
-                    ub.b_2 item = items.get(i);
-                    long durationMs = (long) item.b * 1000L;
+                    SyncItem item = items.get(i);
+                    long durationMs = item.duration * 1000L;
                     if (remaining < durationMs) {
                         targetIndex = i;
                         targetPos = remaining >= 0L ? remaining : 0L;
@@ -276,37 +284,36 @@ public final class PlaybackSyncer {
      * Sums the durations of the items before the current one: items of 5, 10 and 20 s with index 2
      * give 15000 ms. The index is first passed through i8.b_2.c with the list size.
      */
-    public static long playlistOffsetMs(int currentIndex, List<ub.b_2> items) {
+    public static long playlistOffsetMs(int currentIndex, List<SyncItem> items) {
         long offsetMs = 0L;
         int targetIndex = i8.b_2.c(currentIndex, items.size());
         for (int i = 0; i < targetIndex; i++) {
-            offsetMs += items.get(i).b * 1000L;
+            offsetMs += items.get(i).duration * 1000L;
         }
         return offsetMs;
     }
 
-    public static final q1.z_2 buildMediaSource(PlaybackSyncer self, ub.b_2 item) {
-        q1.s_2 dataSourceFactory = new q1.s_2();
-        z9.k0_2 extractorsFactory = z9.m0_2.z;
-        List cues = Collections.EMPTY_LIST;
-        c1_2 drmConfiguration = c1_2.C;
-        d2.t_2 drmSessionManager = new d2.t_2();
-        q1.x_2 uri = q1.x_2.a;
-        Uri uriObj = Uri.parse(item.e);
-        long clippingStartMs;
-        // Image items get a fixed length of item.b seconds in milliseconds. Other items keep
-        // -9223372036854775807, which is media3's C.TIME_UNSET.
-        if (item.d == mb.i_2.IMAGE) {
-            clippingStartMs = item.b * 1000L;
-            t1.b_2.d(clippingStartMs > 0L || clippingStartMs == -9223372036854775807L);
+    public static final MediaItemHolder buildMediaSource(PlaybackSyncer self, SyncItem item) {
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+        List streamKeys = Collections.EMPTY_LIST;
+        ImmutableList<MediaItem.SubtitleConfiguration> subtitleConfigurations = ImmutableList.of();
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
+        Uri uriObj = Uri.parse(item.path);
+        long imageDurationMs;
+        // Image items get a fixed length of item.duration seconds in milliseconds. Other items keep
+        // C.TIME_UNSET.
+        if (item.mediaType == MediaType.IMAGE) {
+            imageDurationMs = item.duration * 1000L;
+            Assertions.checkArgument(imageDurationMs > 0L || imageDurationMs == C.TIME_UNSET);
         } else {
-            clippingStartMs = -9223372036854775807L;
+            imageDurationMs = C.TIME_UNSET;
         }
-        q1.w_2 fixedRepresentation = uriObj != null
-            ? new q1.w_2(uriObj, null, null, null, cues, null, drmConfiguration, null, clippingStartMs)
+        LocalConfigurationParts localConfiguration = uriObj != null
+            ? new LocalConfigurationParts(uriObj, null, null, null, streamKeys, null, subtitleConfigurations, null, imageDurationMs)
             : null;
-        return new q1.z_2("", new q1.u_2(dataSourceFactory), fixedRepresentation,
-                new q1.v_2(drmSessionManager), MediaMetadata.EMPTY, uri);
+        return new MediaItemHolder("", clippingBuilder.build(), localConfiguration,
+                liveBuilder.build(), MediaMetadata.EMPTY, requestMetadata);
     }
 
 }

@@ -3,7 +3,7 @@ package app.player
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import model.MediaType as MediaKind
-import ub.b_2 as DownloadItem
+import player.SyncItem
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal class PlaylistLoadCoroutine(
         private val controller: PlaybackSyncer,
         private val startPositionMs: Long,
-        private val mediaItems: List<DownloadItem>,
+        private val mediaItems: List<SyncItem>,
         private val player: ExoPlayer,
         private val startIndex: Int
     ) : suspend (CoroutineScope) -> Unit {
@@ -55,7 +55,7 @@ internal class PlaylistLoadCoroutine(
                 val deltaToTargetMs = (targetPos - readyPosMs - 10L).coerceAtLeast(0L)
                 // Video always waits for readiness; other kinds wait only when the player is not
                 // ready yet.
-                if (item?.d == MediaKind.VIDEO) {
+                if (item?.mediaType == MediaKind.VIDEO) {
                     if (deltaToTargetMs > 0) {
                         withTimeoutOrNull(deltaToTargetMs, PlayerReadyWait(player, 0))
                     }

@@ -10,6 +10,8 @@ import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
 
+import player.media.MediaItemHolder;
+
 import p2.v0;
 
 /**
@@ -75,29 +77,29 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
                 com.bumptech.glide.d_2.I(p1);
                 // Cases 2 and 3 build identical sources from mediaUrl, so a change to one must be
                 // copied to the other.
-                q1.z_2 mediaItem = q1.z_2.b(Uri.parse(fragment.mediaUrl));
+                MediaItemHolder mediaItem = MediaItemHolder.fromUri(Uri.parse(fragment.mediaUrl));
                 Context mContext = fragment.requireContext().getApplicationContext();
                 w1.g_2 bf = downloads.i(mContext);
                 y2.l_2 extractors = new y2.l_2();
                 b2.c0_2 extractorsFactory = new b2.c0_2(extractors, 19);
                 r9.f_2 loadErrorPolicy = new r9.f_2();
-                mediaItem.b.getClass();
-                mediaItem.b.getClass();
-                mediaItem.b.getClass();
+                mediaItem.localConfiguration.getClass();
+                mediaItem.localConfiguration.getClass();
+                mediaItem.localConfiguration.getClass();
                 vg.e_2 instance = f2.i_2.k;
                 return new v0(mediaItem, bf, extractorsFactory, instance, loadErrorPolicy, 1048576, null);
             }
             case 2: {
                 com.bumptech.glide.d_2.I(p1);
-                q1.z_2 mediaItem = q1.z_2.b(Uri.parse(fragment.mediaUrl));
+                MediaItemHolder mediaItem = MediaItemHolder.fromUri(Uri.parse(fragment.mediaUrl));
                 Context mContext = fragment.requireContext().getApplicationContext();
                 w1.g_2 bf = downloads.i(mContext);
                 y2.l_2 extractors = new y2.l_2();
                 b2.c0_2 extractorsFactory = new b2.c0_2(extractors, 19);
                 r9.f_2 loadErrorPolicy = new r9.f_2();
-                mediaItem.b.getClass();
-                mediaItem.b.getClass();
-                mediaItem.b.getClass();
+                mediaItem.localConfiguration.getClass();
+                mediaItem.localConfiguration.getClass();
+                mediaItem.localConfiguration.getClass();
                 vg.e_2 instance = f2.i_2.k;
                 return new v0(mediaItem, bf, extractorsFactory, instance, loadErrorPolicy, 1048576, null);
             }

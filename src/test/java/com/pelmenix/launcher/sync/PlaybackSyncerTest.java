@@ -34,14 +34,14 @@ public class PlaybackSyncerTest {
     @Before
     public void setUp() {
         player = new ExoPlayer.Builder(RuntimeEnvironment.getApplication()).build();
-        List<ub.b_2> items = Arrays.asList(new ub.b_2("file:///a.png", 10, MediaType.IMAGE),
-                new ub.b_2("file:///b.mp4", 10, MediaType.VIDEO), new ub.b_2("file:///c.png", 10, MediaType.IMAGE));
+        List<player.SyncItem> items = Arrays.asList(new player.SyncItem("file:///a.png", 10, MediaType.IMAGE),
+                new player.SyncItem("file:///b.mp4", 10, MediaType.VIDEO), new player.SyncItem("file:///c.png", 10, MediaType.IMAGE));
         overlay = new View(RuntimeEnvironment.getApplication());
         ac.e_2 binding = new ac.e_2(overlay, new View(RuntimeEnvironment.getApplication()));
         syncer = new PlaybackSyncer(null, () -> binding, () -> null, () -> player, () -> items, clock::get,
                 () -> null, () -> null, () -> null, () -> null, new SyncConfig());
         List<androidx.media3.common.MediaItem> mediaItems = new ArrayList<>();
-        for (ub.b_2 item : items) mediaItems.add(PlaybackSyncer.buildMediaSource(syncer, item).item);
+        for (player.SyncItem item : items) mediaItems.add(PlaybackSyncer.buildMediaSource(syncer, item).item);
         player.setMediaItems(mediaItems);
         syncer.active = true;
         syncer.anchorTimeMs = 0L;

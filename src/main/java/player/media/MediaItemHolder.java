@@ -1,41 +1,39 @@
-package q1;
+package player.media;
 
 import android.net.Uri;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 
-/** A media3 MediaItem under its shrunk name: b(Uri) = fromUri, field b = localConfiguration. */
-public final class z_2 {
+/** A media3 MediaItem with its local configuration, made from a URI or from its parts. */
+public final class MediaItemHolder {
     public final MediaItem item;
-    public final MediaItem.LocalConfiguration b;
+    public final MediaItem.LocalConfiguration localConfiguration;
 
-    public z_2(MediaItem item) {
+    public MediaItemHolder(MediaItem item) {
         this.item = item;
-        this.b = item.localConfiguration;
+        this.localConfiguration = item.localConfiguration;
     }
 
     /** A MediaItem of its parts: media id, clipping, local configuration (may be null), live configuration, metadata, request metadata. */
-    @SuppressWarnings("unchecked")
-    public z_2(String mediaId, u_2 clipping, w_2 local, v_2 live, MediaMetadata metadata, x_2 request) {
+    public MediaItemHolder(String mediaId, MediaItem.ClippingConfiguration clipping, LocalConfigurationParts local, MediaItem.LiveConfiguration live, MediaMetadata metadata, MediaItem.RequestMetadata request) {
         this(build(mediaId, clipping, local, live, metadata, request));
     }
 
-    @SuppressWarnings("unchecked")
-    private static MediaItem build(String mediaId, u_2 clipping, w_2 local, v_2 live, MediaMetadata metadata, x_2 request) {
+    private static MediaItem build(String mediaId, MediaItem.ClippingConfiguration clipping, LocalConfigurationParts local, MediaItem.LiveConfiguration live, MediaMetadata metadata, MediaItem.RequestMetadata request) {
         MediaItem.Builder builder = new MediaItem.Builder()
                 .setMediaId(mediaId)
-                .setClippingConfiguration(clipping.config)
-                .setLiveConfiguration(live.config)
+                .setClippingConfiguration(clipping)
+                .setLiveConfiguration(live)
                 .setMediaMetadata(metadata)
-                .setRequestMetadata(request.metadata);
+                .setRequestMetadata(request);
         if (local != null) {
             builder.setUri(local.uri)
                     .setMimeType(local.mimeType)
                     .setDrmConfiguration(local.drmConfiguration)
                     .setStreamKeys(local.streamKeys)
                     .setCustomCacheKey(local.customCacheKey)
-                    .setSubtitleConfigurations((java.util.List<MediaItem.SubtitleConfiguration>) local.subtitleConfigurations.list)
+                    .setSubtitleConfigurations(local.subtitleConfigurations)
                     .setTag(local.tag)
                     .setImageDurationMs(local.imageDurationMs);
             if (local.adsConfiguration != null) {
@@ -45,7 +43,7 @@ public final class z_2 {
         return builder.build();
     }
 
-    public static z_2 b(Uri uri) {
-        return new z_2(MediaItem.fromUri(uri));
+    public static MediaItemHolder fromUri(Uri uri) {
+        return new MediaItemHolder(MediaItem.fromUri(uri));
     }
 }
