@@ -9,10 +9,11 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.CueGroup;
 
-import z1.y_2;
+import player.media.ListenerSetEvent;
+import player.media.PlayerComponentListener;
 
 // Forwards a stored value to a player listener, or handles task completion, depending on kind.
-public final class CallbackAction implements z8.d_2, t1.j_2 {
+public final class CallbackAction implements z8.d_2, ListenerSetEvent {
   public final Object payload;
   public final int kind;
 
@@ -42,10 +43,10 @@ public final class CallbackAction implements z8.d_2, t1.j_2 {
         listener.onCues(value);
       } break;
       case 5: {
-        y_2 value = (y_2) payload;
+        PlayerComponentListener value = (PlayerComponentListener) payload;
         Player.Listener listener = (Player.Listener) t;
-        // Kind 5 passes the nested y.q0 field, not the payload itself.
-        listener.onMediaMetadataChanged(value.y.q0);
+        // Kind 5 passes the player's media metadata, not the payload itself.
+        listener.onMediaMetadataChanged(value.player.mediaMetadata);
       } break;
       case 6: {
         Metadata value = (Metadata) payload;

@@ -5,20 +5,20 @@ import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import p2.v0;
-import z1.b0_2;
+import player.media.WrappedProgressiveMediaSource;
+import player.media.ForwardingExoPlayer;
 
 /**
- * Coroutine body that hands mediaSource to the fragment's exoPlayer, then calls C1 and L1(true) on
- * it. Both variants run the same three steps. Variant 0 reads the fields directly; any other
+ * Coroutine body that hands mediaSource to the fragment's exoPlayer, then calls prepare and
+ * setPlayWhenReady(true) on it. Both variants run the same three steps. Variant 0 reads the fields directly; any other
  * variant reads them through locals.
  */
 public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
     public final int variant;
     public final PresentationFragment fragment;
-    public final v0 mediaSource;
+    public final WrappedProgressiveMediaSource mediaSource;
 
-    public PlayerSetupCoroutine(PresentationFragment fragment, v0 mediaSource, Continuation<Object> continuation, int i) {
+    public PlayerSetupCoroutine(PresentationFragment fragment, WrappedProgressiveMediaSource mediaSource, Continuation<Object> continuation, int i) {
         super(2, continuation);
         this.variant = i;
         this.fragment = fragment;
@@ -44,7 +44,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
     public final Object p(Object obj) {
         int i = this.variant;
         Object unitValue = kotlin.Unit.INSTANCE;
-        v0 source = this.mediaSource;
+        WrappedProgressiveMediaSource source = this.mediaSource;
         PresentationFragment presentationFragment = this.fragment;
         switch (i) {
             case 0: {
@@ -53,26 +53,26 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
                 // The player field is read again before each of the three calls, so each step sees
                 // whatever player the fragment holds at that moment. A null player ends the body
                 // with an exception before any later step runs.
-                b0_2 player = this.fragment.exoPlayer;
+                ForwardingExoPlayer player = this.fragment.exoPlayer;
                 if (player == null) {
                     te.l_2.m("exoPlayer");
                     throw null;
                 }
-                // The order is fixed: the source goes to I1 first, then C1 runs, and L1(true)
-                // comes last.
-                player.I1(this.mediaSource);
-                b0_2 playerToPrepare = this.fragment.exoPlayer;
+                // The order is fixed: the source goes to setMediaSource first, then prepare runs, and
+                // setPlayWhenReady(true) comes last.
+                player.setMediaSource(this.mediaSource);
+                ForwardingExoPlayer playerToPrepare = this.fragment.exoPlayer;
                 if (playerToPrepare == null) {
                     te.l_2.m("exoPlayer");
                     throw null;
                 }
-                playerToPrepare.C1();
-                b0_2 playerToStart = this.fragment.exoPlayer;
+                playerToPrepare.prepare();
+                ForwardingExoPlayer playerToStart = this.fragment.exoPlayer;
                 if (playerToStart == null) {
                     te.l_2.m("exoPlayer");
                     throw null;
                 }
-                playerToStart.L1(true);
+                playerToStart.setPlayWhenReady(true);
                 // Nothing in this body suspends, so it returns the unit value directly and never
                 // COROUTINE_SUSPENDED.
                 return unitValue;
@@ -80,24 +80,24 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 d_2.I(obj);
-                b0_2 player = presentationFragment.exoPlayer;
+                ForwardingExoPlayer player = presentationFragment.exoPlayer;
                 if (player == null) {
                     te.l_2.m("exoPlayer");
                     throw null;
                 }
-                player.I1(source);
-                b0_2 playerToPrepare = presentationFragment.exoPlayer;
+                player.setMediaSource(source);
+                ForwardingExoPlayer playerToPrepare = presentationFragment.exoPlayer;
                 if (playerToPrepare == null) {
                     te.l_2.m("exoPlayer");
                     throw null;
                 }
-                playerToPrepare.C1();
-                b0_2 playerToStart = presentationFragment.exoPlayer;
+                playerToPrepare.prepare();
+                ForwardingExoPlayer playerToStart = presentationFragment.exoPlayer;
                 if (playerToStart == null) {
                     te.l_2.m("exoPlayer");
                     throw null;
                 }
-                playerToStart.L1(true);
+                playerToStart.setPlayWhenReady(true);
                 return unitValue;
             }
         }

@@ -3,16 +3,36 @@ package app.player;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.media3.common.C;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.analytics.AnalyticsCollector;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.exoplayer.util.EventLogger;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.ui.PlayerView;
 
+import app.download.PresentationDownloads;
+
+import com.google.common.base.Suppliers;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
 
+import player.media.BufferLoadControl;
+import player.media.BundledExtractorFactory;
+import player.media.ForwardingExoPlayer;
 import player.media.MediaItemHolder;
-
-import p2.v0;
+import player.media.PlayerBuilder;
+import player.media.WrappedProgressiveMediaSource;
 
 /**
  * The step number picks the action run by p(). Each call of s() runs on a fresh copy that keeps
@@ -48,7 +68,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
     @Override
     public final Object p(Object p1) {
         Object result = kotlin.Unit.INSTANCE;
-        qb.c_2 downloads = qb.c_2.a;
+        PresentationDownloads downloads = PresentationDownloads.INSTANCE;
         // The default branch is written first but only handles steps not listed below, for example
         // 6.
         switch (step) {
@@ -70,7 +90,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
             case 4: {
                 com.bumptech.glide.d_2.I(p1);
                 Context mContext = this.fragment.requireContext().getApplicationContext();
-                downloads.g(mContext).e();
+                downloads.getDownloadTracker(mContext).e();
                 return result;
             }
             case 3: {
@@ -79,62 +99,64 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
                 // copied to the other.
                 MediaItemHolder mediaItem = MediaItemHolder.fromUri(Uri.parse(fragment.mediaUrl));
                 Context mContext = fragment.requireContext().getApplicationContext();
-                w1.g_2 bf = downloads.i(mContext);
-                y2.l_2 extractors = new y2.l_2();
-                b2.c0_2 extractorsFactory = new b2.c0_2(extractors, 19);
-                r9.f_2 loadErrorPolicy = new r9.f_2();
+                DataSource.Factory bf = downloads.getDataSourceFactory(mContext);
+                DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+                BundledExtractorFactory extractorsFactory = new BundledExtractorFactory(extractors, 19);
+                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                 mediaItem.localConfiguration.getClass();
                 mediaItem.localConfiguration.getClass();
                 mediaItem.localConfiguration.getClass();
-                vg.e_2 instance = f2.i_2.k;
-                return new v0(mediaItem, bf, extractorsFactory, instance, loadErrorPolicy, 1048576, null);
+                DrmSessionManager instance = DrmSessionManager.DRM_UNSUPPORTED;
+                return new WrappedProgressiveMediaSource(mediaItem, bf, extractorsFactory, instance, loadErrorPolicy,
+                        ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null);
             }
             case 2: {
                 com.bumptech.glide.d_2.I(p1);
                 MediaItemHolder mediaItem = MediaItemHolder.fromUri(Uri.parse(fragment.mediaUrl));
                 Context mContext = fragment.requireContext().getApplicationContext();
-                w1.g_2 bf = downloads.i(mContext);
-                y2.l_2 extractors = new y2.l_2();
-                b2.c0_2 extractorsFactory = new b2.c0_2(extractors, 19);
-                r9.f_2 loadErrorPolicy = new r9.f_2();
+                DataSource.Factory bf = downloads.getDataSourceFactory(mContext);
+                DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
+                BundledExtractorFactory extractorsFactory = new BundledExtractorFactory(extractors, 19);
+                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                 mediaItem.localConfiguration.getClass();
                 mediaItem.localConfiguration.getClass();
                 mediaItem.localConfiguration.getClass();
-                vg.e_2 instance = f2.i_2.k;
-                return new v0(mediaItem, bf, extractorsFactory, instance, loadErrorPolicy, 1048576, null);
+                DrmSessionManager instance = DrmSessionManager.DRM_UNSUPPORTED;
+                return new WrappedProgressiveMediaSource(mediaItem, bf, extractorsFactory, instance, loadErrorPolicy,
+                        ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null);
             }
             case 1: {
                 com.bumptech.glide.d_2.I(p1);
                 // The player and player view must already be set, or te.l_2.m is called and the
                 // step throws. Step 0 sets the player.
                 com.bumptech.glide.e_2.b(fragment, "TTT");
-                z1.b0_2 player = this.fragment.exoPlayer;
+                ForwardingExoPlayer player = this.fragment.exoPlayer;
                 if (player == null) {
                     te.l_2.m("exoPlayer");
                     throw null;
                 }
-                player.N1(2);
-                v2.a_2 analyticsListener = new v2.a_2();
-                a2.x_2 analyticsCollector = player.Q;
-                analyticsCollector.D.a(analyticsListener);
+                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                EventLogger analyticsListener = new EventLogger();
+                AnalyticsCollector analyticsCollector = player.getAnalyticsCollector();
+                analyticsCollector.addListener(analyticsListener);
                 // The player is left paused here. syncPlayback makes the same call with true to
                 // resume.
-                player.L1(false);
+                player.setPlayWhenReady(false);
 
-                z1.b0_2 player2 = this.fragment.exoPlayer;
+                ForwardingExoPlayer player2 = this.fragment.exoPlayer;
                 if (player2 == null) {
                     te.l_2.m("exoPlayer");
                     throw null;
                 }
-                j2.g_2 listener = new j2.g_2(fragment, 2);
-                player2.K.a(listener);
+                SlideEndListener listener = new SlideEndListener(fragment, 2);
+                player2.addListener(listener);
 
                 PlayerView view2 = this.fragment.playerView;
                 if (view2 == null) {
                     te.l_2.m("playerView");
                     throw null;
                 }
-                z1.b0_2 player3 = this.fragment.exoPlayer;
+                ForwardingExoPlayer player3 = this.fragment.exoPlayer;
                 if (player3 == null) {
                     te.l_2.m("exoPlayer");
                     throw null;
@@ -154,38 +176,39 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
             case 0: {
                 com.bumptech.glide.d_2.I(p1);
                 // Buffer durations are validated before the load control is built.
-                z1.j_2.a(1000, 0, "bufferForPlaybackMs", "0");
-                z1.j_2.a(2000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-                z1.j_2.a(50000, 1000, "minBufferMs", "bufferForPlaybackMs");
-                z1.j_2.a(50000, 2000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-                z1.j_2.a(50000, 50000, "maxBufferMs", "minBufferMs");
-                u2.d_2 allocator = new u2.d_2();
-                z1.j_2 loadControl = new z1.j_2(allocator);
+                BufferLoadControl.assertGreaterOrEqual(1000, 0, "bufferForPlaybackMs", "0");
+                BufferLoadControl.assertGreaterOrEqual(2000, 0, "bufferForPlaybackAfterRebufferMs", "0");
+                BufferLoadControl.assertGreaterOrEqual(DefaultLoadControl.DEFAULT_MIN_BUFFER_MS, 1000, "minBufferMs", "bufferForPlaybackMs");
+                BufferLoadControl.assertGreaterOrEqual(DefaultLoadControl.DEFAULT_MIN_BUFFER_MS, 2000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+                BufferLoadControl.assertGreaterOrEqual(DefaultLoadControl.DEFAULT_MAX_BUFFER_MS, DefaultLoadControl.DEFAULT_MIN_BUFFER_MS,
+                        "maxBufferMs", "minBufferMs");
+                DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
+                BufferLoadControl loadControl = new BufferLoadControl(allocator);
                 Context context = fragment.requireContext();
-                z1.k_2 renderersFactory = new z1.k_2(context);
-                renderersFactory.d = true;
-                renderersFactory.c = 0;
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+                renderersFactory.setEnableDecoderFallback(true);
+                renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
                 Context mContext = fragment.requireContext().getApplicationContext();
-                w1.g_2 bf = downloads.i(mContext);
+                DataSource.Factory bf = downloads.getDataSourceFactory(mContext);
                 Context trackContext = fragment.requireContext();
-                t2.q_2 trackSelector = new t2.q_2(trackContext);
+                DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackContext);
                 Context builderContext = fragment.requireContext();
-                z1.o_2 builder = new z1.o_2(builderContext);
-                p2.q_2 mediaSourceFactory = new p2.q_2(bf);
-                // Each setter is preceded by the check on builder.v. Setting v to true last marks
+                PlayerBuilder builder = new PlayerBuilder(builderContext);
+                DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(bf);
+                // Each setter is preceded by the check on builder.buildCalled. Setting it to true last marks
                 // the builder as used, so it must not be configured again after that.
-                t1.b_2.k(!builder.v);
-                builder.d = new p2.p_2(mediaSourceFactory, 3);
-                t1.b_2.k(!builder.v);
-                builder.f = new p2.p_2(loadControl, 1);
-                t1.b_2.k(!builder.v);
-                builder.c = new p2.p_2(renderersFactory, 4);
-                t1.b_2.k(!builder.v);
-                builder.e = new p2.p_2(trackSelector, 2);
-                t1.b_2.k(!builder.v);
-                builder.v = true;
+                Assertions.checkState(!builder.buildCalled);
+                builder.mediaSourceFactorySupplier = Suppliers.ofInstance(mediaSourceFactory);
+                Assertions.checkState(!builder.buildCalled);
+                builder.loadControlSupplier = Suppliers.ofInstance(loadControl);
+                Assertions.checkState(!builder.buildCalled);
+                builder.renderersFactorySupplier = Suppliers.ofInstance(renderersFactory);
+                Assertions.checkState(!builder.buildCalled);
+                builder.trackSelectorSupplier = Suppliers.ofInstance(trackSelector);
+                Assertions.checkState(!builder.buildCalled);
+                builder.buildCalled = true;
                 // This replaces any player held by the fragment without releasing it here.
-                fragment.exoPlayer = new z1.b0_2(builder);
+                fragment.exoPlayer = new ForwardingExoPlayer(builder);
                 return result;
             }
         }

@@ -36,7 +36,7 @@ internal class PresentationContentApply(
     private val mode: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.exoPlayer.exo.repeatMode = if (mode == 1) androidx.media3.common.Player.REPEAT_MODE_ONE else androidx.media3.common.Player.REPEAT_MODE_OFF
-        PlayerSetupCoroutine(fragment, content.source as p2.v0, null, mode).p(Unit)
+        fragment.exoPlayer.repeatMode = if (mode == 1) androidx.media3.common.Player.REPEAT_MODE_ONE else androidx.media3.common.Player.REPEAT_MODE_OFF
+        PlayerSetupCoroutine(fragment, content.source as player.media.WrappedProgressiveMediaSource, null, mode).p(Unit)
     }
 }

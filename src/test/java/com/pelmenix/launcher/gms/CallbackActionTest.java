@@ -31,9 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import androidx.media3.common.Player;
-import z1.b0_2;
-import z1.o_2;
-import z1.y_2;
+import player.media.ForwardingExoPlayer;
+import player.media.PlayerBuilder;
+import player.media.PlayerComponentListener;
 
 /** CallbackAction as media3's listener event and as the bind request's completion listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +59,13 @@ public class CallbackActionTest {
         listeners.sendEvent(25, new CallbackAction(size, 0));
 
         // Kind 5 hands on the player's metadata, which its component listener keeps current.
-        b0_2 player = new b0_2(new o_2(RuntimeEnvironment.getApplication()));
+        ForwardingExoPlayer player = new ForwardingExoPlayer(new PlayerBuilder(RuntimeEnvironment.getApplication()));
         MediaMetadata title = new MediaMetadata.Builder().setTitle("Lobby").build();
-        y_2 component = new y_2(player);
+        PlayerComponentListener component = new PlayerComponentListener(player);
         component.onMediaMetadataChanged(title);
         listeners.sendEvent(14, new CallbackAction(component, 5));
         new CallbackAction(MediaMetadata.EMPTY, 2).c(listener);
-        player.D1();
+        player.release();
 
         assertEquals(3, seen.size());
         assertEquals(size, seen.get(0));

@@ -2,12 +2,14 @@ package com.pelmenix.common.presentation.fragments.player
 
 import ac.PresentationBinding
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.u0_2
+import androidx.media3.common.util.Util
 import androidx.media3.ui.PlayerView
 import androidx.room.q_2
 import androidx.room.r0_2
@@ -37,7 +39,7 @@ import ub.DeviceGroup
 import app.preferences.AppPreferences
 import app.logging.LogCategory
 import app.logging.LogManager
-import z1.b0_2
+import player.media.ForwardingExoPlayer
 import java.util.ArrayList
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +48,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
 
     val scrollHelper = lazy { ScrollHelper() }
 
-    lateinit var exoPlayer: b0_2
+    lateinit var exoPlayer: ForwardingExoPlayer
     lateinit var playerView: PlayerView
 
     @JvmField var loadJob: z_2? = null
@@ -65,21 +67,21 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
     override fun D() {
         d0 = true
         e_2.b(this, "TTT")
-        // Setup and release are split by t1.b0_2.a: at most 23 uses the E/D pair, above 23 uses
+        // Setup and release are split by Util.SDK_INT: at most 23 uses the E/D pair, above 23 uses
         // the G/H pair, so only one pair builds and frees the player.
-        if (t1.b0_2.a <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             playerView.onPause()
             releasePlayer()
         }
     }
 
     /**
-     * Counterpart of D when t1.b0_2.a is at most 23: the player is loaded here and released in D.
+     * Counterpart of D when Util.SDK_INT is at most 23: the player is loaded here and released in D.
      */
     override fun E() {
         super.E()
         e_2.b(this, "TTT")
-        if (t1.b0_2.a <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
             w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
@@ -87,12 +89,12 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
     }
 
     /**
-     * Counterpart of H when t1.b0_2.a is above 23: the player is loaded here and released in H.
+     * Counterpart of H when Util.SDK_INT is above 23: the player is loaded here and released in H.
      */
     override fun G() {
         d0 = true
         e_2.b(this, "TTT")
-        if (t1.b0_2.a > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
             w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
@@ -102,7 +104,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
     override fun H() {
         d0 = true
         e_2.b(this, "TTT")
-        if (t1.b0_2.a > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             playerView.onPause()
             releasePlayer()
         }
@@ -205,8 +207,8 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             // The player is created asynchronously, so this can run before it exists; reading an
             // unset lateinit would throw.
             if (::exoPlayer.isInitialized) {
-                exoPlayer.L1(false)
-                exoPlayer.D1()
+                exoPlayer.playWhenReady = false
+                exoPlayer.release()
             }
         } catch (exception: Exception) {
             e_2.b(this, "TTT")
@@ -279,7 +281,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                     0 -> {
                         // Image-like slide: playback is paused and only the slide list stays
                         // visible.
-                        exoPlayer.L1(false)
+                        exoPlayer.playWhenReady = false
                         playerView.makeGone()
                         binding?.playerContainer?.reveal()
                         binding?.slidesRecycler?.reveal()

@@ -1,16 +1,16 @@
-package b2;
+package player.media;
 
 import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
 import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
 import androidx.media3.extractor.ExtractorsFactory;
 
-/** ProgressiveMediaExtractor.Factory lambda: kind 19 adapts an ExtractorsFactory (BundledExtractorsAdapter). */
-public final class c0_2 implements ProgressiveMediaExtractor.Factory {
+/** A ProgressiveMediaExtractor.Factory over an ExtractorsFactory (BundledExtractorsAdapter); kind 19. */
+public final class BundledExtractorFactory implements ProgressiveMediaExtractor.Factory {
     public final Object captured;
     public final int kind;
 
-    public c0_2(Object captured, int kind) {
+    public BundledExtractorFactory(Object captured, int kind) {
         this.captured = captured;
         this.kind = kind;
     }

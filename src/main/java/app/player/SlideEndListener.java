@@ -1,15 +1,15 @@
-package j2;
+package app.player;
 
 import androidx.media3.common.Player;
 
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 /** Player listener of a player screen. Kind 2 (presentation): when a video slide ends, the next slide shows. */
-public final class g_2 implements Player.Listener {
+public final class SlideEndListener implements Player.Listener {
     public final Object target;
     public final int kind;
 
-    public g_2(Object target, int kind) {
+    public SlideEndListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
