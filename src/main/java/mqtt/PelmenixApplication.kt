@@ -14,7 +14,7 @@ import app.secure.token.TokenWriter
 import callbacks.MqttActionListener
 import com.google.android.gms.internal.measurement.i4_2
 import com.scottyab.rootbeer.RootBeer
-import de.o_2
+import base.SynchronizedLazyValue
 import di.DeviceInfoUtils
 import app.dispatch2.TaggedHolder
 import info.mqtt.android.service.MqttAndroidClient
@@ -62,7 +62,7 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
         KoinJavaComponent.get<app.repository.AdvertisingRepository>(app.repository.AdvertisingRepository::class.java)
     }
 
-    val sessionState: o_2 = o_2(v0(this, 11))
+    val sessionState: SynchronizedLazyValue = SynchronizedLazyValue(v0(this, 11))
 
     @Volatile
     @JvmField

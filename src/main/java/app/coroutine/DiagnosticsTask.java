@@ -76,7 +76,7 @@ import app.preferences.AppPreferences;
 import app.logging.LogCategory;
 import app.logging.LogManager;
 
-import z1.StateHolder;
+import player.media.StateHolder;
 
 /* Several suspend blocks share this class; caseIndex selects which one runs. */
 public final class DiagnosticsTask extends BaseSuspendLambda implements DefinitionFunction {

@@ -1,6 +1,8 @@
 package app.player;
 
 import androidx.lifecycle.u0_2;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.work.Data;
 import androidx.work.impl.model.WorkSpec;
 
 import com.google.android.gms.internal.measurement.y3_2;
@@ -15,7 +17,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import ub.DownloadItem;
+import org.koin.ext.KClassExtKt;
+
+import app.download.DownloadItem;
+import strings.StringBuilders;
 import w0.s0_2;
 
 /**
@@ -49,10 +54,10 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 return downloadItem.a + ":" + downloadItem.b;
             }
             case 3: {
-                de.i_2 pair = (de.i_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 te.l_2.f(pair, "it");
-                // Cast to String: a pair whose y holds another type throws ClassCastException.
-                return (String) pair.y;
+                // Cast to String: a pair whose second holds another type throws ClassCastException.
+                return (String) pair.getSecond();
             }
             case 4: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
@@ -62,7 +67,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             case 5: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
                 te.l_2.f(extras, "$this$initializer");
-                return new m4.d_2(u0_2.b(extras));
+                return new base.SavedStateViewModel(u0_2.b(extras));
             }
             case 6: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
@@ -105,7 +110,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 // Produces "key : value", e.g. key "ids" with {"a", "b"} gives "ids : [a, b]".
                 // Only Object[] values are expanded; primitive arrays such as int[] are not
                 // Object[] and are appended through their own toString.
-                StringBuilder sb = u.e_2.c(str, " : ");
+                StringBuilder sb = StringBuilders.of(str, " : ");
                 if (value instanceof Object[]) {
                     String arrayText = Arrays.toString((Object[]) value);
                     te.l_2.e(arrayText, "toString(...)");
@@ -206,7 +211,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             case 19: {
                 kotlin.reflect.KClass type = (kotlin.reflect.KClass) obj;
                 te.l_2.f(type, "it");
-                return fj.a_2.a(type);
+                return KClassExtKt.getFullName(type);
             }
             case 20: {
                 File file = (File) obj;
@@ -312,12 +317,12 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.a_2 connection = (b5.a_2) obj;
                 te.l_2.f(connection, "_connection");
                 // Marks every row outside states 2, 3 and 5 with -1, which the state 0 query in
-                // the next case skips. The returned number comes from sa.a_2.v on the same
+                // the next case skips. The returned number comes from getTotalChangedRows on the same
                 // connection, after the update has run.
                 b5.c_2 statement = connection.m0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
                 try {
                     statement.i0();
-                    return Integer.valueOf(sa.a_2.v(connection));
+                    return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(connection.connection));
                 } finally {
                     statement.close();
                 }
@@ -374,7 +379,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                         // column is read directly. The constraint columns are gathered into one
                         // Constraints argument placed after
                         // flex_duration, so argument order differs from column order.
-                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
+                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, Data.fromByteArray(inputBlob), Data.fromByteArray(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
                     }
                     return list;
                 } finally {

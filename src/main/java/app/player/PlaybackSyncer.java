@@ -21,6 +21,7 @@ import model.MediaType;
 import player.SyncItem;
 import player.media.LocalConfigurationParts;
 import player.media.MediaItemHolder;
+import ui.ViewVisibilityKt;
 
 /**
  * Keeps the local ExoPlayer in step with a playlist position anchored to wall-clock time.
@@ -124,11 +125,11 @@ public final class PlaybackSyncer {
 
         ac.e_2 binding = (ac.e_2) bindingRef.get();
         if (binding != null) {
-            sa.a_2.z(binding.o);
+            ViewVisibilityKt.makeGone(binding.o);
         }
         ac.e_2 binding2 = (ac.e_2) bindingRef.get();
         if (binding2 != null) {
-            sa.a_2.z(binding2.t);
+            ViewVisibilityKt.makeGone(binding2.t);
         }
         controllerRef.get();
         this.overlayHidden = true;

@@ -359,7 +359,7 @@ class PlaylistAdvancer(
                         // The first call attaches the listener and initializes the view. Later
                         // calls load the id into the ready player from 0 seconds.
                         if (!fragment.isYouTubeInitialized){
-                            playerView.addYouTubePlayerListener(gb.k_2(1, fragment, videoId, isFree))
+                            playerView.addYouTubePlayerListener(YouTubeVideoListener(1, fragment, videoId, isFree))
                             val playerOptions = IFramePlayerOptions.Builder()
                                 .controls(0)
                                 .fullscreen(1)

@@ -3,6 +3,7 @@ package app.player;
 import android.content.Context;
 
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
+import androidx.work.impl.utils.PackageManagerHelper;
 
 import kotlin.coroutines.Continuation;
 
@@ -73,7 +74,7 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
             }
             default:
                 com.bumptech.glide.d_2.I(p1);
-                y5.l_2.a((Context) target, RescheduleReceiver.class, enabled);
+                PackageManagerHelper.setComponentEnabled((Context) target, RescheduleReceiver.class, enabled);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -1,4 +1,4 @@
-package gb
+package app.player
 
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -9,7 +9,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
  * YouTube player listener of the play-content screen (kind 1): once ready it loads [videoId] from
  * the start; when the video ends or fails, the screen moves on to the next item of the same list.
  */
-class k_2(
+class YouTubeVideoListener(
     private val kind: Int,
     private val fragment: PlayContentFragment,
     private val videoId: String,

@@ -1,13 +1,13 @@
-package m4;
+package base;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 /** A back-stack entry's view model holding its SavedStateHandle (navigation's SavedStateViewModel). */
-public final class d_2 extends ViewModel {
+public final class SavedStateViewModel extends ViewModel {
     public final SavedStateHandle handle;
 
-    public d_2(SavedStateHandle handle) {
+    public SavedStateViewModel(SavedStateHandle handle) {
         this.handle = handle;
     }
 }

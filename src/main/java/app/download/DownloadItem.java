@@ -1,6 +1,6 @@
-package ub;
+package app.download;
 
-/** A download entry under its shrunk name: a and b form its key ("a:b"), e is the value selected. */
+/** A download entry: a and b form its key ("a:b"), e is the value selected. */
 public final class DownloadItem {
     public final Object a;
     public final Object b;

@@ -1,4 +1,4 @@
-package z1;
+package player.media;
 
 /** A player component whose state the playback thread sets (e.g. 2 = buffering). */
 public interface StateHolder {

@@ -1,17 +1,17 @@
-package de;
+package base;
 
 import base.LazyValue;
 
 import kotlin.jvm.functions.Function0;
 
 /** A thread-safe lazy value (like kotlin's SynchronizedLazyImpl): computed once, on first read. */
-public final class o_2 implements LazyValue<Object> {
+public final class SynchronizedLazyValue implements LazyValue<Object> {
     private Function0<?> initializer;
     private volatile Object value = UNSET;
 
     private static final Object UNSET = new Object();
 
-    public o_2(Function0<?> initializer) {
+    public SynchronizedLazyValue(Function0<?> initializer) {
         this.initializer = initializer;
     }
 
