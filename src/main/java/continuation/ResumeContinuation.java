@@ -1,14 +1,14 @@
 package continuation;
 
-import ke.c_2;
+import base.ContinuationFrame;
 
-public final class ResumeContinuation extends c_2 {
+public final class ResumeContinuation extends ContinuationFrame {
   public final ResumeOwner owner;
   public int savedInt;
   public Object result;
   public int label;
 
-  public ResumeContinuation(ResumeOwner resumeOwner, c_2 completion) {
+  public ResumeContinuation(ResumeOwner resumeOwner, ContinuationFrame completion) {
     super(completion);
     this.owner = resumeOwner;
   }

@@ -1,8 +1,8 @@
 package continuation;
 
-import ke.c_2;
+import base.ContinuationFrame;
 
 /** The owner of the suspend function execute that ResumeContinuation is the frame of. */
 public interface ResumeOwner {
-    Object execute(Object argument, c_2 continuation);
+    Object execute(Object argument, ContinuationFrame continuation);
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Room's DBUtil.performBlocking / performSuspending for the generated-style DAOs: the block is either
- * a se.b_2 (handed the connection as b5.a_2) or a functions.ConnectionAction (as sqlite.SqlConnection).
+ * a base.FunctionBody1 (handed the connection as b5.a_2) or a functions.ConnectionAction (as sqlite.SqlConnection).
  */
 public final class DoubleUtils {
     private DoubleUtils() {
@@ -24,8 +24,8 @@ public final class DoubleUtils {
     }
 
     private static Function1<androidx.sqlite.SQLiteConnection, Object> onConnection(Object block) {
-        if (block instanceof se.b_2) {
-            return connection -> ((se.b_2) block).c(new b5.a_2(connection));
+        if (block instanceof base.FunctionBody1) {
+            return connection -> ((base.FunctionBody1) block).c(new b5.a_2(connection));
         }
         return connection -> ((functions.ConnectionAction) block).execute(new sqlite.SqlConnection(connection));
     }

@@ -4,7 +4,7 @@ import com.pelmenix.common.utils.logging.LogDao;
 
 import kotlin.coroutines.Continuation;
 
-public final class LogDaoContinuation extends ke.c_2 {
+public final class LogDaoContinuation extends base.ContinuationFrame {
   public LogDao dao;
   public int savedInt;
   public Object result;

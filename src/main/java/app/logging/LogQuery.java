@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Reads one page of log entries, newest id first. A null filter leaves its clause out.
  */
-public final class LogQuery implements se.b_2 {
+public final class LogQuery implements base.FunctionBody1 {
   public final String category;
   public final String level;
   public final String search;

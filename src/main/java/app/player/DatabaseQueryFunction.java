@@ -27,7 +27,7 @@ import w0.s0_2;
  * One function object per query or mapping, chosen by variant. Variants 0 to 28 have their own
  * cases; any other value falls to the default, which lists every workspec id.
  */
-public final class DatabaseQueryFunction implements se.b_2 {
+public final class DatabaseQueryFunction implements base.FunctionBody1 {
     public final int variant;
 
     public DatabaseQueryFunction(int i) {

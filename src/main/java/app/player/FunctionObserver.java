@@ -1,20 +1,18 @@
 package app.player;
 
 import androidx.lifecycle.i0_2;
-import de.a_2;
-import l4.f_2;
-import se.b_2;
+import base.FunctionBody1;
 import te.g_2;
 
 /**
- * Adapter that forwards each a(obj) to delegate.c(obj). Variant 0 expects a c_2 delegate and any
- * other variant an f_2. A delegate of the wrong type fails with ClassCastException on first use.
+ * Adapter that forwards each a(obj) to delegate.c(obj). Every variant expects an ObserverFunction
+ * delegate. A delegate of the wrong type fails with ClassCastException on first use.
  */
 public final class FunctionObserver implements i0_2, g_2 {
-    public final b_2 delegate;
+    public final FunctionBody1 delegate;
     public final int variant;
 
-    public FunctionObserver(b_2 delegate, int i) {
+    public FunctionObserver(FunctionBody1 delegate, int i) {
         this.variant = i;
         this.delegate = delegate;
     }
@@ -23,12 +21,12 @@ public final class FunctionObserver implements i0_2, g_2 {
     public final void a(Object obj) {
         switch (this.variant) {
             case 0: {
-                c_2 callback = (c_2) this.delegate;
+                ObserverFunction callback = (ObserverFunction) this.delegate;
                 callback.c(obj);
                 return;
             }
             default: {
-                f_2 callback = (f_2) this.delegate;
+                ObserverFunction callback = (ObserverFunction) this.delegate;
                 callback.c(obj);
                 return;
             }
@@ -36,14 +34,14 @@ public final class FunctionObserver implements i0_2, g_2 {
     }
 
     @Override
-    public final a_2 b() {
+    public final kotlin.Function<?> b() {
         switch (this.variant) {
             case 0: {
-                c_2 callback = (c_2) this.delegate;
+                ObserverFunction callback = (ObserverFunction) this.delegate;
                 return callback;
             }
             default: {
-                f_2 callback = (f_2) this.delegate;
+                ObserverFunction callback = (ObserverFunction) this.delegate;
                 return callback;
             }
         }
@@ -61,14 +59,14 @@ public final class FunctionObserver implements i0_2, g_2 {
                 if (!(obj instanceof i0_2) || !(obj instanceof g_2)) {
                     return false;
                 }
-                c_2 callback = (c_2) this.delegate;
+                ObserverFunction callback = (ObserverFunction) this.delegate;
                 return callback.equals(((g_2) obj).b());
             }
             default: {
                 if (!(obj instanceof i0_2) || !(obj instanceof g_2)) {
                     return false;
                 }
-                f_2 callback = (f_2) this.delegate;
+                ObserverFunction callback = (ObserverFunction) this.delegate;
                 return callback.equals(((g_2) obj).b());
             }
         }
@@ -78,11 +76,11 @@ public final class FunctionObserver implements i0_2, g_2 {
     public final int hashCode() {
         switch (this.variant) {
             case 0: {
-                c_2 callback = (c_2) this.delegate;
+                ObserverFunction callback = (ObserverFunction) this.delegate;
                 return callback.hashCode();
             }
             default: {
-                f_2 callback = (f_2) this.delegate;
+                ObserverFunction callback = (ObserverFunction) this.delegate;
                 return callback.hashCode();
             }
         }

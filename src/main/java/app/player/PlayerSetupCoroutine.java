@@ -1,6 +1,9 @@
 package app.player;
 
 import com.bumptech.glide.d_2;
+
+import base.FunctionBody2;
+import base.SuspendLambdaFrame;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import kotlin.coroutines.Continuation;
@@ -13,7 +16,7 @@ import player.media.ForwardingExoPlayer;
  * setPlayWhenReady(true) on it. Both variants run the same three steps. Variant 0 reads the fields directly; any other
  * variant reads them through locals.
  */
-public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
+public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements FunctionBody2 {
     public final int variant;
     public final PresentationFragment fragment;
     public final WrappedProgressiveMediaSource mediaSource;

@@ -16,7 +16,7 @@ import com.pelmenix.launcher.R;
 /**
  * A single shared instance. m() adapts the generic three-argument call to inflate.
  */
-public final class PresentationBindingInflater extends te.j_2 implements se.d_2 {
+public final class PresentationBindingInflater extends te.j_2 implements base.FunctionBody3 {
     public static final PresentationBindingInflater INSTANCE = new PresentationBindingInflater(3, ac.f_2.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/pelmenix/common/databinding/FragmentPresentationBinding;",
             0);

@@ -21,6 +21,9 @@ import androidx.media3.ui.PlayerView;
 
 import app.download.PresentationDownloads;
 
+import base.FunctionBody2;
+import base.SuspendLambdaFrame;
+
 import com.google.common.base.Suppliers;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
@@ -38,7 +41,7 @@ import player.media.WrappedProgressiveMediaSource;
  * The step number picks the action run by p(). Each call of s() runs on a fresh copy that keeps
  * the same step.
  */
-public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
+public final class PresentationPlayerSetup extends SuspendLambdaFrame implements FunctionBody2 {
     public final int step;
 
     public final PresentationFragment fragment;

@@ -2,6 +2,9 @@ package app.player;
 
 import android.content.Context;
 
+import base.FunctionBody2;
+import base.SuspendLambdaFrame;
+
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
 import androidx.work.impl.utils.PackageManagerHelper;
 
@@ -13,7 +16,7 @@ import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
  * One coroutine body with two behaviours chosen by kind. Kind 0 passes a flag to a
  * PlayContentFragment, and kind 1 passes one to RescheduleReceiver for a Context.
  */
-public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
+public final class ReceiverToggleCoroutine extends SuspendLambdaFrame implements FunctionBody2 {
     public boolean enabled;
     public final Object target;
     public final int kind;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.bumptech.glide.e_2;
 import com.pelmenix.launcher.R;
 
-import se.d_2;
+import base.FunctionBody3;
 
 import te.j_2;
 
@@ -21,7 +21,7 @@ import te.j_2;
  * Three-argument function reference to FragmentWelcomeBinding.inflate, taking the inflater, the
  * parent and the attach flag.
  */
-public final class WelcomeBindingFactory extends j_2 implements d_2 {
+public final class WelcomeBindingFactory extends j_2 implements FunctionBody3 {
     public static final WelcomeBindingFactory INSTANCE = new WelcomeBindingFactory(3, FragmentWelcomeBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/pelmenix/common/databinding/FragmentWelcomeBinding;", 0);
 
     public WelcomeBindingFactory(int arity, Class owner, String name, String signature, int flags) {

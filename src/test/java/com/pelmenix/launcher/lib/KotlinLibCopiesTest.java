@@ -252,7 +252,7 @@ public class KotlinLibCopiesTest {
                 done.set(result);
             }
         };
-        ke.c_2 caller = new ke.c_2(completion) {
+        base.ContinuationFrame caller = new base.ContinuationFrame(completion) {
             @Override
             public Object p(Object result) {
                 return result;

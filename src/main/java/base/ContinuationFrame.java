@@ -1,4 +1,4 @@
-package ke;
+package base;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -7,14 +7,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
- * Kotlin's ContinuationImpl under its shrunk name: the frame of a suspend function. p(result) =
+ * A copy of Kotlin's ContinuationImpl: the frame of a suspend function. p(result) =
  * invokeSuspend re-enters the function; a finished result goes on to the completion, as
  * BaseContinuationImpl.resumeWith does.
  */
-public abstract class c_2 implements Continuation<Object> {
+public abstract class ContinuationFrame implements Continuation<Object> {
     public final Continuation<Object> completion;
 
-    public c_2(Continuation<Object> completion) {
+    public ContinuationFrame(Continuation<Object> completion) {
         this.completion = completion;
     }
 

@@ -1,12 +1,12 @@
-package se;
+package base;
 
 import kotlin.jvm.functions.Function2;
 
 /**
- * Shrunk name of a two-argument Kotlin function whose body is s(...) (a suspend lambda's
+ * A two-argument Kotlin function whose body is s(...) (a suspend lambda's
  * invoke(receiver, continuation)); invoke hands on to it.
  */
-public interface c_2 extends Function2<Object, Object, Object> {
+public interface FunctionBody2 extends Function2<Object, Object, Object> {
     Object s(Object first, Object second);
 
     @Override
