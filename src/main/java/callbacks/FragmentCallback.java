@@ -2,7 +2,7 @@ package callbacks;
 
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
-import ac.PresentationBinding;
+import databinding.PresentationBinding;
 
 /**
  * A Runnable selected by kind. Kind 20: after a presentation's slides are committed to the list,

@@ -1,5 +1,6 @@
 package player
 
+import databinding.SyncOverlayBinding
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -46,7 +47,7 @@ class SyncCoordinator(
     private var lifecycle: Lifecycle? = null
     private var player: () -> ExoPlayer? = { null }
     private var playerView: () -> View? = { null }
-    private var overlay: () -> ac.e_2? = { null }
+    private var overlay: () -> SyncOverlayBinding? = { null }
     private var items: () -> List<PlaylistItem> = { emptyList() }
 
     /** The clock the screens share (ms since the epoch). */
@@ -64,7 +65,7 @@ class SyncCoordinator(
         lifecycle: Lifecycle,
         player: () -> ExoPlayer?,
         playerView: () -> View?,
-        overlay: () -> ac.e_2?,
+        overlay: () -> SyncOverlayBinding?,
         items: () -> List<PlaylistItem>
     ) {
         this.lifecycle = lifecycle
@@ -154,7 +155,7 @@ class SyncCoordinator(
             index++
         }
         Log.i("SYNC", "joining the synced playlist at item ${index + 1} of ${list.size}, $into ms in (clock $now, timeline start ${calc.startEpochMs})")
-        overlay()?.o?.visibility = View.VISIBLE
+        overlay()?.syncingView?.visibility = View.VISIBLE
         loadJob = scope.launch(Dispatchers.Main) {
             PlaylistLoadCoroutine(s, now - into, list, exo, index).invoke(this)
         }

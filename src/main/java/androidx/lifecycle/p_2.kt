@@ -27,7 +27,7 @@ import content.DownloadQueue
 import core.UnitValue
 import coroutine.BaseSuspendLambda
 import databinding.PlayerProgressBinding
-import ac.PresentationBinding
+import databinding.PresentationBinding
 import delegate.MqttDelegate
 import device.DeviceGroup
 import dispatch.DispatcherHolder

@@ -7,7 +7,7 @@ import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import java.util.List;
 
-import ac.PresentationBinding;
+import databinding.PresentationBinding;
 import function.DefinitionFunction;
 import kotlin.Result;
 import kotlin.Unit;

@@ -21,6 +21,7 @@ import model.MediaType;
 import player.SyncItem;
 import player.media.LocalConfigurationParts;
 import player.media.MediaItemHolder;
+import databinding.SyncOverlayBinding;
 import ui.ViewVisibilityKt;
 
 /**
@@ -123,13 +124,13 @@ public final class PlaybackSyncer {
         PlayerView pv = (PlayerView) playerViewRef.get();
         if (pv != null) pv.setAlpha(1.0f);
 
-        ac.e_2 binding = (ac.e_2) bindingRef.get();
+        SyncOverlayBinding binding = (SyncOverlayBinding) bindingRef.get();
         if (binding != null) {
-            ViewVisibilityKt.makeGone(binding.o);
+            ViewVisibilityKt.makeGone(binding.syncingView);
         }
-        ac.e_2 binding2 = (ac.e_2) bindingRef.get();
+        SyncOverlayBinding binding2 = (SyncOverlayBinding) bindingRef.get();
         if (binding2 != null) {
-            ViewVisibilityKt.makeGone(binding2.t);
+            ViewVisibilityKt.makeGone(binding2.loadingView);
         }
         controllerRef.get();
         this.overlayHidden = true;

@@ -13,15 +13,18 @@ import com.pelmenix.common.presentation.components.PelmenixRecyclerView;
 import com.pelmenix.common.utils.loading.PelmenixWavyLoading;
 import com.pelmenix.launcher.R;
 
+import databinding.FragmentPresentationBinding;
+import databinding.LayoutProgressBinding;
+
 /**
  * A single shared instance. m() adapts the generic three-argument call to inflate.
  */
 public final class PresentationBindingInflater extends te.j_2 implements base.FunctionBody3 {
-    public static final PresentationBindingInflater INSTANCE = new PresentationBindingInflater(3, ac.f_2.class, "inflate",
+    public static final PresentationBindingInflater INSTANCE = new PresentationBindingInflater(3, FragmentPresentationBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/pelmenix/common/databinding/FragmentPresentationBinding;",
             0);
 
-    public ac.f_2 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+    public FragmentPresentationBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         // The layout is inflated unattached and added by hand, so the root joins the container
         // only when attachToParent is true. In that case the container must be non-null.
         View root = inflater.inflate(R.layout.fragment_presentation, container, false);
@@ -43,7 +46,7 @@ public final class PresentationBindingInflater extends te.j_2 implements base.Fu
                     View layoutProgressView = com.bumptech.glide.e_2.h(root, id);
                     if (layoutProgressView != null) {
                         // The progress binding wraps the same FrameLayout in both slots.
-                        ac.j_2 layoutProgress = new ac.j_2(
+                        LayoutProgressBinding layoutProgress = new LayoutProgressBinding(
                                 (FrameLayout) layoutProgressView,
                                 (FrameLayout) layoutProgressView, 1);
                         id = R.id.llLoading;
@@ -61,7 +64,7 @@ public final class PresentationBindingInflater extends te.j_2 implements base.Fu
                                         id = R.id.tvLoading;
                                         TextView tvLoading = (TextView) com.bumptech.glide.e_2.h(root, id);
                                         if (tvLoading != null) {
-                                            return new ac.f_2(
+                                            return new FragmentPresentationBinding(
                                                     (FrameLayout) root,
                                                     avi,
                                                     flPlayer,

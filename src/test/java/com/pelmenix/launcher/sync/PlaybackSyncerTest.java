@@ -37,7 +37,7 @@ public class PlaybackSyncerTest {
         List<player.SyncItem> items = Arrays.asList(new player.SyncItem("file:///a.png", 10, MediaType.IMAGE),
                 new player.SyncItem("file:///b.mp4", 10, MediaType.VIDEO), new player.SyncItem("file:///c.png", 10, MediaType.IMAGE));
         overlay = new View(RuntimeEnvironment.getApplication());
-        ac.e_2 binding = new ac.e_2(overlay, new View(RuntimeEnvironment.getApplication()));
+        databinding.SyncOverlayBinding binding = new databinding.SyncOverlayBinding(overlay, new View(RuntimeEnvironment.getApplication()));
         syncer = new PlaybackSyncer(null, () -> binding, () -> null, () -> player, () -> items, clock::get,
                 () -> null, () -> null, () -> null, () -> null, new SyncConfig());
         List<androidx.media3.common.MediaItem> mediaItems = new ArrayList<>();

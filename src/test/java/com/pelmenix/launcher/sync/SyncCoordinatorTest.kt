@@ -54,7 +54,7 @@ class SyncCoordinatorTest {
             scope, { player.pause() }, { player.play() }, { player.duration }, { "" }, { player.currentPosition },
             { player.contentPosition }, { true }, { 0 }, { }, { fragmentItems++ }
         )
-        coordinator.bind(owner.lifecycle, { player }, { null }, { ac.e_2(overlay, loading) }, {
+        coordinator.bind(owner.lifecycle, { player }, { null }, { databinding.SyncOverlayBinding(overlay, loading) }, {
             listOf(
                 PlaylistItem("file:///a.png", 10, MediaType.IMAGE),
                 PlaylistItem("file:///b.mp4", 20, MediaType.VIDEO),

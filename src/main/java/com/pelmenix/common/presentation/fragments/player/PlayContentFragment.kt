@@ -1,5 +1,6 @@
 package com.pelmenix.common.presentation.fragments.player
 
+import databinding.SyncOverlayBinding
 import adapter.PlayerLogAdapter
 import ads.AdsPlaybackManager
 import android.graphics.Color
@@ -245,7 +246,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             lifecycle,
             { if (this::exoPlayer.isInitialized) exoPlayer else null },
             { if (this::playerView.isInitialized) playerView else null },
-            { binding?.let { ac.e_2(it.llSyncing, it.layoutLoading.root) } },
+            { binding?.let { SyncOverlayBinding(it.llSyncing, it.layoutLoading.root) } },
             { playlistState.playlists.contents }
         )
 

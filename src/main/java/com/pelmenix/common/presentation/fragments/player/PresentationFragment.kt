@@ -1,6 +1,6 @@
 package com.pelmenix.common.presentation.fragments.player
 
-import ac.PresentationBinding
+import databinding.PresentationBinding
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle

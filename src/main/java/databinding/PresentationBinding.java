@@ -1,4 +1,4 @@
-package ac;
+package databinding;
 
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import binding.RootBinding;
 
 /**
  * View binding of fragment_presentation under the names PresentationFragment uses; built by
- * PresentationBindingInflater as its subclass ac.f_2.
+ * PresentationBindingInflater as its subclass databinding.FragmentPresentationBinding.
  */
 public class PresentationBinding implements RootBinding {
     public final FrameLayout root;
@@ -24,12 +24,12 @@ public class PresentationBinding implements RootBinding {
     public final LinearLayout messageLayout;
     public final TextView messageText;
     public final AppCompatImageView placeholderView;
-    public final j_2 loadingLayout;
+    public final LayoutProgressBinding loadingLayout;
     public final PelmenixWavyLoading loadingView;
     public final LinearLayout contentLayout;
 
     public PresentationBinding(FrameLayout root, PelmenixWavyLoading loadingView, FrameLayout playerContainer,
-            AppCompatImageView placeholderView, j_2 loadingLayout, LinearLayout messageLayout,
+            AppCompatImageView placeholderView, LayoutProgressBinding loadingLayout, LinearLayout messageLayout,
             PelmenixRecyclerView slidesRecycler, PelmenixRecyclerView groupsRecycler, TextView messageText,
             LinearLayout contentLayout) {
         this.root = root;

@@ -1,4 +1,4 @@
-package ac;
+package databinding;
 
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -11,18 +11,18 @@ import com.pelmenix.common.utils.loading.PelmenixWavyLoading;
 import com.pelmenix.launcher.R;
 
 /** FragmentPresentationBinding as PresentationBindingInflater builds it (fields by layout id). */
-public final class f_2 extends PresentationBinding {
+public final class FragmentPresentationBinding extends PresentationBinding {
     public final PelmenixWavyLoading avi;
     public final FrameLayout flPlayer;
     public final AppCompatImageView ivPelmenixLogo;
-    public final j_2 layoutProgress;
+    public final LayoutProgressBinding layoutProgress;
     public final LinearLayout llLoading;
     public final PelmenixRecyclerView rvContent;
     public final PelmenixRecyclerView rvGroup;
     public final TextView tvLoading;
 
-    public f_2(FrameLayout root, PelmenixWavyLoading avi, FrameLayout flPlayer, AppCompatImageView ivPelmenixLogo,
-            j_2 layoutProgress, LinearLayout llLoading, PelmenixRecyclerView rvContent, PelmenixRecyclerView rvGroup,
+    public FragmentPresentationBinding(FrameLayout root, PelmenixWavyLoading avi, FrameLayout flPlayer, AppCompatImageView ivPelmenixLogo,
+            LayoutProgressBinding layoutProgress, LinearLayout llLoading, PelmenixRecyclerView rvContent, PelmenixRecyclerView rvGroup,
             TextView tvLoading) {
         super(root, avi, flPlayer, ivPelmenixLogo, layoutProgress, llLoading, rvContent, rvGroup, tvLoading,
                 (LinearLayout) root.findViewById(R.id.presentationScreen));
