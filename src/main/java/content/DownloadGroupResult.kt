@@ -1,6 +1,6 @@
 package content
 
-import ub.Slide
+import player.Slide
 
 /** The slides of a loaded presentation group, in order. */
 class DownloadGroupResult(val items: List<Slide>)

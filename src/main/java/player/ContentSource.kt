@@ -1,7 +1,5 @@
 package player
 
-import ub.DeviceGroup
-
 /**
  * Where the player screens get their content: the presentation groups. The data layer registers one in Koin; the screens' view models look it up there.
  */

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import ub.DeviceGroup
 
 /**
  * The presentation screen's data: the list of groups, a group picked by id and the device's own

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ub.DeviceGroup
+import player.DeviceGroup
 
 /**
  * The presentation groups list: one row per group and a last "Refresh" row. A click on a group

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import ub.Slide
-import ub.SlideType
+import player.Slide
+import player.SlideType
 
 /**
  * The presentation's slide list: one full-screen page per slide (images drawn with Glide), laid

@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CompletableDeferred;
-import ub.DeviceGroup;
+import player.DeviceGroup;
 
 /**
  * A coroutine block (receiver, continuation) with captured values; the constructor picks its body:

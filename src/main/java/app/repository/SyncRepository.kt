@@ -30,9 +30,9 @@ import org.koin.core.qualifier.Qualifier
 import player.ContentSource
 import session.Session
 import state.SessionState
-import ub.DeviceGroup
-import ub.Slide
-import ub.SlideType
+import player.DeviceGroup
+import player.Slide
+import player.SlideType
 
 /** Content, reports and device data against the backend, with the advertising and sync tables. */
 class SyncRepository(

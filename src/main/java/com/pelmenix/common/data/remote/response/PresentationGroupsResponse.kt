@@ -1,6 +1,6 @@
 package com.pelmenix.common.data.remote.response
 
-import ub.DeviceGroup
+import player.DeviceGroup
 
 /** One entry of the presentation groups list (a page of it comes in a Content envelope). */
 data class PresentationGroupsResponse(val id: Long? = null, val name: String? = null) {

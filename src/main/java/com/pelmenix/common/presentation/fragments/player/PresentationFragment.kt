@@ -35,7 +35,7 @@ import sa.fadeOut
 import sa.makeGone
 import sa.makeVisible
 import sa.reveal
-import ub.DeviceGroup
+import player.DeviceGroup
 import app.preferences.AppPreferences
 import app.logging.LogCategory
 import app.logging.LogManager

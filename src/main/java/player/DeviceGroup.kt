@@ -1,4 +1,4 @@
-package ub
+package player
 
 import app.enums.PresentationType
 
