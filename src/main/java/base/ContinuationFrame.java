@@ -7,8 +7,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
- * A copy of Kotlin's ContinuationImpl: the frame of a suspend function. p(result) =
- * invokeSuspend re-enters the function; a finished result goes on to the completion, as
+ * A copy of Kotlin's ContinuationImpl: the frame of a suspend function. invokeSuspend(result)
+ * re-enters the function; a finished result goes on to the completion, as
  * BaseContinuationImpl.resumeWith does.
  */
 public abstract class ContinuationFrame implements Continuation<Object> {
@@ -18,7 +18,7 @@ public abstract class ContinuationFrame implements Continuation<Object> {
         this.completion = completion;
     }
 
-    public abstract Object p(Object result);
+    public abstract Object invokeSuspend(Object result);
 
     @Override
     public CoroutineContext getContext() {
@@ -29,7 +29,7 @@ public abstract class ContinuationFrame implements Continuation<Object> {
     public void resumeWith(Object result) {
         Object outcome;
         try {
-            outcome = p(result);
+            outcome = invokeSuspend(result);
             if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return;
             }

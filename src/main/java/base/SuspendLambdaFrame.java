@@ -3,8 +3,7 @@ package base;
 import kotlin.coroutines.Continuation;
 
 /**
- * A copy of Kotlin's SuspendLambda: a ContinuationFrame with an arity and k(completion, value) =
- * create; p(result) = invokeSuspend.
+ * A copy of Kotlin's SuspendLambda: a ContinuationFrame with an arity and create(completion, value).
  */
 public abstract class SuspendLambdaFrame extends ContinuationFrame {
     public final int arity;
@@ -14,5 +13,5 @@ public abstract class SuspendLambdaFrame extends ContinuationFrame {
         this.arity = arity;
     }
 
-    public abstract Continuation<Object> k(Continuation<Object> completion, Object value);
+    public abstract Continuation<Object> create(Continuation<Object> completion, Object value);
 }

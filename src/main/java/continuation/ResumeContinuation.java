@@ -14,7 +14,7 @@ public final class ResumeContinuation extends ContinuationFrame {
   }
 
   @Override
-  public final Object p(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // The sign bit marks this call as a resumption, so execute continues from the saved state held
     // here.

@@ -16,7 +16,7 @@ class PresentationViewModel : ViewModel() {
     val error = MutableLiveData<Throwable>()
 
     /** Loads the groups list. */
-    fun o() {
+    fun loadGroups() {
         viewModelScope.launch {
             runCatching { ContentSource.get().loadGroups() }
                 .onSuccess { groups.value = it }
@@ -25,7 +25,7 @@ class PresentationViewModel : ViewModel() {
     }
 
     /** Loads the device's presentation. */
-    fun q() {
+    fun loadPresentation() {
         viewModelScope.launch {
             runCatching { ContentSource.get().loadPresentation() }
                 .onSuccess { payloads.value = it }

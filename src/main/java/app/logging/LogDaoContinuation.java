@@ -15,7 +15,7 @@ public final class LogDaoContinuation extends base.ContinuationFrame {
   }
 
   @Override
-  public final Object p(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // The sign bit marks a resumption. trimLogs is re-entered with a null dao and reads its state
     // from this object.

@@ -82,7 +82,7 @@ public final class PlaybackSyncer {
     }
 
     /**
-     * A new loop is launched only when there is no job or the current job's a() is false, so
+     * A new loop is launched only when there is no job or the current job is no longer active, so
      * repeated calls keep a single sync job.
      */
     public void startSync(ExoPlayer player) {
@@ -141,8 +141,8 @@ public final class PlaybackSyncer {
     public static final void syncPlayback(
             PlaybackSyncer self,
             final ExoPlayer player) {
-        // Both guards run before any player access. Active is cleared further down when o1().o()
-        // returns zero, so later passes stop here.
+        // Both guards run before any player access. Active is cleared further down when the timeline
+        // has no window, so later passes stop here.
         if (!self.active) return;
 
         Long anchor = self.anchorTimeMs;

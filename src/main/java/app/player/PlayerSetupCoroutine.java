@@ -2,11 +2,11 @@ package app.player;
 
 import com.bumptech.glide.d_2;
 
-import base.FunctionBody2;
 import base.SuspendLambdaFrame;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import player.media.WrappedProgressiveMediaSource;
 import player.media.ForwardingExoPlayer;
@@ -16,7 +16,7 @@ import player.media.ForwardingExoPlayer;
  * setPlayWhenReady(true) on it. Both variants run the same three steps. Variant 0 reads the fields directly; any other
  * variant reads them through locals.
  */
-public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements FunctionBody2 {
+public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Function2<Object, Object, Object> {
     public final int variant;
     public final PresentationFragment fragment;
     public final WrappedProgressiveMediaSource mediaSource;
@@ -33,7 +33,7 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
      * value becomes 1, which takes the same default branch.
      */
     @Override
-    public final Continuation<Object> k(Continuation<Object> continuation, Object obj) {
+    public final Continuation<Object> create(Continuation<Object> continuation, Object obj) {
         int i = this.variant;
         switch (i) {
             case 0:
@@ -44,7 +44,7 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         int i = this.variant;
         Object unitValue = kotlin.Unit.INSTANCE;
         WrappedProgressiveMediaSource source = this.mediaSource;
@@ -108,24 +108,24 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
 
     /**
      * Entry point taking a scope and a continuation. It runs a fresh copy to completion and
-     * returns the unit value, whatever p returns.
+     * returns the unit value, whatever invokeSuspend returns.
      */
     @Override
-    public final Object s(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
         Object coroutineScope = obj;
         Continuation<Object> continuation = (Continuation<Object>) obj2;
         switch (i) {
             case 0: {
-                PlayerSetupCoroutine playerSetupCoroutine = (PlayerSetupCoroutine) k(continuation, coroutineScope);
+                PlayerSetupCoroutine playerSetupCoroutine = (PlayerSetupCoroutine) create(continuation, coroutineScope);
                 Object unitValue = kotlin.Unit.INSTANCE;
-                playerSetupCoroutine.p(unitValue);
+                playerSetupCoroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
             default: {
-                PlayerSetupCoroutine playerSetupCoroutine = (PlayerSetupCoroutine) k(continuation, coroutineScope);
+                PlayerSetupCoroutine playerSetupCoroutine = (PlayerSetupCoroutine) create(continuation, coroutineScope);
                 Object unitValue = kotlin.Unit.INSTANCE;
-                playerSetupCoroutine.p(unitValue);
+                playerSetupCoroutine.invokeSuspend(unitValue);
                 return unitValue;
             }
         }

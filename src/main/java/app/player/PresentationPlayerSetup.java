@@ -21,13 +21,13 @@ import androidx.media3.ui.PlayerView;
 
 import app.download.PresentationDownloads;
 
-import base.FunctionBody2;
 import base.SuspendLambdaFrame;
 
 import com.google.common.base.Suppliers;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Job;
 
 import player.media.BufferLoadControl;
@@ -38,10 +38,10 @@ import player.media.PlayerBuilder;
 import player.media.WrappedProgressiveMediaSource;
 
 /**
- * The step number picks the action run by p(). Each call of s() runs on a fresh copy that keeps
- * the same step.
+ * The step number picks the action run by invokeSuspend(). Each call of invoke() runs on a fresh
+ * copy that keeps the same step.
  */
-public final class PresentationPlayerSetup extends SuspendLambdaFrame implements FunctionBody2 {
+public final class PresentationPlayerSetup extends SuspendLambdaFrame implements Function2<Object, Object, Object> {
     public final int step;
 
     public final PresentationFragment fragment;
@@ -53,15 +53,15 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
     }
 
     @Override
-    public final Object s(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         switch (step){
             default:
-                return ((PresentationPlayerSetup) k((Continuation<Object>) p2, p1)).p(kotlin.Unit.INSTANCE);
+                return ((PresentationPlayerSetup) create((Continuation<Object>) p2, p1)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation<Object> k(Continuation<Object> completion, Object value) {
+    public final Continuation<Object> create(Continuation<Object> completion, Object value) {
         switch (step){
             default:
                 return new PresentationPlayerSetup(fragment, completion, step);
@@ -69,7 +69,7 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
     }
 
     @Override
-    public final Object p(Object p1) {
+    public final Object invokeSuspend(Object p1) {
         Object result = kotlin.Unit.INSTANCE;
         PresentationDownloads downloads = PresentationDownloads.INSTANCE;
         // The default branch is written first but only handles steps not listed below, for example
@@ -77,17 +77,17 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
         switch (step) {
         default:
             com.bumptech.glide.d_2.I(p1);
-            this.fragment.U().o();
-            this.fragment.U().q();
+            this.fragment.U().loadGroups();
+            this.fragment.U().loadPresentation();
             return kotlin.Unit.INSTANCE;
             case 5: {
                 com.bumptech.glide.d_2.I(p1);
-                // Any running load job is cancelled before Y(false) runs.
+                // Any running load job is cancelled before updateContent(false) runs.
                 Job loadJob = this.fragment.loadJob;
                 if (loadJob != null) {
                     loadJob.cancel(null);
                 }
-                this.fragment.Y(false);
+                this.fragment.updateContent(false);
                 return result;
             }
             case 4: {

@@ -2,13 +2,13 @@ package app.player;
 
 import android.content.Context;
 
-import base.FunctionBody2;
 import base.SuspendLambdaFrame;
 
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
 import androidx.work.impl.utils.PackageManagerHelper;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
 
@@ -16,7 +16,7 @@ import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
  * One coroutine body with two behaviours chosen by kind. Kind 0 passes a flag to a
  * PlayContentFragment, and kind 1 passes one to RescheduleReceiver for a Context.
  */
-public final class ReceiverToggleCoroutine extends SuspendLambdaFrame implements FunctionBody2 {
+public final class ReceiverToggleCoroutine extends SuspendLambdaFrame implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final Object target;
     public final int kind;
@@ -35,7 +35,7 @@ public final class ReceiverToggleCoroutine extends SuspendLambdaFrame implements
     }
 
     @Override
-    public final Continuation<Object> k(Continuation<Object> completion, Object value) {
+    public final Continuation<Object> create(Continuation<Object> completion, Object value) {
         switch (kind) {
             case 0:
                 // Kind 0 keeps the flag fixed at construction and ignores the value.
@@ -50,29 +50,29 @@ public final class ReceiverToggleCoroutine extends SuspendLambdaFrame implements
     }
 
     @Override
-    public final Object s(Object value, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         switch (kind) {
             case 0: {
-                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((Continuation<Object>) completion, (kotlinx.coroutines.CoroutineScope) value);
+                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) create((Continuation<Object>) completion, (kotlinx.coroutines.CoroutineScope) value);
                 // Each invocation runs on a fresh copy, so this instance's flag is never changed
                 // by a call.
-                coroutine.p(kotlin.Unit.INSTANCE);
+                coroutine.invokeSuspend(kotlin.Unit.INSTANCE);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((Continuation<Object>) completion, (Boolean) value);
-                coroutine.p(kotlin.Unit.INSTANCE);
+                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) create((Continuation<Object>) completion, (Boolean) value);
+                coroutine.invokeSuspend(kotlin.Unit.INSTANCE);
                 return kotlin.Unit.INSTANCE;
             }
         }
     }
 
     @Override
-    public final Object p(Object p1) {
+    public final Object invokeSuspend(Object p1) {
         switch (kind) {
             case 0: {
                 com.bumptech.glide.d_2.I(p1);
-                ((PlayContentFragment) target).e0(enabled);
+                ((PlayContentFragment) target).showSyncing(enabled);
                 return kotlin.Unit.INSTANCE;
             }
             default:

@@ -254,7 +254,7 @@ public class KotlinLibCopiesTest {
         };
         base.ContinuationFrame caller = new base.ContinuationFrame(completion) {
             @Override
-            public Object p(Object result) {
+            public Object invokeSuspend(Object result) {
                 return result;
             }
         };

@@ -676,7 +676,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
     private var webView: WebView? = null
 
     /** Shows or hides the "syncing" badge while the player is moved to the shared timeline. */
-    fun e0(syncing: Boolean) {
+    fun showSyncing(syncing: Boolean) {
         binding?.llSyncing?.visibility = if (syncing) View.VISIBLE else View.GONE
     }
 

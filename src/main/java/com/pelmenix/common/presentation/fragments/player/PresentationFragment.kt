@@ -376,9 +376,6 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
     /** URL of the current video slide (the player source is built from it). */
     @JvmField var mediaUrl: String = ""
 
-    /** Shows the current slide again (the timed refresh). */
-    fun Y(fromUser: Boolean) = updateContent(fromUser)
-
     fun onLoadedGroups(groups: List<DeviceGroup>) {
         getGroupsAdapter().submit(groups)
     }
@@ -401,8 +398,8 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
 
     /** Reloads the groups list and the device's presentation. */
     fun onClickRefresh() {
-        U().o()
-        U().q()
+        U().loadGroups()
+        U().loadPresentation()
     }
 
     override fun y() {
