@@ -73,7 +73,7 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
                 te.l_2.f(destination, "destination");
                 androidx.navigation.NavGraph parent = destination.getParent();
-                // The parent is returned only when its D.a matches the destination's z.a_3. A
+                // The parent is returned only when its start destination is this destination. A
                 // destination with no parent gives null.
                 if (parent == null || parent.getStartDestinationId() != destination.getId()) {
                     return null;
@@ -96,7 +96,7 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
             }
             case 9: {
                 kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj;
-                // Elements that are not r_2 map to null instead of failing the cast.
+                // Elements that are not a CoroutineDispatcher map to null instead of failing the cast.
                 if (!(element instanceof kotlinx.coroutines.CoroutineDispatcher)) {
                     element = null;
                 }

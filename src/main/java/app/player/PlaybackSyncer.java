@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
@@ -251,15 +252,14 @@ public final class PlaybackSyncer {
 
             // Resume playback unless the player is already ready, set to play and not suppressed.
             int state = player.getPlaybackState();
-            ExoPlayer exo = player;
             boolean playing = false;
-            if (state == 3 && exo.getPlayWhenReady()) {
-                if (exo.getPlaybackSuppressionReason() == 0) {
+            if (state == Player.STATE_READY && player.getPlayWhenReady()) {
+                if (player.getPlaybackSuppressionReason() == Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
                     playing = true;
                 }
             }
             if (!playing) {
-                exo.setPlayWhenReady(true);
+                player.setPlayWhenReady(true);
             }
 
             // The overlay first disappears once drift is within 50 ms. After that, the view's

@@ -7,7 +7,6 @@ import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import player.media.WrappedProgressiveMediaSource;
 import player.media.ForwardingExoPlayer;
 
@@ -51,7 +50,6 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
         PresentationFragment presentationFragment = this.fragment;
         switch (i) {
             case 0: {
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 d_2.I(obj);
                 // The player field is read again before each of the three calls, so each step sees
                 // whatever player the fragment holds at that moment. A null player ends the body
@@ -81,7 +79,6 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
                 return unitValue;
             }
             default: {
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 d_2.I(obj);
                 ForwardingExoPlayer player = presentationFragment.exoPlayer;
                 if (player == null) {

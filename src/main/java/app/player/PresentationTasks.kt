@@ -4,6 +4,7 @@ import app.content.PresentationContent
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment
 import kotlinx.coroutines.CoroutineScope
 import androidx.media3.exoplayer.source.MediaSource
+import player.media.WrappedProgressiveMediaSource
 
 /**
  * One step of the presentation player, run as a coroutine block: steps 0 (build the player) and 1
@@ -37,6 +38,6 @@ internal class PresentationContentApply(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.exoPlayer.repeatMode = if (mode == 1) androidx.media3.common.Player.REPEAT_MODE_ONE else androidx.media3.common.Player.REPEAT_MODE_OFF
-        PlayerSetupCoroutine(fragment, content.source as player.media.WrappedProgressiveMediaSource, null, mode).invokeSuspend(Unit)
+        PlayerSetupCoroutine(fragment, content.source as WrappedProgressiveMediaSource, null, mode).invokeSuspend(Unit)
     }
 }

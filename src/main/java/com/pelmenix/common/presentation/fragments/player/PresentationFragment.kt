@@ -31,10 +31,10 @@ import app.enums.PresentationType
 import app.enums.ProblemType
 import mh.w_2
 import mh.z_2
-import sa.fadeOut
-import sa.makeGone
-import sa.makeVisible
-import sa.reveal
+import app.view.fadeOut
+import app.view.makeGone
+import app.view.makeVisible
+import app.view.reveal
 import player.DeviceGroup
 import app.preferences.AppPreferences
 import app.logging.LogCategory

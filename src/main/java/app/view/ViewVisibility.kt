@@ -1,4 +1,4 @@
-package sa
+package app.view
 
 import android.view.View
 
