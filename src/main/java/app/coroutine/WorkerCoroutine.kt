@@ -16,7 +16,6 @@ import androidx.room.y0_2
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import awaiting.FutureAwait
-import base.UnitValue
 import callbacks.CallbackTask
 import cancellation.CancellableFuture
 import channelbuilders.ChannelFactory
@@ -318,10 +317,10 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
         return when (this.bodyIndex) {
             3 -> {
                 // The invalidation observer only leaves by suspending or throwing.
-                (create(cont as Continuation, receiver) as WorkerCoroutine).invokeSuspend(UnitValue.instance)
+                (create(cont as Continuation, receiver) as WorkerCoroutine).invokeSuspend(Unit)
                 CoroutineSingletons.COROUTINE_SUSPENDED
             }
-            else -> (create(cont as Continuation, receiver) as WorkerCoroutine).invokeSuspend(UnitValue.instance)
+            else -> (create(cont as Continuation, receiver) as WorkerCoroutine).invokeSuspend(Unit)
         }
     }
 
@@ -357,7 +356,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 val stopReason = (res as Number).toInt()
                 (this.valueC as AtomicInteger).set(stopReason)
                 (this.valueD as CancellableFuture).cancel(true)
-                return UnitValue.instance
+                return Unit
             }
 
             1 -> {
@@ -419,7 +418,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 // The block's result completes the continuation taken from valueC, whether it
                 // arrived directly or through a resume.
                 continuation.resumeWith(res)
-                return UnitValue.instance
+                return Unit
             }
 
             // Labels: 1 waits for the transaction context, 2 waits for the initial
@@ -552,7 +551,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                             loader.index = index
                         }
                         loader.next()
-                        return UnitValue.instance
+                        return Unit
                     }
                     com.bumptech.glide.e_2.f(scope, "TTT")
                     results = loader.results
@@ -572,7 +571,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 // A successful store clears the timeout count of the current index.
                 retryCounts.remove(loader.index)
                 loader.next()
-                return UnitValue.instance
+                return Unit
             }
 
             5 -> {
@@ -588,7 +587,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                         // Label 2 means collection of the flow has finished, so nothing is left to
                         // do.
                         com.bumptech.glide.d_2.I(res)
-                        return UnitValue.instance
+                        return Unit
                     }
                     ref = this.valueA as ObjectRef
                     collector = this.valueB as FlowCollector
@@ -615,7 +614,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 if (flow.collect(forwarder, this) === suspended) {
                     return suspended
                 }
-                return UnitValue.instance
+                return Unit
             }
 
             6 -> {
@@ -700,7 +699,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 if (refreshState !is pager.LoadError) {
                     PageEventProducer.handleRefresh(producer, scope)
                 }
-                return UnitValue.instance
+                return Unit
             }
 
             7 -> {
@@ -715,7 +714,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         com.bumptech.glide.d_2.I(res)
-                        return UnitValue.instance
+                        return Unit
                     }
                     collector = this.valueB as FlowCollector
                     mutex = this.valueA as Mutex
@@ -749,7 +748,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 if (collector.emit(update, this) === suspended) {
                     return suspended
                 }
-                return UnitValue.instance
+                return Unit
             }
 
             8 -> {
@@ -797,7 +796,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 while (true) {
                     if (!(res as Boolean)) {
                         job.cancel(null)
-                        return UnitValue.instance
+                        return Unit
                     }
                     val element = iterator.next()
                     val collector = this.valueC as FlowCollector
@@ -852,7 +851,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     // The ref must be non-null on entry, or nothing is emitted. Once a download is
                     // no longer listed, null is emitted once and the next pass ends the loop.
                     if (ref.element == null) {
-                        return UnitValue.instance
+                        return Unit
                     }
                     val downloads = ((this.valueC as r3_2).B as DownloadManager).currentDownloads
                     val uri = this.valueD as Uri
