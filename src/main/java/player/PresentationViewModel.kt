@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import ub.DeviceGroup
 
 /**
  * The presentation screen's data: the list of groups, a group picked by id and the device's own
@@ -17,7 +16,7 @@ class PresentationViewModel : ViewModel() {
     val error = MutableLiveData<Throwable>()
 
     /** Loads the groups list. */
-    fun o() {
+    fun loadGroups() {
         viewModelScope.launch {
             runCatching { ContentSource.get().loadGroups() }
                 .onSuccess { groups.value = it }
@@ -26,7 +25,7 @@ class PresentationViewModel : ViewModel() {
     }
 
     /** Loads the device's presentation. */
-    fun q() {
+    fun loadPresentation() {
         viewModelScope.launch {
             runCatching { ContentSource.get().loadPresentation() }
                 .onSuccess { payloads.value = it }

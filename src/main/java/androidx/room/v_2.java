@@ -7,7 +7,7 @@ import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import java.util.List;
 
-import ac.PresentationBinding;
+import databinding.PresentationBinding;
 import function.DefinitionFunction;
 import kotlin.Result;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CompletableDeferred;
-import ub.DeviceGroup;
+import player.DeviceGroup;
 
 /**
  * A coroutine block (receiver, continuation) with captured values; the constructor picks its body:

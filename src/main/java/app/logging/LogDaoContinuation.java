@@ -2,18 +2,20 @@ package app.logging;
 
 import com.pelmenix.common.utils.logging.LogDao;
 
-public final class LogDaoContinuation extends ke.c_2 {
+import kotlin.coroutines.Continuation;
+
+public final class LogDaoContinuation extends base.ContinuationFrame {
   public LogDao dao;
   public int savedInt;
   public Object result;
   public int label;
 
-  public LogDaoContinuation(ie.c_2 continuation) {
+  public LogDaoContinuation(Continuation<Object> continuation) {
     super(continuation);
   }
 
   @Override
-  public final Object p(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // The sign bit marks a resumption. trimLogs is re-entered with a null dao and reads its state
     // from this object.

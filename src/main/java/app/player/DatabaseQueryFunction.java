@@ -1,6 +1,8 @@
 package app.player;
 
 import androidx.lifecycle.u0_2;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.work.Data;
 import androidx.work.impl.model.WorkSpec;
 
 import com.google.android.gms.internal.measurement.y3_2;
@@ -15,14 +17,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import ub.DownloadItem;
+import org.koin.ext.KClassExtKt;
+
+import app.download.DownloadItem;
+import strings.StringBuilders;
 import w0.s0_2;
 
 /**
  * One function object per query or mapping, chosen by variant. Variants 0 to 28 have their own
  * cases; any other value falls to the default, which lists every workspec id.
  */
-public final class DatabaseQueryFunction implements se.b_2 {
+public final class DatabaseQueryFunction implements base.FunctionBody1 {
     public final int variant;
 
     public DatabaseQueryFunction(int i) {
@@ -49,10 +54,10 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 return downloadItem.a + ":" + downloadItem.b;
             }
             case 3: {
-                de.i_2 pair = (de.i_2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 te.l_2.f(pair, "it");
-                // Cast to String: a pair whose y holds another type throws ClassCastException.
-                return (String) pair.y;
+                // Cast to String: a pair whose second holds another type throws ClassCastException.
+                return (String) pair.getSecond();
             }
             case 4: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
@@ -62,13 +67,13 @@ public final class DatabaseQueryFunction implements se.b_2 {
             case 5: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
                 te.l_2.f(extras, "$this$initializer");
-                return new m4.d_2(u0_2.b(extras));
+                return new base.SavedStateViewModel(u0_2.b(extras));
             }
             case 6: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
                 te.l_2.f(destination, "destination");
                 androidx.navigation.NavGraph parent = destination.getParent();
-                // The parent is returned only when its D.a matches the destination's z.a_3. A
+                // The parent is returned only when its start destination is this destination. A
                 // destination with no parent gives null.
                 if (parent == null || parent.getStartDestinationId() != destination.getId()) {
                     return null;
@@ -91,7 +96,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 9: {
                 kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj;
-                // Elements that are not r_2 map to null instead of failing the cast.
+                // Elements that are not a CoroutineDispatcher map to null instead of failing the cast.
                 if (!(element instanceof kotlinx.coroutines.CoroutineDispatcher)) {
                     element = null;
                 }
@@ -105,7 +110,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 // Produces "key : value", e.g. key "ids" with {"a", "b"} gives "ids : [a, b]".
                 // Only Object[] values are expanded; primitive arrays such as int[] are not
                 // Object[] and are appended through their own toString.
-                StringBuilder sb = u.e_2.c(str, " : ");
+                StringBuilder sb = StringBuilders.of(str, " : ");
                 if (value instanceof Object[]) {
                     String arrayText = Arrays.toString((Object[]) value);
                     te.l_2.e(arrayText, "toString(...)");
@@ -124,7 +129,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 // row mapping throws. Every query case below uses the same pattern.
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -135,7 +140,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.c_2 statement = connection.m0("DELETE FROM advertising");
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -183,7 +188,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.c_2 statement = connection.m0("DELETE FROM SyncEntity");
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -206,7 +211,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             case 19: {
                 kotlin.reflect.KClass type = (kotlin.reflect.KClass) obj;
                 te.l_2.f(type, "it");
-                return fj.a_2.a(type);
+                return KClassExtKt.getFullName(type);
             }
             case 20: {
                 File file = (File) obj;
@@ -245,7 +250,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.c_2 statement = connection.m0("DELETE FROM WorkProgress");
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -286,7 +291,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.c_2 statement = connection.m0("DELETE FROM workspec WHERE state IN (2, 3, 5) AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))");
                 try {
                     statement.i0();
-                    return de.w_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -312,12 +317,12 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 b5.a_2 connection = (b5.a_2) obj;
                 te.l_2.f(connection, "_connection");
                 // Marks every row outside states 2, 3 and 5 with -1, which the state 0 query in
-                // the next case skips. The returned number comes from sa.a_2.v on the same
+                // the next case skips. The returned number comes from getTotalChangedRows on the same
                 // connection, after the update has run.
                 b5.c_2 statement = connection.m0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
                 try {
                     statement.i0();
-                    return Integer.valueOf(sa.a_2.v(connection));
+                    return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(connection.connection));
                 } finally {
                     statement.close();
                 }
@@ -374,7 +379,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                         // column is read directly. The constraint columns are gathered into one
                         // Constraints argument placed after
                         // flex_duration, so argument order differs from column order.
-                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
+                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, Data.fromByteArray(inputBlob), Data.fromByteArray(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
                     }
                     return list;
                 } finally {

@@ -4,6 +4,7 @@ import app.content.PresentationContent
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment
 import kotlinx.coroutines.CoroutineScope
 import androidx.media3.exoplayer.source.MediaSource
+import player.media.WrappedProgressiveMediaSource
 
 /**
  * One step of the presentation player, run as a coroutine block: steps 0 (build the player) and 1
@@ -18,10 +19,10 @@ internal class PresentationTask(
         if (step >= 2) {
             val items = fragment.presentation.items
             fragment.mediaUrl = items[fragment.currentIndex.coerceIn(0, items.lastIndex)].url
-            val source = PresentationPlayerSetup(fragment, null, step).p(de.w_2.a) as MediaSource
+            val source = PresentationPlayerSetup(fragment, null, step).invokeSuspend(Unit) as MediaSource
             return PresentationContent(source)
         }
-        return PresentationPlayerSetup(fragment, null, step).p(de.w_2.a)
+        return PresentationPlayerSetup(fragment, null, step).invokeSuspend(Unit)
     }
 }
 
@@ -36,7 +37,7 @@ internal class PresentationContentApply(
     private val mode: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.exoPlayer.exo.repeatMode = if (mode == 1) androidx.media3.common.Player.REPEAT_MODE_ONE else androidx.media3.common.Player.REPEAT_MODE_OFF
-        PlayerSetupCoroutine(fragment, content.source as p2.v0, null, mode).p(de.w_2.a)
+        fragment.exoPlayer.repeatMode = if (mode == 1) androidx.media3.common.Player.REPEAT_MODE_ONE else androidx.media3.common.Player.REPEAT_MODE_OFF
+        PlayerSetupCoroutine(fragment, content.source as WrappedProgressiveMediaSource, null, mode).invokeSuspend(Unit)
     }
 }

@@ -2,7 +2,13 @@ package app.player;
 
 import android.content.Context;
 
+import base.SuspendLambdaFrame;
+
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
+import androidx.work.impl.utils.PackageManagerHelper;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
 
@@ -10,18 +16,18 @@ import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
  * One coroutine body with two behaviours chosen by kind. Kind 0 passes a flag to a
  * PlayContentFragment, and kind 1 passes one to RescheduleReceiver for a Context.
  */
-public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
+public final class ReceiverToggleCoroutine extends SuspendLambdaFrame implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final Object target;
     public final int kind;
 
-    public ReceiverToggleCoroutine(Context context, ie.c_2 continuation) {
+    public ReceiverToggleCoroutine(Context context, Continuation<Object> continuation) {
         super(2, continuation);
         kind = 1;
         target = context;
     }
 
-    public ReceiverToggleCoroutine(PlayContentFragment fragment, ie.c_2 continuation, boolean enabled) {
+    public ReceiverToggleCoroutine(PlayContentFragment fragment, Continuation<Object> continuation, boolean enabled) {
         super(2, continuation);
         kind = 0;
         target = fragment;
@@ -29,7 +35,7 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
     }
 
     @Override
-    public final ie.c_2 k(ie.c_2 completion, Object value) {
+    public final Continuation<Object> create(Continuation<Object> completion, Object value) {
         switch (kind) {
             case 0:
                 // Kind 0 keeps the flag fixed at construction and ignores the value.
@@ -44,35 +50,35 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
     }
 
     @Override
-    public final Object s(Object value, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         switch (kind) {
             case 0: {
-                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((ie.c_2) completion, (kotlinx.coroutines.CoroutineScope) value);
+                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) create((Continuation<Object>) completion, (kotlinx.coroutines.CoroutineScope) value);
                 // Each invocation runs on a fresh copy, so this instance's flag is never changed
                 // by a call.
-                coroutine.p(de.w_2.a);
-                return de.w_2.a;
+                coroutine.invokeSuspend(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) k((ie.c_2) completion, (Boolean) value);
-                coroutine.p(de.w_2.a);
-                return de.w_2.a;
+                ReceiverToggleCoroutine coroutine = (ReceiverToggleCoroutine) create((Continuation<Object>) completion, (Boolean) value);
+                coroutine.invokeSuspend(kotlin.Unit.INSTANCE);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
 
     @Override
-    public final Object p(Object p1) {
+    public final Object invokeSuspend(Object p1) {
         switch (kind) {
             case 0: {
                 com.bumptech.glide.d_2.I(p1);
-                ((PlayContentFragment) target).e0(enabled);
-                return de.w_2.a;
+                ((PlayContentFragment) target).showSyncing(enabled);
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 com.bumptech.glide.d_2.I(p1);
-                y5.l_2.a((Context) target, RescheduleReceiver.class, enabled);
-                return de.w_2.a;
+                PackageManagerHelper.setComponentEnabled((Context) target, RescheduleReceiver.class, enabled);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -30,12 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import q1.c0_2;
-import q1.c1_2;
-import q1.l0;
-import z1.b0_2;
-import z1.o_2;
-import z1.y_2;
+import androidx.media3.common.Player;
+import player.media.ForwardingExoPlayer;
+import player.media.PlayerBuilder;
+import player.media.PlayerComponentListener;
 
 /** CallbackAction as media3's listener event and as the bind request's completion listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +42,7 @@ public class CallbackActionTest {
     @Test
     public void playerEventsReachTheListenersOfAListenerSet() {
         List<Object> seen = new ArrayList<>();
-        l0 listener = new l0() {
+        Player.Listener listener = new Player.Listener() {
             @Override
             public void onVideoSizeChanged(VideoSize videoSize) {
                 seen.add(videoSize);
@@ -58,16 +56,16 @@ public class CallbackActionTest {
         ListenerSet<Object> listeners = new ListenerSet<>(Looper.getMainLooper(), Clock.DEFAULT, (l, flags) -> { });
         listeners.add(listener);
         VideoSize size = new VideoSize(640, 360);
-        listeners.sendEvent(25, new CallbackAction(new c1_2(size), 0));
+        listeners.sendEvent(25, new CallbackAction(size, 0));
 
         // Kind 5 hands on the player's metadata, which its component listener keeps current.
-        b0_2 player = new b0_2(new o_2(RuntimeEnvironment.getApplication()));
+        ForwardingExoPlayer player = new ForwardingExoPlayer(new PlayerBuilder(RuntimeEnvironment.getApplication()));
         MediaMetadata title = new MediaMetadata.Builder().setTitle("Lobby").build();
-        y_2 component = new y_2(player);
+        PlayerComponentListener component = new PlayerComponentListener(player);
         component.onMediaMetadataChanged(title);
         listeners.sendEvent(14, new CallbackAction(component, 5));
-        new CallbackAction(new c0_2(MediaMetadata.EMPTY), 2).c(listener);
-        player.D1();
+        new CallbackAction(MediaMetadata.EMPTY, 2).c(listener);
+        player.release();
 
         assertEquals(3, seen.size());
         assertEquals(size, seen.get(0));

@@ -252,9 +252,9 @@ public class KotlinLibCopiesTest {
                 done.set(result);
             }
         };
-        ke.c_2 caller = new ke.c_2(ie.c_2.of(completion)) {
+        base.ContinuationFrame caller = new base.ContinuationFrame(completion) {
             @Override
-            public Object p(Object result) {
+            public Object invokeSuspend(Object result) {
                 return result;
             }
         };

@@ -1,13 +1,15 @@
 package com.pelmenix.common.presentation.fragments.player
 
-import ac.PresentationBinding
+import databinding.PresentationBinding
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.u0_2
+import androidx.media3.common.util.Util
 import androidx.media3.ui.PlayerView
 import androidx.room.q_2
 import androidx.room.r0_2
@@ -29,23 +31,24 @@ import app.enums.PresentationType
 import app.enums.ProblemType
 import mh.w_2
 import mh.z_2
-import sa.fadeOut
-import sa.makeGone
-import sa.makeVisible
-import sa.reveal
-import ub.DeviceGroup
+import app.view.fadeOut
+import app.view.makeGone
+import app.view.makeVisible
+import app.view.reveal
+import player.DeviceGroup
 import app.preferences.AppPreferences
 import app.logging.LogCategory
 import app.logging.LogManager
-import z1.b0_2
+import player.media.ForwardingExoPlayer
 import java.util.ArrayList
 import java.util.Objects
+import kotlinx.coroutines.Dispatchers
 
 class PresentationFragment : PlayerBindingFragment<PresentationBinding>(PresentationBindingInflater.INSTANCE) {
 
     val scrollHelper = lazy { ScrollHelper() }
 
-    lateinit var exoPlayer: b0_2
+    lateinit var exoPlayer: ForwardingExoPlayer
     lateinit var playerView: PlayerView
 
     @JvmField var loadJob: z_2? = null
@@ -64,36 +67,36 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
     override fun D() {
         d0 = true
         e_2.b(this, "TTT")
-        // Setup and release are split by t1.b0_2.a: at most 23 uses the E/D pair, above 23 uses
+        // Setup and release are split by Util.SDK_INT: at most 23 uses the E/D pair, above 23 uses
         // the G/H pair, so only one pair builds and frees the player.
-        if (t1.b0_2.a <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             playerView.onPause()
             releasePlayer()
         }
     }
 
     /**
-     * Counterpart of D when t1.b0_2.a is at most 23: the player is loaded here and released in D.
+     * Counterpart of D when Util.SDK_INT is at most 23: the player is loaded here and released in D.
      */
     override fun E() {
         super.E()
         e_2.b(this, "TTT")
-        if (t1.b0_2.a <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
-            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
+            w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
 
     /**
-     * Counterpart of H when t1.b0_2.a is above 23: the player is loaded here and released in H.
+     * Counterpart of H when Util.SDK_INT is above 23: the player is loaded here and released in H.
      */
     override fun G() {
         d0 = true
         e_2.b(this, "TTT")
-        if (t1.b0_2.a > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
-            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
+            w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
@@ -101,7 +104,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
     override fun H() {
         d0 = true
         e_2.b(this, "TTT")
-        if (t1.b0_2.a > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             playerView.onPause()
             releasePlayer()
         }
@@ -110,7 +113,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        w_2.t(u0_2.d(this), th.e_2.A, null, PresentationPlayerSetup(this, null, 6), 2)
+        w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 6), 2)
         updateContent(false)
 
         val layoutParams = LinearLayout.LayoutParams(
@@ -204,8 +207,8 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
             // The player is created asynchronously, so this can run before it exists; reading an
             // unset lateinit would throw.
             if (::exoPlayer.isInitialized) {
-                exoPlayer.L1(false)
-                exoPlayer.D1()
+                exoPlayer.playWhenReady = false
+                exoPlayer.release()
             }
         } catch (exception: Exception) {
             e_2.b(this, "TTT")
@@ -278,7 +281,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
                     0 -> {
                         // Image-like slide: playback is paused and only the slide list stays
                         // visible.
-                        exoPlayer.L1(false)
+                        exoPlayer.playWhenReady = false
                         playerView.makeGone()
                         binding?.playerContainer?.reveal()
                         binding?.slidesRecycler?.reveal()
@@ -292,7 +295,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
                         binding?.slidesRecycler?.fadeOut(500)
                         binding?.placeholderView?.fadeOut(500)
                         binding?.messageLayout?.fadeOut(500)
-                        w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 2), 2)
+                        w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 2), 2)
                     }
 
                     2 -> {
@@ -345,14 +348,14 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
             for (slide in item.items) {
                 titles.add(slide.title)
             }
-            w_2.t(u0_2.d(this), th.e_2.A, null, v_2(this, titles, item, null, 5), 2)
+            w_2.t(u0_2.d(this), Dispatchers.IO, null, v_2(this, titles, item, null, 5), 2)
         }
 
         else {
             binding?.messageLayout?.makeVisible()
             binding?.playerContainer?.makeGone()
 
-            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationPlayerSetup(this, null, 4), 2)
+            w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 4), 2)
 
             // Names the empty group in the message, e.g. a group named Lobby gives the
             // DataNotFound text followed by " Lobby".
@@ -372,9 +375,6 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
 
     /** URL of the current video slide (the player source is built from it). */
     @JvmField var mediaUrl: String = ""
-
-    /** Shows the current slide again (the timed refresh). */
-    fun Y(fromUser: Boolean) = updateContent(fromUser)
 
     fun onLoadedGroups(groups: List<DeviceGroup>) {
         getGroupsAdapter().submit(groups)
@@ -398,8 +398,8 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
 
     /** Reloads the groups list and the device's presentation. */
     fun onClickRefresh() {
-        presentationViewModel.o()
-        presentationViewModel.q()
+        presentationViewModel.loadGroups()
+        presentationViewModel.loadPresentation()
     }
 
     override fun y() {
