@@ -64,10 +64,9 @@ import dto.DeviceGroup;
 import dto.DownloadQueue;
 
 import okhttp3.MediaType;
-import vh.MediaTypes;
-import vh.MultipartBodyBuilder;
-import vh.MultipartUtils;
-import vh.RequestBodyImpl;
+import okhttp3.MultipartBody;
+import httputil.MultipartUtils;
+import okhttp3.RequestBody;
 
 import wh.Util;
 
@@ -301,10 +300,10 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                     ((Bitmap) this.payload).compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     byteArrayOutputStream.close();
-                    MediaType mediaType = MediaTypes.parse("image/jpeg");
+                    MediaType mediaType = MediaType.parse("image/jpeg");
                     int length = byteArray.length;
                     Util.checkOffsetAndCount(byteArray.length, 0, length);
-                    RequestBodyImpl requestBody = new RequestBodyImpl(mediaType, length, byteArray);
+                    RequestBody requestBody = RequestBody.create(byteArray, mediaType, 0, length);
                     // The file name is the current epoch milliseconds with ".jpg" appended.
                     String fileName = System.currentTimeMillis() + ".jpg";
                     StringBuilder sb2 = new StringBuilder("form-data; name=");
@@ -318,7 +317,7 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                     headersBuilder.add("Content-Disposition", contentDisposition);
                     // Returns a multipart part with form field "file" and the JPEG bytes as its
                     // body.
-                    return MultipartBodyBuilder.newPart(headersBuilder.build(), requestBody);
+                    return MultipartBody.Part.create(headersBuilder.build(), requestBody);
                 }
             }
         } catch (Throwable thrown) {

@@ -1,4 +1,4 @@
-package vh;
+package httputil;
 
 /** Quotes a form-data name or file name as OkHttp's multipart body does. */
 public final class MultipartUtils {
