@@ -1,10 +1,6 @@
 package app.network2;
 
-import app.dispatch.Request;
-
-import gass.e_2;
-
-import ai.RealInterceptorChain;
+import okhttp3.Request;
 
 import android.content.SharedPreferences;
 
@@ -37,20 +33,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dispatch2.t_2;
+import okhttp3.TrailersSource;
 
 import okhttp3.Headers;
-import vh.HttpUrl;
-import vh.Interceptor;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
-import vh.Response;
-import vh.ResponseBody;
-import vh.b1_2;
-import vh.d0_2;
-import vh.s0_2;
-import vh.u0_2;
-import vh.v0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Adds the bearer access token to every call except refresh, rewrites successful bodies, and
@@ -71,11 +61,11 @@ public final class AuthInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(RealInterceptorChain chain) {
+    public final Response intercept(Chain chain) {
         try {
             String cachedPayloads = "";
-            Request request = chain.request;
-            String url = ((HttpUrl) request.url).url;
+            Request request = chain.request();
+            String url = request.url().toString();
             boolean isPayloads = k_2.h0(url, "api/", url).equals("v3/devices/payloads");
             boolean isRefresh = k_2.P(url, "devices/refresh");
             Request newRequest;
@@ -84,26 +74,26 @@ public final class AuthInterceptor implements Interceptor {
                 newRequest = request;
             }
             else {
-                e_2 newRequestBuilder = request.newBuilder();
+                Request.Builder newRequestBuilder = request.newBuilder();
                 String authHeader = "Bearer " + this.session.tokens.accessToken;
-                newRequestBuilder.e("Authorization", authHeader);
-                newRequest = new Request(newRequestBuilder);
+                newRequestBuilder.header("Authorization", authHeader);
+                newRequest = newRequestBuilder.build();
             }
 
             try {
                 Response chainResponse = chain.proceed(newRequest);
-                if (chainResponse.isSuccessful) {
+                if (chainResponse.isSuccessful()) {
                     return parseResponse(chainResponse, isPayloads);
                 }
                 // A 401 is always thrown, even for payloads calls with a cache; the message says
                 // which token expired.
-                if (chainResponse.code == 401) {
+                if (chainResponse.code() == 401) {
                     chainResponse.close();
                     throw new TokenExpiredException(isRefresh ? "Refresh token expired" : "Access token expired");
                 }
 
                 // Read here so handleErrorResponse can rebuild the body from this text.
-                String lastKnown1 = chainResponse.body.string();
+                String lastKnown1 = chainResponse.body().string();
 
                 if (isPayloads) {
                     SharedPreferences prefs = AppPreferences.preferences;
@@ -143,7 +133,7 @@ public final class AuthInterceptor implements Interceptor {
                         cached = "";
                     }
                     if (cached.length() > 0) {
-                        MediaType contentType = d0_2.b("application/json; charset=utf-8");
+                        MediaType contentType = MediaType.get("application/json; charset=utf-8");
                         SharedPreferences prefs3 = AppPreferences.preferences;
                         if (prefs3.contains("SLIDES")) {
                             SharedPreferences prefs4 = AppPreferences.preferences;
@@ -156,13 +146,13 @@ public final class AuthInterceptor implements Interceptor {
                         }
                         // A 200 built from scratch, with empty headers and no network response
                         // behind it.
-                        u0_2 cachedBody = v0.a(cachedPayloads, contentType);
-                        t_2 trailers = b1_2.d;
+                        ResponseBody cachedBody = ResponseBody.create(cachedPayloads, contentType);
+                        TrailersSource trailers = TrailersSource.EMPTY;
                         ArrayList list = new ArrayList<>(20);
                         Protocol protocol = Protocol.HTTP_1_1;
                         Headers headers = new Headers((String[]) list.toArray(new String[0]));
-                        return new Response(request, protocol, "OK (from cache)", 200, null, headers, cachedBody, null, null, null, null, 0L, 0L,
-                                null, trailers);
+                        return new Response.Builder().request(request).protocol(protocol).message("OK (from cache)").code(200).headers(headers)
+                                .body(cachedBody).trailers(trailers).build();
                     }
                 }
 
@@ -193,7 +183,7 @@ public final class AuthInterceptor implements Interceptor {
      * rebuilt from lastKnownJson.
      */
     public final Response handleErrorResponse(boolean isPayloadsRequest, Response response, String lastKnownJson) throws BadRequestException, PayloadsServerException, ServerException {
-        ResponseBody responseBody = response.body;
+        ResponseBody responseBody = response.body();
         String errorCode = "";
         String msg;
 
@@ -225,14 +215,14 @@ public final class AuthInterceptor implements Interceptor {
         // The body must be rebuilt because the original was already read into lastKnownJson.
         if (RETRYABLE_ERRORS.contains(type)) {
             MediaType contentType2 = responseBody.contentType();
-            u0_2 newResponseBody = v0.a(lastKnownJson, contentType2);
-            s0_2 builder = response.newBuilder();
-            builder.g = newResponseBody;
-            return builder.a();
+            ResponseBody newResponseBody = ResponseBody.create(lastKnownJson, contentType2);
+            Response.Builder builder = response.newBuilder();
+            builder.body(newResponseBody);
+            return builder.build();
         }
 
-        int code = response.code;
-        Object requestUrl = response.request.url;
+        int code = response.code();
+        Object requestUrl = response.request().url();
         com.bumptech.glide.e_2.f(this, "TTT");
 
         // Only 400 to 405 are thrown; 406 to 499 fall through and are returned.
@@ -262,14 +252,14 @@ public final class AuthInterceptor implements Interceptor {
 
         // Any other status, such as 3xx or 406, is returned with its body restored.
         MediaType contentType4 = responseBody.contentType();
-        u0_2 newResponseBody2 = v0.a(lastKnownJson, contentType4);
-        s0_2 responseBuilder = response.newBuilder();
-        responseBuilder.g = newResponseBody2;
-        return responseBuilder.a();
+        ResponseBody newResponseBody2 = ResponseBody.create(lastKnownJson, contentType4);
+        Response.Builder responseBuilder = response.newBuilder();
+        responseBuilder.body(newResponseBody2);
+        return responseBuilder.build();
     }
 
-    public static Response parseResponse(Response response, boolean isPayloadsrequest) throws JSONException {
-        String responseBodyString = response.body.string();
+    public static Response parseResponse(Response response, boolean isPayloadsrequest) throws JSONException, IOException {
+        String responseBodyString = response.body().string();
         // Saved before parsing, so a body that then fails to parse is still cached.
         if (isPayloadsrequest) {
             SlidesType.SLIDES.save(responseBodyString);
@@ -289,11 +279,11 @@ public final class AuthInterceptor implements Interceptor {
 
         // Re-serialized, so the caller receives the JSON form rather than the raw text.
         String bodyString = content.toString();
-        MediaType contentType5 = response.body.contentType();
-        u0_2 modifiedBody = v0.a(bodyString, contentType5);
-        s0_2 builder = response.newBuilder();
-        builder.g = modifiedBody;
-        return builder.a();
+        MediaType contentType5 = response.body().contentType();
+        ResponseBody modifiedBody = ResponseBody.create(bodyString, contentType5);
+        Response.Builder builder = response.newBuilder();
+        builder.body(modifiedBody);
+        return builder.build();
     }
 
     /**
@@ -316,15 +306,15 @@ public final class AuthInterceptor implements Interceptor {
         // Throws JSONException when the cache doesn't hold a JSON object, such as a cached array.
         JSONObject jsonData = new JSONObject(cachedPayloads);
 
-        MediaType mediaType = d0_2.b("application/json; charset=utf-8");
-        u0_2 newResponseBody = v0.a(jsonData.toString(), mediaType);
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
+        ResponseBody newResponseBody = ResponseBody.create(jsonData.toString(), mediaType);
 
-        s0_2 builder = response.newBuilder();
-        builder.c = 200;
-        builder.d = "OK (from cache)";
-        builder.g = newResponseBody;
+        Response.Builder builder = response.newBuilder();
+        builder.code(200);
+        builder.message("OK (from cache)");
+        builder.body(newResponseBody);
 
-        return builder.a();
+        return builder.build();
     }
 
     // Rethrows any throwable without declaring it.
