@@ -1,30 +1,30 @@
 package app.logging;
 
-import app.dispatch.w_2;
+import okhttp3.Request;
 
 import java.io.IOException;
 
-import vh.a0_2;
-import vh.c0_2;
-import vh.r0_2;
-import vh.t0_2;
-import vh.w0_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Logs I/O failures and any response with status 400 or above under NETWORK with the tag "OkHttp".
  * The response is always returned unchanged.
  */
-public final class LogInterceptor implements c0_2 {
+public final class LogInterceptor implements Interceptor {
   @Override
-  public t0_2 a(ai.i_2 chain) {
-    w_2 request = chain.e;
-    a0_2 url = (a0_2) request.z;
-    String method = (String) request.A;
+  public Response intercept(Chain chain) throws IOException {
+    Request request = chain.request();
+    HttpUrl url = request.url();
+    String method = request.method();
     long startNanos = System.nanoTime();
 
-    t0_2 response;
+    Response response;
     try {
-      response = chain.b(request);
+      response = chain.proceed(request);
     } catch (Exception failure) {
       // Only I/O failures are logged; anything else propagates untouched.
       if (!(failure instanceof IOException)) {
@@ -41,25 +41,25 @@ public final class LogInterceptor implements c0_2 {
 
     long elapsedMs = (System.nanoTime() - startNanos) / 1000000L;
     // Statuses below 400 return without logging or touching any body.
-    if (response.B < 400) return response;
+    if (response.code() < 400) return response;
 
     // Failed call — log URL, method, status, timing, request and response bodies.
     LogCategory category = LogCategory.NETWORK;
     String tag = "OkHttp";
     StringBuilder msgBuilder = new StringBuilder();
-    msgBuilder.append(method).append(' ').append(url).append(" -> ").append(response.B).append(' ').append(response.A).append(" (").append(elapsedMs).append("ms)");
+    msgBuilder.append(method).append(' ').append(url).append(" -> ").append(response.code()).append(' ').append(response.message()).append(" (").append(elapsedMs).append("ms)");
 
-    r0_2 requestBody = (r0_2) request.C;
+    RequestBody requestBody = request.body();
     String requestText = null;
     // GET bodies are skipped. The body is written into a separate buffer, and at most 8192 bytes
     // become text.
     if (requestBody != null && !te.l_2.a(method, "GET")) {
         try {
-          li.c_2 buffer = new li.c_2();
-          requestBody.d(buffer);
-          long size = buffer.z;
+          okio.Buffer buffer = new okio.Buffer();
+          requestBody.writeTo(buffer);
+          long size = buffer.size();
           long readCount = size > 8192L ? 8192L : size;
-          String text = buffer.X(readCount, jh.a_2.a);
+          String text = buffer.readString(readCount, jh.a_2.a);
           if (size > 8192L) {
             // For example, a 10,000-byte body logs its first 8192 bytes plus "truncated,
             // total=10000b".
@@ -72,20 +72,20 @@ public final class LogInterceptor implements c0_2 {
     }
     if (requestText != null) msgBuilder.append("\n  req: ").append(requestText);
 
-    w0_2 responseBody = response.E;
+    ResponseBody responseBody = response.body();
     String responseText = null;
     if (responseBody != null) {
       try {
-        li.e_2 source = responseBody.q();
+        okio.BufferedSource source = responseBody.source();
         // Asks for one byte past the 8192 cap, so a size above 8192 marks the text as truncated.
-        source.W(8193L);
+        source.request(8193L);
         // Text comes from a clone of the source's buffer, not from reading the source itself.
-        li.c_2 peekBuffer = source.c().clone();
-        long size = peekBuffer.z;
+        okio.Buffer peekBuffer = source.getBuffer().clone();
+        long size = peekBuffer.size();
         // A body of exactly 8192 bytes counts as complete, not truncated.
         int comparison = size > 8192L ? 1 : (size == 8192L ? 0 : -1);
         long readCount = comparison > 0 ? 8192L : size;
-        String text = peekBuffer.X(readCount, jh.a_2.a);
+        String text = peekBuffer.readString(readCount, jh.a_2.a);
         if (comparison > 0) {
           text = text + "…[truncated, total=" + size + "b]";
         }
