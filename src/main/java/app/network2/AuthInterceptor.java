@@ -2,6 +2,10 @@ package app.network2;
 
 import okhttp3.Request;
 
+import okhttp3.Interceptor;
+
+import okhttp3.Response;
+
 import android.content.SharedPreferences;
 
 import app.coroutine.MultiTaskSuspendLambda;
@@ -36,10 +40,8 @@ import org.json.JSONObject;
 import okhttp3.TrailersSource;
 
 import okhttp3.Headers;
-import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
