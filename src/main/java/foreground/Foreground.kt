@@ -1,6 +1,6 @@
 package foreground
 
-import androidx.room.n1_2
+import androidx.room.SerialExecutorImpl
 import androidx.work.ForegroundUpdater
 import androidx.work.Logger
 import java.util.concurrent.Executor
@@ -19,5 +19,5 @@ class NotificationUpdater(@JvmField val updater: ForegroundUpdater, executor: Ex
     class TaskExecutor(@JvmField val serialExecutor: Executor)
 
     @JvmField
-    val taskExecutor = TaskExecutor(n1_2(executor))
+    val taskExecutor = TaskExecutor(SerialExecutorImpl(executor))
 }

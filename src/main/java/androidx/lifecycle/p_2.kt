@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.recyclerview.widget.b_2
-import androidx.room.v_2
+import androidx.room.CoroutineBlock
 import async.CoroutineBase
 import async.CoroutineScopeValue
 import async.CoroutineUtils
@@ -324,7 +324,7 @@ class p_2 : BaseSuspendLambda, DefinitionFunction {
                 // and the blocking wait are built from it.
                 val callerInterceptor = context[ContinuationInterceptor]!!
                 val pending = CoroutineUtils.newCompletable()
-                val runner = v_2(pending, completion as DefinitionFunction, null)
+                val runner = CoroutineBlock(pending, completion as DefinitionFunction, null)
                 val runContext = CoroutineUtils.newContext(EmptyCoroutineContext, callerInterceptor, true)
                 val defaultDispatcher = DispatcherSet.defaultDispatcher
                 // The default dispatcher is added only when the built context has no interceptor

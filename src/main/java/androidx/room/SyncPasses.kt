@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.player.PlaybackSyncer
 import kotlinx.coroutines.delay
 
-/** The sync loop (v_2 kind 4): while the syncer is active, one drift check every config interval. */
+/** The sync loop (CoroutineBlock kind 4): while the syncer is active, one drift check every config interval. */
 suspend fun syncPasses(syncer: PlaybackSyncer, player: ExoPlayer) {
     while (syncer.active) {
         PlaybackSyncer.syncPlayback(syncer, player)

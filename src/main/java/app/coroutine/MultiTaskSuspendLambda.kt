@@ -3,7 +3,7 @@ package app.coroutine
 import android.content.Context
 import androidx.core.content.edit
 import androidx.lifecycle.p_2
-import androidx.room.b2_2
+import androidx.room.InvalidationTrackerAccess
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.pelmenix.common.data.remote.request.auth.RegistrationRq
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment
@@ -58,7 +58,7 @@ class MultiTaskSuspendLambda private constructor(
     override fun create(value: Any?, completion: Continuation<*>?): Continuation<*> {
         return when (taskIndex) {
             0 -> MultiTaskSuspendLambda(payload as ConstraintTrackingWorker, completion, 0)
-            1 -> MultiTaskSuspendLambda(payload as b2_2, completion, 1)
+            1 -> MultiTaskSuspendLambda(payload as InvalidationTrackerAccess, completion, 1)
             2 -> MultiTaskSuspendLambda(payload as DeviceStatusViewModel, completion, 2)
             3 -> MultiTaskSuspendLambda(payload as PresentationFragment, completion, 3)
             4 -> MultiTaskSuspendLambda(payload as MainApplication, completion, 4)
@@ -108,7 +108,7 @@ class MultiTaskSuspendLambda private constructor(
 
             1 -> {
                 if (label == 0) {
-                    var task = payload as b2_2
+                    var task = payload as InvalidationTrackerAccess
                     label = 1
                     // Any value the call produces is dropped. Only Unit or the suspension marker
                     // is returned.

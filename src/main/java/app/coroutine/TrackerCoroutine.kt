@@ -2,13 +2,13 @@
 
 package app.coroutine
 
-import androidx.room.b2_2
+import androidx.room.InvalidationTrackerAccess
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Kind 1: syncs the invalidation tracker's triggers with the observed tables. */
 class TrackerCoroutine(
-    private val tracker: b2_2,
+    private val tracker: InvalidationTrackerAccess,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {

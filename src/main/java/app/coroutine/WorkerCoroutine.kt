@@ -6,13 +6,13 @@ import android.content.Context
 import android.net.Uri
 import androidx.appcompat.widget.r3_2
 import androidx.fragment.app.a0_2
-import androidx.room.b2_2
+import androidx.room.InvalidationTrackerAccess
 import androidx.room.TransactionElement as m1
-import androidx.room.n1_2
+import androidx.room.SerialExecutorImpl
 import androidx.room.TableInvalidationFlow as u1_2
-import androidx.room.v_2
-import androidx.room.w0_2
-import androidx.room.y0_2
+import androidx.room.CoroutineBlock
+import androidx.room.SuspendingRoomDatabase
+import androidx.room.ScopeCoroutineBlock
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import awaiting.FutureAwait
@@ -246,15 +246,15 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
             )
 
             2 -> (WorkerCoroutine(
-              this.valueB as w0_2,
+              this.valueB as SuspendingRoomDatabase,
               this.valueC as CoincidentalDisjointInterval,
-              this.valueD as y0_2,
+              this.valueD as ScopeCoroutineBlock,
               cont,
               bodyIndex = 2
             )).also { it.valueA = value }
 
             3 -> (WorkerCoroutine(
-              this.valueB as b2_2,
+              this.valueB as InvalidationTrackerAccess,
               this.valueC as IntArray,
               this.valueD as Array<String>,
               cont,
@@ -397,7 +397,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     // NullPointerException if that context has none.
                     val element = (this.valueA as CoroutineScopeValue).coroutineContext().get(InterceptorKey.instance)
                     val interceptor = element!! as ContinuationInterceptor
-                    val workDatabase = this.valueB as w0_2
+                    val workDatabase = this.valueB as SuspendingRoomDatabase
                     val transactionElement = m1(interceptor)
                     // The transaction element is added to the interceptor first, and the
                     // thread-local element is built from that combined context. The block
@@ -406,7 +406,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     val suspendingTransactionContext = workDatabase.getSuspendingTransactionContext()
                     val transactionContext = context.plus(ThreadLocalElement(context, suspendingTransactionContext))
                     continuation = this.valueC as CoincidentalDisjointInterval
-                    val block = this.valueD as y0_2
+                    val block = this.valueD as ScopeCoroutineBlock
                     // The receiver slot is no longer needed, so it carries the caller continuation
                     // across the suspension.
                     this.valueA = continuation
@@ -427,7 +427,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
             // on any exception after observation starts.
             3 -> {
                 val tableIds = this.valueC as IntArray
-                val tracker = this.valueB as b2_2
+                val tracker = this.valueB as InvalidationTrackerAccess
                 val suspended: Any = CoroutineSingletons.COROUTINE_SUSPENDED
                 val state = this.resumeLabel
                 val collector: FlowCollector
@@ -663,12 +663,12 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     if (!producer.collected.compareAndSet(false, true)) {
                         throw IllegalStateException("Attempt to collect twice from pageEventFlow, which is an illegal operation. Did you forget to call Flow<PagingData<*>>.cachedIn(coroutineScope)?")
                     }
-                    CoroutineUtils.launch(scope, null, null, y0_2(producer, scope, null, 15), 3)
+                    CoroutineUtils.launch(scope, null, null, ScopeCoroutineBlock(producer, scope, null, 15), 3)
                     // This single channel connects the sending job (variant 16) to the receiving
-                    // v_2 job launched next.
+                    // CoroutineBlock job launched next.
                     val channel = ChannelFactory.create(0, 6, null)
-                    CoroutineUtils.launch(scope, null, null, y0_2(producer, channel, null, 16), 3)
-                    CoroutineUtils.launch(scope, null, null, v_2(channel, producer, null, 11), 3)
+                    CoroutineUtils.launch(scope, null, null, ScopeCoroutineBlock(producer, channel, null, 16), 3)
+                    CoroutineUtils.launch(scope, null, null, CoroutineBlock(channel, producer, null, 11), 3)
                     this.valueC = scope
                     this.valueA = null
                     this.valueB = null
@@ -780,7 +780,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     val channel = ChannelFactory.create(0, 6, null)
                     // The launched job runs the block against the channel. It is cancelled once
                     // hasNext reports the channel exhausted.
-                    job = CoroutineUtils.launch(scope, null, null, y0_2(channel, this.valueD as DefinitionFunction, null), 3)
+                    job = CoroutineUtils.launch(scope, null, null, ScopeCoroutineBlock(channel, this.valueD as DefinitionFunction, null), 3)
                     iterator = ChannelReader(channel)
                 }
                 if (askNext) {
@@ -914,7 +914,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 val id = worker.id
                 // The update runs on the task executor's serial executor, so updates from this
                 // updater are ordered.
-                val executor = updater.taskExecutor.serialExecutor as n1_2
+                val executor = updater.taskExecutor.serialExecutor as SerialExecutorImpl
                 val task = ForegroundTask(updater, id, foregroundInfo, context, 1)
                 val future = FutureAdapters.toFuture(CallbackTask(12, executor, task))
                 this.resumeLabel = 2

@@ -1,6 +1,6 @@
 package app.device
 
-import androidx.room.t_2
+import androidx.room.RebindTrackRunnable
 
 import com.pelmenix.common.data.remote.request.DeviceActivitiesRq
 import com.pelmenix.common.data.remote.request.DeviceInfoRq
@@ -28,7 +28,7 @@ suspend fun DeviceStatusViewModel.registerDevice(request: RegistrationRq) =
 
 suspend fun d_2.bindTrack(request: j1_2) {
     c = request.b
-    request.a.b(t_2(2, this, request))
+    request.a.b(RebindTrackRunnable(2, this, request))
 }
 
 // Any failure is wrapped into an o0_2 state together with the value of h().a()

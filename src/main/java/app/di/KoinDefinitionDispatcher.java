@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import androidx.room.n0_2;
+import androidx.room.DatabaseBuilder;
 
 import com.bumptech.glide.f_2;
 import com.google.android.gms.internal.measurement.i4_2;
@@ -198,10 +198,10 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                n0_2 nVar = f_2.n((Context) scope.get(DownloadResult.factory.toKClass(Context.class), null, null), PelmenixDatabase.class, "signboard.db");
-                nVar.p = false;
-                nVar.q = true;
-                return (PelmenixDatabase) nVar.b();
+                DatabaseBuilder nVar = f_2.n((Context) scope.get(DownloadResult.factory.toKClass(Context.class), null, null), PelmenixDatabase.class, "signboard.db");
+                nVar.requireMigration = false;
+                nVar.allowDestructiveMigrationOnDowngrade = true;
+                return (PelmenixDatabase) nVar.build();
             }
             case 11: {
                 Scope scope = (Scope) e;

@@ -18,7 +18,7 @@ import androidx.fragment.app.i0_2;
 import androidx.fragment.app.l1_2;
 import androidx.fragment.app.o1_2;
 import androidx.media3.ui.PlayerView;
-import androidx.room.n1_2;
+import androidx.room.SerialExecutorImpl;
 
 import app.activity.ActivityBase;
 import app.activity.ObserverAdapter;
@@ -117,16 +117,16 @@ public final class DispatchRunnable implements Runnable {
                 ((MetricsReporter) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
                 return;
             case 5:
-                final n1_2 sl = (n1_2) this.target;
+                final SerialExecutorImpl sl = (SerialExecutorImpl) this.target;
                 final Runnable action = (Runnable) this.payload;
                 sl.getClass();
-                // The finally block makes c() run even when the action throws; getClass() above
+                // The finally block makes scheduleNext() run even when the action throws; getClass() above
                 // throws on a null target before the action runs.
                 try {
                     action.run();
                     return;
                 } finally {
-                    sl.c();
+                    sl.scheduleNext();
                 }
             case 6:
                 final o1_2 fm = (androidx.fragment.app.m_2) this.target;
@@ -137,14 +137,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 final Runnable task = (Runnable) this.target;
-                final n1_2 lock = (n1_2) this.payload;
-                // Same as kind 5 with target and payload swapped: the task is the target and c()
+                final SerialExecutorImpl lock = (SerialExecutorImpl) this.payload;
+                // Same as kind 5 with target and payload swapped: the task is the target and scheduleNext()
                 // runs in finally.
                 try {
                     task.run();
                     return;
                 } finally {
-                    lock.c();
+                    lock.scheduleNext();
                 }
             case 8:
                 final TaggedHolder holder = (TaggedHolder) this.target;

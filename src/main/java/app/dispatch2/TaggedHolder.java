@@ -297,7 +297,7 @@ public class TaggedHolder implements SqlDriver,
     public SqlConnection openDatabase(String fileName) {
         try {
             Checks.checkNotNullParameter(fileName, "fileName");
-            androidx.room.m0_2 configuration = (androidx.room.m0_2) secondary;
+            androidx.room.DatabaseOpenState configuration = (androidx.room.DatabaseOpenState) secondary;
             // ":memory:" is SQLite's in-memory name and must not be turned into a file path.
             if (!fileName.equals(":memory:")) {
                 Context context = configuration.c.a;
@@ -325,7 +325,7 @@ public class TaggedHolder implements SqlDriver,
 
                 SqlConnection db;
                 try {
-                    // Flag b is set only while b_2.a runs (see below). An open reached from inside
+                    // Flag b is set only while configureDatabase runs (see below). An open reached from inside
                     // that call fails here instead of recursing.
                     if (configuration.b) {
                         throw new IllegalStateException("Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?");
@@ -334,11 +334,11 @@ public class TaggedHolder implements SqlDriver,
                     SqlConnection db2 = openHelper.openDatabase(fileName);
 
                     if (configuration.a) {
-                        androidx.room.b_2.b(db2);
+                        androidx.room.ConnectionConfigurer.configureBusyTimeout(db2);
                         configuration.getClass();
                         // Write-ahead logging gets synchronous NORMAL. Any other journal mode gets
                         // FULL.
-                        if (configuration.c.g == androidx.room.p0_2.WRITE_AHEAD_LOGGING) {
+                        if (configuration.c.g == androidx.room.RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING) {
                             String onConnectPragmas = "PRAGMA synchronous = NORMAL";
                             SqlStatements.execute(onConnectPragmas, db2);
                         } else {
@@ -351,7 +351,7 @@ public class TaggedHolder implements SqlDriver,
                             // Cleared in finally, so a failed initialization does not leave every
                             // later open rejected as recursive.
                             configuration.b = true;
-                            androidx.room.b_2.a(configuration, db2);
+                            androidx.room.ConnectionConfigurer.configureDatabase(configuration, db2);
                         } finally {
                             configuration.b = false;
                         }
@@ -390,7 +390,7 @@ public class TaggedHolder implements SqlDriver,
     }
 
     public void registerMethod(String name, ConnectionAction cdef) {
-        Map methodSignatures = ((androidx.room.q0_2) secondary).y;
+        Map methodSignatures = ((androidx.room.SignatureEnhancementBuilder) secondary).signatures;
 
         MethodBuilder builder = new MethodBuilder(this, name);
         cdef.apply(builder);
@@ -1020,14 +1020,14 @@ public class TaggedHolder implements SqlDriver,
         secondary = taskExecutor;
     }
 
-    public TaggedHolder(androidx.room.q0_2 database, String name) {
+    public TaggedHolder(androidx.room.SignatureEnhancementBuilder database, String name) {
         kind = 26;
         Checks.checkNotNullParameter(name, "className");
         secondary = database;
         primary = name;
     }
 
-    public TaggedHolder(androidx.room.m0_2 configuration, SqlDriver callback) {
+    public TaggedHolder(androidx.room.DatabaseOpenState configuration, SqlDriver callback) {
         kind = 2;
         Checks.checkNotNullParameter(callback, "actual");
         secondary = configuration;

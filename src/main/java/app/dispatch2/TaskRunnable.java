@@ -165,8 +165,8 @@ public final class TaskRunnable implements Runnable {
         try {
             ((Runnable) this.receiver).run();
         } finally {
-            synchronized (((androidx.room.n1_2) this.argument).C) {
-                ((androidx.room.n1_2) this.argument).c();
+            synchronized (((androidx.room.SerialExecutorImpl) this.argument).lock) {
+                ((androidx.room.SerialExecutorImpl) this.argument).scheduleNext();
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.logging;
 
-import androidx.room.w0_2;
+import androidx.room.SuspendingRoomDatabase;
 
 import closures.BoundBlock;
 
@@ -23,10 +23,10 @@ import lambdas.OlderThanBlock;
  */
 public final class LogDaoImpl implements LogDao {
   public static final UserSession Companion = new UserSession();
-  public final w0_2 database;
+  public final SuspendingRoomDatabase database;
   public final EntityAdapter cache;
 
-  public LogDaoImpl(w0_2 database) {
+  public LogDaoImpl(SuspendingRoomDatabase database) {
     this.database = database;
     this.cache = new EntityAdapter(10);
   }

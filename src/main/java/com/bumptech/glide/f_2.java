@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.n0_2;
+import androidx.room.DatabaseBuilder;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
@@ -19,8 +19,8 @@ public final class f_2 {
     }
 
     /** Room.databaseBuilder(context, klass, name), with its settings open for change. */
-    public static <T extends RoomDatabase> n0_2<T> n(Context context, Class<T> klass, String name) {
-        return new n0_2<>(Room.databaseBuilder(context, klass, name));
+    public static <T extends RoomDatabase> DatabaseBuilder<T> n(Context context, Class<T> klass, String name) {
+        return new DatabaseBuilder<>(Room.databaseBuilder(context, klass, name));
     }
 
     /**

@@ -106,7 +106,7 @@ class RoomCopiesTest {
     @Test
     fun theInvalidationBodyReportsTheTablesThenEachChange() = runBlocking {
         val template = kotlin.coroutines.Continuation<Any?>(kotlin.coroutines.EmptyCoroutineContext) { error("never resumed") }
-        val frame = app.coroutine.WorkerCoroutine(androidx.room.b2_2(db), intArrayOf(0), arrayOf("log_entries"), template, 3)
+        val frame = app.coroutine.WorkerCoroutine(androidx.room.InvalidationTrackerAccess(db), intArrayOf(0), arrayOf("log_entries"), template, 3)
         @Suppress("UNCHECKED_CAST")
         val changes = kotlinx.coroutines.flow.flow<Any?> { (frame as suspend kotlinx.coroutines.flow.FlowCollector<Any?>.() -> Unit).invoke(this) }
         var inserted = false
@@ -142,7 +142,7 @@ class RoomCopiesTest {
         val template = kotlin.coroutines.Continuation<Any?>(kotlin.coroutines.EmptyCoroutineContext) { error("never resumed") }
         val local = db.suspendingTransactionContext
         val seen = mutableListOf<Any?>()
-        val block = androidx.room.y0_2(kotlinx.coroutines.channels.Channel<Any?>(1), Probe(template, seen, local), null)
+        val block = androidx.room.ScopeCoroutineBlock(kotlinx.coroutines.channels.Channel<Any?>(1), Probe(template, seen, local), null)
         val resumed = kotlin.coroutines.suspendCoroutine<Any?> { caller ->
             val frame = app.coroutine.WorkerCoroutine(db, caller, block, template, 2)
             @Suppress("UNCHECKED_CAST")

@@ -16,7 +16,7 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecKt;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.room.n1_2;
+import androidx.room.SerialExecutorImpl;
 import androidx.work.Constraints;
 import androidx.work.impl.model.WorkGenerationalId;
 
@@ -94,7 +94,7 @@ public class WorkManagerCopiesTest {
     public void serialExecutorRunsOneTaskAtATimeInOrderEvenAfterAFailure() throws Exception {
         ExecutorService pool = Executors.newFixedThreadPool(3);
         try {
-            n1_2 serial = new n1_2(pool);
+            SerialExecutorImpl serial = new SerialExecutorImpl(pool);
             List<Integer> order = java.util.Collections.synchronizedList(new ArrayList<>());
             AtomicInteger running = new AtomicInteger();
             CountDownLatch finished = new CountDownLatch(1);

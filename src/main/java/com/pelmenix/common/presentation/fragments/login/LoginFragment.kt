@@ -3,8 +3,8 @@ package com.pelmenix.common.presentation.fragments.login
 import binding.LoginBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.p_2
-import androidx.room.q_2
-import androidx.room.y0_2
+import androidx.room.BoundMethodReference1
+import androidx.room.ScopeCoroutineBlock
 import inject.DelegateFactory
 import app.ui.actions.DependencyProvider
 import com.bumptech.glide.f_2
@@ -55,19 +55,19 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
             it.titleText.text = y3_2.m(requireContext())
         }
 
-        f_2.y(this, viewModel.deviceState, q_2(1, this, LoginFragment::class.java, "handleRegistrationResult", "handleRegistrationResult(Lcom/pelmenix/common/data/remote/dto/auth/RegisterDto;)V", 0, 12))
+        f_2.y(this, viewModel.deviceState, BoundMethodReference1(1, this, LoginFragment::class.java, "handleRegistrationResult", "handleRegistrationResult(Lcom/pelmenix/common/data/remote/dto/auth/RegisterDto;)V", 0, 12))
 
-        viewModel.events.observe(this, ObserverAdapter(q_2(1, this, LoginFragment::class.java, "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 13), 1))
+        viewModel.events.observe(this, ObserverAdapter(BoundMethodReference1(1, this, LoginFragment::class.java, "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 13), 1))
 
         val mutableEventFlow = viewModel.liveData
-        mutableEventFlow.observe(this, ObserverAdapter(q_2(1, this, LoginFragment::class.java, "handleLoading", "handleLoading(Z)V", 0, 14)))
+        mutableEventFlow.observe(this, ObserverAdapter(BoundMethodReference1(1, this, LoginFragment::class.java, "handleLoading", "handleLoading(Z)V", 0, 14)))
 
-        f_2.y(this, viewModel.soundState, q_2(1, this, LoginFragment::class.java, "handleNavigateToPlayContent", "handleNavigateToPlayContent(Lcom/pelmenix/common/data/local/security/TokenManager;)V", 0, 15))
-        f_2.y(this, viewModel.registerDone, q_2(1, this, LoginFragment::class.java, "handleDeviceCodeExpired", "handleDeviceCodeExpired(Z)V", 0, 16))
-        f_2.y(this, viewModel.errorEvent, q_2(1, this, LoginFragment::class.java, "handleDeviceBlocked", "handleDeviceBlocked(Z)V", 0, 17))
-        f_2.y(this, viewModel.completeEvent, q_2(1, this, LoginFragment::class.java, "handleConnectionRestored", "handleConnectionRestored(Z)V", 0, 18))
+        f_2.y(this, viewModel.soundState, BoundMethodReference1(1, this, LoginFragment::class.java, "handleNavigateToPlayContent", "handleNavigateToPlayContent(Lcom/pelmenix/common/data/local/security/TokenManager;)V", 0, 15))
+        f_2.y(this, viewModel.registerDone, BoundMethodReference1(1, this, LoginFragment::class.java, "handleDeviceCodeExpired", "handleDeviceCodeExpired(Z)V", 0, 16))
+        f_2.y(this, viewModel.errorEvent, BoundMethodReference1(1, this, LoginFragment::class.java, "handleDeviceBlocked", "handleDeviceBlocked(Z)V", 0, 17))
+        f_2.y(this, viewModel.completeEvent, BoundMethodReference1(1, this, LoginFragment::class.java, "handleConnectionRestored", "handleConnectionRestored(Z)V", 0, 18))
 
-        lifecycleScope.launch(Dispatchers.IO, block = y0_2(this, null, 4))
+        lifecycleScope.launch(Dispatchers.IO, block = ScopeCoroutineBlock(this, null, 4))
 
         binding?.let {
             it.actionButton.setOnClickListener(com.google.android.material.textfield.a_2(this, 4))

@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.lifecycle.u0_2
 import androidx.media3.ui.PlayerView
-import androidx.room.q_2
-import androidx.room.r0_2
-import androidx.room.s0_2
-import androidx.room.v_2
+import androidx.room.BoundMethodReference1
+import androidx.room.BoundMethodReference0
+import androidx.room.BoundMethodReference2
+import androidx.room.CoroutineBlock
 import com.bumptech.glide.e_2
 import com.pelmenix.launcher.R
 import slides.GroupsAdapter
@@ -140,7 +140,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         getInstallSource().groups.observe(
             n(),
             ObserverWrapper(
-                q_2(
+                BoundMethodReference1(
                     1, this, PresentationFragment::class.java, "onLoadedGroups",
                     "onLoadedGroups(Landroidx/paging/PagingData;)V", 0, 27
                 ),
@@ -151,7 +151,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         getInstallSource().groupById.observe(
             n(),
             ObserverWrapper(
-                q_2(
+                BoundMethodReference1(
                     1, this, PresentationFragment::class.java, "onLoadedGroupById",
                     "onLoadedGroupById(Lcom/pelmenix/common/data/remote/dto/DeviceGroupDto;)V", 0, 28
                 ),
@@ -162,7 +162,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         getInstallSource().payloads.observe(
             n(),
             ObserverWrapper(
-                q_2(
+                BoundMethodReference1(
                     1, this, PresentationFragment::class.java, "onPayloadsLoaded",
                     "onPayloadsLoaded(Lcom/pelmenix/common/data/remote/dto/PayloadDto;)V", 0, 29
                 ),
@@ -175,11 +175,11 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         // Rows are rebound in place when the selection changes, so the focused row keeps the focus.
         (binding?.groupsRecycler?.itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        getGroupsAdapter().onItemClick = s0_2(
+        getGroupsAdapter().onItemClick = BoundMethodReference2(
             2, this, PresentationFragment::class.java, "onClickItem",
             "onClickItem(Lcom/pelmenix/common/data/remote/response/PresentationGroupsResponse;I)V", 0, 2
         )
-        getGroupsAdapter().onRefreshClick = r0_2(
+        getGroupsAdapter().onRefreshClick = BoundMethodReference0(
             0, this, PresentationFragment::class.java, "onClickRefresh", "onClickRefresh()V", 0, 3
         )
 
@@ -345,7 +345,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             for (slide in item.items) {
                 titles.add(slide.title)
             }
-            w_2.t(u0_2.d(this), th.e_2.A, null, v_2(this, titles, item, null, 5), 2)
+            w_2.t(u0_2.d(this), th.e_2.A, null, CoroutineBlock(this, titles, item, null, 5), 2)
         }
 
         else {

@@ -3,13 +3,13 @@ package androidx.room;
 import kotlin.jvm.functions.Function2;
 
 /** A bound two-argument function reference (receiver::name); invoke calls the named method. */
-public final class s0_2 implements Function2<Object, Object, Object> {
+public final class BoundMethodReference2 implements Function2<Object, Object, Object> {
     public final Object receiver;
     public final Class<?> ownerClass;
     public final String name;
     public final int kind;
 
-    public s0_2(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
+    public BoundMethodReference2(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
         this.receiver = receiver;
         this.ownerClass = owner;
         this.name = name;
@@ -18,6 +18,6 @@ public final class s0_2 implements Function2<Object, Object, Object> {
 
     @Override
     public Object invoke(Object first, Object second) {
-        return q_2.call(receiver, ownerClass, name, first, second);
+        return BoundMethodReference1.call(receiver, ownerClass, name, first, second);
     }
 }

@@ -6,10 +6,10 @@ import androidx.sqlite.SQLiteStatement;
 import driver.SqlConnection;
 
 /** Room's connection setup steps. */
-public final class b_2 {
+public final class ConnectionConfigurer {
     private static final int BUSY_TIMEOUT_MS = 3000;
 
-    private b_2() {
+    private ConnectionConfigurer() {
     }
 
     /**
@@ -17,11 +17,11 @@ public final class b_2 {
      * then the schema (created on an empty database, checked against the delegate's version), then
      * the open callback; the manager is marked configured.
      */
-    public static void a(m0_2 manager, SqlConnection connection) {
-        boolean wal = manager.c.g == p0_2.WRITE_AHEAD_LOGGING;
+    public static void configureDatabase(DatabaseOpenState manager, SqlConnection connection) {
+        boolean wal = manager.c.g == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
         SQLite.execSQL(connection, wal ? "PRAGMA journal_mode = WAL" : "PRAGMA journal_mode = TRUNCATE");
         SQLite.execSQL(connection, wal ? "PRAGMA synchronous = NORMAL" : "PRAGMA synchronous = FULL");
-        b(connection);
+        configureBusyTimeout(connection);
 
         RoomOpenDelegate delegate = manager.d.delegate;
         int version = readUserVersion(connection);
@@ -46,7 +46,7 @@ public final class b_2 {
     }
 
     /** Sets the busy timeout, so a connection waits for another's lock instead of failing. */
-    public static void b(SqlConnection connection) {
+    public static void configureBusyTimeout(SqlConnection connection) {
         SQLite.execSQL(connection, "PRAGMA busy_timeout = " + BUSY_TIMEOUT_MS);
     }
 

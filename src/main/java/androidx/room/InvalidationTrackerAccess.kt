@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** The invalidation tracker of a database (Room's trigger-based tracker): a is the database. */
-class b2_2(@JvmField val a: RoomDatabase) {
+class InvalidationTrackerAccess(@JvmField val a: RoomDatabase) {
     /** The observed-table states: a(tableIds) an observer added, b(tableIds) removed; true when the triggers need a sync. */
     val h: ObservedTables by lazy { ObservedTables(trackerField("observedTableStates") as ObservedTableStates) }
 

@@ -12,13 +12,13 @@ import runtime.FunctionRef;
  * A bound one-argument function reference (receiver::name), e.g. a fragment's handler passed to an
  * observer; invoke calls the named method of the receiver. kind tells the call sites apart.
  */
-public final class q_2 extends FunctionRef implements Lambda1 {
+public final class BoundMethodReference1 extends FunctionRef implements Lambda1 {
     public final Object receiver;
     public final Class<?> ownerClass;
     public final String methodName;
     public final int kind;
 
-    public q_2(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
+    public BoundMethodReference1(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
         super(arity, owner, name, signature, flags);
         this.receiver = receiver;
         this.ownerClass = owner;

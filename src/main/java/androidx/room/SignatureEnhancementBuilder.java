@@ -7,6 +7,6 @@ import java.util.Map;
  * The table of predefined method enhancements being built: full JVM signature
  * (owner.name(params)return) to its enhancement info.
  */
-public final class q0_2 {
-    public final Map y = new LinkedHashMap();
+public final class SignatureEnhancementBuilder {
+    public final Map signatures = new LinkedHashMap();
 }

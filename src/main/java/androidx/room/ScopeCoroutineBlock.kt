@@ -12,7 +12,7 @@ import pager.PageEventProducer
  * registration (LoginFragment.clearLocalData). completion is null at every call site: the
  * coroutine that runs the block supplies its own.
  */
-class y0_2(
+class ScopeCoroutineBlock(
     private val payload: Any?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int

@@ -1,7 +1,7 @@
 package androidx.room;
 
-/** Room's RoomDatabase under its shrunk name: the app's Room databases extend it. */
-public abstract class w0_2 extends RoomDatabase {
+/** A RoomDatabase that also holds the thread-local of a suspending transaction's context; the app's Room databases extend it. */
+public abstract class SuspendingRoomDatabase extends RoomDatabase {
     private final ThreadLocal<Object> suspendingTransactionContext = new ThreadLocal<>();
 
     /** The thread-local a suspending transaction's context is bound to while its block runs. */

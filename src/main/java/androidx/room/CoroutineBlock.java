@@ -25,20 +25,20 @@ import ub.DeviceGroup;
  * - kind 5 (presentation, titles, group): shows the group's slides in the slide list (main thread)
  *   and the first slide.
  */
-public final class v_2 implements Function2<Object, Object, Object> {
+public final class CoroutineBlock implements Function2<Object, Object, Object> {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public v_2(CompletableDeferred<Object> pending, DefinitionFunction block, Continuation<?> completion) {
+    public CoroutineBlock(CompletableDeferred<Object> pending, DefinitionFunction block, Continuation<?> completion) {
         this.first = pending;
         this.second = block;
         this.third = null;
         this.kind = 0;
     }
 
-    public v_2(PresentationFragment fragment, List<String> titles, DeviceGroup group, Continuation<?> completion, int kind) {
+    public CoroutineBlock(PresentationFragment fragment, List<String> titles, DeviceGroup group, Continuation<?> completion, int kind) {
         this.first = fragment;
         this.second = titles;
         this.third = group;
@@ -46,14 +46,14 @@ public final class v_2 implements Function2<Object, Object, Object> {
     }
 
     /** Kind 11: the producer delivers the channel's pages downstream. */
-    public v_2(kotlinx.coroutines.channels.ReceiveChannel<Object> channel, pager.PageEventProducer producer, Continuation<?> completion, int kind) {
+    public CoroutineBlock(kotlinx.coroutines.channels.ReceiveChannel<Object> channel, pager.PageEventProducer producer, Continuation<?> completion, int kind) {
         this.first = channel;
         this.second = producer;
         this.third = null;
         this.kind = kind;
     }
 
-    public v_2(app.player.PlaybackSyncer syncer, androidx.media3.exoplayer.ExoPlayer player, Continuation<?> completion, int kind) {
+    public CoroutineBlock(app.player.PlaybackSyncer syncer, androidx.media3.exoplayer.ExoPlayer player, Continuation<?> completion, int kind) {
         this.first = syncer;
         this.second = player;
         this.third = null;

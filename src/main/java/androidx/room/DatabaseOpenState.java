@@ -9,13 +9,13 @@ import driver.SqlConnection;
  * configured (schema created or checked) on a first connection, b = that configuration is running
  * now; c = the database's context and journal mode; d = the generated open delegate.
  */
-public final class m0_2 {
+public final class DatabaseOpenState {
     public boolean a;
     public boolean b;
     public final Config c;
     public final OpenCallback d;
 
-    public m0_2(DatabaseConfiguration configuration, RoomOpenDelegate openDelegate) {
+    public DatabaseOpenState(DatabaseConfiguration configuration, RoomOpenDelegate openDelegate) {
         this.c = new Config(configuration.context, configuration.journalMode);
         this.d = new OpenCallback(openDelegate);
     }

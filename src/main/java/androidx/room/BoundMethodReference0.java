@@ -3,13 +3,13 @@ package androidx.room;
 import lambda.Lambda0;
 
 /** A bound function reference without arguments (receiver::name); invoke calls the named method. */
-public final class r0_2 implements Lambda0 {
+public final class BoundMethodReference0 implements Lambda0 {
     public final Object receiver;
     public final Class<?> ownerClass;
     public final String name;
     public final int kind;
 
-    public r0_2(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
+    public BoundMethodReference0(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
         this.receiver = receiver;
         this.ownerClass = owner;
         this.name = name;
@@ -18,6 +18,6 @@ public final class r0_2 implements Lambda0 {
 
     @Override
     public Object invoke() {
-        return q_2.call(receiver, ownerClass, name);
+        return BoundMethodReference1.call(receiver, ownerClass, name);
     }
 }
