@@ -28,9 +28,9 @@ import java.util.Set;
  * as JSON, binding JSON keys to field names (a key in snake_case also matches a camelCase field).
  */
 public final class PayloadParser {
-    public final HeadersBuilder config;
+    public final ParserConfigBuilder config;
 
-    public PayloadParser(HeadersBuilder config) {
+    public PayloadParser(ParserConfigBuilder config) {
         this.config = config;
     }
 
@@ -62,8 +62,8 @@ public final class PayloadParser {
     }
 
     private boolean bindsConstructors() {
-        for (HeaderRule rule : config.headers) {
-            if (rule.kind == HeaderRule.CONSTRUCTOR_BINDING) {
+        for (BindingRule rule : config.rules) {
+            if (rule.kind == BindingRule.CONSTRUCTOR_BINDING) {
                 return true;
             }
         }

@@ -25,8 +25,8 @@ import preferences.SettingsRepository;
 
 import org.koin.core.scope.Scope;
 
-import json.HeaderRule;
-import json.HeadersBuilder;
+import json.BindingRule;
+import json.ParserConfigBuilder;
 import json.PayloadParser;
 
 import app.device.DeviceStatusViewModel;
@@ -285,12 +285,12 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                HeadersBuilder headersBuilder = new HeadersBuilder(0, false);
-                HeaderRule headerRule = new HeaderRule(6);
+                ParserConfigBuilder configBuilder = new ParserConfigBuilder(0, false);
+                BindingRule bindingRule = new BindingRule(BindingRule.CONSTRUCTOR_BINDING);
                 // The rule goes into the builder's list before the parser is constructed, so the
                 // parser gets a builder already holding it.
-                headersBuilder.headers.add(headerRule);
-                return new PayloadParser(headersBuilder);
+                configBuilder.rules.add(bindingRule);
+                return new PayloadParser(configBuilder);
             }
             case 21: {
                 Scope scope = (Scope) e;

@@ -5,14 +5,14 @@ import java.util.List;
 
 /**
  * Configuration of a PayloadParser: indent of the written JSON (0 writes it compact), whether null
- * fields are written, and the binding rules in headers.
+ * fields are written, and its binding rules.
  */
-public final class HeadersBuilder {
+public final class ParserConfigBuilder {
     public final int indent;
     public final boolean serializeNulls;
-    public final List<HeaderRule> headers = new ArrayList<>();
+    public final List<BindingRule> rules = new ArrayList<>();
 
-    public HeadersBuilder(int indent, boolean serializeNulls) {
+    public ParserConfigBuilder(int indent, boolean serializeNulls) {
         this.indent = indent;
         this.serializeNulls = serializeNulls;
     }
