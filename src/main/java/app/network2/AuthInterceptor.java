@@ -224,7 +224,6 @@ public final class AuthInterceptor implements Interceptor {
         }
 
         int code = response.code();
-        Object requestUrl = response.request().url();
         com.bumptech.glide.e_2.f(this, "TTT");
 
         // Only 400 to 405 are thrown; 406 to 499 fall through and are returned.
