@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import androidx.room.n0_2;
+import androidx.room.DatabaseBuilder;
 
 import com.bumptech.glide.f_2;
 import com.google.android.gms.internal.measurement.i4_2;
@@ -24,8 +24,8 @@ import preferences.SettingsRepository;
 
 import org.koin.core.scope.Scope;
 
-import json.HeaderRule;
-import json.HeadersBuilder;
+import json.BindingRule;
+import json.ParserConfigBuilder;
 import json.PayloadParser;
 
 import app.device.DeviceStatusViewModel;
@@ -197,10 +197,10 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                n0_2 nVar = f_2.n((Context) scope.get(DownloadResult.factory.toKClass(Context.class), null, null), PelmenixDatabase.class, "signboard.db");
-                nVar.p = false;
-                nVar.q = true;
-                return (PelmenixDatabase) nVar.b();
+                DatabaseBuilder nVar = f_2.n((Context) scope.get(DownloadResult.factory.toKClass(Context.class), null, null), PelmenixDatabase.class, "signboard.db");
+                nVar.requireMigration = false;
+                nVar.allowDestructiveMigrationOnDowngrade = true;
+                return (PelmenixDatabase) nVar.build();
             }
             case 11: {
                 Scope scope = (Scope) e;
@@ -284,12 +284,12 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                HeadersBuilder headersBuilder = new HeadersBuilder(0, false);
-                HeaderRule headerRule = new HeaderRule(6);
+                ParserConfigBuilder configBuilder = new ParserConfigBuilder(0, false);
+                BindingRule bindingRule = new BindingRule(BindingRule.CONSTRUCTOR_BINDING);
                 // The rule goes into the builder's list before the parser is constructed, so the
                 // parser gets a builder already holding it.
-                headersBuilder.headers.add(headerRule);
-                return new PayloadParser(headersBuilder);
+                configBuilder.rules.add(bindingRule);
+                return new PayloadParser(configBuilder);
             }
             case 21: {
                 Scope scope = (Scope) e;

@@ -11,10 +11,10 @@ import android.widget.LinearLayout
 import androidx.lifecycle.u0_2
 import androidx.media3.common.util.Util
 import androidx.media3.ui.PlayerView
-import androidx.room.q_2
-import androidx.room.r0_2
-import androidx.room.s0_2
-import androidx.room.v_2
+import androidx.room.BoundMethodReference1
+import androidx.room.BoundMethodReference0
+import androidx.room.BoundMethodReference2
+import androidx.room.CoroutineBlock
 import com.bumptech.glide.e_2
 import com.pelmenix.launcher.R
 import slides.GroupsAdapter
@@ -143,7 +143,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         presentationViewModel.groups.observe(
             n(),
             ObserverWrapper(
-                q_2(
+                BoundMethodReference1(
                     1, this, PresentationFragment::class.java, "onLoadedGroups",
                     "onLoadedGroups(Landroidx/paging/PagingData;)V", 0, 27
                 ),
@@ -154,7 +154,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         presentationViewModel.groupById.observe(
             n(),
             ObserverWrapper(
-                q_2(
+                BoundMethodReference1(
                     1, this, PresentationFragment::class.java, "onLoadedGroupById",
                     "onLoadedGroupById(Lcom/pelmenix/common/data/remote/dto/DeviceGroupDto;)V", 0, 28
                 ),
@@ -165,7 +165,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         presentationViewModel.payloads.observe(
             n(),
             ObserverWrapper(
-                q_2(
+                BoundMethodReference1(
                     1, this, PresentationFragment::class.java, "onPayloadsLoaded",
                     "onPayloadsLoaded(Lcom/pelmenix/common/data/remote/dto/PayloadDto;)V", 0, 29
                 ),
@@ -178,11 +178,11 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         // Rows are rebound in place when the selection changes, so the focused row keeps the focus.
         (binding?.groupsRecycler?.itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        getGroupsAdapter().onItemClick = s0_2(
+        getGroupsAdapter().onItemClick = BoundMethodReference2(
             2, this, PresentationFragment::class.java, "onClickItem",
             "onClickItem(Lcom/pelmenix/common/data/remote/response/PresentationGroupsResponse;I)V", 0, 2
         )
-        getGroupsAdapter().onRefreshClick = r0_2(
+        getGroupsAdapter().onRefreshClick = BoundMethodReference0(
             0, this, PresentationFragment::class.java, "onClickRefresh", "onClickRefresh()V", 0, 3
         )
 
@@ -348,7 +348,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
             for (slide in item.items) {
                 titles.add(slide.title)
             }
-            w_2.t(u0_2.d(this), Dispatchers.IO, null, v_2(this, titles, item, null, 5), 2)
+            w_2.t(u0_2.d(this), Dispatchers.IO, null, CoroutineBlock(this, titles, item, null, 5), 2)
         }
 
         else {
