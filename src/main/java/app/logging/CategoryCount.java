@@ -1,11 +1,13 @@
 package app.logging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CategoryCount {
   public final String category;
   public final int n;
 
   public CategoryCount(String category, int n) {
-    te.l_2.f(category, "category");
+    Intrinsics.checkNotNullParameter(category, "category");
     this.category = category;
     this.n = n;
   }
@@ -20,7 +22,7 @@ public final class CategoryCount {
     }
     CategoryCount categoryCount = (CategoryCount) obj;
     // Two counts are equal only when both the category and n match.
-    return te.l_2.a(category, categoryCount.category) && n == categoryCount.n;
+    return Intrinsics.areEqual(category, categoryCount.category) && n == categoryCount.n;
   }
 
   @Override

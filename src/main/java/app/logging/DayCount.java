@@ -1,11 +1,13 @@
 package app.logging;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DayCount {
   public final String day;
   public final int n;
 
   public DayCount(String day, int n) {
-    te.l_2.f(day, "day");
+    Intrinsics.checkNotNullParameter(day, "day");
     this.day = day;
     this.n = n;
   }
@@ -20,7 +22,7 @@ public final class DayCount {
     }
     DayCount dayCount = (DayCount) obj;
     // Two counts are equal only when both the day and n match.
-    return te.l_2.a(day, dayCount.day) && n == dayCount.n;
+    return Intrinsics.areEqual(day, dayCount.day) && n == dayCount.n;
   }
 
   @Override

@@ -4,6 +4,8 @@ import app.dispatch.w_2;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import vh.a0_2;
 import vh.c0_2;
 import vh.r0_2;
@@ -53,7 +55,7 @@ public final class LogInterceptor implements c0_2 {
     String requestText = null;
     // GET bodies are skipped. The body is written into a separate buffer, and at most 8192 bytes
     // become text.
-    if (requestBody != null && !te.l_2.a(method, "GET")) {
+    if (requestBody != null && !Intrinsics.areEqual(method, "GET")) {
         try {
           li.c_2 buffer = new li.c_2();
           requestBody.d(buffer);

@@ -4,6 +4,8 @@ import com.pelmenix.common.utils.logging.LogEntryEntity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reads one page of log entries, newest id first. A null filter leaves its clause out.
  */
@@ -29,7 +31,7 @@ public final class LogQuery implements se.b_2 {
   @Override
   public final Object c(Object obj) {
     b5.a_2 connection = (b5.a_2) obj;
-    te.l_2.f(connection, "_connection");
+    Intrinsics.checkNotNullParameter(connection, "_connection");
     // Each filter is written as "? IS NULL OR ...", so its value is bound more than once. Slots
     // are 1–2 category, 3–5 level, 6–7 from, 8–9 to, 10–12 search, 13 limit, 14 offset. Editing
     // the SQL means renumbering every bind below. Level keeps an exact match or any higher

@@ -6,6 +6,8 @@ import ee.s_2;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import lambdas.HttpClientFactory;
 
 // Masks credentials and tokens in log text, then any registered literal secrets.
@@ -24,11 +26,11 @@ public abstract class SecretRedactor {
   public static final LinkedHashSet literalSecrets = new LinkedHashSet();
 
   public static String redact(String input) {
-    te.l_2.f(input, "input");
+    Intrinsics.checkNotNullParameter(input, "input");
     Object str = input;
     for (jh.i_2 pattern : patterns) {
       HttpClientFactory replacer = new HttpClientFactory(3);
-      te.l_2.f((CharSequence) str, "input");
+      Intrinsics.checkNotNullParameter((CharSequence) str, "input");
       jh.g_2 match = jh.i_2.a(pattern, (CharSequence) str);
       if (match == null) {
         str = str.toString();
@@ -53,7 +55,7 @@ public abstract class SecretRedactor {
           sb.append(charSequence, position, length);
         }
         String string = sb.toString();
-        te.l_2.e(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         str = string;
       }
     }

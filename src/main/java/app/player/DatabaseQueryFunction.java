@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ub.DownloadItem;
 import w0.s0_2;
 
@@ -34,39 +36,39 @@ public final class DatabaseQueryFunction implements se.b_2 {
         switch (this.variant) {
             case 0: {
                 DownloadItem downloadItem = (DownloadItem) obj;
-                te.l_2.f(downloadItem, "it");
+                Intrinsics.checkNotNullParameter(downloadItem, "it");
                 return downloadItem.e;
             }
             case 1: {
                 DownloadItem downloadItem = (DownloadItem) obj;
-                te.l_2.f(downloadItem, "it");
+                Intrinsics.checkNotNullParameter(downloadItem, "it");
                 return downloadItem.e;
             }
             case 2: {
                 DownloadItem downloadItem = (DownloadItem) obj;
-                te.l_2.f(downloadItem, "it");
+                Intrinsics.checkNotNullParameter(downloadItem, "it");
                 // Key made of a and b joined by a colon, e.g. a "clip" and b "7" give "clip:7".
                 return downloadItem.a + ":" + downloadItem.b;
             }
             case 3: {
                 de.i_2 pair = (de.i_2) obj;
-                te.l_2.f(pair, "it");
+                Intrinsics.checkNotNullParameter(pair, "it");
                 // Cast to String: a pair whose y holds another type throws ClassCastException.
                 return (String) pair.y;
             }
             case 4: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
-                te.l_2.f(extras, "$this$initializer");
+                Intrinsics.checkNotNullParameter(extras, "$this$initializer");
                 return new androidx.navigation.fragment.FragmentNavigator.ClearEntryStateViewModel();
             }
             case 5: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
-                te.l_2.f(extras, "$this$initializer");
+                Intrinsics.checkNotNullParameter(extras, "$this$initializer");
                 return new m4.d_2(u0_2.b(extras));
             }
             case 6: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
-                te.l_2.f(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 androidx.navigation.NavGraph parent = destination.getParent();
                 // The parent is returned only when its D.a matches the destination's z.a_3. A
                 // destination with no parent gives null.
@@ -77,7 +79,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 7: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
-                te.l_2.f(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 androidx.navigation.NavGraph parent = destination.getParent();
                 if (parent == null || parent.getStartDestinationId() != destination.getId()) {
                     return null;
@@ -86,7 +88,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 8: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
-                te.l_2.f(destination, "it");
+                Intrinsics.checkNotNullParameter(destination, "it");
                 return destination.getId();
             }
             case 9: {
@@ -99,7 +101,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 10: {
                 Map.Entry<String, Object> entry = (Map.Entry<String, Object>) obj;
-                te.l_2.f(entry, "<destruct>");
+                Intrinsics.checkNotNullParameter(entry, "<destruct>");
                 String str = (String) entry.getKey();
                 Object value = entry.getValue();
                 // Produces "key : value", e.g. key "ids" with {"a", "b"} gives "ids : [a, b]".
@@ -108,7 +110,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 StringBuilder sb = u.e_2.c(str, " : ");
                 if (value instanceof Object[]) {
                     String arrayText = Arrays.toString((Object[]) value);
-                    te.l_2.e(arrayText, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrayText, "toString(...)");
                     value = arrayText;
                 }
                 sb.append(value);
@@ -116,7 +118,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 11: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Removes at most 50 rows per call. With no ORDER BY, SQLite decides which 50 go;
                 // an empty table deletes nothing.
                 b5.c_2 statement = connection.m0("DELETE FROM advertising WHERE ROWID IN (SELECT ROWID FROM advertising LIMIT 50)");
@@ -131,7 +133,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 12: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 b5.c_2 statement = connection.m0("DELETE FROM advertising");
                 try {
                     statement.i0();
@@ -142,7 +144,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 13: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 b5.c_2 statement = connection.m0("SELECT * FROM advertising");
                 try {
                     // Column positions are resolved once by name before the loop, not per row.
@@ -161,7 +163,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 14: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Rows come back in ascending id order.
                 b5.c_2 statement = connection.m0("SELECT * FROM SyncEntity ORDER BY id ASC");
                 try {
@@ -179,7 +181,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 15: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 b5.c_2 statement = connection.m0("DELETE FROM SyncEntity");
                 try {
                     statement.i0();
@@ -192,7 +194,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 return PingDao_Impl.c((b5.a_2) obj);
             case 17: {
                 androidx.work.impl.constraints.controllers.ConstraintController item = (androidx.work.impl.constraints.controllers.ConstraintController) obj;
-                te.l_2.f(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 return item.getClass().getSimpleName();
             }
             case 18: {
@@ -205,12 +207,12 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 19: {
                 kotlin.reflect.KClass type = (kotlin.reflect.KClass) obj;
-                te.l_2.f(type, "it");
+                Intrinsics.checkNotNullParameter(type, "it");
                 return fj.a_2.a(type);
             }
             case 20: {
                 File file = (File) obj;
-                te.l_2.f(file, "it");
+                Intrinsics.checkNotNullParameter(file, "it");
                 String absolutePath;
                 try {
                     // The canonical form resolves "." and ".." segments and symbolic links, so two
@@ -221,12 +223,12 @@ public final class DatabaseQueryFunction implements se.b_2 {
                     // passed on unchecked, since this method declares no checked exceptions
                     throw sneakyThrow(e);
                 }
-                te.l_2.e(absolutePath, "getAbsolutePath(...)");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                 return new s0_2(absolutePath);
             }
             case 21: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // DISTINCT returns each work_spec_id once, even when several rows share it.
                 b5.c_2 statement = connection.m0("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
                 try {
@@ -241,7 +243,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 22: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 b5.c_2 statement = connection.m0("DELETE FROM WorkProgress");
                 try {
                     statement.i0();
@@ -252,7 +254,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 23: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // The excluded states 2, 3 and 5 are written out literally here and in the next
                 // four queries, so changing the set means changing each of them.
                 b5.c_2 statement = connection.m0("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5)");
@@ -268,7 +270,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 24: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 b5.c_2 statement = connection.m0("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
                 try {
                     // Yields 0 when no row comes back. The count is narrowed from long to int.
@@ -279,7 +281,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 25: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Deletes rows in states 2, 3 or 5 only when no dependency row with a matching
                 // prerequisite_id points at a work_spec_id outside those states. A row that a
                 // workspec outside those states still depends on is kept.
@@ -293,7 +295,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 26: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 b5.c_2 statement = connection.m0("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
                 try {
                     // False when no row comes back or the count is 0.
@@ -310,7 +312,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 27: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Marks every row outside states 2, 3 and 5 with -1, which the state 0 query in
                 // the next case skips. The returned number comes from sa.a_2.v on the same
                 // connection, after the update has run.
@@ -324,7 +326,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             case 28: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 b5.c_2 statement = connection.m0("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
                 try {
                     int idIndex = wi.d_2.n(statement, "id");
@@ -383,7 +385,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             }
             default: {
                 b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Lists every workspec id regardless of state.
                 b5.c_2 statement = connection.m0("SELECT id FROM workspec");
                 try {

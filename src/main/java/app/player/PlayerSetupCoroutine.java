@@ -5,6 +5,7 @@ import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import ie.c_2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 import p2.v0;
 import z1.b0_2;
 
@@ -55,7 +56,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
                 // with an exception before any later step runs.
                 b0_2 player = this.fragment.exoPlayer;
                 if (player == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 // The order is fixed: the source goes to I1 first, then C1 runs, and L1(true)
@@ -63,13 +64,13 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
                 player.I1(this.mediaSource);
                 b0_2 playerToPrepare = this.fragment.exoPlayer;
                 if (playerToPrepare == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 playerToPrepare.C1();
                 b0_2 playerToStart = this.fragment.exoPlayer;
                 if (playerToStart == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 playerToStart.L1(true);
@@ -82,19 +83,19 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
                 d_2.I(obj);
                 b0_2 player = presentationFragment.exoPlayer;
                 if (player == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 player.I1(source);
                 b0_2 playerToPrepare = presentationFragment.exoPlayer;
                 if (playerToPrepare == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 playerToPrepare.C1();
                 b0_2 playerToStart = presentationFragment.exoPlayer;
                 if (playerToStart == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 playerToStart.L1(true);

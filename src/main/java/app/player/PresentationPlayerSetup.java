@@ -7,6 +7,8 @@ import androidx.media3.ui.PlayerView;
 
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.Job;
 
 import p2.v0;
@@ -102,12 +104,12 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
             }
             case 1: {
                 com.bumptech.glide.d_2.I(p1);
-                // The player and player view must already be set, or te.l_2.m is called and the
+                // The player and player view must already be set, or Intrinsics.throwUninitializedPropertyAccessException is called and the
                 // step throws. Step 0 sets the player.
                 com.bumptech.glide.e_2.b(fragment, "TTT");
                 z1.b0_2 player = this.fragment.exoPlayer;
                 if (player == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 player.N1(2);
@@ -120,7 +122,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
 
                 z1.b0_2 player2 = this.fragment.exoPlayer;
                 if (player2 == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 j2.g_2 listener = new j2.g_2(fragment, 2);
@@ -128,18 +130,18 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
 
                 PlayerView view2 = this.fragment.playerView;
                 if (view2 == null) {
-                    te.l_2.m("playerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerView");
                     throw null;
                 }
                 z1.b0_2 player3 = this.fragment.exoPlayer;
                 if (player3 == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 view2.setPlayer(player3);
                 PlayerView view3 = this.fragment.playerView;
                 if (view3 == null) {
-                    te.l_2.m("playerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerView");
                     throw null;
                 }
                 // The view keeps showing the last frame when the player is reset.
