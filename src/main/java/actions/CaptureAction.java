@@ -8,7 +8,7 @@ import app.dispatch.ViewBounds;
 import app.screenshot.PixelCopyListener;
 import app.screenshot.WindowScreenshotProvider;
 
-import te.v_2;
+import kotlin.jvm.internal.Ref;
 
 /** Kind 1: copies the activity's window into a bitmap of the bounds' size (PixelCopy). */
 public final class CaptureAction implements Runnable {
@@ -26,9 +26,9 @@ public final class CaptureAction implements Runnable {
 
     @Override
     public void run() {
-        v_2 destination = new v_2();
-        destination.y = Bitmap.createBitmap(bounds.width, bounds.height, Bitmap.Config.ARGB_8888);
-        PixelCopy.request(activity.getWindow(), (Bitmap) destination.y, new PixelCopyListener(provider, destination),
+        Ref.ObjectRef destination = new Ref.ObjectRef();
+        destination.element = Bitmap.createBitmap(bounds.width, bounds.height, Bitmap.Config.ARGB_8888);
+        PixelCopy.request(activity.getWindow(), (Bitmap) destination.element, new PixelCopyListener(provider, destination),
                 provider.handler);
     }
 }

@@ -2,15 +2,15 @@ package app.player;
 
 import androidx.lifecycle.i0_2;
 import de.a_2;
+import kotlin.jvm.internal.FunctionAdapter;
 import l4.f_2;
 import se.b_2;
-import te.g_2;
 
 /**
  * Adapter that forwards each a(obj) to delegate.c(obj). Variant 0 expects a c_2 delegate and any
  * other variant an f_2. A delegate of the wrong type fails with ClassCastException on first use.
  */
-public final class FunctionObserver implements i0_2, g_2 {
+public final class FunctionObserver implements i0_2, FunctionAdapter {
     public final b_2 delegate;
     public final int variant;
 
@@ -36,7 +36,7 @@ public final class FunctionObserver implements i0_2, g_2 {
     }
 
     @Override
-    public final a_2 b() {
+    public final a_2 getFunctionDelegate() {
         switch (this.variant) {
             case 0: {
                 c_2 callback = (c_2) this.delegate;
@@ -50,7 +50,7 @@ public final class FunctionObserver implements i0_2, g_2 {
     }
 
     /**
-     * Equality rests only on the delegate. Any object that is both i0_2 and g_2, and whose b()
+     * Equality rests only on the delegate. Any i0_2 FunctionAdapter whose getFunctionDelegate()
      * equals this delegate, counts as equal. hashCode uses the same delegate, so two wrappers of
      * one delegate match in hashed collections. Null is never equal.
      */
@@ -58,18 +58,18 @@ public final class FunctionObserver implements i0_2, g_2 {
     public final boolean equals(Object obj) {
         switch (this.variant) {
             case 0: {
-                if (!(obj instanceof i0_2) || !(obj instanceof g_2)) {
+                if (!(obj instanceof i0_2) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
                 c_2 callback = (c_2) this.delegate;
-                return callback.equals(((g_2) obj).b());
+                return callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
             }
             default: {
-                if (!(obj instanceof i0_2) || !(obj instanceof g_2)) {
+                if (!(obj instanceof i0_2) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
                 f_2 callback = (f_2) this.delegate;
-                return callback.equals(((g_2) obj).b());
+                return callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
             }
         }
     }

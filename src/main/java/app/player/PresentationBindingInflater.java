@@ -13,10 +13,12 @@ import com.pelmenix.common.presentation.components.PelmenixRecyclerView;
 import com.pelmenix.common.utils.loading.PelmenixWavyLoading;
 import com.pelmenix.launcher.R;
 
+import runtime.FunctionRef;
+
 /**
  * A single shared instance. m() adapts the generic three-argument call to inflate.
  */
-public final class PresentationBindingInflater extends te.j_2 implements se.d_2 {
+public final class PresentationBindingInflater extends FunctionRef implements se.d_2 {
     public static final PresentationBindingInflater INSTANCE = new PresentationBindingInflater(3, ac.f_2.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/pelmenix/common/databinding/FragmentPresentationBinding;",
             0);

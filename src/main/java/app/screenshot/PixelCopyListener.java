@@ -11,16 +11,16 @@ import errors.ScreenshotException;
 
 import results.BitmapResult;
 
-import te.v_2;
+import kotlin.jvm.internal.Ref;
 
 import util.Deferred;
 
 public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
 
-    public final v_2 result;
+    public final Ref.ObjectRef result;
     public final WindowScreenshotProvider provider;
 
-    public PixelCopyListener(WindowScreenshotProvider provider, v_2 result) {
+    public PixelCopyListener(WindowScreenshotProvider provider, Ref.ObjectRef result) {
         this.provider = provider;
         this.result = result;
     }
@@ -29,7 +29,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
     public void onPixelCopyFinished(int copyResult) {
         // The bitmap PixelCopy wrote into; it goes to the caller on success and is recycled on
         // failure.
-        Bitmap copyDestination = (Bitmap) result.y;
+        Bitmap copyDestination = (Bitmap) result.element;
 
         // Same main-thread rule as capture(), so cachedResult is read and cleared on one thread.
         if (!Looper.getMainLooper().equals(Looper.myLooper())) {

@@ -15,13 +15,13 @@ import com.pelmenix.launcher.R;
 
 import se.d_2;
 
-import te.j_2;
+import runtime.FunctionRef;
 
 /**
  * Three-argument function reference to FragmentWelcomeBinding.inflate, taking the inflater, the
  * parent and the attach flag.
  */
-public final class WelcomeBindingFactory extends j_2 implements d_2 {
+public final class WelcomeBindingFactory extends FunctionRef implements d_2 {
     public static final WelcomeBindingFactory INSTANCE = new WelcomeBindingFactory(3, FragmentWelcomeBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/pelmenix/common/databinding/FragmentWelcomeBinding;", 0);
 
     public WelcomeBindingFactory(int arity, Class owner, String name, String signature, int flags) {

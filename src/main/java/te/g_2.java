@@ -1,6 +1,0 @@
-package te;
-
-/** Kotlin's FunctionAdapter under its shrunk name: b() = the function a SAM adapter wraps. */
-public interface g_2 {
-    de.a_2 b();
-}
