@@ -2,6 +2,7 @@ package async;
 
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableDeferred;
@@ -19,7 +20,13 @@ public final class CoroutineUtils {
     /** launch(scope, context, start, block) with Kotlin's default mask (bit 1: no context, bit 2: default start). */
     @SuppressWarnings("unchecked")
     public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Object block, int mask) {
-        return mh.w_2.t(scope, context, start, block, mask);
+        if ((mask & 1) != 0) {
+            context = EmptyCoroutineContext.INSTANCE;
+        }
+        if ((mask & 2) != 0) {
+            start = CoroutineStart.DEFAULT;
+        }
+        return BuildersKt.launch(scope, context, start, (Function2) block);
     }
 
     /** A scope running on the given context. */

@@ -16,7 +16,7 @@ import kotlin.time.Duration.Companion.milliseconds
 
 import kotlinx.coroutines.delay
 
-import kotlinx.coroutines.Job as z_2
+import kotlinx.coroutines.Job
 
 import app.coroutine.MultiTaskSuspendLambda
 
@@ -26,7 +26,7 @@ import kotlin.coroutines.Continuation
 
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-import mh.w_2
+import async.CoroutineUtils
 
 import androidx.room.AuthRefreshCoroutine
 
@@ -67,11 +67,11 @@ class DeviceStatusViewModel(
         }
     }
 
-    var fetchJob: z_2? = null
+    var fetchJob: Job? = null
 
-    var pollJob: z_2? = null
+    var pollJob: Job? = null
 
-    var sendJob: z_2? = null
+    var sendJob: Job? = null
 
     val deviceState =
         LiveEvent()
@@ -137,7 +137,7 @@ class DeviceStatusViewModel(
         fetchJob?.cancel(null)
         pollJob?.cancel(null)
         deviceToken = ""
-        val registration = w_2.t(u0_2.f(this), null, null, MultiTaskSuspendLambda(this, null, 2), 3)
+        val registration = CoroutineUtils.launch(u0_2.f(this), null, null, MultiTaskSuspendLambda(this, null, 2), 3)
         fetchJob = registration
         pollJob = u0_2.f(this).launch {
             registration.join()

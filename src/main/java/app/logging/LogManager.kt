@@ -65,7 +65,7 @@ object LogManager {
                 scope.launch { LogBatchFlusher.runFlushLoop(this) }
                 // Entries older than 7 days go once at start (MultiTaskSuspendLambda 11: LogCleanupJob
                 // within a 1 s timeout).
-                mh.w_2.t(scope, null, null, MultiTaskSuspendLambda(logDao, null, 11), 3)
+                async.CoroutineUtils.launch(scope, null, null, MultiTaskSuspendLambda(logDao, null, 11), 3)
             }
         }
     }

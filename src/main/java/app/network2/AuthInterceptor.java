@@ -31,7 +31,7 @@ import java.util.Set;
 import jh.k_2;
 import jh.s_2;
 
-import mh.w_2;
+import async.CoroutineUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -219,7 +219,7 @@ public final class AuthInterceptor implements Interceptor {
         // below.
         if (type == ErrorType.DEVICE_NOT_FOUND) {
             SessionInterceptor worker = this.callback;
-            w_2.t(worker.scope, null, null, new MultiTaskSuspendLambda(worker, null, 9), 3);
+            CoroutineUtils.launch(worker.scope, null, null, new MultiTaskSuspendLambda(worker, null, 9), 3);
         }
 
         // The body must be rebuilt because the original was already read into lastKnownJson.

@@ -77,7 +77,7 @@ public final class PlaybackSyncer {
     public void startSync(ExoPlayer player) {
         Job job = this.syncJob;
         if (job == null || !job.isActive()) {
-            this.syncJob = mh.w_2.t(scope, null, null, new androidx.room.v_2(this, player, null, 4), 3);
+            this.syncJob = async.CoroutineUtils.launch(scope, null, null, new androidx.room.v_2(this, player, null, 4), 3);
         }
     }
 

@@ -140,7 +140,7 @@ class LogTest {
         val now = System.currentTimeMillis()
         dao.insertAll(listOf(entry(now - 8 * day), entry(now - 6 * day), entry(now)))
         // The start's cleanup (MultiTaskSuspendLambda 11 runs LogCleanupJob.cleanOldLogs).
-        mh.w_2.t(this, null, null, MultiTaskSuspendLambda(dao, null, 11), 3).join()
+        async.CoroutineUtils.launch(this, null, null, MultiTaskSuspendLambda(dao, null, 11), 3).join()
         assertEquals(2, dao.count())
 
         dao.clear()
