@@ -1,8 +1,7 @@
 package lambdas;
 
-import jh.g_2;
-
 import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
 
 /** One Function1 whose body is chosen by kind. */
 public final class HttpClientFactory implements Function1<Object, Object> {
@@ -20,7 +19,7 @@ public final class HttpClientFactory implements Function1<Object, Object> {
     public Object c(Object arg) {
         switch (kind) {
             case 3:
-                return maskSecret((g_2) arg);
+                return maskSecret((MatchResult) arg);
             case 4:
                 return logCount((b5.a_2) arg);
             case 5:
@@ -39,8 +38,8 @@ public final class HttpClientFactory implements Function1<Object, Object> {
      * SecretRedactor's replacement for one match: a URL's credentials become "***" (scheme kept),
      * a "key: value" / "key=value" keeps its key, anything else (a bare token) is "***".
      */
-    private static CharSequence maskSecret(g_2 match) {
-        String text = match.c();
+    private static CharSequence maskSecret(MatchResult match) {
+        String text = match.getValue();
         int scheme = text.indexOf("://");
         if (scheme >= 0) {
             return text.substring(0, scheme + 3) + "***@";

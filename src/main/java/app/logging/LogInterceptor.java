@@ -5,6 +5,7 @@ import app.dispatch.w_2;
 import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import vh.a0_2;
 import vh.c0_2;
@@ -61,7 +62,7 @@ public final class LogInterceptor implements c0_2 {
           requestBody.d(buffer);
           long size = buffer.z;
           long readCount = size > 8192L ? 8192L : size;
-          String text = buffer.X(readCount, jh.a_2.a);
+          String text = buffer.X(readCount, Charsets.UTF_8);
           if (size > 8192L) {
             // For example, a 10,000-byte body logs its first 8192 bytes plus "truncated,
             // total=10000b".
@@ -87,7 +88,7 @@ public final class LogInterceptor implements c0_2 {
         // A body of exactly 8192 bytes counts as complete, not truncated.
         int comparison = size > 8192L ? 1 : (size == 8192L ? 0 : -1);
         long readCount = comparison > 0 ? 8192L : size;
-        String text = peekBuffer.X(readCount, jh.a_2.a);
+        String text = peekBuffer.X(readCount, Charsets.UTF_8);
         if (comparison > 0) {
           text = text + "…[truncated, total=" + size + "b]";
         }

@@ -7,6 +7,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import lambdas.HttpClientFactory;
 
@@ -16,22 +19,22 @@ public abstract class SecretRedactor {
    * Patterns run in list order, and each one scans the output of the previous one. The last
    * pattern masks the user:password part of broker and socket URLs.
    */
-  public static final List<jh.i_2> patterns = s_2.C(new jh.i_2[]{
-      new jh.i_2("(?i)(password|passwd|pwd)\\s*[:=]\\s*[^\\s,;\"']+"),
-      new jh.i_2("(?i)(access_token|refresh_token|id_token|token)\\s*[:=]\\s*[^\\s,;\"']+"),
-      new jh.i_2("(?i)Authorization\\s*:\\s*(Bearer|Basic)\\s+\\S+"),
-      new jh.i_2("eyJ[A-Za-z0-9_-]{8,}\\.[A-Za-z0-9_-]{8,}\\.[A-Za-z0-9_-]{8,}"),
-      new jh.i_2("\\b(tcp|ssl|mqtt|mqtts|ws|wss)://[^/\\s:@]+:[^@\\s]+@", 0)
+  public static final List<Regex> patterns = s_2.C(new Regex[]{
+      new Regex("(?i)(password|passwd|pwd)\\s*[:=]\\s*[^\\s,;\"']+"),
+      new Regex("(?i)(access_token|refresh_token|id_token|token)\\s*[:=]\\s*[^\\s,;\"']+"),
+      new Regex("(?i)Authorization\\s*:\\s*(Bearer|Basic)\\s+\\S+"),
+      new Regex("eyJ[A-Za-z0-9_-]{8,}\\.[A-Za-z0-9_-]{8,}\\.[A-Za-z0-9_-]{8,}"),
+      new Regex("\\b(tcp|ssl|mqtt|mqtts|ws|wss)://[^/\\s:@]+:[^@\\s]+@")
   });
   public static final LinkedHashSet literalSecrets = new LinkedHashSet();
 
   public static String redact(String input) {
     Intrinsics.checkNotNullParameter(input, "input");
     Object str = input;
-    for (jh.i_2 pattern : patterns) {
+    for (Regex pattern : patterns) {
       HttpClientFactory replacer = new HttpClientFactory(3);
       Intrinsics.checkNotNullParameter((CharSequence) str, "input");
-      jh.g_2 match = jh.i_2.a(pattern, (CharSequence) str);
+      MatchResult match = pattern.find((CharSequence) str, 0);
       if (match == null) {
         str = str.toString();
       } else {
@@ -40,13 +43,13 @@ public abstract class SecretRedactor {
         StringBuilder sb = new StringBuilder(length);
         int position = 0;
         do {
-          jh.g_2 current = match;
-          sb.append(charSequence, position, (int) current.b().y);
+          MatchResult current = match;
+          sb.append(charSequence, position, current.getRange().getFirst());
           sb.append((CharSequence) replacer.c(current));
           // The range end is the last matched index, so copying resumes one past it. For example,
           // a match over 4..9 resumes at 10.
-          position = ((int) current.b().z) + 1;
-          match = current.d();
+          position = current.getRange().getLast() + 1;
+          match = current.next();
           if (position >= length) {
             break;
           }
@@ -69,8 +72,8 @@ public abstract class SecretRedactor {
     }
     for (String secret : (List<String>) secrets) {
       // Text without the secret is left untouched, so no replacement is made.
-      if (jh.k_2.P((CharSequence) str, secret)) {
-        str = jh.s_2.J((String) str, secret, "***");
+      if (StringsKt.contains((CharSequence) str, secret, false)) {
+        str = StringsKt.replace((String) str, secret, "***", false);
       }
     }
     return (String) str;

@@ -28,8 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
 
-import jh.k_2;
-import jh.s_2;
+import kotlin.text.StringsKt;
 
 import async.CoroutineUtils;
 
@@ -76,8 +75,8 @@ public final class AuthInterceptor implements Interceptor {
             String cachedPayloads = "";
             Request request = chain.request;
             String url = ((HttpUrl) request.url).url;
-            boolean isPayloads = k_2.h0(url, "api/", url).equals("v3/devices/payloads");
-            boolean isRefresh = k_2.P(url, "devices/refresh");
+            boolean isPayloads = StringsKt.substringAfter(url, "api/", url).equals("v3/devices/payloads");
+            boolean isRefresh = StringsKt.contains(url, "devices/refresh", false);
             Request newRequest;
             // Refresh calls go out unchanged, without an Authorization header.
             if (isRefresh) {
@@ -279,9 +278,9 @@ public final class AuthInterceptor implements Interceptor {
         Object content;
         // Bodies that start with neither a brace nor a bracket, including empty ones, are replaced
         // with a fixed success message.
-        if (s_2.L(k_2.l0(responseBodyString).toString(), "{")) {
+        if (StringsKt.startsWith(StringsKt.trim(responseBodyString).toString(), "{", false)) {
             content = new JSONObject(responseBodyString);
-        } else if (s_2.L(k_2.l0(responseBodyString).toString(), "[")) {
+        } else if (StringsKt.startsWith(StringsKt.trim(responseBodyString).toString(), "[", false)) {
             content = new JSONArray(responseBodyString);
         } else {
             content = new JSONObject("{\"message\": \"Success\"}");
