@@ -15,6 +15,10 @@ import ee.d0_2;
 
 import java.util.List;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlinx.coroutines.flow.Flow;
+
 import lambdas.HttpClientFactory;
 import lambdas.OlderThanBlock;
 
@@ -36,7 +40,7 @@ public final class LogDaoImpl implements LogDao {
     // The suspension marker is passed through as it is. Otherwise callers get w_2.a, and the
     // block's own value is dropped.
     Object result = d0_2.z(this.database, false, true, new BoundBlock(17, this, list), continuation);
-    return result == je.a_2.COROUTINE_SUSPENDED ? result : w_2.a;
+    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : w_2.a;
   }
 
   @Override
@@ -53,11 +57,11 @@ public final class LogDaoImpl implements LogDao {
   @Override
   public final Object clear(kotlin.coroutines.Continuation continuation) {
     Object result = d0_2.z(this.database, false, true, new HttpClientFactory(5), continuation);
-    return result == je.a_2.COROUTINE_SUSPENDED ? result : w_2.a;
+    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : w_2.a;
   }
 
   @Override
-  public final ph.h observe(String category, String level, String search, Long from, Long to, int limit, int offset) {
+  public final Flow observe(String category, String level, String search, Long from, Long to, int limit, int offset) {
     // The query is tied to log_entries, so it runs again when that table changes.
     return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new LogQuery(category, level, search, from, to, limit, offset));
   }
@@ -68,13 +72,13 @@ public final class LogDaoImpl implements LogDao {
   }
 
   @Override
-  public final ph.h categoryCountsFlow() {
+  public final Flow categoryCountsFlow() {
     // Category and day counts are tied to log_entries in the same way as observe.
     return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(6));
   }
 
   @Override
-  public final ph.h dayCountsFlow() {
+  public final Flow dayCountsFlow() {
     return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(7));
   }
 }
