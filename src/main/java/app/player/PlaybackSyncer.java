@@ -5,6 +5,8 @@ import android.net.Uri;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -273,11 +275,11 @@ public final class PlaybackSyncer {
 
     /**
      * Sums the durations of the items before the current one: items of 5, 10 and 20 s with index 2
-     * give 15000 ms. The index is first passed through i8.b_2.c with the list size.
+     * give 15000 ms. The index is first checked against the list size (checkElementIndex).
      */
     public static long playlistOffsetMs(int currentIndex, List<ub.b_2> items) {
         long offsetMs = 0L;
-        int targetIndex = i8.b_2.c(currentIndex, items.size());
+        int targetIndex = Preconditions.checkElementIndex(currentIndex, items.size());
         for (int i = 0; i < targetIndex; i++) {
             offsetMs += items.get(i).b * 1000L;
         }
