@@ -1,5 +1,7 @@
 package closures;
 
+import androidx.sqlite.SQLiteConnection;
+
 import app.logging.LogDaoImpl;
 
 import java.util.List;
@@ -23,7 +25,7 @@ public final class BoundBlock implements Function1<Object, Object> {
     public Object invoke(Object connection) {
         switch (kind) {
             case 17:
-                ((LogDaoImpl) first).cache.insert(((b5.a_2) connection).connection, (List) second);
+                ((LogDaoImpl) first).cache.insert((SQLiteConnection) connection, (List) second);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("BoundBlock: no body for kind " + kind);

@@ -1,5 +1,7 @@
 package database;
 
+import androidx.sqlite.SQLiteConnection;
+
 import kotlin.jvm.functions.Function1;
 
 /** A database block taking one int, its body chosen by kind: 4 = delete the oldest log entries. */
@@ -14,11 +16,11 @@ public final class IntArgBlock implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object obj) {
-        b5.a_2 connection = (b5.a_2) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (kind) {
             case 4:
                 // SyncQueryAction's default case is LogDao.deleteOldest's body.
-                return new database.impl.SyncQueryAction(value, 4).execute(new sqlite.SqlConnection(connection.connection));
+                return new database.impl.SyncQueryAction(value, 4).execute(new sqlite.SqlConnection(connection));
             default:
                 throw new IllegalArgumentException("IntArgBlock: no body for kind " + kind);
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Room's DBUtil.performBlocking / performSuspending for the generated-style DAOs: the block is either
- * a se.b_2 (handed the connection as b5.a_2) or a functions.ConnectionAction (as sqlite.SqlConnection).
+ * a se.b_2 (handed the SQLiteConnection itself) or a functions.ConnectionAction (as sqlite.SqlConnection).
  */
 public final class DoubleUtils {
     private DoubleUtils() {
@@ -25,7 +25,7 @@ public final class DoubleUtils {
 
     private static Function1<androidx.sqlite.SQLiteConnection, Object> onConnection(Object block) {
         if (block instanceof se.b_2) {
-            return connection -> ((se.b_2) block).c(new b5.a_2(connection));
+            return connection -> ((se.b_2) block).c(connection);
         }
         return connection -> ((functions.ConnectionAction) block).execute(new sqlite.SqlConnection(connection));
     }

@@ -11,9 +11,9 @@ public final class d0_2 {
     private d0_2() {
     }
 
-    /** performSuspending: runs block on a connection of db (the block gets it as a b5.a_2). */
+    /** performSuspending: runs block on a connection of db (the block gets the SQLiteConnection). */
     @SuppressWarnings("unchecked")
     public static Object z(RoomDatabase db, boolean readOnly, boolean inTransaction, Function1 block, Continuation continuation) {
-        return DBUtil.performSuspending(db, readOnly, inTransaction, connection -> block.invoke(new b5.a_2(connection)), continuation);
+        return DBUtil.performSuspending(db, readOnly, inTransaction, block, continuation);
     }
 }

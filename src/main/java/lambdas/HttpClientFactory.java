@@ -1,5 +1,8 @@
 package lambdas;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.text.MatchResult;
 
@@ -21,13 +24,13 @@ public final class HttpClientFactory implements Function1<Object, Object> {
             case 3:
                 return maskSecret((MatchResult) arg);
             case 4:
-                return logCount((b5.a_2) arg);
+                return logCount((SQLiteConnection) arg);
             case 5:
-                return clearLogs((b5.a_2) arg);
+                return clearLogs((SQLiteConnection) arg);
             case 6:
-                return logCounts((b5.a_2) arg, "SELECT category AS key, COUNT(*) AS n FROM log_entries GROUP BY category ORDER BY n DESC", true);
+                return logCounts((SQLiteConnection) arg, "SELECT category AS key, COUNT(*) AS n FROM log_entries GROUP BY category ORDER BY n DESC", true);
             case 7:
-                return logCounts((b5.a_2) arg, "SELECT strftime('%Y-%m-%d', timestamp / 1000, 'unixepoch', 'localtime') AS key, COUNT(*) AS n"
+                return logCounts((SQLiteConnection) arg, "SELECT strftime('%Y-%m-%d', timestamp / 1000, 'unixepoch', 'localtime') AS key, COUNT(*) AS n"
                         + " FROM log_entries GROUP BY key ORDER BY key DESC", false);
             default:
                 throw new IllegalArgumentException("HttpClientFactory: no body for kind " + kind);
@@ -54,26 +57,26 @@ public final class HttpClientFactory implements Function1<Object, Object> {
     }
 
     /** LogDao.count: the number of log entries. */
-    private static Integer logCount(b5.a_2 connection) {
-        try (b5.c_2 statement = connection.m0("SELECT COUNT(*) FROM log_entries")) {
-            return statement.i0() ? (int) statement.getLong(0) : 0;
+    private static Integer logCount(SQLiteConnection connection) {
+        try (SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM log_entries")) {
+            return statement.step() ? (int) statement.getLong(0) : 0;
         }
     }
 
     /** LogDao.clear: deletes every log entry. */
-    private static kotlin.Unit clearLogs(b5.a_2 connection) {
-        try (b5.c_2 statement = connection.m0("DELETE FROM log_entries")) {
-            statement.i0();
+    private static kotlin.Unit clearLogs(SQLiteConnection connection) {
+        try (SQLiteStatement statement = connection.prepare("DELETE FROM log_entries")) {
+            statement.step();
         }
         return kotlin.Unit.INSTANCE;
     }
 
     /** LogDao's category (or day) counts: a CategoryCount (or DayCount) per row of key, n. */
-    private static java.util.List<Object> logCounts(b5.a_2 connection, String sql, boolean byCategory) {
+    private static java.util.List<Object> logCounts(SQLiteConnection connection, String sql, boolean byCategory) {
         java.util.List<Object> rows = new java.util.ArrayList<>();
-        try (b5.c_2 statement = connection.m0(sql)) {
-            while (statement.i0()) {
-                String key = statement.T(0);
+        try (SQLiteStatement statement = connection.prepare(sql)) {
+            while (statement.step()) {
+                String key = statement.getText(0);
                 int n = (int) statement.getLong(1);
                 rows.add(byCategory ? new app.logging.CategoryCount(key, n) : new app.logging.DayCount(key, n));
             }

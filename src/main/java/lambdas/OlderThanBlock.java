@@ -1,6 +1,8 @@
 package lambdas;
 
 import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,14 +18,14 @@ public final class OlderThanBlock implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object obj) {
-        b5.a_2 connection = (b5.a_2) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (kind) {
             case 1:
-                try (b5.c_2 statement = connection.m0("DELETE FROM log_entries WHERE timestamp < ?")) {
-                    statement.e(1, cutoff);
-                    statement.i0();
+                try (SQLiteStatement statement = connection.prepare("DELETE FROM log_entries WHERE timestamp < ?")) {
+                    statement.bindLong(1, cutoff);
+                    statement.step();
                 }
-                return SQLiteConnectionUtil.getTotalChangedRows(connection.connection);
+                return SQLiteConnectionUtil.getTotalChangedRows(connection);
             default:
                 throw new IllegalArgumentException("OlderThanBlock: no body for kind " + kind);
         }

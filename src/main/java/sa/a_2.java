@@ -2,6 +2,7 @@ package sa;
 
 import android.view.View;
 import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
 
 /** Shrunk helpers under one name: z hides a view; v is Room's changed-row count. */
 public final class a_2 {
@@ -13,7 +14,7 @@ public final class a_2 {
     }
 
     /** getTotalChangedRows: rows changed by the connection's last statement. */
-    public static int v(b5.a_2 connection) {
-        return SQLiteConnectionUtil.getTotalChangedRows(connection.connection);
+    public static int v(SQLiteConnection connection) {
+        return SQLiteConnectionUtil.getTotalChangedRows(connection);
     }
 }

@@ -1,6 +1,7 @@
 package wi;
 
 import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
 /** Room statement helpers under their shrunk names. */
 public final class d_2 {
@@ -8,7 +9,7 @@ public final class d_2 {
     }
 
     /** getColumnIndexOrThrow: the index of the named result column. */
-    public static int n(b5.c_2 statement, String name) {
-        return SQLiteStatementUtil.getColumnIndexOrThrow(statement.statement, name);
+    public static int n(SQLiteStatement statement, String name) {
+        return SQLiteStatementUtil.getColumnIndexOrThrow(statement, name);
     }
 }

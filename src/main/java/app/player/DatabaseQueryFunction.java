@@ -1,6 +1,8 @@
 package app.player;
 
 import androidx.lifecycle.u0_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.work.impl.model.WorkSpec;
 
 import com.google.android.gms.internal.measurement.y3_2;
@@ -117,35 +119,35 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 return sb.toString();
             }
             case 11: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Removes at most 50 rows per call. With no ORDER BY, SQLite decides which 50 go;
                 // an empty table deletes nothing.
-                b5.c_2 statement = connection.m0("DELETE FROM advertising WHERE ROWID IN (SELECT ROWID FROM advertising LIMIT 50)");
+                SQLiteStatement statement = connection.prepare("DELETE FROM advertising WHERE ROWID IN (SELECT ROWID FROM advertising LIMIT 50)");
                 // The statement is closed in finally, so it is released even when the step or the
                 // row mapping throws. Every query case below uses the same pattern.
                 try {
-                    statement.i0();
+                    statement.step();
                     return de.w_2.a;
                 } finally {
                     statement.close();
                 }
             }
             case 12: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
-                b5.c_2 statement = connection.m0("DELETE FROM advertising");
+                SQLiteStatement statement = connection.prepare("DELETE FROM advertising");
                 try {
-                    statement.i0();
+                    statement.step();
                     return de.w_2.a;
                 } finally {
                     statement.close();
                 }
             }
             case 13: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
-                b5.c_2 statement = connection.m0("SELECT * FROM advertising");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM advertising");
                 try {
                     // Column positions are resolved once by name before the loop, not per row.
                     int idIndex = wi.d_2.n(statement, "id");
@@ -153,7 +155,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                     int groupIdIndex = wi.d_2.n(statement, "groupId");
                     int showedTimeIndex = wi.d_2.n(statement, "showedTime");
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
+                    while (statement.step()) {
                         list.add(new AdvertisingEntity(statement.getLong(idIndex), statement.getLong(payloadIdIndex), statement.getLong(groupIdIndex), statement.getLong(showedTimeIndex)));
                     }
                     return list;
@@ -162,16 +164,16 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 }
             }
             case 14: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Rows come back in ascending id order.
-                b5.c_2 statement = connection.m0("SELECT * FROM SyncEntity ORDER BY id ASC");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM SyncEntity ORDER BY id ASC");
                 try {
                     int idIndex = wi.d_2.n(statement, "id");
                     int contentIdIndex = wi.d_2.n(statement, "contentId");
                     int startTimeIndex = wi.d_2.n(statement, "startTimeInSecond");
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
+                    while (statement.step()) {
                         list.add(new SyncEntity(statement.getLong(idIndex), statement.getLong(contentIdIndex), statement.getLong(startTimeIndex)));
                     }
                     return list;
@@ -180,18 +182,18 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 }
             }
             case 15: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
-                b5.c_2 statement = connection.m0("DELETE FROM SyncEntity");
+                SQLiteStatement statement = connection.prepare("DELETE FROM SyncEntity");
                 try {
-                    statement.i0();
+                    statement.step();
                     return de.w_2.a;
                 } finally {
                     statement.close();
                 }
             }
             case 16:
-                return PingDao_Impl.c((b5.a_2) obj);
+                return PingDao_Impl.c((SQLiteConnection) obj);
             case 17: {
                 androidx.work.impl.constraints.controllers.ConstraintController item = (androidx.work.impl.constraints.controllers.ConstraintController) obj;
                 Intrinsics.checkNotNullParameter(item, "it");
@@ -227,14 +229,14 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 return new s0_2(absolutePath);
             }
             case 21: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
                 // DISTINCT returns each work_spec_id once, even when several rows share it.
-                b5.c_2 statement = connection.m0("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                SQLiteStatement statement = connection.prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
                 try {
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
-                        list.add(statement.T(0));
+                    while (statement.step()) {
+                        list.add(statement.getText(0));
                     }
                     return list;
                 } finally {
@@ -242,26 +244,26 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 }
             }
             case 22: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
-                b5.c_2 statement = connection.m0("DELETE FROM WorkProgress");
+                SQLiteStatement statement = connection.prepare("DELETE FROM WorkProgress");
                 try {
-                    statement.i0();
+                    statement.step();
                     return de.w_2.a;
                 } finally {
                     statement.close();
                 }
             }
             case 23: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
                 // The excluded states 2, 3 and 5 are written out literally here and in the next
                 // four queries, so changing the set means changing each of them.
-                b5.c_2 statement = connection.m0("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5)");
+                SQLiteStatement statement = connection.prepare("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5)");
                 try {
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
-                        list.add(statement.T(0));
+                    while (statement.step()) {
+                        list.add(statement.getText(0));
                     }
                     return list;
                 } finally {
@@ -269,38 +271,38 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 }
             }
             case 24: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
-                b5.c_2 statement = connection.m0("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
+                SQLiteStatement statement = connection.prepare("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
                 try {
                     // Yields 0 when no row comes back. The count is narrowed from long to int.
-                    return statement.i0() ? (int) statement.getLong(0) : 0;
+                    return statement.step() ? (int) statement.getLong(0) : 0;
                 } finally {
                     statement.close();
                 }
             }
             case 25: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Deletes rows in states 2, 3 or 5 only when no dependency row with a matching
                 // prerequisite_id points at a work_spec_id outside those states. A row that a
                 // workspec outside those states still depends on is kept.
-                b5.c_2 statement = connection.m0("DELETE FROM workspec WHERE state IN (2, 3, 5) AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))");
+                SQLiteStatement statement = connection.prepare("DELETE FROM workspec WHERE state IN (2, 3, 5) AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))");
                 try {
-                    statement.i0();
+                    statement.step();
                     return de.w_2.a;
                 } finally {
                     statement.close();
                 }
             }
             case 26: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
-                b5.c_2 statement = connection.m0("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
+                SQLiteStatement statement = connection.prepare("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
                 try {
                     // False when no row comes back or the count is 0.
                     boolean z = false;
-                    if (statement.i0()) {
+                    if (statement.step()) {
                         if (((int) statement.getLong(0)) != 0) {
                             z = true;
                         }
@@ -311,23 +313,23 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 }
             }
             case 27: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Marks every row outside states 2, 3 and 5 with -1, which the state 0 query in
                 // the next case skips. The returned number comes from sa.a_2.v on the same
                 // connection, after the update has run.
-                b5.c_2 statement = connection.m0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
+                SQLiteStatement statement = connection.prepare("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
                 try {
-                    statement.i0();
+                    statement.step();
                     return Integer.valueOf(sa.a_2.v(connection));
                 } finally {
                     statement.close();
                 }
             }
             case 28: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
-                b5.c_2 statement = connection.m0("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
                 try {
                     int idIndex = wi.d_2.n(statement, "id");
                     int stateIndex = wi.d_2.n(statement, "state");
@@ -363,20 +365,20 @@ public final class DatabaseQueryFunction implements se.b_2 {
                     int triggerMaxContentDelayIndex = wi.d_2.n(statement, "trigger_max_content_delay");
                     int contentUriTriggersIndex = wi.d_2.n(statement, "content_uri_triggers");
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
-                        String id = statement.T(idIndex);
+                    while (statement.step()) {
+                        String id = statement.getText(idIndex);
                         // Integer columns are read as long and narrowed with an int cast. Flag
                         // columns count as true when nonzero.
                         androidx.work.WorkInfo.State state = y3_2.w((int) statement.getLong(stateIndex));
-                        String workerClassName = statement.T(workerClassNameIndex);
-                        String inputMergerClassName = statement.T(inputMergerClassNameIndex);
+                        String workerClassName = statement.getText(workerClassNameIndex);
+                        String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                         byte[] inputBlob = statement.getBlob(inputIndex);
                         // Only trace_tag is checked with isNull and may end up null (work-runtime
                         // 2.10's WorkSpec takes no backoff_on_system_interruptions); every other
                         // column is read directly. The constraint columns are gathered into one
                         // Constraints argument placed after
                         // flex_duration, so argument order differs from column order.
-                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
+                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.getText(traceTagIndex)));
                     }
                     return list;
                 } finally {
@@ -384,14 +386,14 @@ public final class DatabaseQueryFunction implements se.b_2 {
                 }
             }
             default: {
-                b5.a_2 connection = (b5.a_2) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Lists every workspec id regardless of state.
-                b5.c_2 statement = connection.m0("SELECT id FROM workspec");
+                SQLiteStatement statement = connection.prepare("SELECT id FROM workspec");
                 try {
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
-                        list.add(statement.T(0));
+                    while (statement.step()) {
+                        list.add(statement.getText(0));
                     }
                     return list;
                 } finally {

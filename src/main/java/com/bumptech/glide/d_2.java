@@ -45,7 +45,6 @@ public final class d_2 {
     /** Room's createFlow: block's result on a connection of db, again each time one of tables changes. */
     @SuppressWarnings("unchecked")
     public static kotlinx.coroutines.flow.Flow h(androidx.room.RoomDatabase db, boolean inTransaction, String[] tables, kotlin.jvm.functions.Function1 block) {
-        return androidx.room.coroutines.FlowUtil.createFlow(db, inTransaction, tables,
-                connection -> block.invoke(new b5.a_2(connection)));
+        return androidx.room.coroutines.FlowUtil.createFlow(db, inTransaction, tables, block);
     }
 }

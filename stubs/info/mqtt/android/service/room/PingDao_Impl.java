@@ -5,6 +5,9 @@
  */
 package info.mqtt.android.service.room;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,10 +16,10 @@ public final class PingDao_Impl {
     }
 
     /** All ping timestamps, oldest first. */
-    public static List<Long> c(b5.a_2 connection) {
-        try (b5.c_2 statement = connection.m0("SELECT timestamp FROM PingEntity ORDER BY id ASC")) {
+    public static List<Long> c(SQLiteConnection connection) {
+        try (SQLiteStatement statement = connection.prepare("SELECT timestamp FROM PingEntity ORDER BY id ASC")) {
             List<Long> list = new ArrayList<>();
-            while (statement.i0()) {
+            while (statement.step()) {
                 list.add(statement.getLong(0));
             }
             return list;
