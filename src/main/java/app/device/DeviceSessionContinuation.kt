@@ -2,7 +2,7 @@ package app.device
 
 import app.preferences.AppPreferences
 
-import w0.z_2
+import store.StoreStep
 
 suspend fun DeviceStatusViewModel.loadSession() =
     repository.fetchSession(
@@ -15,4 +15,4 @@ suspend fun DeviceStatusViewModel.loadSession() =
 
 suspend fun DeviceStatusViewModel.loadToken() = repository.fetchToken(deviceToken)
 
-suspend fun z_2.connectClient() = c()
+suspend fun StoreStep.connectClient() = run()

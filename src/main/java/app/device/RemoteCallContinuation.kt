@@ -13,30 +13,31 @@ import app.repository.SyncRepository
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 
-import n4.d_2
-import n4.j1_2
+import observer.Track
+import observer.TrackHolder
 
 import okhttp3.MultipartBody.Part as h0_2
 
-import w0.b0_2
-import w0.d0_2
-import w0.o0_2
-import w0.t0_2
+import store.DataFile
+import store.FileStore
+import store.MutablePreferences
+import store.ReadFailure
+import store.StoreState
 
 suspend fun DeviceStatusViewModel.registerDevice(request: RegistrationRq) =
     repository.register(request)
 
-suspend fun d_2.bindTrack(request: j1_2) {
-    c = request.b
-    request.a.b(t_2(2, this, request))
+suspend fun TrackHolder.bindTrack(request: Track) {
+    track = request.value
+    request.callbacks.add(t_2(2, this, request))
 }
 
-// Any failure is wrapped into an o0_2 state together with the value of h().a()
-suspend fun b0_2.retryBuild(): Pair<t0_2, Boolean> {
-    val state: t0_2 = try {
-        b0_2.g(this, true)
+// Any failure is wrapped into a ReadFailure state together with the coordinator's version
+suspend fun FileStore.retryBuild(): Pair<StoreState, Boolean> {
+    val state: StoreState = try {
+        FileStore.readState(this, true)
     } catch (e: Throwable) {
-        o0_2(h().a(), e)
+        ReadFailure(coordinator().getVersion(), e)
     }
     // The flag is true on both paths, so callers cannot tell success from failure by it and must
     // inspect the state.
@@ -44,25 +45,25 @@ suspend fun b0_2.retryBuild(): Pair<t0_2, Boolean> {
 }
 
 // A missing file yields a fresh default value unless the file shows up again
-suspend fun d0_2.readFile() = try {
-    FileInputStream(a).use {
-        b.a(it)
+suspend fun DataFile.readFile() = try {
+    FileInputStream(file).use {
+        serializer.readFrom(it)
     }
 } catch (e: FileNotFoundException) {
-    // A second FileNotFoundException here is passed through i8.b_2.y with the parent directory;
+    // A second FileNotFoundException here goes to DataFile.openFailure with the parent directory;
     // any other failure is rethrown unchanged.
-    if (a.exists()) {
+    if (file.exists()) {
         try {
-            FileInputStream(a).use {
-                b.a(it)
+            FileInputStream(file).use {
+                serializer.readFrom(it)
             }
         } catch (error: Exception) {
             // Only the retry's error reaches this point; the first FileNotFoundException was
             // already handled.
-            throw if (error is FileNotFoundException) i8.b_2.y(a.parent, error) else error
+            throw if (error is FileNotFoundException) DataFile.openFailure(file.parent, error) else error
         }
     } else {
-        z0.a_2(true)
+        MutablePreferences(true)
     }
 }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 import ub.DownloadItem;
-import w0.s0_2;
+import store.SingleProcessCoordinator;
 
 /**
  * One function object per query or mapping, chosen by variant. Variants 0 to 28 have their own
@@ -226,7 +226,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                     throw sneakyThrow(e);
                 }
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-                return new s0_2(absolutePath);
+                return new SingleProcessCoordinator(absolutePath);
             }
             case 21: {
                 SQLiteConnection connection = (SQLiteConnection) obj;

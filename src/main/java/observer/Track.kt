@@ -1,18 +1,18 @@
-package n4
+package observer
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A track to bind: a is where change callbacks register, b the track's current value. */
-class j1_2(@JvmField val a: Callbacks, @JvmField val b: Any?) {
+/** A track to bind: callbacks is where change callbacks register, value the track's current value. */
+class Track(@JvmField val callbacks: Callbacks, @JvmField val value: Any?) {
     class Callbacks {
         private val callbacks = CopyOnWriteArrayList<Runnable>()
 
-        fun b(callback: Runnable) {
+        fun add(callback: Runnable) {
             callbacks.add(callback)
         }
 
         /** Tells every registered callback that the track changed. */
-        fun a() {
+        fun notifyChanged() {
             callbacks.forEach { it.run() }
         }
     }

@@ -1,11 +1,11 @@
-package z0
+package store
 
 /** Preferences held in memory; a new one is empty (the default when no file exists). */
-class a_2(startFrozen: Boolean) {
+class MutablePreferences(startFrozen: Boolean) {
     @JvmField
-    val a: MutableMap<String, Any> = LinkedHashMap()
+    val preferencesMap: MutableMap<String, Any> = LinkedHashMap()
 
     /** Frozen preferences may no longer be changed. */
     @JvmField
-    var b: Boolean = startFrozen
+    var frozen: Boolean = startFrozen
 }

@@ -1,7 +1,0 @@
-package n4
-
-/** Holds the track currently bound (c). */
-class d_2 {
-    @JvmField
-    var c: Any? = null
-}
