@@ -11,8 +11,7 @@ public final class r0_2 {
     }
 
     /** writeTo: the body's bytes are appended to sink. */
-    public void d(li.c_2 sink) throws IOException {
-        raw.writeTo(sink.raw);
-        sink.z = sink.raw.size();
+    public void d(okio.Buffer sink) throws IOException {
+        raw.writeTo(sink);
     }
 }

@@ -8,7 +8,7 @@ public final class w0_2 {
         this.raw = raw;
     }
 
-    public li.e_2 q() {
-        return new li.e_2(raw.source());
+    public okio.BufferedSource q() {
+        return raw.source();
     }
 }

@@ -7,6 +7,9 @@ import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
+import okio.Buffer;
+import okio.BufferedSource;
+
 import vh.a0_2;
 import vh.c0_2;
 import vh.r0_2;
@@ -58,11 +61,11 @@ public final class LogInterceptor implements c0_2 {
     // become text.
     if (requestBody != null && !Intrinsics.areEqual(method, "GET")) {
         try {
-          li.c_2 buffer = new li.c_2();
+          Buffer buffer = new Buffer();
           requestBody.d(buffer);
-          long size = buffer.z;
+          long size = buffer.size();
           long readCount = size > 8192L ? 8192L : size;
-          String text = buffer.X(readCount, Charsets.UTF_8);
+          String text = buffer.readString(readCount, Charsets.UTF_8);
           if (size > 8192L) {
             // For example, a 10,000-byte body logs its first 8192 bytes plus "truncated,
             // total=10000b".
@@ -79,16 +82,16 @@ public final class LogInterceptor implements c0_2 {
     String responseText = null;
     if (responseBody != null) {
       try {
-        li.e_2 source = responseBody.q();
+        BufferedSource source = responseBody.q();
         // Asks for one byte past the 8192 cap, so a size above 8192 marks the text as truncated.
-        source.W(8193L);
+        source.request(8193L);
         // Text comes from a clone of the source's buffer, not from reading the source itself.
-        li.c_2 peekBuffer = source.c().clone();
-        long size = peekBuffer.z;
+        Buffer peekBuffer = source.getBuffer().clone();
+        long size = peekBuffer.size();
         // A body of exactly 8192 bytes counts as complete, not truncated.
         int comparison = size > 8192L ? 1 : (size == 8192L ? 0 : -1);
         long readCount = comparison > 0 ? 8192L : size;
-        String text = peekBuffer.X(readCount, Charsets.UTF_8);
+        String text = peekBuffer.readString(readCount, Charsets.UTF_8);
         if (comparison > 0) {
           text = text + "…[truncated, total=" + size + "b]";
         }
