@@ -2,7 +2,7 @@ package vh;
 
 import java.io.IOException;
 
-import ai.RealInterceptorChain;
+import interceptor.RealInterceptorChain;
 
 /**
  * An OkHttp interceptor written against this code's chain and response types; OkHttp calls the

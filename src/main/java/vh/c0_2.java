@@ -7,10 +7,10 @@ import java.io.IOException;
  * intercept); OkHttp calls the okhttp3 form, which hands the call to a.
  */
 public interface c0_2 extends okhttp3.Interceptor {
-    t0_2 a(ai.i_2 chain);
+    t0_2 a(interceptor.UncheckedInterceptorChain chain);
 
     @Override
     default okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
-        return a(new ai.i_2(chain)).raw;
+        return a(new interceptor.UncheckedInterceptorChain(chain)).raw;
     }
 }

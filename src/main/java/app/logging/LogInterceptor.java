@@ -2,6 +2,8 @@ package app.logging;
 
 import app.dispatch.w_2;
 
+import interceptor.UncheckedInterceptorChain;
+
 import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,15 +24,15 @@ import vh.w0_2;
  */
 public final class LogInterceptor implements c0_2 {
   @Override
-  public t0_2 a(ai.i_2 chain) {
-    w_2 request = chain.e;
+  public t0_2 a(UncheckedInterceptorChain chain) {
+    w_2 request = chain.request;
     a0_2 url = (a0_2) request.z;
     String method = (String) request.A;
     long startNanos = System.nanoTime();
 
     t0_2 response;
     try {
-      response = chain.b(request);
+      response = chain.proceed(request);
     } catch (Exception failure) {
       // Only I/O failures are logged; anything else propagates untouched.
       if (!(failure instanceof IOException)) {

@@ -4,7 +4,7 @@ import app.dispatch.Request;
 
 import gass.e_2;
 
-import ai.RealInterceptorChain;
+import interceptor.RealInterceptorChain;
 
 import android.content.SharedPreferences;
 

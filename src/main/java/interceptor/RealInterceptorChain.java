@@ -1,4 +1,4 @@
-package ai;
+package interceptor;
 
 import java.io.IOException;
 
