@@ -15,7 +15,6 @@ import callbacks.MqttActionListener
 import com.google.android.gms.internal.measurement.i4_2
 import com.scottyab.rootbeer.RootBeer
 import de.o_2
-import di.DeviceInfoUtils
 import app.dispatch2.TaggedHolder
 import info.mqtt.android.service.MqttAndroidClient
 import info.mqtt.android.service.QoS
@@ -33,6 +32,7 @@ import migration.PrefsMigrator
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttException
 import org.json.JSONObject
+import org.koin.android.ext.android.getKoin
 import org.koin.java.KoinJavaComponent
 import provider.LoggerProvider
 import app.enums.AppConfig
@@ -306,7 +306,7 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
         val originalExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(originalExceptionHandler))
 
-        tokenStore = DeviceInfoUtils.container(this).get(TokenManager::class, null, null)
+        tokenStore = getKoin().get(TokenManager::class, null, null)
         appScope.launch {
             launchMqttWhenReady(this@PelmenixApplication)
         }

@@ -4,9 +4,9 @@ import app.repository.AdvertisingRepository;
 
 import app.secure.token.TokenWriter;
 
-import di.DeviceInfoUtils;
-
 import functions.Producer;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import runtime.DownloadResult;
 
@@ -32,11 +32,11 @@ public final class ServiceProvider implements Producer {
         // other id gives AdvertisingRepository, all without qualifier or parameters.
         switch (id) {
             case 0:
-                return DeviceInfoUtils.getKoin(owner).get(DownloadResult.factory.classOf(SessionInterceptor.class), null, null);
+                return ComponentCallbackExtKt.getKoin(owner).get(DownloadResult.factory.classOf(SessionInterceptor.class), null, null);
             case 1:
-                return DeviceInfoUtils.getKoin(owner).get(DownloadResult.factory.classOf(TokenWriter.class), null, null);
+                return ComponentCallbackExtKt.getKoin(owner).get(DownloadResult.factory.classOf(TokenWriter.class), null, null);
             default:
-                return DeviceInfoUtils.getKoin(owner).get(DownloadResult.factory.classOf(AdvertisingRepository.class), null, null);
+                return ComponentCallbackExtKt.getKoin(owner).get(DownloadResult.factory.classOf(AdvertisingRepository.class), null, null);
         }
     }
 }
