@@ -3,7 +3,7 @@ package wi;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 
-/** Room statement helpers under their shrunk names. */
+/** Room's statement helpers (SQLiteStatementUtil) for the DAO queries. */
 public final class d_2 {
     private d_2() {
     }
