@@ -1,8 +1,10 @@
 package lambdas;
 
-import jh.g_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
 
 /** One Function1 whose body is chosen by kind. */
 public final class HttpClientFactory implements Function1<Object, Object> {
@@ -20,15 +22,15 @@ public final class HttpClientFactory implements Function1<Object, Object> {
     public Object c(Object arg) {
         switch (kind) {
             case 3:
-                return maskSecret((g_2) arg);
+                return maskSecret((MatchResult) arg);
             case 4:
-                return logCount((b5.a_2) arg);
+                return logCount((SQLiteConnection) arg);
             case 5:
-                return clearLogs((b5.a_2) arg);
+                return clearLogs((SQLiteConnection) arg);
             case 6:
-                return logCounts((b5.a_2) arg, "SELECT category AS key, COUNT(*) AS n FROM log_entries GROUP BY category ORDER BY n DESC", true);
+                return logCounts((SQLiteConnection) arg, "SELECT category AS key, COUNT(*) AS n FROM log_entries GROUP BY category ORDER BY n DESC", true);
             case 7:
-                return logCounts((b5.a_2) arg, "SELECT strftime('%Y-%m-%d', timestamp / 1000, 'unixepoch', 'localtime') AS key, COUNT(*) AS n"
+                return logCounts((SQLiteConnection) arg, "SELECT strftime('%Y-%m-%d', timestamp / 1000, 'unixepoch', 'localtime') AS key, COUNT(*) AS n"
                         + " FROM log_entries GROUP BY key ORDER BY key DESC", false);
             default:
                 throw new IllegalArgumentException("HttpClientFactory: no body for kind " + kind);
@@ -39,8 +41,8 @@ public final class HttpClientFactory implements Function1<Object, Object> {
      * SecretRedactor's replacement for one match: a URL's credentials become "***" (scheme kept),
      * a "key: value" / "key=value" keeps its key, anything else (a bare token) is "***".
      */
-    private static CharSequence maskSecret(g_2 match) {
-        String text = match.c();
+    private static CharSequence maskSecret(MatchResult match) {
+        String text = match.getValue();
         int scheme = text.indexOf("://");
         if (scheme >= 0) {
             return text.substring(0, scheme + 3) + "***@";
@@ -55,26 +57,26 @@ public final class HttpClientFactory implements Function1<Object, Object> {
     }
 
     /** LogDao.count: the number of log entries. */
-    private static Integer logCount(b5.a_2 connection) {
-        try (b5.c_2 statement = connection.m0("SELECT COUNT(*) FROM log_entries")) {
-            return statement.i0() ? (int) statement.getLong(0) : 0;
+    private static Integer logCount(SQLiteConnection connection) {
+        try (SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM log_entries")) {
+            return statement.step() ? (int) statement.getLong(0) : 0;
         }
     }
 
     /** LogDao.clear: deletes every log entry. */
-    private static kotlin.Unit clearLogs(b5.a_2 connection) {
-        try (b5.c_2 statement = connection.m0("DELETE FROM log_entries")) {
-            statement.i0();
+    private static kotlin.Unit clearLogs(SQLiteConnection connection) {
+        try (SQLiteStatement statement = connection.prepare("DELETE FROM log_entries")) {
+            statement.step();
         }
         return kotlin.Unit.INSTANCE;
     }
 
     /** LogDao's category (or day) counts: a CategoryCount (or DayCount) per row of key, n. */
-    private static java.util.List<Object> logCounts(b5.a_2 connection, String sql, boolean byCategory) {
+    private static java.util.List<Object> logCounts(SQLiteConnection connection, String sql, boolean byCategory) {
         java.util.List<Object> rows = new java.util.ArrayList<>();
-        try (b5.c_2 statement = connection.m0(sql)) {
-            while (statement.i0()) {
-                String key = statement.T(0);
+        try (SQLiteStatement statement = connection.prepare(sql)) {
+            while (statement.step()) {
+                String key = statement.getText(0);
                 int n = (int) statement.getLong(1);
                 rows.add(byCategory ? new app.logging.CategoryCount(key, n) : new app.logging.DayCount(key, n));
             }

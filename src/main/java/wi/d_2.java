@@ -1,14 +1,15 @@
 package wi;
 
 import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
-/** Room statement helpers under their shrunk names. */
+/** Room's statement helpers (SQLiteStatementUtil) for the DAO queries. */
 public final class d_2 {
     private d_2() {
     }
 
     /** getColumnIndexOrThrow: the index of the named result column. */
-    public static int n(b5.c_2 statement, String name) {
-        return SQLiteStatementUtil.getColumnIndexOrThrow(statement.statement, name);
+    public static int n(SQLiteStatement statement, String name) {
+        return SQLiteStatementUtil.getColumnIndexOrThrow(statement, name);
     }
 }

@@ -10,6 +10,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 /**
  * Logs I/O failures and any response with status 400 or above under NETWORK with the tag "OkHttp".
  * The response is always returned unchanged.
@@ -53,13 +56,13 @@ public final class LogInterceptor implements Interceptor {
     String requestText = null;
     // GET bodies are skipped. The body is written into a separate buffer, and at most 8192 bytes
     // become text.
-    if (requestBody != null && !te.l_2.a(method, "GET")) {
+    if (requestBody != null && !Intrinsics.areEqual(method, "GET")) {
         try {
           okio.Buffer buffer = new okio.Buffer();
           requestBody.writeTo(buffer);
           long size = buffer.size();
           long readCount = size > 8192L ? 8192L : size;
-          String text = buffer.readString(readCount, jh.a_2.a);
+          String text = buffer.readString(readCount, Charsets.UTF_8);
           if (size > 8192L) {
             // For example, a 10,000-byte body logs its first 8192 bytes plus "truncated,
             // total=10000b".
@@ -85,7 +88,7 @@ public final class LogInterceptor implements Interceptor {
         // A body of exactly 8192 bytes counts as complete, not truncated.
         int comparison = size > 8192L ? 1 : (size == 8192L ? 0 : -1);
         long readCount = comparison > 0 ? 8192L : size;
-        String text = peekBuffer.readString(readCount, jh.a_2.a);
+        String text = peekBuffer.readString(readCount, Charsets.UTF_8);
         if (comparison > 0) {
           text = text + "…[truncated, total=" + size + "b]";
         }

@@ -28,10 +28,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
 
-import jh.k_2;
-import jh.s_2;
+import kotlin.text.StringsKt;
 
-import mh.w_2;
+import async.CoroutineUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,8 +67,8 @@ public final class AuthInterceptor implements Interceptor {
             String cachedPayloads = "";
             Request request = chain.request();
             String url = request.url().toString();
-            boolean isPayloads = k_2.h0(url, "api/", url).equals("v3/devices/payloads");
-            boolean isRefresh = k_2.P(url, "devices/refresh");
+            boolean isPayloads = StringsKt.substringAfter(url, "api/", url).equals("v3/devices/payloads");
+            boolean isRefresh = StringsKt.contains(url, "devices/refresh", false);
             Request newRequest;
             // Refresh calls go out unchanged, without an Authorization header.
             if (isRefresh) {
@@ -211,7 +210,7 @@ public final class AuthInterceptor implements Interceptor {
         // below.
         if (type == ErrorType.DEVICE_NOT_FOUND) {
             SessionInterceptor worker = this.callback;
-            w_2.t(worker.scope, null, null, new MultiTaskSuspendLambda(worker, null, 9), 3);
+            CoroutineUtils.launch(worker.scope, null, null, new MultiTaskSuspendLambda(worker, null, 9), 3);
         }
 
         // The body must be rebuilt because the original was already read into lastKnownJson.
@@ -270,9 +269,9 @@ public final class AuthInterceptor implements Interceptor {
         Object content;
         // Bodies that start with neither a brace nor a bracket, including empty ones, are replaced
         // with a fixed success message.
-        if (s_2.L(k_2.l0(responseBodyString).toString(), "{")) {
+        if (StringsKt.startsWith(StringsKt.trim(responseBodyString).toString(), "{", false)) {
             content = new JSONObject(responseBodyString);
-        } else if (s_2.L(k_2.l0(responseBodyString).toString(), "[")) {
+        } else if (StringsKt.startsWith(StringsKt.trim(responseBodyString).toString(), "[", false)) {
             content = new JSONArray(responseBodyString);
         } else {
             content = new JSONObject("{\"message\": \"Success\"}");

@@ -2,6 +2,8 @@ package app.player;
 
 import androidx.lifecycle.u0_2;
 import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import androidx.work.Data;
 import androidx.work.impl.model.WorkSpec;
 
@@ -17,11 +19,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.koin.ext.KClassExtKt;
 
 import app.download.DownloadItem;
 import strings.StringBuilders;
-import w0.s0_2;
+import store.SingleProcessCoordinator;
 
 /**
  * One function object per query or mapping, chosen by variant. Variants 0 to 28 have their own
@@ -39,39 +43,39 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
         switch (this.variant) {
             case 0: {
                 DownloadItem downloadItem = (DownloadItem) obj;
-                te.l_2.f(downloadItem, "it");
+                Intrinsics.checkNotNullParameter(downloadItem, "it");
                 return downloadItem.e;
             }
             case 1: {
                 DownloadItem downloadItem = (DownloadItem) obj;
-                te.l_2.f(downloadItem, "it");
+                Intrinsics.checkNotNullParameter(downloadItem, "it");
                 return downloadItem.e;
             }
             case 2: {
                 DownloadItem downloadItem = (DownloadItem) obj;
-                te.l_2.f(downloadItem, "it");
+                Intrinsics.checkNotNullParameter(downloadItem, "it");
                 // Key made of a and b joined by a colon, e.g. a "clip" and b "7" give "clip:7".
                 return downloadItem.a + ":" + downloadItem.b;
             }
             case 3: {
                 kotlin.Pair pair = (kotlin.Pair) obj;
-                te.l_2.f(pair, "it");
+                Intrinsics.checkNotNullParameter(pair, "it");
                 // Cast to String: a pair whose second holds another type throws ClassCastException.
                 return (String) pair.getSecond();
             }
             case 4: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
-                te.l_2.f(extras, "$this$initializer");
+                Intrinsics.checkNotNullParameter(extras, "$this$initializer");
                 return new androidx.navigation.fragment.FragmentNavigator.ClearEntryStateViewModel();
             }
             case 5: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
-                te.l_2.f(extras, "$this$initializer");
+                Intrinsics.checkNotNullParameter(extras, "$this$initializer");
                 return new base.SavedStateViewModel(u0_2.b(extras));
             }
             case 6: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
-                te.l_2.f(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 androidx.navigation.NavGraph parent = destination.getParent();
                 // The parent is returned only when its start destination is this destination. A
                 // destination with no parent gives null.
@@ -82,7 +86,7 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
             }
             case 7: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
-                te.l_2.f(destination, "destination");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 androidx.navigation.NavGraph parent = destination.getParent();
                 if (parent == null || parent.getStartDestinationId() != destination.getId()) {
                     return null;
@@ -91,7 +95,7 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
             }
             case 8: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;
-                te.l_2.f(destination, "it");
+                Intrinsics.checkNotNullParameter(destination, "it");
                 return destination.getId();
             }
             case 9: {
@@ -104,7 +108,7 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
             }
             case 10: {
                 Map.Entry<String, Object> entry = (Map.Entry<String, Object>) obj;
-                te.l_2.f(entry, "<destruct>");
+                Intrinsics.checkNotNullParameter(entry, "<destruct>");
                 String str = (String) entry.getKey();
                 Object value = entry.getValue();
                 // Produces "key : value", e.g. key "ids" with {"a", "b"} gives "ids : [a, b]".
@@ -113,42 +117,42 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 StringBuilder sb = StringBuilders.of(str, " : ");
                 if (value instanceof Object[]) {
                     String arrayText = Arrays.toString((Object[]) value);
-                    te.l_2.e(arrayText, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(arrayText, "toString(...)");
                     value = arrayText;
                 }
                 sb.append(value);
                 return sb.toString();
             }
             case 11: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Removes at most 50 rows per call. With no ORDER BY, SQLite decides which 50 go;
                 // an empty table deletes nothing.
-                b5.c_2 statement = connection.m0("DELETE FROM advertising WHERE ROWID IN (SELECT ROWID FROM advertising LIMIT 50)");
+                SQLiteStatement statement = connection.prepare("DELETE FROM advertising WHERE ROWID IN (SELECT ROWID FROM advertising LIMIT 50)");
                 // The statement is closed in finally, so it is released even when the step or the
                 // row mapping throws. Every query case below uses the same pattern.
                 try {
-                    statement.i0();
+                    statement.step();
                     return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
             }
             case 12: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
-                b5.c_2 statement = connection.m0("DELETE FROM advertising");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
+                SQLiteStatement statement = connection.prepare("DELETE FROM advertising");
                 try {
-                    statement.i0();
+                    statement.step();
                     return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
             }
             case 13: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
-                b5.c_2 statement = connection.m0("SELECT * FROM advertising");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM advertising");
                 try {
                     // Column positions are resolved once by name before the loop, not per row.
                     int idIndex = wi.d_2.n(statement, "id");
@@ -156,7 +160,7 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                     int groupIdIndex = wi.d_2.n(statement, "groupId");
                     int showedTimeIndex = wi.d_2.n(statement, "showedTime");
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
+                    while (statement.step()) {
                         list.add(new AdvertisingEntity(statement.getLong(idIndex), statement.getLong(payloadIdIndex), statement.getLong(groupIdIndex), statement.getLong(showedTimeIndex)));
                     }
                     return list;
@@ -165,16 +169,16 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 }
             }
             case 14: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Rows come back in ascending id order.
-                b5.c_2 statement = connection.m0("SELECT * FROM SyncEntity ORDER BY id ASC");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM SyncEntity ORDER BY id ASC");
                 try {
                     int idIndex = wi.d_2.n(statement, "id");
                     int contentIdIndex = wi.d_2.n(statement, "contentId");
                     int startTimeIndex = wi.d_2.n(statement, "startTimeInSecond");
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
+                    while (statement.step()) {
                         list.add(new SyncEntity(statement.getLong(idIndex), statement.getLong(contentIdIndex), statement.getLong(startTimeIndex)));
                     }
                     return list;
@@ -183,21 +187,21 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 }
             }
             case 15: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
-                b5.c_2 statement = connection.m0("DELETE FROM SyncEntity");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
+                SQLiteStatement statement = connection.prepare("DELETE FROM SyncEntity");
                 try {
-                    statement.i0();
+                    statement.step();
                     return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
             }
             case 16:
-                return PingDao_Impl.c((b5.a_2) obj);
+                return PingDao_Impl.c((SQLiteConnection) obj);
             case 17: {
                 androidx.work.impl.constraints.controllers.ConstraintController item = (androidx.work.impl.constraints.controllers.ConstraintController) obj;
-                te.l_2.f(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 return item.getClass().getSimpleName();
             }
             case 18: {
@@ -210,12 +214,12 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
             }
             case 19: {
                 kotlin.reflect.KClass type = (kotlin.reflect.KClass) obj;
-                te.l_2.f(type, "it");
+                Intrinsics.checkNotNullParameter(type, "it");
                 return KClassExtKt.getFullName(type);
             }
             case 20: {
                 File file = (File) obj;
-                te.l_2.f(file, "it");
+                Intrinsics.checkNotNullParameter(file, "it");
                 String absolutePath;
                 try {
                     // The canonical form resolves "." and ".." segments and symbolic links, so two
@@ -226,18 +230,18 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                     // passed on unchecked, since this method declares no checked exceptions
                     throw sneakyThrow(e);
                 }
-                te.l_2.e(absolutePath, "getAbsolutePath(...)");
-                return new s0_2(absolutePath);
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
+                return new SingleProcessCoordinator(absolutePath);
             }
             case 21: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // DISTINCT returns each work_spec_id once, even when several rows share it.
-                b5.c_2 statement = connection.m0("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                SQLiteStatement statement = connection.prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
                 try {
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
-                        list.add(statement.T(0));
+                    while (statement.step()) {
+                        list.add(statement.getText(0));
                     }
                     return list;
                 } finally {
@@ -245,26 +249,26 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 }
             }
             case 22: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
-                b5.c_2 statement = connection.m0("DELETE FROM WorkProgress");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
+                SQLiteStatement statement = connection.prepare("DELETE FROM WorkProgress");
                 try {
-                    statement.i0();
+                    statement.step();
                     return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
             }
             case 23: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // The excluded states 2, 3 and 5 are written out literally here and in the next
                 // four queries, so changing the set means changing each of them.
-                b5.c_2 statement = connection.m0("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5)");
+                SQLiteStatement statement = connection.prepare("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5)");
                 try {
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
-                        list.add(statement.T(0));
+                    while (statement.step()) {
+                        list.add(statement.getText(0));
                     }
                     return list;
                 } finally {
@@ -272,38 +276,38 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 }
             }
             case 24: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
-                b5.c_2 statement = connection.m0("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
+                SQLiteStatement statement = connection.prepare("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
                 try {
                     // Yields 0 when no row comes back. The count is narrowed from long to int.
-                    return statement.i0() ? (int) statement.getLong(0) : 0;
+                    return statement.step() ? (int) statement.getLong(0) : 0;
                 } finally {
                     statement.close();
                 }
             }
             case 25: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Deletes rows in states 2, 3 or 5 only when no dependency row with a matching
                 // prerequisite_id points at a work_spec_id outside those states. A row that a
                 // workspec outside those states still depends on is kept.
-                b5.c_2 statement = connection.m0("DELETE FROM workspec WHERE state IN (2, 3, 5) AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))");
+                SQLiteStatement statement = connection.prepare("DELETE FROM workspec WHERE state IN (2, 3, 5) AND (SELECT COUNT(*)=0 FROM dependency WHERE     prerequisite_id=id AND     work_spec_id NOT IN         (SELECT id FROM workspec WHERE state IN (2, 3, 5)))");
                 try {
-                    statement.i0();
+                    statement.step();
                     return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
             }
             case 26: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
-                b5.c_2 statement = connection.m0("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
+                SQLiteStatement statement = connection.prepare("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
                 try {
                     // False when no row comes back or the count is 0.
                     boolean z = false;
-                    if (statement.i0()) {
+                    if (statement.step()) {
                         if (((int) statement.getLong(0)) != 0) {
                             z = true;
                         }
@@ -314,23 +318,23 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 }
             }
             case 27: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Marks every row outside states 2, 3 and 5 with -1, which the state 0 query in
                 // the next case skips. The returned number comes from getTotalChangedRows on the same
                 // connection, after the update has run.
-                b5.c_2 statement = connection.m0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
+                SQLiteStatement statement = connection.prepare("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
                 try {
-                    statement.i0();
-                    return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(connection.connection));
+                    statement.step();
+                    return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(connection));
                 } finally {
                     statement.close();
                 }
             }
             case 28: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
-                b5.c_2 statement = connection.m0("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
                 try {
                     int idIndex = wi.d_2.n(statement, "id");
                     int stateIndex = wi.d_2.n(statement, "state");
@@ -366,20 +370,20 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                     int triggerMaxContentDelayIndex = wi.d_2.n(statement, "trigger_max_content_delay");
                     int contentUriTriggersIndex = wi.d_2.n(statement, "content_uri_triggers");
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
-                        String id = statement.T(idIndex);
+                    while (statement.step()) {
+                        String id = statement.getText(idIndex);
                         // Integer columns are read as long and narrowed with an int cast. Flag
                         // columns count as true when nonzero.
                         androidx.work.WorkInfo.State state = y3_2.w((int) statement.getLong(stateIndex));
-                        String workerClassName = statement.T(workerClassNameIndex);
-                        String inputMergerClassName = statement.T(inputMergerClassNameIndex);
+                        String workerClassName = statement.getText(workerClassNameIndex);
+                        String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                         byte[] inputBlob = statement.getBlob(inputIndex);
                         // Only trace_tag is checked with isNull and may end up null (work-runtime
                         // 2.10's WorkSpec takes no backoff_on_system_interruptions); every other
                         // column is read directly. The constraint columns are gathered into one
                         // Constraints argument placed after
                         // flex_duration, so argument order differs from column order.
-                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, Data.fromByteArray(inputBlob), Data.fromByteArray(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
+                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, Data.fromByteArray(inputBlob), Data.fromByteArray(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.getText(traceTagIndex)));
                     }
                     return list;
                 } finally {
@@ -387,14 +391,14 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 }
             }
             default: {
-                b5.a_2 connection = (b5.a_2) obj;
-                te.l_2.f(connection, "_connection");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // Lists every workspec id regardless of state.
-                b5.c_2 statement = connection.m0("SELECT id FROM workspec");
+                SQLiteStatement statement = connection.prepare("SELECT id FROM workspec");
                 try {
                     ArrayList list = new ArrayList();
-                    while (statement.i0()) {
-                        list.add(statement.T(0));
+                    while (statement.step()) {
+                        list.add(statement.getText(0));
                     }
                     return list;
                 } finally {

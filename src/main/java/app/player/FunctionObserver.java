@@ -2,13 +2,13 @@ package app.player;
 
 import androidx.lifecycle.i0_2;
 import base.FunctionBody1;
-import te.g_2;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapter that forwards each a(obj) to delegate.c(obj). Every variant expects an ObserverFunction
  * delegate. A delegate of the wrong type fails with ClassCastException on first use.
  */
-public final class FunctionObserver implements i0_2, g_2 {
+public final class FunctionObserver implements i0_2, FunctionAdapter {
     public final FunctionBody1 delegate;
     public final int variant;
 
@@ -34,7 +34,7 @@ public final class FunctionObserver implements i0_2, g_2 {
     }
 
     @Override
-    public final kotlin.Function<?> b() {
+    public final kotlin.Function<?> getFunctionDelegate() {
         switch (this.variant) {
             case 0: {
                 ObserverFunction callback = (ObserverFunction) this.delegate;
@@ -48,7 +48,7 @@ public final class FunctionObserver implements i0_2, g_2 {
     }
 
     /**
-     * Equality rests only on the delegate. Any object that is both i0_2 and g_2, and whose b()
+     * Equality rests only on the delegate. Any i0_2 FunctionAdapter whose getFunctionDelegate()
      * equals this delegate, counts as equal. hashCode uses the same delegate, so two wrappers of
      * one delegate match in hashed collections. Null is never equal.
      */
@@ -56,18 +56,18 @@ public final class FunctionObserver implements i0_2, g_2 {
     public final boolean equals(Object obj) {
         switch (this.variant) {
             case 0: {
-                if (!(obj instanceof i0_2) || !(obj instanceof g_2)) {
+                if (!(obj instanceof i0_2) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
                 ObserverFunction callback = (ObserverFunction) this.delegate;
-                return callback.equals(((g_2) obj).b());
+                return callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
             }
             default: {
-                if (!(obj instanceof i0_2) || !(obj instanceof g_2)) {
+                if (!(obj instanceof i0_2) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
                 ObserverFunction callback = (ObserverFunction) this.delegate;
-                return callback.equals(((g_2) obj).b());
+                return callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
             }
         }
     }

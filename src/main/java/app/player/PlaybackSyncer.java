@@ -10,6 +10,7 @@ import androidx.media3.common.util.Assertions;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
@@ -89,7 +90,7 @@ public final class PlaybackSyncer {
     public void startSync(ExoPlayer player) {
         Job job = this.syncJob;
         if (job == null || !job.isActive()) {
-            this.syncJob = mh.w_2.t(scope, null, null, new androidx.room.CoroutineBlock(this, player, null, 4), 3);
+            this.syncJob = async.CoroutineUtils.launch(scope, null, null, new androidx.room.CoroutineBlock(this, player, null, 4), 3);
         }
     }
 
@@ -284,11 +285,11 @@ public final class PlaybackSyncer {
 
     /**
      * Sums the durations of the items before the current one: items of 5, 10 and 20 s with index 2
-     * give 15000 ms. The index is first passed through i8.b_2.c with the list size.
+     * give 15000 ms. The index is first checked against the list size (checkElementIndex).
      */
     public static long playlistOffsetMs(int currentIndex, List<SyncItem> items) {
         long offsetMs = 0L;
-        int targetIndex = i8.b_2.c(currentIndex, items.size());
+        int targetIndex = Preconditions.checkElementIndex(currentIndex, items.size());
         for (int i = 0; i < targetIndex; i++) {
             offsetMs += items.get(i).duration * 1000L;
         }

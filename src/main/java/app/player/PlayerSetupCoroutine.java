@@ -6,6 +6,7 @@ import base.SuspendLambdaFrame;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import player.media.WrappedProgressiveMediaSource;
 import player.media.ForwardingExoPlayer;
@@ -56,7 +57,7 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
                 // with an exception before any later step runs.
                 ForwardingExoPlayer player = this.fragment.exoPlayer;
                 if (player == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 // The order is fixed: the source goes to setMediaSource first, then prepare runs, and
@@ -64,13 +65,13 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
                 player.setMediaSource(this.mediaSource);
                 ForwardingExoPlayer playerToPrepare = this.fragment.exoPlayer;
                 if (playerToPrepare == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 playerToPrepare.prepare();
                 ForwardingExoPlayer playerToStart = this.fragment.exoPlayer;
                 if (playerToStart == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 playerToStart.setPlayWhenReady(true);
@@ -82,19 +83,19 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
                 d_2.I(obj);
                 ForwardingExoPlayer player = presentationFragment.exoPlayer;
                 if (player == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 player.setMediaSource(source);
                 ForwardingExoPlayer playerToPrepare = presentationFragment.exoPlayer;
                 if (playerToPrepare == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 playerToPrepare.prepare();
                 ForwardingExoPlayer playerToStart = presentationFragment.exoPlayer;
                 if (playerToStart == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 playerToStart.setPlayWhenReady(true);

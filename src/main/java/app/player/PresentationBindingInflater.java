@@ -15,11 +15,12 @@ import com.pelmenix.launcher.R;
 
 import databinding.FragmentPresentationBinding;
 import databinding.LayoutProgressBinding;
+import runtime.FunctionRef;
 
 /**
  * A single shared instance. m() adapts the generic three-argument call to inflate.
  */
-public final class PresentationBindingInflater extends te.j_2 implements base.FunctionBody3 {
+public final class PresentationBindingInflater extends FunctionRef implements base.FunctionBody3 {
     public static final PresentationBindingInflater INSTANCE = new PresentationBindingInflater(3, FragmentPresentationBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/pelmenix/common/databinding/FragmentPresentationBinding;",
             0);

@@ -27,6 +27,7 @@ import com.google.common.base.Suppliers;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.Job;
 
@@ -130,12 +131,12 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
             }
             case 1: {
                 com.bumptech.glide.d_2.I(p1);
-                // The player and player view must already be set, or te.l_2.m is called and the
+                // The player and player view must already be set, or Intrinsics.throwUninitializedPropertyAccessException is called and the
                 // step throws. Step 0 sets the player.
                 com.bumptech.glide.e_2.b(fragment, "TTT");
                 ForwardingExoPlayer player = this.fragment.exoPlayer;
                 if (player == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
@@ -148,7 +149,7 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
 
                 ForwardingExoPlayer player2 = this.fragment.exoPlayer;
                 if (player2 == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 SlideEndListener listener = new SlideEndListener(fragment, 2);
@@ -156,18 +157,18 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
 
                 PlayerView view2 = this.fragment.playerView;
                 if (view2 == null) {
-                    te.l_2.m("playerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerView");
                     throw null;
                 }
                 ForwardingExoPlayer player3 = this.fragment.exoPlayer;
                 if (player3 == null) {
-                    te.l_2.m("exoPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");
                     throw null;
                 }
                 view2.setPlayer(player3);
                 PlayerView view3 = this.fragment.playerView;
                 if (view3 == null) {
-                    te.l_2.m("playerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("playerView");
                     throw null;
                 }
                 // The view keeps showing the last frame when the player is reset.

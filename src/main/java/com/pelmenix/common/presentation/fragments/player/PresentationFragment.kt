@@ -29,8 +29,8 @@ import app.player.PresentationLoadCoroutine
 import app.player.PresentationPlayerSetup
 import app.enums.PresentationType
 import app.enums.ProblemType
-import mh.w_2
-import mh.z_2
+import async.CoroutineUtils
+import kotlinx.coroutines.Job
 import app.view.fadeOut
 import app.view.makeGone
 import app.view.makeVisible
@@ -51,8 +51,8 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
     lateinit var exoPlayer: ForwardingExoPlayer
     lateinit var playerView: PlayerView
 
-    @JvmField var loadJob: z_2? = null
-    var refreshJob: z_2? = null
+    @JvmField var loadJob: Job? = null
+    var refreshJob: Job? = null
 
     @JvmField var currentIndex: Int = 0
     @set:JvmName("assignPresentation") var presentation = DeviceGroup()
@@ -83,7 +83,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         e_2.b(this, "TTT")
         if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
-            w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
+            CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
@@ -96,7 +96,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         e_2.b(this, "TTT")
         if (Util.SDK_INT > Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
-            w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
+            CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
@@ -113,7 +113,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 6), 2)
+        CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 6), 2)
         updateContent(false)
 
         val layoutParams = LinearLayout.LayoutParams(
@@ -229,7 +229,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
             // Wait for the player to be created before showing a slide
             if (!::exoPlayer.isInitialized) {
                 e_2.b(this, "TTT")
-                w_2.t(u0_2.d(this), null, null, DelayedFragmentUpdate(this, fromUser, null, 3), 3)
+                CoroutineUtils.launch(u0_2.d(this), null, null, DelayedFragmentUpdate(this, fromUser, null, 3), 3)
             }
 
             else {
@@ -273,7 +273,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
                     e_2.b(this, "TTT")
                     // Cancels any earlier timer so repeated calls leave only one pending advance.
                     loadJob?.cancel(null)
-                    loadJob = w_2.t(u0_2.d(this), null, null, DelayedFragmentAction(this, waitTime, null), 3)
+                    loadJob = CoroutineUtils.launch(u0_2.d(this), null, null, DelayedFragmentAction(this, waitTime, null), 3)
                 }
 
                 // Views shown for the slide type, by its ordinal
@@ -295,7 +295,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
                         binding?.slidesRecycler?.fadeOut(500)
                         binding?.placeholderView?.fadeOut(500)
                         binding?.messageLayout?.fadeOut(500)
-                        w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 2), 2)
+                        CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 2), 2)
                     }
 
                     2 -> {
@@ -304,7 +304,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
                         binding?.slidesRecycler?.fadeOut(500)
                         binding?.messageLayout?.fadeOut(500)
                         binding?.placeholderView?.fadeOut(500)
-                        w_2.t(u0_2.d(this), null, null, PresentationLoadCoroutine(this, null, 1), 3)
+                        CoroutineUtils.launch(u0_2.d(this), null, null, PresentationLoadCoroutine(this, null, 1), 3)
                     }
 
                     // The remaining slide types change no views
@@ -348,14 +348,14 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
             for (slide in item.items) {
                 titles.add(slide.title)
             }
-            w_2.t(u0_2.d(this), Dispatchers.IO, null, CoroutineBlock(this, titles, item, null, 5), 2)
+            CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, CoroutineBlock(this, titles, item, null, 5), 2)
         }
 
         else {
             binding?.messageLayout?.makeVisible()
             binding?.playerContainer?.makeGone()
 
-            w_2.t(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 4), 2)
+            CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 4), 2)
 
             // Names the empty group in the message, e.g. a group named Lobby gives the
             // DataNotFound text followed by " Lobby".
