@@ -1,7 +1,7 @@
 package app.ui;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.p_2;
 import androidx.lifecycle.u0_2;
 
@@ -15,9 +15,9 @@ import events.EventQueue;
 import runtime.Checks;
 import scopes.ContextBoundScope;
 
-public abstract class BaseViewModel extends b1_2 {
+public abstract class BaseViewModel extends ViewModel {
     public final EventQueue events = new EventQueue();
-    public final h0_2 liveData = new h0_2();
+    public final MutableLiveData<Object> liveData = new MutableLiveData<>();
     public final ErrorHandler errorHandler;
     public final ContextBoundScope scope;
 

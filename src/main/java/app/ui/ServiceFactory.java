@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.k1_2;
+import androidx.lifecycle.ViewModelStore;
 
 import activity.BaseComponentActivity;
 import di.ScopeLookup;
@@ -32,7 +32,7 @@ public final class ServiceFactory implements Lambda0 {
                 return ScopeLookup.scopeOf(this.owner).get(ClassRefs.FACTORY.kotlinClass(SessionInterceptor.class), null, null);
             default:
                 BaseComponentActivity activity = this.owner;
-                k1_2 store = activity.viewModelStore();
+                ViewModelStore store = activity.viewModelStore();
                 ExtrasMap extras = activity.defaultExtras();
                 DependencyScope scope = ScopeLookup.scopeOf(activity);
                 return android.support.v4.media.session.a_2.C(ClassRefs.FACTORY.kotlinClass(SettingsViewModel.class), store, extras, scope);

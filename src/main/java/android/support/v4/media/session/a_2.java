@@ -1,7 +1,7 @@
 package android.support.v4.media.session;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.k1_2;
+import androidx.lifecycle.ViewModelStore;
 
 import extras.ExtrasMap;
 
@@ -21,8 +21,8 @@ public final class a_2 {
      * definition in the scope (with the extras) when the store has none yet.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static ViewModel C(KClass<?> type, k1_2 store, ExtrasMap extras, DependencyScope scope) {
-        return GetViewModelKt.resolveViewModel((KClass) type, store.store, null, extras, null, scope.scope, null);
+    public static ViewModel C(KClass<?> type, ViewModelStore store, ExtrasMap extras, DependencyScope scope) {
+        return GetViewModelKt.resolveViewModel((KClass) type, store, null, extras, null, scope.scope, null);
     }
 
     /** RxJava's Exceptions.throwIfFatal: rethrows VirtualMachineError, ThreadDeath and LinkageError. */
