@@ -129,7 +129,7 @@ class SyncCoordinator(
         if (total <= 0L) return false
         stop()
         val volume = exo.volume
-        val lifecycleScope = androidx.lifecycle.q_2(lifecycle ?: return false, scope.coroutineContext)
+        val lifecycleScope = androidx.lifecycle.LifecycleBoundScope(lifecycle ?: return false, scope.coroutineContext)
         val s = PlaybackSyncer(
             lifecycleScope,
             { overlay() },

@@ -98,7 +98,7 @@ class p_2 : BaseSuspendLambda, DefinitionFunction {
      */
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         val inner = when (caseIndex) {
-                0 -> p_2(capturedArg as q_2, completion as Continuation<Any?>?, 0)
+                0 -> p_2(capturedArg as LifecycleBoundScope, completion as Continuation<Any?>?, 0)
                     .also { it.scope = value }
                 1 -> p_2(scope as BaseViewModel, capturedArg as Throwable, completion as Continuation<Any?>?, 1)
                 2 -> p_2(scope as PlayContentFragment, capturedArg as String, completion as Continuation<Any?>?, 2)
@@ -131,12 +131,12 @@ class p_2 : BaseSuspendLambda, DefinitionFunction {
         when (this.caseIndex) {
             0 -> {
                 val coroutineScope = scope as CoroutineScopeValue
-                val owner = completion as q_2
-                val lifecycle = owner.y
-                // The owner is passed to lifecycle.a only when the state is INITIALIZED or later;
+                val owner = completion as LifecycleBoundScope
+                val lifecycle = owner.lifecycle
+                // The owner is passed to lifecycle.addObserver only when the state is INITIALIZED or later;
                 // otherwise the scope's job, if any, is cancelled.
-                if (lifecycle.d.compareTo(o_2.INITIALIZED) >= 0) {
-                    lifecycle.a(owner)
+                if (lifecycle.currentState >= Lifecycle.State.INITIALIZED) {
+                    lifecycle.addObserver(owner)
                 } else {
                     val job = coroutineScope.coroutineContext[JobKey] as JobHandle?
                     job?.cancel(null)

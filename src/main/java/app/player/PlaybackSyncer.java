@@ -22,7 +22,7 @@ public final class PlaybackSyncer {
     /**
      * Field order does not matter; the constructor assigns every provider by name.
      */
-    public final androidx.lifecycle.q_2 scope;
+    public final androidx.lifecycle.LifecycleBoundScope scope;
     public final ValueProvider playerRef;
     public final ValueProvider contentRef;
     public final ValueProvider controllerRef;
@@ -46,7 +46,7 @@ public final class PlaybackSyncer {
     public boolean overlayHidden;
 
     public PlaybackSyncer(
-            androidx.lifecycle.q_2 scope,
+            androidx.lifecycle.LifecycleBoundScope scope,
             ValueProvider bindingRef,
             ValueProvider playerViewRef,
             ValueProvider playerRef,
