@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job as z_2
 
 import app.coroutine.MultiTaskSuspendLambda
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.viewModelScope
 
 import kotlin.coroutines.Continuation
 
@@ -137,9 +137,9 @@ class DeviceStatusViewModel(
         fetchJob?.cancel(null)
         pollJob?.cancel(null)
         deviceToken = ""
-        val registration = w_2.t(u0_2.f(this), null, null, MultiTaskSuspendLambda(this, null, 2), 3)
+        val registration = w_2.t(viewModelScope, null, null, MultiTaskSuspendLambda(this, null, 2), 3)
         fetchJob = registration
-        pollJob = u0_2.f(this).launch {
+        pollJob = viewModelScope.launch {
             registration.join()
             if (deviceToken.isNotEmpty()) AuthRefreshCoroutine(this@DeviceStatusViewModel).invoke(this)
         }

@@ -1,6 +1,6 @@
 package app.player;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.work.impl.model.WorkSpec;
 
 import com.google.android.gms.internal.measurement.y3_2;
@@ -62,7 +62,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
             case 5: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
                 te.l_2.f(extras, "$this$initializer");
-                return new m4.d_2(u0_2.b(extras));
+                return new m4.d_2(SavedStateHandleSupport.createSavedStateHandle(extras));
             }
             case 6: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.p_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -28,18 +28,18 @@ public abstract class BaseViewModel extends ViewModel {
     public BaseViewModel() {
         CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
         this.errorHandler = new ErrorHandler(key, this);
-        CoroutineContext context = u0_2.f(this).getCoroutineContext().plus(this.errorHandler);
+        CoroutineContext context = ViewModelKt.getViewModelScope(this).getCoroutineContext().plus(this.errorHandler);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         this.scope = new ContextBoundScope(context.plus(dispatcher));
     }
 
     /**
-     * Handles the error in a new coroutine launched from u0_2.f(viewModel) rather than inline in
+     * Handles the error in a new coroutine launched in the view model's scope rather than inline in
      * the caller.
      */
     public static void reportError(BaseViewModel viewModel, Throwable throwable) {
         Checks.checkParameter(throwable, "throwable");
-        Launcher.launch(u0_2.f(viewModel), null, null, new p_2(viewModel, throwable, null, 1), 3);
+        Launcher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new p_2(viewModel, throwable, null, 1), 3);
     }
 }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.PlayerView
 import androidx.room.q_2
 import androidx.room.r0_2
@@ -80,7 +80,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         e_2.b(this, "TTT")
         if (t1.b0_2.a <= 23) {
             e_2.b(this, "TTT")
-            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
+            w_2.t(lifecycleScope, th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
@@ -93,7 +93,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
         e_2.b(this, "TTT")
         if (t1.b0_2.a > 23) {
             e_2.b(this, "TTT")
-            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
+            w_2.t(lifecycleScope, th.e_2.A, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
@@ -110,7 +110,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        w_2.t(u0_2.d(this), th.e_2.A, null, PresentationPlayerSetup(this, null, 6), 2)
+        w_2.t(lifecycleScope, th.e_2.A, null, PresentationPlayerSetup(this, null, 6), 2)
         updateContent(false)
 
         val layoutParams = LinearLayout.LayoutParams(
@@ -226,7 +226,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             // Wait for the player to be created before showing a slide
             if (!::exoPlayer.isInitialized) {
                 e_2.b(this, "TTT")
-                w_2.t(u0_2.d(this), null, null, DelayedFragmentUpdate(this, fromUser, null, 3), 3)
+                w_2.t(lifecycleScope, null, null, DelayedFragmentUpdate(this, fromUser, null, 3), 3)
             }
 
             else {
@@ -270,7 +270,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                     e_2.b(this, "TTT")
                     // Cancels any earlier timer so repeated calls leave only one pending advance.
                     loadJob?.cancel(null)
-                    loadJob = w_2.t(u0_2.d(this), null, null, DelayedFragmentAction(this, waitTime, null), 3)
+                    loadJob = w_2.t(lifecycleScope, null, null, DelayedFragmentAction(this, waitTime, null), 3)
                 }
 
                 // Views shown for the slide type, by its ordinal
@@ -292,7 +292,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                         binding?.slidesRecycler?.fadeOut(500)
                         binding?.placeholderView?.fadeOut(500)
                         binding?.messageLayout?.fadeOut(500)
-                        w_2.t(u0_2.d(this), th.e_2.A, null, PresentationLoadCoroutine(this, null, 2), 2)
+                        w_2.t(lifecycleScope, th.e_2.A, null, PresentationLoadCoroutine(this, null, 2), 2)
                     }
 
                     2 -> {
@@ -301,7 +301,7 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
                         binding?.slidesRecycler?.fadeOut(500)
                         binding?.messageLayout?.fadeOut(500)
                         binding?.placeholderView?.fadeOut(500)
-                        w_2.t(u0_2.d(this), null, null, PresentationLoadCoroutine(this, null, 1), 3)
+                        w_2.t(lifecycleScope, null, null, PresentationLoadCoroutine(this, null, 1), 3)
                     }
 
                     // The remaining slide types change no views
@@ -345,14 +345,14 @@ class PresentationFragment : LocationFragment<PresentationBinding>(PresentationB
             for (slide in item.items) {
                 titles.add(slide.title)
             }
-            w_2.t(u0_2.d(this), th.e_2.A, null, v_2(this, titles, item, null, 5), 2)
+            w_2.t(lifecycleScope, th.e_2.A, null, v_2(this, titles, item, null, 5), 2)
         }
 
         else {
             binding?.messageLayout?.makeVisible()
             binding?.playerContainer?.makeGone()
 
-            w_2.t(u0_2.d(this), th.e_2.A, null, PresentationPlayerSetup(this, null, 4), 2)
+            w_2.t(lifecycleScope, th.e_2.A, null, PresentationPlayerSetup(this, null, 4), 2)
 
             // Names the empty group in the message, e.g. a group named Lobby gives the
             // DataNotFound text followed by " Lobby".
