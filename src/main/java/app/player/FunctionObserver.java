@@ -1,16 +1,16 @@
 package app.player;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.Observer;
 import de.a_2;
 import l4.f_2;
 import se.b_2;
 import te.g_2;
 
 /**
- * Adapter that forwards each a(obj) to delegate.c(obj). Variant 0 expects a c_2 delegate and any
+ * Adapter that forwards each onChanged(obj) to delegate.c(obj). Variant 0 expects a c_2 delegate and any
  * other variant an f_2. A delegate of the wrong type fails with ClassCastException on first use.
  */
-public final class FunctionObserver implements i0_2, g_2 {
+public final class FunctionObserver implements Observer<Object>, g_2 {
     public final b_2 delegate;
     public final int variant;
 
@@ -20,7 +20,7 @@ public final class FunctionObserver implements i0_2, g_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.variant) {
             case 0: {
                 c_2 callback = (c_2) this.delegate;
@@ -50,7 +50,7 @@ public final class FunctionObserver implements i0_2, g_2 {
     }
 
     /**
-     * Equality rests only on the delegate. Any object that is both i0_2 and g_2, and whose b()
+     * Equality rests only on the delegate. Any object that is both an Observer and a g_2, and whose b()
      * equals this delegate, counts as equal. hashCode uses the same delegate, so two wrappers of
      * one delegate match in hashed collections. Null is never equal.
      */
@@ -58,14 +58,14 @@ public final class FunctionObserver implements i0_2, g_2 {
     public final boolean equals(Object obj) {
         switch (this.variant) {
             case 0: {
-                if (!(obj instanceof i0_2) || !(obj instanceof g_2)) {
+                if (!(obj instanceof Observer) || !(obj instanceof g_2)) {
                     return false;
                 }
                 c_2 callback = (c_2) this.delegate;
                 return callback.equals(((g_2) obj).b());
             }
             default: {
-                if (!(obj instanceof i0_2) || !(obj instanceof g_2)) {
+                if (!(obj instanceof Observer) || !(obj instanceof g_2)) {
                     return false;
                 }
                 f_2 callback = (f_2) this.delegate;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.Observer;
 
 import function.FunctionType;
 import lambda.Lambda1;
@@ -8,9 +8,9 @@ import runtime.AdaptedFunction;
 import runtime.FunctionRef;
 
 /**
- * Adapts a Lambda1 to the i0_2 observer interface. Every branch behaves the same whatever kind is.
+ * Adapts a Lambda1 to LiveData's Observer interface. Every branch behaves the same whatever kind is.
  */
-public final class ObserverWrapper implements i0_2, AdaptedFunction {
+public final class ObserverWrapper implements Observer<Object>, AdaptedFunction {
     public final FunctionRef delegate;
     public final int kind;
 
@@ -20,8 +20,8 @@ public final class ObserverWrapper implements i0_2, AdaptedFunction {
         this.delegate = (FunctionRef) function;
     }
 
-    @Override // androidx.lifecycle.i0_2
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 ((Lambda1) this.delegate).invoke(obj);
@@ -50,13 +50,13 @@ public final class ObserverWrapper implements i0_2, AdaptedFunction {
                 equal = false;
                 // Equality follows the wrapped function, so wrappers around equal functions match
                 // even when their kind differs.
-                if ((obj instanceof i0_2) && (obj instanceof AdaptedFunction)) {
+                if ((obj instanceof Observer) && (obj instanceof AdaptedFunction)) {
                     equal = functionDelegate().equals(((AdaptedFunction) obj).functionDelegate());
                 }
                 return equal;
             default:
                 equal = false;
-                if ((obj instanceof i0_2) && (obj instanceof AdaptedFunction)) {
+                if ((obj instanceof Observer) && (obj instanceof AdaptedFunction)) {
                     equal = functionDelegate().equals(((AdaptedFunction) obj).functionDelegate());
                 }
                 return equal;
