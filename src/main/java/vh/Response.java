@@ -3,10 +3,10 @@ package vh;
 import java.io.Closeable;
 
 import app.dispatch.Request;
-import app.dispatch2.t_2;
 import okhttp3.Handshake;
 import okhttp3.Headers;
 import okhttp3.Protocol;
+import okhttp3.TrailersSource;
 
 /** An HTTP response (OkHttp's Response) with its status, body and request as fields. */
 public final class Response implements Closeable {
@@ -33,14 +33,14 @@ public final class Response implements Closeable {
      */
     public Response(Request request, Protocol protocol, String message, int code, Handshake handshake, Headers headers,
             ResponseBody body, Response networkResponse, Response cacheResponse, Response priorResponse,
-            okhttp3.Response base, long sentRequestAtMillis, long receivedResponseAtMillis, Object exchange, t_2 trailers) {
+            okhttp3.Response base, long sentRequestAtMillis, long receivedResponseAtMillis, Object exchange, TrailersSource trailers) {
         this(build(base, request, protocol, message, code, handshake, headers, body, networkResponse, cacheResponse,
                 priorResponse, sentRequestAtMillis, receivedResponseAtMillis, trailers));
     }
 
     private static okhttp3.Response build(okhttp3.Response base, Request request, Protocol protocol, String message, int code,
             Handshake handshake, Headers headers, ResponseBody body, Response networkResponse, Response cacheResponse,
-            Response priorResponse, long sentRequestAtMillis, long receivedResponseAtMillis, t_2 trailers) {
+            Response priorResponse, long sentRequestAtMillis, long receivedResponseAtMillis, TrailersSource trailers) {
         okhttp3.Response.Builder builder = base != null ? base.newBuilder() : new okhttp3.Response.Builder();
         builder.request(request.raw).protocol(protocol).message(message).code(code).handshake(handshake).headers(headers)
                 .networkResponse(networkResponse != null ? networkResponse.raw : null)

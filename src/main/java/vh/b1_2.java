@@ -1,6 +1,5 @@
 package vh;
 
-import app.dispatch2.t_2;
 import okhttp3.TrailersSource;
 
 /** Shared response parts. */
@@ -9,5 +8,5 @@ public final class b1_2 {
     }
 
     /** Trailers of a response that has none. */
-    public static final t_2 d = () -> TrailersSource.EMPTY.get();
+    public static final TrailersSource d = () -> TrailersSource.EMPTY.get();
 }

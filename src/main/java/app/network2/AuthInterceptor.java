@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dispatch2.t_2;
+import okhttp3.TrailersSource;
 
 import okhttp3.Headers;
 import vh.HttpUrl;
@@ -157,7 +157,7 @@ public final class AuthInterceptor implements Interceptor {
                         // A 200 built from scratch, with empty headers and no network response
                         // behind it.
                         u0_2 cachedBody = v0.a(cachedPayloads, contentType);
-                        t_2 trailers = b1_2.d;
+                        TrailersSource trailers = b1_2.d;
                         ArrayList list = new ArrayList<>(20);
                         Protocol protocol = Protocol.HTTP_1_1;
                         Headers headers = new Headers((String[]) list.toArray(new String[0]));
