@@ -1,6 +1,6 @@
 package app.logging;
 
-import app.dispatch.w_2;
+import app.dispatch.InterceptedRequest;
 
 import java.io.IOException;
 
@@ -17,9 +17,9 @@ import vh.w0_2;
 public final class LogInterceptor implements c0_2 {
   @Override
   public t0_2 a(ai.i_2 chain) {
-    w_2 request = chain.e;
-    a0_2 url = (a0_2) request.z;
-    String method = (String) request.A;
+    InterceptedRequest request = chain.e;
+    a0_2 url = request.url;
+    String method = request.method;
     long startNanos = System.nanoTime();
 
     t0_2 response;
@@ -49,7 +49,7 @@ public final class LogInterceptor implements c0_2 {
     StringBuilder msgBuilder = new StringBuilder();
     msgBuilder.append(method).append(' ').append(url).append(" -> ").append(response.B).append(' ').append(response.A).append(" (").append(elapsedMs).append("ms)");
 
-    r0_2 requestBody = (r0_2) request.C;
+    r0_2 requestBody = request.body;
     String requestText = null;
     // GET bodies are skipped. The body is written into a separate buffer, and at most 8192 bytes
     // become text.
