@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
-import androidx.lifecycle.v0
+import androidx.lifecycle.SessionInterceptorLookup
 import app.secure.token.TokenManager
 import app.secure.token.TokenWriter
 import callbacks.MqttActionListener
@@ -62,7 +62,7 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
         KoinJavaComponent.get<app.repository.AdvertisingRepository>(app.repository.AdvertisingRepository::class.java)
     }
 
-    val sessionState: o_2 = o_2(v0(this, 11))
+    val sessionState: o_2 = o_2(SessionInterceptorLookup(this, 11))
 
     @Volatile
     @JvmField

@@ -7,11 +7,11 @@ import org.koin.java.KoinJavaComponent;
 import session.SessionInterceptor;
 
 /** One Function0 whose body is chosen by kind (the owner is the object that created it). */
-public final class v0 implements Function0<Object> {
+public final class SessionInterceptorLookup implements Function0<Object> {
     public final Object owner;
     public final int kind;
 
-    public v0(Object owner, int kind) {
+    public SessionInterceptorLookup(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -23,7 +23,7 @@ public final class v0 implements Function0<Object> {
                 // PelmenixApplication.sessionState: the session interceptor from the app's Koin container.
                 return KoinJavaComponent.get(SessionInterceptor.class);
             default:
-                throw new IllegalArgumentException("v0: no body for kind " + kind);
+                throw new IllegalArgumentException("SessionInterceptorLookup: no body for kind " + kind);
         }
     }
 }
