@@ -1,14 +1,14 @@
 package com.google.android.gms.appset;
 
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 
 /**
  * Stand-in for Play services' zza (an app set id request): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(24).
+ * shrunk names. Its CREATOR is SharedParcelCreator(24).
  */
 public final class zza {
-    public static final Parcelable.Creator<zza> CREATOR = (Parcelable.Creator) new f_2(24);
+    public static final Parcelable.Creator<zza> CREATOR = (Parcelable.Creator) new SharedParcelCreator(24);
 
     public final String y;
     public final String z;

@@ -2,14 +2,14 @@ package com.google.android.gms.location;
 
 import android.os.Parcelable;
 import com.google.android.gms.internal.location.zze;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 
 /**
  * Stand-in for Play services' LastLocationRequest (a last-location request): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(29).
+ * shrunk names. Its CREATOR is SharedParcelCreator(29).
  */
 public final class LastLocationRequest {
-    public static final Parcelable.Creator<LastLocationRequest> CREATOR = (Parcelable.Creator) new f_2(29);
+    public static final Parcelable.Creator<LastLocationRequest> CREATOR = (Parcelable.Creator) new SharedParcelCreator(29);
 
     public final long y;
     public final int z;

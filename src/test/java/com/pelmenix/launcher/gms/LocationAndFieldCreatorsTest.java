@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Parcels in the SafeParcel layout read back through the first commit's LocationParcelCreator,
- * material internal f_2 and FieldCreator, each reached through its type's CREATOR.
+ * material internal SharedParcelCreator and FieldCreator, each reached through its type's CREATOR.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,15 +1,15 @@
 package com.google.android.gms.common.stats;
 
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' WakeLockEvent (a wake-lock stats event): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(11).
+ * shrunk names. Its CREATOR is SharedParcelCreator(11).
  */
 public final class WakeLockEvent {
-    public static final Parcelable.Creator<WakeLockEvent> CREATOR = (Parcelable.Creator) new f_2(11);
+    public static final Parcelable.Creator<WakeLockEvent> CREATOR = (Parcelable.Creator) new SharedParcelCreator(11);
 
     public final int y;
     public final long z;

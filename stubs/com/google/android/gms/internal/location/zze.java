@@ -1,15 +1,15 @@
 package com.google.android.gms.internal.location;
 
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' zze (a client identity: uid, package, attribution, features, impersonator): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(20).
+ * shrunk names. Its CREATOR is SharedParcelCreator(20).
  */
 public final class zze {
-    public static final Parcelable.Creator<zze> CREATOR = (Parcelable.Creator) new f_2(20);
+    public static final Parcelable.Creator<zze> CREATOR = (Parcelable.Creator) new SharedParcelCreator(20);
 
     public final int y;
     public final String z;

@@ -2,15 +2,15 @@ package com.google.android.gms.internal.location;
 
 import android.os.Parcelable;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' zzeg (a location request with its clients and flags): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(16).
+ * shrunk names. Its CREATOR is SharedParcelCreator(16).
  */
 public final class zzeg {
-    public static final Parcelable.Creator<zzeg> CREATOR = (Parcelable.Creator) new f_2(16);
+    public static final Parcelable.Creator<zzeg> CREATOR = (Parcelable.Creator) new SharedParcelCreator(16);
 
     public final LocationRequest y;
     public final ArrayList z;

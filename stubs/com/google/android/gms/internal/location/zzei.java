@@ -3,14 +3,14 @@ package com.google.android.gms.internal.location;
 import android.app.PendingIntent;
 import android.os.IBinder;
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 
 /**
  * Stand-in for Play services' zzei (a location request update): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(17).
+ * shrunk names. Its CREATOR is SharedParcelCreator(17).
  */
 public final class zzei {
-    public static final Parcelable.Creator<zzei> CREATOR = (Parcelable.Creator) new f_2(17);
+    public static final Parcelable.Creator<zzei> CREATOR = (Parcelable.Creator) new SharedParcelCreator(17);
 
     public final int y;
     public final zzeg z;

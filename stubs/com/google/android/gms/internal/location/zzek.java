@@ -1,14 +1,14 @@
 package com.google.android.gms.internal.location;
 
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 
 /**
  * Stand-in for Play services' zzek (a parcelable geofence): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(18).
+ * shrunk names. Its CREATOR is SharedParcelCreator(18).
  */
 public final class zzek {
-    public static final Parcelable.Creator<zzek> CREATOR = (Parcelable.Creator) new f_2(18);
+    public static final Parcelable.Creator<zzek> CREATOR = (Parcelable.Creator) new SharedParcelCreator(18);
 
     public final String y;
     public final int z;

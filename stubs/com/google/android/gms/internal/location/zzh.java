@@ -2,19 +2,19 @@ package com.google.android.gms.internal.location;
 
 import android.os.Parcelable;
 import com.google.android.gms.location.DeviceOrientationRequest;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 import java.util.List;
 
 /**
  * Stand-in for Play services' zzh (a device orientation request with clients): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(21).
+ * shrunk names. Its CREATOR is SharedParcelCreator(21).
  */
 public final class zzh {
     /** The default client list and request of a parcel that carries none. */
     public static final List B = java.util.Collections.emptyList();
     public static final DeviceOrientationRequest C = new DeviceOrientationRequest(20000L, false);
 
-    public static final Parcelable.Creator<zzh> CREATOR = (Parcelable.Creator) new f_2(21);
+    public static final Parcelable.Creator<zzh> CREATOR = (Parcelable.Creator) new SharedParcelCreator(21);
 
     public final DeviceOrientationRequest y;
     public final List z;

@@ -2,14 +2,14 @@ package com.google.android.gms.internal.location;
 
 import android.os.IBinder;
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 
 /**
  * Stand-in for Play services' zzj (a device orientation request update): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(22).
+ * shrunk names. Its CREATOR is SharedParcelCreator(22).
  */
 public final class zzj {
-    public static final Parcelable.Creator<zzj> CREATOR = (Parcelable.Creator) new f_2(22);
+    public static final Parcelable.Creator<zzj> CREATOR = (Parcelable.Creator) new SharedParcelCreator(22);
 
     public final int y;
     public final zzh z;

@@ -2,15 +2,15 @@ package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' GoogleSignInAccount (a signed-in account): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(26).
+ * shrunk names. Its CREATOR is SharedParcelCreator(26).
  */
 public final class GoogleSignInAccount {
-    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = (Parcelable.Creator) new f_2(26);
+    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = (Parcelable.Creator) new SharedParcelCreator(26);
 
     public final int y;
     public final String z;

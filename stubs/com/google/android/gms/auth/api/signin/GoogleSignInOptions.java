@@ -2,16 +2,16 @@ package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Stand-in for Play services' GoogleSignInOptions (sign-in options): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(27).
+ * shrunk names. Its CREATOR is SharedParcelCreator(27).
  */
 public final class GoogleSignInOptions {
-    public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = (Parcelable.Creator) new f_2(27);
+    public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = (Parcelable.Creator) new SharedParcelCreator(27);
 
     public final int y;
     public final ArrayList z;

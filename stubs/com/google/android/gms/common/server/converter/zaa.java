@@ -1,14 +1,14 @@
 package com.google.android.gms.common.server.converter;
 
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 
 /**
  * Stand-in for Play services' zaa (a field converter wrapper): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(1).
+ * shrunk names. Its CREATOR is SharedParcelCreator(1).
  */
 public final class zaa {
-    public static final Parcelable.Creator<zaa> CREATOR = (Parcelable.Creator) new f_2(1);
+    public static final Parcelable.Creator<zaa> CREATOR = (Parcelable.Creator) new SharedParcelCreator(1);
 
     public final int y;
     public final StringToIntConverter z;

@@ -1,14 +1,14 @@
 package com.google.android.gms.common.server.converter;
 
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 
 /**
  * Stand-in for Play services' zac (one string-int converter entry): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(3).
+ * shrunk names. Its CREATOR is SharedParcelCreator(3).
  */
 public final class zac {
-    public static final Parcelable.Creator<zac> CREATOR = (Parcelable.Creator) new f_2(3);
+    public static final Parcelable.Creator<zac> CREATOR = (Parcelable.Creator) new SharedParcelCreator(3);
 
     public final int y;
     public final int z;

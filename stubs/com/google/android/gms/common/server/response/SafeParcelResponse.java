@@ -2,14 +2,14 @@ package com.google.android.gms.common.server.response;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 
 /**
  * Stand-in for Play services' SafeParcelResponse (a response parcel with its field mapping): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(10).
+ * shrunk names. Its CREATOR is SharedParcelCreator(10).
  */
 public final class SafeParcelResponse {
-    public static final Parcelable.Creator<SafeParcelResponse> CREATOR = (Parcelable.Creator) new f_2(10);
+    public static final Parcelable.Creator<SafeParcelResponse> CREATOR = (Parcelable.Creator) new SharedParcelCreator(10);
 
     public final int y;
     public final Parcel z;

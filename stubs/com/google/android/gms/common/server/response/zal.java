@@ -1,15 +1,15 @@
 package com.google.android.gms.common.server.response;
 
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' zal (a field mapping dictionary): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(9).
+ * shrunk names. Its CREATOR is SharedParcelCreator(9).
  */
 public final class zal {
-    public static final Parcelable.Creator<zal> CREATOR = (Parcelable.Creator) new f_2(9);
+    public static final Parcelable.Creator<zal> CREATOR = (Parcelable.Creator) new SharedParcelCreator(9);
 
     public final int y;
     public final String z;

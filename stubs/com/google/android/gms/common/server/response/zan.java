@@ -1,15 +1,15 @@
 package com.google.android.gms.common.server.response;
 
 import android.os.Parcelable;
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.SharedParcelCreator;
 import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' zan (a class's field map: class name and entries): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's f_2(8).
+ * shrunk names. Its CREATOR is SharedParcelCreator(8).
  */
 public final class zan {
-    public static final Parcelable.Creator<zan> CREATOR = (Parcelable.Creator) new f_2(8);
+    public static final Parcelable.Creator<zan> CREATOR = (Parcelable.Creator) new SharedParcelCreator(8);
 
     public final int y;
     public final String z;

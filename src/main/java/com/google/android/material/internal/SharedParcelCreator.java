@@ -53,25 +53,25 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Parcelable creator shared by several types; {@link #a} selects which type is read and created.
+ * Parcelable creator shared by several types; {@link #type} selects which type is read and created.
  */
-public final class f_2 implements Parcelable.Creator {
+public final class SharedParcelCreator implements Parcelable.Creator {
     /**
      * Chooses which type this creator reads and builds. It is fixed at construction, and both
      * switches below must map each value to the same type. Any value outside 0 to 28, negative
      * ones included, falls to the LastLocationRequest branch in both.
      */
-    public final int a;
+    public final int type;
 
-    public f_2(int i) {
-        this.a = i;
+    public SharedParcelCreator(int type) {
+        this.type = type;
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Every branch must consume exactly the bytes its writer produced, in the writer's order.
         // Otherwise the next object in the same parcel is read from the wrong offset.
-        switch (this.a) {
+        switch (this.type) {
             case 0: {
                 // The count comes first, so both arrays can be sized before filling. readIntArray
                 // requires the array length to equal the length stored in the parcel.
@@ -855,7 +855,7 @@ public final class f_2 implements Parcelable.Creator {
     public final Object[] newArray(int i) {
         // The array type for each index must match the type createFromParcel returns for the same
         // index, so the two switches change together.
-        switch (this.a) {
+        switch (this.type) {
             case 0:
                 return new ParcelableSparseIntArray[i];
             case 1:
