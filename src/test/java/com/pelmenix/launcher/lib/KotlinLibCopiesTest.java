@@ -21,7 +21,7 @@ import app.reflect.FieldGetter;
 import app.reflect.FieldSetter;
 import app.reflect.MapEntryFormatter;
 import app.reflect.UnboundConstructorCaller;
-import app.reflect2.ThrowableSupport;
+import app.reflect.ThrowableSupport;
 import app.timeout.WatchedTimeout;
 import app.visibility.PackageVisibility;
 import app.visibility.ProtectedStaticVisibility;
