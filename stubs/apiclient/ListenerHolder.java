@@ -3,7 +3,7 @@ package apiclient;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 import messaging.ResultMessage;
 

@@ -1,6 +1,6 @@
 package tasks;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 import java.util.ArrayList;
 import java.util.List;

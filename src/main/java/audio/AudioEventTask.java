@@ -2,7 +2,7 @@ package audio;
 
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
-import app.dispatch2.TaggedHolder;
+import app.dispatch.TaggedHolder;
 import decoder.DecoderStats;
 
 /**

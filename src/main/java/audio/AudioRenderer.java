@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer;
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
 
-import app.dispatch2.TaggedHolder;
+import app.dispatch.TaggedHolder;
 
 /**
  * media3's MediaCodecAudioRenderer with its event dispatcher in view: the dispatcher holds the

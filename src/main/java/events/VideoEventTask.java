@@ -2,7 +2,7 @@ package events;
 
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
-import app.dispatch2.TaggedHolder;
+import app.dispatch.TaggedHolder;
 import decoder.DecoderStats;
 
 /**

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.i4_2
 import com.scottyab.rootbeer.RootBeer
 import de.o_2
 import di.DeviceInfoUtils
-import app.dispatch2.TaggedHolder
+import app.dispatch.TaggedHolder
 import info.mqtt.android.service.MqttAndroidClient
 import info.mqtt.android.service.QoS
 import java.util.UUID

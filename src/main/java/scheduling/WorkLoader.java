@@ -9,7 +9,7 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecDao;
 import androidx.work.impl.model.WorkSpecKt;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 import java.util.HashMap;
 import java.util.Map;

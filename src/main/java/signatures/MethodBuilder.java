@@ -2,7 +2,7 @@ package signatures;
 
 import java.util.ArrayList;
 
-import app.dispatch2.TaggedHolder;
+import app.dispatch.TaggedHolder;
 import tuples.Pair;
 
 /**

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 /**
  * WorkManager's deduped mapped LiveData: each input value is mapped, and the output is set only

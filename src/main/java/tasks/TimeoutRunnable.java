@@ -3,7 +3,7 @@ package tasks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
-import app.dispatch2.TaggedHolder;
+import app.dispatch.TaggedHolder;
 
 /**
  * A video-renderer event posted to the listener's handler; the listener is the dispatcher

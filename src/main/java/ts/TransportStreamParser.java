@@ -7,7 +7,7 @@ import androidx.media3.common.ParserException;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.ts.TsPayloadReader;
 
-import app.dispatch2.TaggedHolder;
+import app.dispatch.TaggedHolder;
 
 /**
  * The state of an MPEG transport-stream parse shared with its section readers: the payload reader

@@ -1,6 +1,6 @@
 package androidx.room;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;

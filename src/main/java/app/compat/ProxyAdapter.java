@@ -59,7 +59,7 @@ import descriptors.DeclarationVisitor;
 import descriptors.FunctionDeclaration;
 import descriptors.Visibility;
 
-import app.dispatch2.TaggedHolder;
+import app.dispatch.TaggedHolder;
 
 import holders.KindHolder;
 

@@ -36,7 +36,6 @@ import app.common.RefHolder;
 import app.compat.ProxyAdapter;
 import app.core.ComponentHost;
 import app.device.DeviceInfoUtils;
-import app.dispatch2.TaggedHolder;
 import app.download.DownloadBridge;
 import app.download.DownloadNotifier;
 import app.download.DownloadTracker;

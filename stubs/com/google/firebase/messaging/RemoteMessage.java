@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.bumptech.glide.c_2;
 
-import app.dispatch2.MultiParcelCreator;
+import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Firebase messaging's RemoteMessage: the message's extras bundle (shrunk y), written

@@ -1,7 +1,7 @@
 package androidx.appcompat.widget;
 
-import app.dispatch2.ServiceHost;
-import app.dispatch2.TaskRunnable;
+import app.dispatch.ServiceHost;
+import app.dispatch.TaskRunnable;
 
 /** A deferred action chosen by kind; kind 22: the measurement service client's reconnect after a failed connection. */
 public final class x1_2 implements Runnable {

@@ -17,9 +17,9 @@ import apiclient.ConnectionHandler;
 import apiclient.ListenerHolder;
 import apiclient.SignInCoordinator;
 
-import app.dispatch2.ServiceHost;
-import app.dispatch2.ServiceManager;
-import app.dispatch2.TaskRunnable;
+import app.dispatch.ServiceHost;
+import app.dispatch.ServiceManager;
+import app.dispatch.TaskRunnable;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.e_2;

@@ -9,9 +9,9 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
-import app.dispatch2.MeasurementService;
-import app.dispatch2.TaggedHolder;
-import app.dispatch2.TriggerRegistrar;
+import app.dispatch.MeasurementService;
+import app.dispatch.TaggedHolder;
+import app.dispatch.TriggerRegistrar;
 
 import com.google.android.gms.measurement.internal.zzoh;
 

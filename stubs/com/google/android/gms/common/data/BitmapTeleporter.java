@@ -2,7 +2,7 @@ package com.google.android.gms.common.data;
 
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
-import app.dispatch2.MultiParcelCreator;
+import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services Play services' BitmapTeleporter (BitmapTeleporter): its fields in the creator's argument order

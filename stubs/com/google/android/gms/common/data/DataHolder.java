@@ -4,7 +4,7 @@ import android.database.CursorWindow;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.dispatch2.MultiParcelCreator;
+import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services' DataHolder: rows in cursor windows under column names (shrunk:

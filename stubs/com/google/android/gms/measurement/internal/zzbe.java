@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bumptech.glide.c_2;
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.dispatch2.MultiParcelCreator;
+import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services measurement's event params parcel (zzbe): its fields in the creator's argument order

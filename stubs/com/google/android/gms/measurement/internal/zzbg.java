@@ -2,7 +2,7 @@ package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.dispatch2.MultiParcelCreator;
+import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services measurement's event parcel (name y, params z, origin A, time B) (zzbg): its fields in the creator's argument order

@@ -2,7 +2,7 @@ package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import app.dispatch2.MultiParcelCreator;
+import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services measurement's upload batch entry (zzom): its fields in the creator's argument order

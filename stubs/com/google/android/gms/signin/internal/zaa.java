@@ -2,7 +2,7 @@ package com.google.android.gms.signin.internal;
 
 import android.content.Intent;
 import android.os.Parcelable;
-import app.dispatch2.MultiParcelCreator;
+import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services sign-in's auth account result (zaa): its fields in the creator's argument order

@@ -1,7 +1,7 @@
 package com.google.android.gms.signin.internal;
 
 import android.os.Parcelable;
-import app.dispatch2.MultiParcelCreator;
+import app.dispatch.MultiParcelCreator;
 import java.util.ArrayList;
 
 /**

@@ -1,6 +1,6 @@
 // Stand-in for play-services-measurement's service: its config, logger, storage and app identity,
 // and the checks that a component exists and has started.
-package app.dispatch2;
+package app.dispatch;
 
 public final class MeasurementService {
     public final MeasurementConfig config;

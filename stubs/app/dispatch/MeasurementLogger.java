@@ -1,5 +1,5 @@
 // Stand-in for play-services-measurement's logger: warning and error channels to logcat.
-package app.dispatch2;
+package app.dispatch;
 
 import android.util.Log;
 

@@ -1,5 +1,5 @@
 // Stand-in for play-services-measurement's config: flag values, per app when one is given.
-package app.dispatch2;
+package app.dispatch;
 
 import java.util.concurrent.ConcurrentHashMap;
 

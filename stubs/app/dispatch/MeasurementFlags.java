@@ -1,5 +1,5 @@
 // Stand-in for play-services-measurement's flag definitions used by the trigger registration.
-package app.dispatch2;
+package app.dispatch;
 
 public final class MeasurementFlags {
     public static final Flag<Boolean> TRIGGER_ERROR_CLASSIFICATION = new Flag<>("measurement.rb.attribution.improved_retry", Boolean.TRUE);

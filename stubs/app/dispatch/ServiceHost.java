@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 /** Stand-in for Play services measurement's service connection: the client it reports to. */
 public final class ServiceHost {

@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -54,7 +54,6 @@ import collections.CollectionSizes;
 import collections.StringJoinKt;
 import collections.WrappedList;
 import context.EventTime;
-import app.dispatch.LocationHelper;
 import decode.BufferedStream;
 import decode.DecodeListener;
 import decoder.DecoderStats;

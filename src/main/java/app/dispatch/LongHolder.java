@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 /**
  * Seven plain mutable long fields; each stays zero until assigned.

@@ -1,7 +1,7 @@
 // Stand-in for play-services-measurement's trigger registration: the queue of URI sources waiting
 // to be registered, the registration in flight, and the retry state. Registration runs on one
 // worker thread; each source is handed to the registration callback.
-package app.dispatch2;
+package app.dispatch;
 
 import com.google.android.gms.measurement.internal.zzoh;
 

@@ -1,6 +1,6 @@
 // Stand-in for play-services-measurement's delayed task: runs the registrar's next trigger after
 // a delay on the worker thread's looper.
-package app.dispatch2;
+package app.dispatch;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,6 +1,6 @@
 // Stand-in for play-services-measurement's stored state: the trigger URI sources (key to
 // timestamp), kept as a Bundle of two parallel arrays.
-package app.dispatch2;
+package app.dispatch;
 
 import android.os.Bundle;
 import android.util.SparseArray;

@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 

@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 /** Stand-in for Play services measurement's flags: the service reconnect delay in milliseconds. */
 public final class HttpClientFactory {
