@@ -23,23 +23,22 @@ import single.Single;
  */
 public final class DelayedSingle extends Single {
 
-    public final SingleCreate handler;
+    public final SingleCreate source;
 
     public final Scheduler scheduler;
 
     public DelayedSingle(SingleCreate singleCreate, Scheduler scheduler) {
-        this.handler = singleCreate;
+        this.source = singleCreate;
         this.scheduler = scheduler;
     }
 
     public final void subscribeActual(SingleObserver singleObserver) {
-        SubscribeTask subscribeTask = new SubscribeTask(singleObserver, this.handler);
+        SubscribeTask subscribeTask = new SubscribeTask(singleObserver, this.source);
         // Downstream gets the task before scheduling, so disposing it early cancels the run.
         singleObserver.onSubscribe(subscribeTask);
-        Scheduler scheduler = this.scheduler;
         TimeUnit unit = TimeUnit.NANOSECONDS;
         // The scheduler must be a HandlerScheduler, or this cast throws.
-        Handler mainHandler = ((HandlerScheduler) scheduler).handler;
+        Handler mainHandler = ((HandlerScheduler) this.scheduler).handler;
         if (unit == null) {
             throw new NullPointerException("unit == null");
         }
@@ -50,7 +49,7 @@ public final class DelayedSingle extends Single {
         // Keep the scheduled task in the serial slot, or cancel it if the task was already disposed.
         while (true) {
             SequentialDisposable sequentialDisposable = subscribeTask.serial;
-            Disposable disposable = (Disposable) sequentialDisposable.get();
+            Disposable disposable = sequentialDisposable.get();
             if (disposable == DisposableHelper.DISPOSED) {
                 scheduledRunnable.dispose();
                 return;

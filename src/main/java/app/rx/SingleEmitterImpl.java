@@ -57,14 +57,14 @@ public final class SingleEmitterImpl extends AtomicReference<Disposable> impleme
         } else {
             error = th;
         }
-        Disposable disposable = (Disposable) get();
+        Disposable disposable = get();
         DisposableHelper disposableHelper = DisposableHelper.DISPOSED;
         if (disposable != disposableHelper) {
             // getAndSet lets only one caller win, so onError reaches downstream at most once.
-            Disposable disposable2 = (Disposable) getAndSet(disposableHelper);
+            Disposable disposable2 = getAndSet(disposableHelper);
             if (disposable2 != disposableHelper) {
                 try {
-                    ((SingleObserver) this.downstream).onError(error);
+                    this.downstream.onError(error);
                     return;
                 } finally {
                     // This runs even if onError throws, so the held resource is always released.

@@ -40,25 +40,23 @@ public final class SubscribeTask extends AtomicReference<Disposable> implements 
         // This disposes the upstream and also the scheduled run held in serial, so a pending run
         // is cancelled too.
         DisposableHelper.dispose(this);
-        SequentialDisposable sequentialDisposable = this.serial;
-        DisposableHelper.dispose(sequentialDisposable);
+        DisposableHelper.dispose(this.serial);
     }
 
     @Override // reactive.SingleObserver
     public final void onError(Throwable th) {
-        ((SingleObserver) this.downstream).onError(th);
+        this.downstream.onError(th);
     }
 
     @Override // reactive.SingleObserver
     public final void onSuccess(Object obj) {
-        ((SingleObserver) this.downstream).onSuccess(obj);
+        this.downstream.onSuccess(obj);
     }
 
     @Override
     public final void run() {
-        SingleCreate singleCreate = this.parent;
         try {
-            singleCreate.subscribeActual(this);
+            this.parent.subscribeActual(this);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable th) {
