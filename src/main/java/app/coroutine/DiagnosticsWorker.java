@@ -26,7 +26,7 @@ public abstract class DiagnosticsWorker {
      * Builds a tab-separated table with a header row and one row per WorkSpec; an empty list
      * yields only the header.
      */
-    public static final String httpMethods(WorkNameDao workNameDao, WorkTagDao workTagDao, SystemIdInfoDao systemIdInfoDao, List list) {
+    public static final String workSpecRows(WorkNameDao workNameDao, WorkTagDao workTagDao, SystemIdInfoDao systemIdInfoDao, List list) {
         StringBuilder sb = new StringBuilder("\n Id \t Class Name\t Job Id\t State\t Unique Name\t Tags\t");
         Iterator it = list.iterator();
         while (it.hasNext()) {

@@ -70,7 +70,7 @@ public class WorkManagerCopiesTest {
 
         String table = offMain(() -> {
             WorkSpec spec = db.workSpecDao().getWorkSpec(request.getStringId());
-            return DiagnosticsWorker.httpMethods(db.workNameDao(), db.workTagDao(), db.systemIdInfoDao(),
+            return DiagnosticsWorker.workSpecRows(db.workNameDao(), db.workTagDao(), db.systemIdInfoDao(),
                     Collections.singletonList(spec));
         });
         SystemIdInfo info = offMain(() -> db.systemIdInfoDao().getSystemIdInfo(
@@ -86,7 +86,7 @@ public class WorkManagerCopiesTest {
         assertTrue(cells[5], cells[5].contains("kiosk") && cells[5].contains(",")
                 && cells[5].contains(RestartWorker.class.getName()));
 
-        assertEquals(HEADER, offMain(() -> DiagnosticsWorker.httpMethods(db.workNameDao(), db.workTagDao(),
+        assertEquals(HEADER, offMain(() -> DiagnosticsWorker.workSpecRows(db.workNameDao(), db.workTagDao(),
                 db.systemIdInfoDao(), Collections.emptyList())));
     }
 
