@@ -8,14 +8,14 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
-import androidx.lifecycle.v0
+import androidx.lifecycle.SessionInterceptorLookup
 import app.secure.token.TokenManager
 import app.secure.token.TokenWriter
 import callbacks.MqttActionListener
 import com.google.android.gms.internal.measurement.i4_2
 import com.scottyab.rootbeer.RootBeer
 import base.SynchronizedLazyValue
-import app.dispatch2.TaggedHolder
+import app.dispatch.TaggedHolder
 import info.mqtt.android.service.MqttAndroidClient
 import info.mqtt.android.service.QoS
 import java.util.UUID
@@ -62,7 +62,7 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
         KoinJavaComponent.get<app.repository.AdvertisingRepository>(app.repository.AdvertisingRepository::class.java)
     }
 
-    val sessionState: SynchronizedLazyValue = SynchronizedLazyValue(v0(this, 11))
+    val sessionState: SynchronizedLazyValue = SynchronizedLazyValue(SessionInterceptorLookup(this, 11))
 
     @Volatile
     @JvmField

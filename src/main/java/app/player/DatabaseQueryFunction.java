@@ -1,6 +1,6 @@
 package app.player;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -71,7 +71,7 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
             case 5: {
                 androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) obj;
                 Intrinsics.checkNotNullParameter(extras, "$this$initializer");
-                return new base.SavedStateViewModel(u0_2.b(extras));
+                return new base.SavedStateViewModel(SavedStateHandleSupport.createSavedStateHandle(extras));
             }
             case 6: {
                 androidx.navigation.NavDestination destination = (androidx.navigation.NavDestination) obj;

@@ -1,14 +1,14 @@
 package app.player;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.Observer;
 import base.FunctionBody1;
 import kotlin.jvm.internal.FunctionAdapter;
 
 /**
- * Adapter that forwards each a(obj) to delegate.c(obj). Every variant expects an ObserverFunction
+ * Adapter that forwards each onChanged(obj) to delegate.c(obj). Every variant expects an ObserverFunction
  * delegate. A delegate of the wrong type fails with ClassCastException on first use.
  */
-public final class FunctionObserver implements i0_2, FunctionAdapter {
+public final class FunctionObserver implements Observer<Object>, FunctionAdapter {
     public final FunctionBody1 delegate;
     public final int variant;
 
@@ -18,7 +18,7 @@ public final class FunctionObserver implements i0_2, FunctionAdapter {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.variant) {
             case 0: {
                 ObserverFunction callback = (ObserverFunction) this.delegate;
@@ -48,7 +48,7 @@ public final class FunctionObserver implements i0_2, FunctionAdapter {
     }
 
     /**
-     * Equality rests only on the delegate. Any i0_2 FunctionAdapter whose getFunctionDelegate()
+     * Equality rests only on the delegate. Any object that is both an Observer and a FunctionAdapter, and whose getFunctionDelegate()
      * equals this delegate, counts as equal. hashCode uses the same delegate, so two wrappers of
      * one delegate match in hashed collections. Null is never equal.
      */
@@ -56,14 +56,14 @@ public final class FunctionObserver implements i0_2, FunctionAdapter {
     public final boolean equals(Object obj) {
         switch (this.variant) {
             case 0: {
-                if (!(obj instanceof i0_2) || !(obj instanceof FunctionAdapter)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
                 ObserverFunction callback = (ObserverFunction) this.delegate;
                 return callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
             }
             default: {
-                if (!(obj instanceof i0_2) || !(obj instanceof FunctionAdapter)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     return false;
                 }
                 ObserverFunction callback = (ObserverFunction) this.delegate;

@@ -1,9 +1,9 @@
 package app.ui;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.p_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
@@ -15,9 +15,9 @@ import events.EventQueue;
 import runtime.Checks;
 import scopes.ContextBoundScope;
 
-public abstract class BaseViewModel extends b1_2 {
+public abstract class BaseViewModel extends ViewModel {
     public final EventQueue events = new EventQueue();
-    public final h0_2 liveData = new h0_2();
+    public final MutableLiveData<Object> liveData = new MutableLiveData<>();
     public final ErrorHandler errorHandler;
     public final ContextBoundScope scope;
 
@@ -28,17 +28,17 @@ public abstract class BaseViewModel extends b1_2 {
     public BaseViewModel() {
         CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
         this.errorHandler = new ErrorHandler(key, this);
-        CoroutineContext context = u0_2.f(this).getCoroutineContext().plus(this.errorHandler);
+        CoroutineContext context = ViewModelKt.getViewModelScope(this).getCoroutineContext().plus(this.errorHandler);
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         this.scope = new ContextBoundScope(context.plus(dispatcher));
     }
 
     /**
-     * Handles the error in a new coroutine launched from u0_2.f(viewModel) rather than inline in
+     * Handles the error in a new coroutine launched in the view model's scope rather than inline in
      * the caller.
      */
     public static void reportError(BaseViewModel viewModel, Throwable throwable) {
         Checks.checkParameter(throwable, "throwable");
-        Launcher.launch(u0_2.f(viewModel), null, null, new p_2(viewModel, throwable, null, 1), 3);
+        Launcher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new p_2(viewModel, throwable, null, 1), 3);
     }
 }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.Util
 import androidx.media3.ui.PlayerView
 import androidx.room.BoundMethodReference1
@@ -83,7 +83,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         e_2.b(this, "TTT")
         if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
-            CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
+            CoroutineUtils.launch(lifecycleScope, Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
@@ -96,7 +96,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         e_2.b(this, "TTT")
         if (Util.SDK_INT > Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
-            CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
+            CoroutineUtils.launch(lifecycleScope, Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 0), 2)
             playerView.onResume()
         }
     }
@@ -113,7 +113,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 6), 2)
+        CoroutineUtils.launch(lifecycleScope, Dispatchers.IO, null, PresentationPlayerSetup(this, null, 6), 2)
         updateContent(false)
 
         val layoutParams = LinearLayout.LayoutParams(
@@ -229,7 +229,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
             // Wait for the player to be created before showing a slide
             if (!::exoPlayer.isInitialized) {
                 e_2.b(this, "TTT")
-                CoroutineUtils.launch(u0_2.d(this), null, null, DelayedFragmentUpdate(this, fromUser, null, 3), 3)
+                CoroutineUtils.launch(lifecycleScope, null, null, DelayedFragmentUpdate(this, fromUser, null, 3), 3)
             }
 
             else {
@@ -273,7 +273,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
                     e_2.b(this, "TTT")
                     // Cancels any earlier timer so repeated calls leave only one pending advance.
                     loadJob?.cancel(null)
-                    loadJob = CoroutineUtils.launch(u0_2.d(this), null, null, DelayedFragmentAction(this, waitTime, null), 3)
+                    loadJob = CoroutineUtils.launch(lifecycleScope, null, null, DelayedFragmentAction(this, waitTime, null), 3)
                 }
 
                 // Views shown for the slide type, by its ordinal
@@ -295,7 +295,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
                         binding?.slidesRecycler?.fadeOut(500)
                         binding?.placeholderView?.fadeOut(500)
                         binding?.messageLayout?.fadeOut(500)
-                        CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 2), 2)
+                        CoroutineUtils.launch(lifecycleScope, Dispatchers.IO, null, PresentationLoadCoroutine(this, null, 2), 2)
                     }
 
                     2 -> {
@@ -304,7 +304,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
                         binding?.slidesRecycler?.fadeOut(500)
                         binding?.messageLayout?.fadeOut(500)
                         binding?.placeholderView?.fadeOut(500)
-                        CoroutineUtils.launch(u0_2.d(this), null, null, PresentationLoadCoroutine(this, null, 1), 3)
+                        CoroutineUtils.launch(lifecycleScope, null, null, PresentationLoadCoroutine(this, null, 1), 3)
                     }
 
                     // The remaining slide types change no views
@@ -348,14 +348,14 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
             for (slide in item.items) {
                 titles.add(slide.title)
             }
-            CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, CoroutineBlock(this, titles, item, null, 5), 2)
+            CoroutineUtils.launch(lifecycleScope, Dispatchers.IO, null, CoroutineBlock(this, titles, item, null, 5), 2)
         }
 
         else {
             binding?.messageLayout?.makeVisible()
             binding?.playerContainer?.makeGone()
 
-            CoroutineUtils.launch(u0_2.d(this), Dispatchers.IO, null, PresentationPlayerSetup(this, null, 4), 2)
+            CoroutineUtils.launch(lifecycleScope, Dispatchers.IO, null, PresentationPlayerSetup(this, null, 4), 2)
 
             // Names the empty group in the message, e.g. a group named Lobby gives the
             // DataNotFound text followed by " Lobby".
