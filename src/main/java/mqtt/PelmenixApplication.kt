@@ -206,11 +206,11 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
 
         val context = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val deviceContext = this.createDeviceProtectedStorageContext()
-            val sharedPrefFiles = ee.s_2.C(arrayOf(
+            val sharedPrefFiles = listOf(
                 "PelmenixPreference",
                 "pelmenix",
                 "Joramobile.sharedprefs"
-            ))
+            )
             for (prefName in sharedPrefFiles) {
                 PrefsMigrator.move(deviceContext, this, prefName)
             }

@@ -1,7 +1,6 @@
 package app.logging;
 
-import ee.r_2;
-import ee.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -14,7 +13,7 @@ public abstract class SecretRedactor {
    * Patterns run in list order, and each one scans the output of the previous one. The last
    * pattern masks the user:password part of broker and socket URLs.
    */
-  public static final List<jh.i_2> patterns = s_2.C(new jh.i_2[]{
+  public static final List<jh.i_2> patterns = CollectionsKt.listOf(new jh.i_2[]{
       new jh.i_2("(?i)(password|passwd|pwd)\\s*[:=]\\s*[^\\s,;\"']+"),
       new jh.i_2("(?i)(access_token|refresh_token|id_token|token)\\s*[:=]\\s*[^\\s,;\"']+"),
       new jh.i_2("(?i)Authorization\\s*:\\s*(Bearer|Basic)\\s+\\S+"),
@@ -63,7 +62,7 @@ public abstract class SecretRedactor {
     LinkedHashSet linkedHashSet = literalSecrets;
     List secrets;
     synchronized (linkedHashSet) {
-      secrets = r_2.s0(linkedHashSet);
+      secrets = CollectionsKt.toList(linkedHashSet);
     }
     for (String secret : (List<String>) secrets) {
       // Text without the secret is left untouched, so no replacement is made.

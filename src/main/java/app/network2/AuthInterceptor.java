@@ -22,7 +22,7 @@ import app.secure.token.TokenWriter;
 import session.SessionInterceptor;
 import app.preferences.AppPreferences;
 
-import ee.q_2;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class AuthInterceptor implements Interceptor {
     /**
      * Responses with these error types are returned to the caller instead of thrown.
      */
-    public static final Set<ErrorType> RETRYABLE_ERRORS = q_2.s0(new ErrorType[]{ErrorType.DEVICE_REGISTER_CODE_EXPIRED, ErrorType.DEVICE_REGISTER_RETRY_EXCEEDED});
+    public static final Set<ErrorType> RETRYABLE_ERRORS = SetsKt.setOf(new ErrorType[]{ErrorType.DEVICE_REGISTER_CODE_EXPIRED, ErrorType.DEVICE_REGISTER_RETRY_EXCEEDED});
 
     public AuthInterceptor(TokenWriter tokenManager, SessionInterceptor deviceDisconnectWorker) {
         this.session = tokenManager;

@@ -204,7 +204,7 @@ public final class PlaybackSyncer {
                 // Only reached when no item holds the remaining time. It falls back to the start
                 // of the last item, or to index 0.
                 if (i == items.size()) {
-                    int lastIndex = ee.s_2.B(items);
+                    int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(items);
                     targetIndex = lastIndex < 0 ? 0 : lastIndex;
                     targetPos = 0L;
                 }
