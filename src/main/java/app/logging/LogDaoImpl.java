@@ -11,7 +11,7 @@ import database.IntArgBlock;
 
 import de.w_2;
 
-import ee.d0_2;
+import dbaccess.RoomDbUtil;
 
 import java.util.List;
 
@@ -35,24 +35,24 @@ public final class LogDaoImpl implements LogDao {
   public final Object insertAll(List list, kotlin.coroutines.Continuation continuation) {
     // The suspension marker is passed through as it is. Otherwise callers get w_2.a, and the
     // block's own value is dropped.
-    Object result = d0_2.z(this.database, false, true, new BoundBlock(17, this, list), continuation);
+    Object result = RoomDbUtil.performSuspending(this.database, false, true, new BoundBlock(17, this, list), continuation);
     return result == je.a_2.COROUTINE_SUSPENDED ? result : w_2.a;
   }
 
   @Override
   public final Object deleteOldest(int count, kotlin.coroutines.Continuation continuation) {
     // Unlike insertAll, this returns the block's result directly.
-    return d0_2.z(this.database, false, true, new IntArgBlock(count, 4), continuation);
+    return RoomDbUtil.performSuspending(this.database, false, true, new IntArgBlock(count, 4), continuation);
   }
 
   @Override
   public final Object deleteOlderThan(long cutoff, kotlin.coroutines.Continuation continuation) {
-    return d0_2.z(this.database, false, true, new OlderThanBlock(1, cutoff), continuation);
+    return RoomDbUtil.performSuspending(this.database, false, true, new OlderThanBlock(1, cutoff), continuation);
   }
 
   @Override
   public final Object clear(kotlin.coroutines.Continuation continuation) {
-    Object result = d0_2.z(this.database, false, true, new HttpClientFactory(5), continuation);
+    Object result = RoomDbUtil.performSuspending(this.database, false, true, new HttpClientFactory(5), continuation);
     return result == je.a_2.COROUTINE_SUSPENDED ? result : w_2.a;
   }
 
@@ -64,7 +64,7 @@ public final class LogDaoImpl implements LogDao {
 
   @Override
   public final Object count(kotlin.coroutines.Continuation continuation) {
-    return d0_2.z(this.database, true, false, new HttpClientFactory(4), continuation);
+    return RoomDbUtil.performSuspending(this.database, true, false, new HttpClientFactory(4), continuation);
   }
 
   @Override
