@@ -4,7 +4,7 @@ import app.logging.LogLevel;
 
 import q1.c1_2;
 
-import w2.f0;
+import listeners.VideoRendererListener;
 
 import z1.f_2;
 import z1.g_2;
@@ -12,7 +12,7 @@ import z1.g_2;
 /**
  * All listener callbacks are empty, so every event is accepted and dropped.
  */
-public final class DebugEventLogger implements f0 {
+public final class DebugEventLogger implements VideoRendererListener {
 
     @Override
     public void a(c1_2 error) {

@@ -1,4 +1,4 @@
-package w2;
+package listeners;
 
 import androidx.media3.common.Format;
 import androidx.media3.common.VideoSize;
@@ -11,10 +11,10 @@ import z1.f_2;
 import z1.g_2;
 
 /**
- * Media3's VideoRendererEventListener under its shrunk method names; each media3 callback is
- * handed on to the shrunk method.
+ * Media3's VideoRendererEventListener as the app's listeners implement it: each media3 callback is
+ * handed on to the method below that stands for it, its arguments wrapped in the app's types.
  */
-public interface f0 extends VideoRendererEventListener {
+public interface VideoRendererListener extends VideoRendererEventListener {
     /** Video size changed. */
     void a(c1_2 videoSize);
 
