@@ -6,9 +6,9 @@ import androidx.media3.common.util.ParsableBitArray;
 import androidx.media3.common.util.ParsableByteArray;
 
 import output.ExtractorSink;
-import ts.SectionPayloadConsumer;
-import ts.TrackIdAllocator;
-import ts.TransportStreamParser;
+import transportstream.SectionPayloadConsumer;
+import transportstream.TrackIdAllocator;
+import transportstream.TransportStreamParser;
 import util.ByteReader;
 import util.TimestampShifter;
 

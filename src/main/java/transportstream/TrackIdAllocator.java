@@ -1,4 +1,4 @@
-package ts;
+package transportstream;
 
 import androidx.media3.extractor.ts.TsPayloadReader;
 

@@ -1,4 +1,4 @@
-package ts;
+package transportstream;
 
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.common.util.TimestampAdjuster;

@@ -1,4 +1,4 @@
-package ts;
+package transportstream;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
