@@ -43,8 +43,8 @@ import coroutine.BaseSuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 import androidx.media3.exoplayer.offline.Download;
-import n2.DownloadCursor;
-import n2.DownloadStore;
+import downloadindex.DownloadCursor;
+import downloadindex.DownloadStore;
 
 import debug.ContentRepository;
 

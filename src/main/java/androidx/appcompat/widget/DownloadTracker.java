@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.offline.Download;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import n2.DownloadStore;
+import downloadindex.DownloadStore;
 
 /** Known downloads by request id, loaded from the download index (DiagnosticsTask 4). */
 public final class DownloadTracker {

@@ -1,4 +1,4 @@
-package n2;
+package downloadindex;
 
 import android.database.Cursor;
 import android.net.Uri;
