@@ -23,7 +23,7 @@ import core.UnitValue;
 import okhttp3.Headers;
 import json.PayloadParser;
 
-import gd.JsonOptions;
+import java.util.Collections;
 
 import kotlin.coroutines.Continuation;
 
@@ -149,7 +149,7 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                         if (json != null) {
                             PayloadParser parser = (PayloadParser) ((Lazy) contentRepository.payloadParser).getValue();
                             PayloadResponse response = (PayloadResponse) parser
-                                    .adapter(PayloadResponse.class, JsonOptions.EMPTY, null).fromJson(json);
+                                    .adapter(PayloadResponse.class, Collections.emptySet(), null).fromJson(json);
                             payloadResponse = response != null ? response.mapToDto() : null;
                         } else {
                             payloadResponse = null;
