@@ -69,7 +69,7 @@ import vh.MultipartBodyBuilder;
 import vh.MultipartUtils;
 import vh.RequestBodyImpl;
 
-import wh.Util;
+import arrays.ArrayBounds;
 
 import app.preferences.AppPreferences;
 
@@ -303,7 +303,7 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                     byteArrayOutputStream.close();
                     MediaType mediaType = MediaTypes.parse("image/jpeg");
                     int length = byteArray.length;
-                    Util.checkOffsetAndCount(byteArray.length, 0, length);
+                    ArrayBounds.checkOffsetAndCount(byteArray.length, 0, length);
                     RequestBodyImpl requestBody = new RequestBodyImpl(mediaType, length, byteArray);
                     // The file name is the current epoch milliseconds with ".jpg" appended.
                     String fileName = System.currentTimeMillis() + ".jpg";

@@ -1,8 +1,8 @@
-package wh;
+package arrays;
 
 /** Bounds check of a byte range (offset, count) within an array of arraySize bytes. */
-public final class Util {
-    private Util() {
+public final class ArrayBounds {
+    private ArrayBounds() {
     }
 
     public static void checkOffsetAndCount(long arraySize, long offset, long count) {
