@@ -1,10 +1,10 @@
 package hf;
 
-import fe.g_2;
+import java.util.LinkedHashMap;
 
 /** kotlin-reflect's Visibilities under its shrunk name: a = ORDERED_VISIBILITIES (rank per visibility). */
 public final class e1_2 {
-    public static final g_2 a = new g_2();
+    public static final LinkedHashMap<Object, Integer> a = new LinkedHashMap<>();
 
     static {
         a.put(a1_2.B, 0);

@@ -1,10 +1,7 @@
 package app.visibility;
 
-import fe.g_2;
-
 import hf.a1_2;
 import hf.b1_2;
-import hf.e1_2;
 import hf.f1_2;
 import hf.z0_2;
 
@@ -33,7 +30,6 @@ public final class PackageVisibility extends f1_2 {
             return 0;
         }
 
-        g_2 registry = e1_2.a;
         return visibility == z0_2.B || visibility == a1_2.B ? 1 : -1;
     }
 }
