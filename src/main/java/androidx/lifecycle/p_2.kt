@@ -11,7 +11,7 @@ import androidx.room.v_2
 import async.CoroutineBase
 import async.CoroutineScopeValue
 import async.CoroutineUtils
-import async.DispatcherSet
+import kotlinx.coroutines.Dispatchers
 import async.JobHandle
 import async.JobKey
 import async.StandaloneTask
@@ -30,7 +30,6 @@ import databinding.PlayerProgressBinding
 import ac.PresentationBinding
 import delegate.MqttDelegate
 import device.DeviceGroup
-import dispatch.DispatcherHolder
 import app.player.ErrorSink
 import filters.CleanupFileFilter
 import function.DefinitionFunction
@@ -275,9 +274,9 @@ class p_2 : BaseSuspendLambda, DefinitionFunction {
                     connection.o!!.reconnect()
                 } catch (ex: MqttException) {
                     // The failure is handed, with the captured Bundle, to a new coroutine on
-                    // DispatcherHolder.dispatcher instead of being handled inline.
+                    // Dispatchers.IO instead of being handled inline.
                     CoroutineUtils.launch(
-                        CoroutineUtils.scope(DispatcherHolder.dispatcher),
+                        CoroutineUtils.scope(Dispatchers.IO),
                         null,
                         null,
                         ReconnectErrorTask(ex, connection, completion as Bundle?, null, 0),
@@ -326,7 +325,7 @@ class p_2 : BaseSuspendLambda, DefinitionFunction {
                 val pending = CoroutineUtils.newCompletable()
                 val runner = v_2(pending, completion as DefinitionFunction, null)
                 val runContext = CoroutineUtils.newContext(EmptyCoroutineContext, callerInterceptor, true)
-                val defaultDispatcher = DispatcherSet.defaultDispatcher
+                val defaultDispatcher = Dispatchers.Default
                 // The default dispatcher is added only when the built context has no interceptor
                 // of its own; an existing interceptor is kept.
                 val execContext = if (runContext !== defaultDispatcher && runContext[ContinuationInterceptor] == null)

@@ -25,8 +25,7 @@ import functions.DefinitionFunction
 import intrinsics.CoroutineSingletons
 import concurrency.CoroutineUtils
 import concurrency.TaskHolder
-import dispatch.MainDispatchers
-import scheduling.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import flow.RefreshSource
 import flow.SettingsStore
 import settings.SettingsKey
@@ -180,7 +179,7 @@ class MultiTaskSuspendLambda private constructor(
                 }
 
                 label = 2
-                return if (CoroutineUtils.withContext(MainDispatchers.dispatcher, PresentationPlayerSetup(fragment, null, 5), this) == CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else kotlin.Unit
+                return if (CoroutineUtils.withContext(Dispatchers.Main, PresentationPlayerSetup(fragment, null, 5), this) == CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else kotlin.Unit
             }
 
             4 -> {
@@ -260,7 +259,7 @@ class MultiTaskSuspendLambda private constructor(
                             if (localDir == null) 
                                 localDir = File("/storage/emulated/0/Android/data/" + context.packageName + "/files/Download/")
                             label = 1
-                            if (CoroutineUtils.withContext(IoDispatcher.instance, p_2(localDir, null, 9), this) == CoroutineSingletons.COROUTINE_SUSPENDED) return CoroutineSingletons.COROUTINE_SUSPENDED
+                            if (CoroutineUtils.withContext(Dispatchers.IO, p_2(localDir, null, 9), this) == CoroutineSingletons.COROUTINE_SUSPENDED) return CoroutineSingletons.COROUTINE_SUSPENDED
                         } catch (e: Exception) {
                             LogManager.error(category = LogCategory.STARTUP, tag = "CacheCleaner", message = "clearAppCache failed", throwable = e)
                             return Unit

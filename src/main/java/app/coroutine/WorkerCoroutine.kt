@@ -24,7 +24,6 @@ import channels.ChannelReader
 import concurrency.CoincidentalDisjointInterval
 import concurrency.CoroutineScopeValue
 import concurrency.CoroutineUtils
-import concurrency.DispatcherRegistry
 import concurrency.RunningJob
 import constraints.ConstraintsTracker
 import coroutines.AbstractContextElement
@@ -55,7 +54,7 @@ import pager.PageEventState
 import pager.PagingScope
 import pager.SnapshotState
 import runtime.ObjectRef
-import schedulers.IoScheduler
+import kotlinx.coroutines.Dispatchers
 import tasks.ForegroundTask
 import threadlocals.ThreadLocalElement
 import transactions.TransactionContexts
@@ -829,8 +828,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     // poll. Label 2 resumes after the pause and enters the loop directly.
                     if (state == 1) {
                         com.bumptech.glide.d_2.I(res)
-                        val defaultScheduler = DispatcherRegistry.defaultScheduler
-                        val io = IoScheduler.instance
+                        val io = Dispatchers.IO
                         val pause = MediaCoroutine(2, 1, null)
                         this.valueA = collector
                         this.resumeLabel = 2
@@ -864,8 +862,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     if (collector.emit(progress, this) === suspended) {
                         return suspended
                     }
-                    val defaultScheduler = DispatcherRegistry.defaultScheduler
-                    val io = IoScheduler.instance
+                    val io = Dispatchers.IO
                     val pause = MediaCoroutine(2, 1, null)
                     this.valueA = collector
                     this.resumeLabel = 2
