@@ -15,7 +15,7 @@ import dbaccess.RoomDbUtil;
 
 import java.util.List;
 
-import lambdas.HttpClientFactory;
+import lambdas.LogFunction;
 import lambdas.OlderThanBlock;
 
 /**
@@ -52,7 +52,7 @@ public final class LogDaoImpl implements LogDao {
 
   @Override
   public final Object clear(kotlin.coroutines.Continuation continuation) {
-    Object result = RoomDbUtil.performSuspending(this.database, false, true, new HttpClientFactory(5), continuation);
+    Object result = RoomDbUtil.performSuspending(this.database, false, true, new LogFunction(5), continuation);
     return result == je.a_2.COROUTINE_SUSPENDED ? result : w_2.a;
   }
 
@@ -64,17 +64,17 @@ public final class LogDaoImpl implements LogDao {
 
   @Override
   public final Object count(kotlin.coroutines.Continuation continuation) {
-    return RoomDbUtil.performSuspending(this.database, true, false, new HttpClientFactory(4), continuation);
+    return RoomDbUtil.performSuspending(this.database, true, false, new LogFunction(4), continuation);
   }
 
   @Override
   public final ph.h categoryCountsFlow() {
     // Category and day counts are tied to log_entries in the same way as observe.
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(6));
+    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new LogFunction(6));
   }
 
   @Override
   public final ph.h dayCountsFlow() {
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(7));
+    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new LogFunction(7));
   }
 }

@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import lambdas.HttpClientFactory;
+import lambdas.LogFunction;
 
 // Masks credentials and tokens in log text, then any registered literal secrets.
 public abstract class SecretRedactor {
@@ -26,7 +26,7 @@ public abstract class SecretRedactor {
     te.l_2.f(input, "input");
     Object str = input;
     for (jh.i_2 pattern : patterns) {
-      HttpClientFactory replacer = new HttpClientFactory(3);
+      LogFunction replacer = new LogFunction(3);
       te.l_2.f((CharSequence) str, "input");
       jh.g_2 match = jh.i_2.a(pattern, (CharSequence) str);
       if (match == null) {
@@ -39,7 +39,7 @@ public abstract class SecretRedactor {
         do {
           jh.g_2 current = match;
           sb.append(charSequence, position, (int) current.b().y);
-          sb.append((CharSequence) replacer.c(current));
+          sb.append((CharSequence) replacer.invoke(current));
           // The range end is the last matched index, so copying resumes one past it. For example,
           // a match over 4..9 resumes at 10.
           position = ((int) current.b().z) + 1;

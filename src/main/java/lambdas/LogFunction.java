@@ -4,20 +4,16 @@ import jh.g_2;
 
 import kotlin.jvm.functions.Function1;
 
-/** One Function1 whose body is chosen by kind. */
-public final class HttpClientFactory implements Function1<Object, Object> {
+/** The log code's one-argument functions, the body chosen by kind: 3 masks a secret, 4 to 7 are LogDao queries. */
+public final class LogFunction implements Function1<Object, Object> {
     public final int kind;
 
-    public HttpClientFactory(int kind) {
+    public LogFunction(int kind) {
         this.kind = kind;
     }
 
     @Override
     public Object invoke(Object arg) {
-        return c(arg);
-    }
-
-    public Object c(Object arg) {
         switch (kind) {
             case 3:
                 return maskSecret((g_2) arg);
@@ -31,7 +27,7 @@ public final class HttpClientFactory implements Function1<Object, Object> {
                 return logCounts((b5.a_2) arg, "SELECT strftime('%Y-%m-%d', timestamp / 1000, 'unixepoch', 'localtime') AS key, COUNT(*) AS n"
                         + " FROM log_entries GROUP BY key ORDER BY key DESC", false);
             default:
-                throw new IllegalArgumentException("HttpClientFactory: no body for kind " + kind);
+                throw new IllegalArgumentException("LogFunction: no body for kind " + kind);
         }
     }
 
