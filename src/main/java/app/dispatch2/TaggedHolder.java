@@ -95,7 +95,7 @@ import sqlhelpers.SqlStatements;
 import sqlitelock.ExclusiveLock;
 import streams.ExceptionCatchingStream;
 import com.bumptech.glide.util.Preconditions;
-import tasks.TimeoutRunnable;
+import tasks.VideoEventRunnable;
 import text.Concat;
 import transportstream.SectionAssembler;
 import transportstream.SectionPayloadConsumer;
@@ -833,7 +833,7 @@ public class TaggedHolder implements SqlDriver,
     public void postUpdate(VideoSize state) {
         Handler eventHandler = (Handler) primary;
         if (eventHandler != null) {
-            eventHandler.post(new TimeoutRunnable(7, this, state));
+            eventHandler.post(new VideoEventRunnable(7, this, state));
         }
     }
 

@@ -9,12 +9,12 @@ import app.dispatch2.TaggedHolder;
  * A video-renderer event posted to the listener's handler; the listener is the dispatcher
  * holder's secondary. Kind 7 reports a new video size.
  */
-public final class TimeoutRunnable implements Runnable {
+public final class VideoEventRunnable implements Runnable {
     private final int kind;
     private final TaggedHolder dispatcher;
     private final VideoSize videoSize;
 
-    public TimeoutRunnable(int kind, TaggedHolder dispatcher, VideoSize videoSize) {
+    public VideoEventRunnable(int kind, TaggedHolder dispatcher, VideoSize videoSize) {
         this.kind = kind;
         this.dispatcher = dispatcher;
         this.videoSize = videoSize;
