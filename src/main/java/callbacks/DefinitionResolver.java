@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.dispatch.LocationHelper;
 import kotlin.jvm.functions.Function1;
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import types.TypeRef;
 
 /**

@@ -1,5 +1,7 @@
 package qualifiers;
 
+import org.koin.core.qualifier.Qualifier;
+
 import types.TypeRef;
 
 /** A qualifier named after a type (Koin's TypeQualifier), e.g. the archetype of a scope. */

@@ -3,7 +3,7 @@ package scopes;
 import java.util.ArrayList;
 
 import collections.ArrayStack;
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import qualifiers.TypeQualifier;
 
 /**

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import app.ui3.DebugEventLogger;
 import params.ParametersHolder;
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import scopes.Scope2;
 import types.TypeRef;
 

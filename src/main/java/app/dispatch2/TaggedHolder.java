@@ -81,7 +81,7 @@ import protos.FieldDescriptor;
 import protos.FieldSet;
 import protos.FieldType;
 import protos.MessageLite;
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import qualifiers.TypeQualifier;
 import retry.RetryHook;
 import retry.RetryScheduler;
