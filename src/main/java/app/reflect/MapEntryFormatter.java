@@ -5,13 +5,13 @@ import functions.SingleArgFunction;
 import java.util.Arrays;
 import java.util.Map;
 
-import runtime.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 import runtime.Checks;
 
 /**
  * Formats a map entry as "key=value", showing arrays by their elements.
  */
-public final class MapEntryFormatter extends BaseLambda implements SingleArgFunction {
+public final class MapEntryFormatter extends Lambda<Object> implements SingleArgFunction {
     public static final MapEntryFormatter INSTANCE;
 
     static {
