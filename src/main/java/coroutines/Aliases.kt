@@ -2,8 +2,6 @@ package coroutines
 
 /** Kotlin's coroutine types under the names the merged coroutine classes use. */
 typealias Continuation = kotlin.coroutines.Continuation<Any?>
-typealias ContinuationInterceptor = kotlin.coroutines.ContinuationInterceptor
-typealias CoroutineContext = kotlin.coroutines.CoroutineContext
 typealias AbstractContextElement = kotlin.coroutines.AbstractCoroutineContextElement
 
 /** The key of the interceptor element of a context. */

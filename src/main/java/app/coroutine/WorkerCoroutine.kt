@@ -21,15 +21,14 @@ import callbacks.CallbackTask
 import cancellation.CancellableFuture
 import channelbuilders.ChannelFactory
 import channels.ChannelReader
-import concurrency.CoincidentalDisjointInterval
 import concurrency.CoroutineScopeValue
 import concurrency.CoroutineUtils
 import concurrency.RunningJob
 import constraints.ConstraintsTracker
 import coroutines.AbstractContextElement
 import coroutines.Continuation
-import coroutines.ContinuationInterceptor
-import coroutines.CoroutineContext
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import coroutines.InterceptorKey
 import downloads.DownloadManager
 import elements.ElementDefaults
@@ -246,7 +245,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
 
             2 -> (WorkerCoroutine(
               this.valueB as w0_2,
-              this.valueC as CoincidentalDisjointInterval,
+              this.valueC as Continuation,
               this.valueD as y0_2,
               cont,
               bodyIndex = 2
@@ -404,7 +403,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     val context = ElementDefaults.plus(interceptor as AbstractContextElement, transactionElement)
                     val suspendingTransactionContext = workDatabase.getSuspendingTransactionContext()
                     val transactionContext = context.plus(ThreadLocalElement(context, suspendingTransactionContext))
-                    continuation = this.valueC as CoincidentalDisjointInterval
+                    continuation = this.valueC as Continuation
                     val block = this.valueD as y0_2
                     // The receiver slot is no longer needed, so it carries the caller continuation
                     // across the suspension.
