@@ -84,7 +84,7 @@ import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
 
-import proxies.DoubleUtils;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import reflection.DeclarationContainer;
 import reflection.FunctionRef;
@@ -451,18 +451,18 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
      */
     @Override
     public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean mainFrame, InvocationHandler invocationHandler2) {
-        WebMessageBoundaryInterface webMessageBoundaryInterface = (WebMessageBoundaryInterface) DoubleUtils.proxyFor(WebMessageBoundaryInterface.class, invocationHandler);
+        WebMessageBoundaryInterface webMessageBoundaryInterface = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, invocationHandler);
         InvocationHandler[] ports = webMessageBoundaryInterface.getPorts();
         KindHolder[] portHolders = new KindHolder[ports.length];
         for (int i = 0; i < ports.length; i++) {
 
             KindHolder portHolder = new KindHolder(9, false);
-            portHolder.value = (WebMessagePortBoundaryInterface) DoubleUtils.proxyFor(WebMessagePortBoundaryInterface.class, ports[i]);
+            portHolder.value = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, ports[i]);
             portHolders[i] = portHolder;
         }
         MessageData message;
         if (WebFeatures.messagePayload.isWebViewSupported()) {
-            WebMessagePayloadBoundaryInterface payload = (WebMessagePayloadBoundaryInterface) DoubleUtils.proxyFor(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
+            WebMessagePayloadBoundaryInterface payload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
             int type = payload.getType();
             // Payload type 0 is read as a string and type 1 as an array buffer. Any other type
             // leaves message null, so the listener is not called.
@@ -478,7 +478,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
             message = new MessageData(webMessageBoundaryInterface.getData(), portHolders);
         }
         if (message != null) {
-            IsomorphicObjectBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) DoubleUtils.proxyFor(JsReplyProxyBoundaryInterface.class, invocationHandler2);
+            IsomorphicObjectBoundaryInterface replyProxy = BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, invocationHandler2);
             // getOrCreatePeer hands back the peer already attached to the reply proxy when one
             // exists, so repeated messages share one ReplyProxy.
             JavaScriptReplyProxyImpl peer = (JavaScriptReplyProxyImpl) replyProxy.getOrCreatePeer(new PeerFactory(replyProxy, 1));
