@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.pelmenix.common.presentation.fragments.permission.PermissionFragment;
 
 import app.preferences.AppPreferences;
-import utils.DoubleUtils;
+import utils.PermissionStates;
 
 /**
  * The runtime-permission result of the permission walkthrough (kind 9): refused shows why the
@@ -30,7 +30,7 @@ public final class ResultCallback implements ActivityResultCallback<Boolean> {
         }
         // Granted: the fragment resumes as the permission dialog closes and shows the next step.
         if (!Boolean.TRUE.equals(granted)) {
-            AppPreferences state = DoubleUtils.getPermissionState(this.fragment.requireContext());
+            AppPreferences state = PermissionStates.getPermissionState(this.fragment.requireContext());
             Toast.makeText(this.fragment.requireContext(),
                     PermissionFragment.getRationaleResId(state),
                     Toast.LENGTH_LONG).show();

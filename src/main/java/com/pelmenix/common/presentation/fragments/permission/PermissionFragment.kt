@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.f5_2
 import com.pelmenix.launcher.R
 import binding.PermissionBinding
 import app.ui.BaseBindingFragment
-import utils.DoubleUtils
+import utils.PermissionStates
 import app.permissions.CameraPermission
 import app.permissions.DoneState
 import app.permissions.InstallUnknownState
@@ -74,7 +74,7 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
         super.onResume()
         // The state is re-read on every resume, so a change made in a settings screen is picked up
         // on return.
-        val currentState = DoubleUtils.getPermissionState(requireContext())
+        val currentState = PermissionStates.getPermissionState(requireContext())
 
         val isOverlay = currentState is OverlayPermission
         if (isOverlay || currentState is NotificationPermission || currentState is LocationPermission || currentState is CameraPermission || currentState is InstallUnknownState || currentState is PermissionStatus) {
@@ -120,7 +120,7 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
      * re-read the state.
      */
     fun requestPermission() {
-        val currentState = DoubleUtils.getPermissionState(requireContext())
+        val currentState = PermissionStates.getPermissionState(requireContext())
         val isOverlay = currentState is OverlayPermission
         if (isOverlay) {
             try {

@@ -21,11 +21,11 @@ import app.permissions.PermissionStatus;
 import app.preferences.AppPreferences;
 
 /** The permission walkthrough's next step (PermissionFragment). */
-public final class DoubleUtils {
+public final class PermissionStates {
     /** Pref: the device uses geolocation (default true); cleared when location settings can't open. */
     public static final String GEO_LOCATION_KEY = "hasGeoLocationPermission";
 
-    private DoubleUtils() {
+    private PermissionStates() {
     }
 
     /** Location services are switched off while geolocation is wanted. */
