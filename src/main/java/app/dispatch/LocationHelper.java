@@ -3,7 +3,7 @@ package app.dispatch;
 import app.ui3.DebugEventLogger;
 import params.ParametersHolder;
 import org.koin.core.qualifier.Qualifier;
-import scopes.Scope2;
+import scopes.ResolutionScope;
 import types.TypeRef;
 
 /**
@@ -12,13 +12,13 @@ import types.TypeRef;
  */
 public final class LocationHelper {
     public final DebugEventLogger logger;
-    public final Scope2 scope;
+    public final ResolutionScope scope;
     public final TypeRef type;
     public final Qualifier qualifier;
     public final ParametersHolder parameters;
     public final String debugTag;
 
-    public LocationHelper(DebugEventLogger logger, Scope2 scope, TypeRef type, Qualifier qualifier, ParametersHolder parameters) {
+    public LocationHelper(DebugEventLogger logger, ResolutionScope scope, TypeRef type, Qualifier qualifier, ParametersHolder parameters) {
         this.logger = logger;
         this.scope = scope;
         this.type = type;

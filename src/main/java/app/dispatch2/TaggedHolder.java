@@ -85,7 +85,7 @@ import org.koin.core.qualifier.Qualifier;
 import qualifiers.TypeQualifier;
 import retry.RetryHook;
 import retry.RetryScheduler;
-import scopes.Scope2;
+import scopes.ResolutionScope;
 import signatures.MethodBuilder;
 import signatures.MethodInfo;
 import signatures.TypeEnhancement;
@@ -593,7 +593,7 @@ public class TaggedHolder implements SqlDriver,
 
     // Looks in injected parameters, the definitions, stacked parameters and the scope archetype,
     // then either searches the linked scopes or lets the registered handlers fail the lookup.
-    public Object resolveBinding(Scope2 currentScope, LocationHelper nextReq, boolean searchLinkedScopes) throws DefinitionException {
+    public Object resolveBinding(ResolutionScope currentScope, LocationHelper nextReq, boolean searchLinkedScopes) throws DefinitionException {
         Qualifier lookupType = currentScope.qualifier;
         DefinitionResolver resolver = (DefinitionResolver) ((GassClient) primary).pending;
         ParametersHolder inherited = (ParametersHolder) nextReq.parameters;
@@ -657,7 +657,7 @@ public class TaggedHolder implements SqlDriver,
             inherit.append(" look at scope archetype");
             logger.logDebug(inherit.toString());
             resolver.getClass();
-            TypeQualifier archetype = ((Scope2) nextReq.scope).archetype;
+            TypeQualifier archetype = ((ResolutionScope) nextReq.scope).archetype;
             if (archetype != null) {
                 s1 = resolver.resolve(targetId, requestedType, archetype, nextReq);
                 if (s1 != null) {
@@ -698,7 +698,7 @@ public class TaggedHolder implements SqlDriver,
             ArrayStack stackList = new ArrayStack(new WrappedList(parents));
 
             while (!stackList.isEmpty()) {
-                Scope2 current = (Scope2) stackList.removeLast();
+                ResolutionScope current = (ResolutionScope) stackList.removeLast();
 
                 boolean firstVisit = visited.add(current);
                 if (firstVisit) {
@@ -708,7 +708,7 @@ public class TaggedHolder implements SqlDriver,
                     while (relIterator.hasNext()) {
                         Object relation = relIterator.next();
                         Checks.checkNotNullExpressionValue(relation, "next(...)");
-                        Scope2 linked = (Scope2) relation;
+                        ResolutionScope linked = (ResolutionScope) relation;
 
                         boolean seen = visited.contains(linked);
                         if (!seen) {
@@ -722,7 +722,7 @@ public class TaggedHolder implements SqlDriver,
         }
 
         for (Object parentObj : (Iterable<?>) candidates) {
-            Scope2 parentScope = (Scope2) parentObj;
+            ResolutionScope parentScope = (ResolutionScope) parentObj;
 
             StringBuilder sb = new StringBuilder();
             sb.append("|- ? ");

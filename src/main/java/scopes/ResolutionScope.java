@@ -11,15 +11,15 @@ import qualifiers.TypeQualifier;
  * the type it was opened for (archetype, or null), the scopes it is linked to, and each thread's
  * stack of parameters pushed while a definition is being created.
  */
-public final class Scope2 {
+public final class ResolutionScope {
     public final Qualifier qualifier;
     public final String id;
     public final boolean isRoot;
     public final TypeQualifier archetype;
-    public final ArrayList<Scope2> linkedScopes = new ArrayList<>();
+    public final ArrayList<ResolutionScope> linkedScopes = new ArrayList<>();
     public final ThreadLocal<ArrayStack> parameterStack = new ThreadLocal<>();
 
-    public Scope2(Qualifier qualifier, String id, boolean isRoot, TypeQualifier archetype) {
+    public ResolutionScope(Qualifier qualifier, String id, boolean isRoot, TypeQualifier archetype) {
         this.qualifier = qualifier;
         this.id = id;
         this.isRoot = isRoot;
