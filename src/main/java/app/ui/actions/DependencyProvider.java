@@ -8,7 +8,7 @@ import com.pelmenix.common.presentation.fragments.permission.PermissionFragment;
 import com.pelmenix.common.presentation.fragments.sleep.SleepFragment;
 import com.pelmenix.common.presentation.fragments.welcome.WelcomeFragment;
 
-import delegates.DelegateFactory;
+import descriptors.TypeParameterDescriptor;
 
 import descriptors.NameIndexedScope;
 import descriptors.TypeParameter;
@@ -63,7 +63,7 @@ public final class DependencyProvider implements NoArgFunction {
             case 3:
                 return DeviceInfoUtils.scopeOf(((SleepFragment) target)).get(ClassRefs.factory.classOf(SessionInterceptor.class), null, null);
             case 4:
-                DelegateFactory factory = (DelegateFactory) target;
+                TypeParameterDescriptor factory = (TypeParameterDescriptor) target;
                 String debugName = "Scope for type parameter " + ((Identifier) factory.name).asString();
                 List upperBounds = ((TypeParameter) factory.typeParameter).getUpperBounds();
                 IntersectionScope.Companion.getClass();
