@@ -23,7 +23,7 @@ import core.UnitValue;
 import okhttp3.Headers;
 import json.PayloadParser;
 
-import gd.JsonOptions;
+import java.util.Collections;
 
 import kotlin.coroutines.Continuation;
 
@@ -43,8 +43,8 @@ import coroutine.BaseSuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 import androidx.media3.exoplayer.offline.Download;
-import n2.DownloadCursor;
-import n2.DownloadStore;
+import downloadindex.DownloadCursor;
+import downloadindex.DownloadStore;
 
 import debug.ContentRepository;
 
@@ -65,7 +65,7 @@ import okhttp3.MultipartBody;
 import httputil.MultipartUtils;
 import okhttp3.RequestBody;
 
-import wh.Util;
+import arrays.ArrayBounds;
 
 import app.preferences.AppPreferences;
 
@@ -144,7 +144,7 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                         if (json != null) {
                             PayloadParser parser = (PayloadParser) ((Lazy) contentRepository.payloadParser).getValue();
                             PayloadResponse response = (PayloadResponse) parser
-                                    .adapter(PayloadResponse.class, JsonOptions.EMPTY, null).fromJson(json);
+                                    .adapter(PayloadResponse.class, Collections.emptySet(), null).fromJson(json);
                             payloadResponse = response != null ? response.mapToDto() : null;
                         } else {
                             payloadResponse = null;
@@ -298,7 +298,7 @@ public final class DiagnosticsTask extends BaseSuspendLambda implements Definiti
                     byteArrayOutputStream.close();
                     MediaType mediaType = MediaType.parse("image/jpeg");
                     int length = byteArray.length;
-                    Util.checkOffsetAndCount(byteArray.length, 0, length);
+                    ArrayBounds.checkOffsetAndCount(byteArray.length, 0, length);
                     RequestBody requestBody = RequestBody.create(byteArray, mediaType, 0, length);
                     // The file name is the current epoch milliseconds with ".jpg" appended.
                     String fileName = System.currentTimeMillis() + ".jpg";

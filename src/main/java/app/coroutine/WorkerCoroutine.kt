@@ -20,16 +20,14 @@ import callbacks.CallbackTask
 import cancellation.CancellableFuture
 import channelbuilders.ChannelFactory
 import channels.ChannelReader
-import concurrency.CoincidentalDisjointInterval
 import concurrency.CoroutineScopeValue
 import concurrency.CoroutineUtils
-import concurrency.DispatcherRegistry
 import concurrency.RunningJob
 import constraints.ConstraintsTracker
 import coroutines.AbstractContextElement
 import coroutines.Continuation
-import coroutines.ContinuationInterceptor
-import coroutines.CoroutineContext
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import coroutines.InterceptorKey
 import downloads.DownloadManager
 import elements.ElementDefaults
@@ -54,7 +52,7 @@ import pager.PageEventState
 import pager.PagingScope
 import pager.SnapshotState
 import runtime.ObjectRef
-import schedulers.IoScheduler
+import kotlinx.coroutines.Dispatchers
 import tasks.ForegroundTask
 import threadlocals.ThreadLocalElement
 import transactions.TransactionContexts
@@ -246,7 +244,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
 
             2 -> (WorkerCoroutine(
               this.valueB as SuspendingRoomDatabase,
-              this.valueC as CoincidentalDisjointInterval,
+              this.valueC as Continuation,
               this.valueD as ScopeCoroutineBlock,
               cont,
               bodyIndex = 2
@@ -404,7 +402,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     val context = ElementDefaults.plus(interceptor as AbstractContextElement, transactionElement)
                     val suspendingTransactionContext = workDatabase.getSuspendingTransactionContext()
                     val transactionContext = context.plus(ThreadLocalElement(context, suspendingTransactionContext))
-                    continuation = this.valueC as CoincidentalDisjointInterval
+                    continuation = this.valueC as Continuation
                     val block = this.valueD as ScopeCoroutineBlock
                     // The receiver slot is no longer needed, so it carries the caller continuation
                     // across the suspension.
@@ -828,8 +826,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     // poll. Label 2 resumes after the pause and enters the loop directly.
                     if (state == 1) {
                         com.bumptech.glide.d_2.I(res)
-                        val defaultScheduler = DispatcherRegistry.defaultScheduler
-                        val io = IoScheduler.instance
+                        val io = Dispatchers.IO
                         val pause = MediaCoroutine(2, 1, null)
                         this.valueA = collector
                         this.resumeLabel = 2
@@ -863,8 +860,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     if (collector.emit(progress, this) === suspended) {
                         return suspended
                     }
-                    val defaultScheduler = DispatcherRegistry.defaultScheduler
-                    val io = IoScheduler.instance
+                    val io = Dispatchers.IO
                     val pause = MediaCoroutine(2, 1, null)
                     this.valueA = collector
                     this.resumeLabel = 2

@@ -2,8 +2,8 @@ package app.dispatch;
 
 import app.ui.DebugEventLogger;
 import params.ParametersHolder;
-import qualifiers.Qualifier;
-import scopes.Scope2;
+import org.koin.core.qualifier.Qualifier;
+import scopes.ResolutionScope;
 import types.TypeRef;
 
 /**
@@ -12,13 +12,13 @@ import types.TypeRef;
  */
 public final class LocationHelper {
     public final DebugEventLogger logger;
-    public final Scope2 scope;
+    public final ResolutionScope scope;
     public final TypeRef type;
     public final Qualifier qualifier;
     public final ParametersHolder parameters;
     public final String debugTag;
 
-    public LocationHelper(DebugEventLogger logger, Scope2 scope, TypeRef type, Qualifier qualifier, ParametersHolder parameters) {
+    public LocationHelper(DebugEventLogger logger, ResolutionScope scope, TypeRef type, Qualifier qualifier, ParametersHolder parameters) {
         this.logger = logger;
         this.scope = scope;
         this.type = type;

@@ -80,11 +80,11 @@ import protos.FieldDescriptor;
 import protos.FieldSet;
 import protos.FieldType;
 import protos.MessageLite;
-import qualifiers.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import qualifiers.TypeQualifier;
 import retry.RetryHook;
 import retry.RetryScheduler;
-import scopes.Scope2;
+import scopes.ResolutionScope;
 import signatures.MethodBuilder;
 import signatures.MethodInfo;
 import signatures.TypeEnhancement;
@@ -94,12 +94,12 @@ import sqlhelpers.SqlStatements;
 import sqlitelock.ExclusiveLock;
 import streams.ExceptionCatchingStream;
 import com.bumptech.glide.util.Preconditions;
-import tasks.TimeoutRunnable;
+import tasks.VideoEventRunnable;
 import text.Concat;
-import ts.SectionAssembler;
-import ts.SectionPayloadConsumer;
-import ts.TrackIdAllocator;
-import ts.TransportStreamParser;
+import transportstream.SectionAssembler;
+import transportstream.SectionPayloadConsumer;
+import transportstream.TrackIdAllocator;
+import transportstream.TransportStreamParser;
 import tuples.Pair;
 import types.TypeRef;
 import util.BitReader;
@@ -592,7 +592,7 @@ public class TaggedHolder implements SqlDriver,
 
     // Looks in injected parameters, the definitions, stacked parameters and the scope archetype,
     // then either searches the linked scopes or lets the registered handlers fail the lookup.
-    public Object resolveBinding(Scope2 currentScope, LocationHelper nextReq, boolean searchLinkedScopes) throws DefinitionException {
+    public Object resolveBinding(ResolutionScope currentScope, LocationHelper nextReq, boolean searchLinkedScopes) throws DefinitionException {
         Qualifier lookupType = currentScope.qualifier;
         DefinitionResolver resolver = (DefinitionResolver) ((GassClient) primary).pending;
         ParametersHolder inherited = (ParametersHolder) nextReq.parameters;
@@ -656,7 +656,7 @@ public class TaggedHolder implements SqlDriver,
             inherit.append(" look at scope archetype");
             logger.logDebug(inherit.toString());
             resolver.getClass();
-            TypeQualifier archetype = ((Scope2) nextReq.scope).archetype;
+            TypeQualifier archetype = ((ResolutionScope) nextReq.scope).archetype;
             if (archetype != null) {
                 s1 = resolver.resolve(targetId, requestedType, archetype, nextReq);
                 if (s1 != null) {
@@ -697,7 +697,7 @@ public class TaggedHolder implements SqlDriver,
             ArrayStack stackList = new ArrayStack(new WrappedList(parents));
 
             while (!stackList.isEmpty()) {
-                Scope2 current = (Scope2) stackList.removeLast();
+                ResolutionScope current = (ResolutionScope) stackList.removeLast();
 
                 boolean firstVisit = visited.add(current);
                 if (firstVisit) {
@@ -707,7 +707,7 @@ public class TaggedHolder implements SqlDriver,
                     while (relIterator.hasNext()) {
                         Object relation = relIterator.next();
                         Checks.checkNotNullExpressionValue(relation, "next(...)");
-                        Scope2 linked = (Scope2) relation;
+                        ResolutionScope linked = (ResolutionScope) relation;
 
                         boolean seen = visited.contains(linked);
                         if (!seen) {
@@ -721,7 +721,7 @@ public class TaggedHolder implements SqlDriver,
         }
 
         for (Object parentObj : (Iterable<?>) candidates) {
-            Scope2 parentScope = (Scope2) parentObj;
+            ResolutionScope parentScope = (ResolutionScope) parentObj;
 
             StringBuilder sb = new StringBuilder();
             sb.append("|- ? ");
@@ -832,7 +832,7 @@ public class TaggedHolder implements SqlDriver,
     public void postUpdate(VideoSize state) {
         Handler eventHandler = (Handler) primary;
         if (eventHandler != null) {
-            eventHandler.post(new TimeoutRunnable(7, this, state));
+            eventHandler.post(new VideoEventRunnable(7, this, state));
         }
     }
 

@@ -11,7 +11,7 @@ import database.IntArgBlock;
 
 import kotlin.Unit;
 
-import ee.d0_2;
+import androidx.room.util.DBUtil;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 
-import lambdas.HttpClientFactory;
+import lambdas.LogFunction;
 import lambdas.OlderThanBlock;
 
 /**
@@ -39,24 +39,24 @@ public final class LogDaoImpl implements LogDao {
   public final Object insertAll(List list, kotlin.coroutines.Continuation continuation) {
     // The suspension marker is passed through as it is. Otherwise callers get Unit.INSTANCE, and the
     // block's own value is dropped.
-    Object result = d0_2.z(this.database, false, true, new BoundBlock(17, this, list), continuation);
+    Object result = DBUtil.performSuspending(this.database, false, true, new BoundBlock(17, this, list), continuation);
     return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
   }
 
   @Override
   public final Object deleteOldest(int count, kotlin.coroutines.Continuation continuation) {
     // Unlike insertAll, this returns the block's result directly.
-    return d0_2.z(this.database, false, true, new IntArgBlock(count, 4), continuation);
+    return DBUtil.performSuspending(this.database, false, true, new IntArgBlock(count, 4), continuation);
   }
 
   @Override
   public final Object deleteOlderThan(long cutoff, kotlin.coroutines.Continuation continuation) {
-    return d0_2.z(this.database, false, true, new OlderThanBlock(1, cutoff), continuation);
+    return DBUtil.performSuspending(this.database, false, true, new OlderThanBlock(1, cutoff), continuation);
   }
 
   @Override
   public final Object clear(kotlin.coroutines.Continuation continuation) {
-    Object result = d0_2.z(this.database, false, true, new HttpClientFactory(5), continuation);
+    Object result = DBUtil.performSuspending(this.database, false, true, new LogFunction(5), continuation);
     return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
   }
 
@@ -68,17 +68,17 @@ public final class LogDaoImpl implements LogDao {
 
   @Override
   public final Object count(kotlin.coroutines.Continuation continuation) {
-    return d0_2.z(this.database, true, false, new HttpClientFactory(4), continuation);
+    return DBUtil.performSuspending(this.database, true, false, new LogFunction(4), continuation);
   }
 
   @Override
   public final Flow categoryCountsFlow() {
     // Category and day counts are tied to log_entries in the same way as observe.
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(6));
+    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new LogFunction(6));
   }
 
   @Override
   public final Flow dayCountsFlow() {
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(7));
+    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new LogFunction(7));
   }
 }

@@ -1,7 +1,6 @@
 package app.logging;
 
-import ee.r_2;
-import ee.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -11,7 +10,7 @@ import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import lambdas.HttpClientFactory;
+import lambdas.LogFunction;
 
 // Masks credentials and tokens in log text, then any registered literal secrets.
 public abstract class SecretRedactor {
@@ -19,7 +18,7 @@ public abstract class SecretRedactor {
    * Patterns run in list order, and each one scans the output of the previous one. The last
    * pattern masks the user:password part of broker and socket URLs.
    */
-  public static final List<Regex> patterns = s_2.C(new Regex[]{
+  public static final List<Regex> patterns = CollectionsKt.listOf(new Regex[]{
       new Regex("(?i)(password|passwd|pwd)\\s*[:=]\\s*[^\\s,;\"']+"),
       new Regex("(?i)(access_token|refresh_token|id_token|token)\\s*[:=]\\s*[^\\s,;\"']+"),
       new Regex("(?i)Authorization\\s*:\\s*(Bearer|Basic)\\s+\\S+"),
@@ -32,7 +31,7 @@ public abstract class SecretRedactor {
     Intrinsics.checkNotNullParameter(input, "input");
     Object str = input;
     for (Regex pattern : patterns) {
-      HttpClientFactory replacer = new HttpClientFactory(3);
+      LogFunction replacer = new LogFunction(3);
       Intrinsics.checkNotNullParameter((CharSequence) str, "input");
       MatchResult match = pattern.find((CharSequence) str, 0);
       if (match == null) {
@@ -45,7 +44,7 @@ public abstract class SecretRedactor {
         do {
           MatchResult current = match;
           sb.append(charSequence, position, current.getRange().getFirst());
-          sb.append((CharSequence) replacer.c(current));
+          sb.append((CharSequence) replacer.invoke(current));
           // The range end is the last matched index, so copying resumes one past it. For example,
           // a match over 4..9 resumes at 10.
           position = current.getRange().getLast() + 1;
@@ -68,7 +67,7 @@ public abstract class SecretRedactor {
     LinkedHashSet linkedHashSet = literalSecrets;
     List secrets;
     synchronized (linkedHashSet) {
-      secrets = r_2.s0(linkedHashSet);
+      secrets = CollectionsKt.toList(linkedHashSet);
     }
     for (String secret : (List<String>) secrets) {
       // Text without the secret is left untouched, so no replacement is made.

@@ -6,13 +6,13 @@ import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 
-import w2.f0;
+import listeners.VideoRendererListener;
 
 
 /**
  * All listener callbacks are empty, so every event is accepted and dropped.
  */
-public final class DebugEventLogger implements f0 {
+public final class DebugEventLogger implements VideoRendererListener {
 
     @Override
     public void a(VideoSize error) {
