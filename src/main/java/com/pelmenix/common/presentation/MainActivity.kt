@@ -10,7 +10,7 @@ import android.os.UserManager
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.MotionEvent
-import androidx.appcompat.app.x_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.room.z0_2
 import mqtt.PelmenixApplication
@@ -190,7 +190,7 @@ class MainActivity : IdleGuardBaseActivity() {
         // Android O restricts starting services from the background, so O and later take a
         // separate start call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            x_2.v(this, intent)
+            ContextCompat.startForegroundService(this, intent)
         } else {
             startService(intent)
         }
