@@ -31,7 +31,7 @@ public interface f0 extends VideoRendererEventListener {
     void o(Object output, long renderTimeMs);
 
     /** Input format changed. */
-    void r(androidx.media3.common.b_2 format, g_2 decoderReuseEvaluation);
+    void r(Format format, g_2 decoderReuseEvaluation);
 
     /** Renderer enabled. */
     void t(f_2 counters);
@@ -72,7 +72,7 @@ public interface f0 extends VideoRendererEventListener {
 
     @Override
     default void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        r(new androidx.media3.common.b_2(format), decoderReuseEvaluation == null ? null : new g_2(decoderReuseEvaluation));
+        r(format, decoderReuseEvaluation == null ? null : new g_2(decoderReuseEvaluation));
     }
 
     @Override

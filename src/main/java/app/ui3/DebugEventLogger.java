@@ -49,7 +49,7 @@ public final class DebugEventLogger implements f0 {
     }
 
     @Override
-    public void r(androidx.media3.common.b_2 format, g_2 evaluation) {
+    public void r(androidx.media3.common.Format format, g_2 evaluation) {
 
     }
 

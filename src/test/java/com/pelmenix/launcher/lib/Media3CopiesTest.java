@@ -73,19 +73,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Media3CopiesTest {
 
-    private static androidx.media3.common.b_2 format(String id, float frameRate) {
-        return new androidx.media3.common.b_2(new Format.Builder().setId(id).setFrameRate(frameRate).build());
+    private static Format format(String id, float frameRate) {
+        return new Format.Builder().setId(id).setFrameRate(frameRate).build();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void formatComparatorOrdersByFrameRate() {
-        List<androidx.media3.common.b_2> formats = new ArrayList<>(Arrays.asList(
+        List<Format> formats = new ArrayList<>(Arrays.asList(
                 format("a", 60f), format("b", Format.NO_VALUE), format("c", 24f), format("d", 30f)));
         formats.sort(new FormatComparator());
         List<String> ids = new ArrayList<>();
-        for (androidx.media3.common.b_2 f : formats) {
-            ids.add(f.format.id);
+        for (Format f : formats) {
+            ids.add(f.id);
         }
         assertEquals(Arrays.asList("b", "c", "d", "a"), ids);
     }
