@@ -5,7 +5,6 @@ package app.coroutine
 import android.content.Context
 import android.net.Uri
 import androidx.appcompat.widget.r3_2
-import androidx.fragment.app.a0_2
 import androidx.room.b2_2
 import androidx.room.TransactionElement as m1
 import androidx.room.n1_2
@@ -441,8 +440,8 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                             try {
                                 com.bumptech.glide.d_2.I(res)
                                 // A resume at label 3 never returns normally. The result is either
-                                // rethrown or replaced by a0_2(4), and b(tableIds) runs first.
-                                throw a0_2(4)
+                                // rethrown or replaced by KotlinNothingValueException; b(tableIds) runs first.
+                                throw KotlinNothingValueException()
                             } catch (e: Throwable) {
                                 tracker.h.b(tableIds)
                                 throw e

@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.a0_2
 import callback.ResultCallback
 import com.google.android.gms.internal.measurement.f5_2
 import com.pelmenix.launcher.R
@@ -111,7 +110,7 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
             f5_2.v(this, requireContext(), permissionHandler)
         } else {
             // Any state outside the listed types throws, here and in requestPermission.
-            throw a0_2(5)
+            throw NoWhenBranchMatchedException()
         }
     }
 
@@ -251,7 +250,7 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
             } else if (currentState is DoneState) {
                 f5_2.v(this, requireContext(), permissionHandler)
             } else {
-                throw a0_2(5)
+                throw NoWhenBranchMatchedException()
             }
         }
     }
