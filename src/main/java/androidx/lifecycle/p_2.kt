@@ -6,7 +6,7 @@ import android.os.PowerManager
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.recyclerview.widget.b_2
+import androidx.recyclerview.widget.DiffUtil
 import androidx.room.v_2
 import async.CoroutineBase
 import async.CoroutineScopeValue
@@ -220,11 +220,11 @@ class p_2 : BaseSuspendLambda, DefinitionFunction {
                 val oldInfo = holder.container
                 val newInfo = holder.bounds
                 val oldList = oldInfo as ContainerInfo
-                val diff = b_2.c(DiffResult(oldInfo, newInfo, oldList.count, newInfo.count))
+                val diff = DiffUtil.calculateDiff(DiffResult(oldInfo, newInfo, oldList.count, newInfo.count))
                 // Only the first count indices of the old container are checked; any index whose
                 // result is not -1 sets hasChanges.
                 val hasChanges = (0 until oldList.count).any { idx ->
-                    diff.a(idx) != -1
+                    diff.convertOldPositionToNew(idx) != DiffUtil.DiffResult.NO_POSITION
                 }
                 // Returns the ScreenDiff itself, which invoke passes through unchanged.
                 return ScreenDiff(diff, hasChanges)
