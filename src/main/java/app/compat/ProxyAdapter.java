@@ -13,13 +13,12 @@ import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionMenuAccess;
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.c1_2;
 import androidx.coordinatorlayout.widget.CoordinatorInsets;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.leanback.widget.GridProviderAccess;
-import androidx.leanback.widget.l0;
+import androidx.leanback.widget.PositionCallbacks;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.webkit.WebViewCompat;
@@ -110,7 +109,7 @@ import types.TypeRef;
 import webview.MessageData;
 
 // Multi-purpose adapter; kind tells which role the wrapped object plays.
-public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyable, CopyBuilder, MenuPresenter.Callback, MenuBuilder.Callback, c1_2, l0, ListUpdateCallback, OnApplyWindowInsetsListener, DeclarationVisitor, com.google.android.material.button.b_2, SegmentIndex {
+public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyable, CopyBuilder, MenuPresenter.Callback, MenuBuilder.Callback, PositionCallbacks, ListUpdateCallback, OnApplyWindowInsetsListener, DeclarationVisitor, SegmentIndex {
 
     /**
      * Only toString branches on kind (case 3). The constructors fix kind to 25 or 17, or take it

@@ -1,7 +1,7 @@
 package androidx.leanback.widget;
 
 /** Position callbacks (state change, selection, scroll offset) an adapter may ignore. */
-public interface l0 {
+public interface PositionCallbacks {
     void G(int value);
 
     void Q(int value);
