@@ -1,6 +1,6 @@
 package single;
 
-import android.support.v4.media.session.a_2;
+import io.reactivex.exceptions.Exceptions;
 
 import app.rx.DelayedSingle;
 import app.rx.SingleCreate;
@@ -39,7 +39,7 @@ public abstract class Single {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable t) {
-            a_2.G(t);
+            Exceptions.throwIfFatal(t);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(t);
             throw npe;

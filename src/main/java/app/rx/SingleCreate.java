@@ -1,6 +1,6 @@
 package app.rx;
 
-import android.support.v4.media.session.a_2;
+import io.reactivex.exceptions.Exceptions;
 
 import source.Source;
 
@@ -24,7 +24,7 @@ public final class SingleCreate extends Single {
         try {
             this.source.subscribe(singleEmitterImpl);
         } catch (Throwable th) {
-            a_2.G(th);
+            Exceptions.throwIfFatal(th);
             // A throw from the source becomes an error signal through the emitter.
             singleEmitterImpl.fail(th);
         }

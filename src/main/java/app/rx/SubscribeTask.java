@@ -1,6 +1,6 @@
 package app.rx;
 
-import android.support.v4.media.session.a_2;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -62,7 +62,7 @@ public final class SubscribeTask extends AtomicReference<Disposable> implements 
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable th) {
-            a_2.G(th);
+            Exceptions.throwIfFatal(th);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(th);
             throw npe;

@@ -35,7 +35,7 @@ public final class ServiceFactory implements Lambda0 {
                 k1_2 store = activity.viewModelStore();
                 ExtrasMap extras = activity.defaultExtras();
                 DependencyScope scope = ScopeLookup.scopeOf(activity);
-                return android.support.v4.media.session.a_2.C(ClassRefs.FACTORY.kotlinClass(SettingsViewModel.class), store, extras, scope);
+                return android.support.v4.media.session.ViewModelResolver.resolveViewModel(ClassRefs.FACTORY.kotlinClass(SettingsViewModel.class), store, extras, scope);
         }
     }
 }

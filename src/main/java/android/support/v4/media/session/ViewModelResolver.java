@@ -11,9 +11,9 @@ import org.koin.viewmodel.GetViewModelKt;
 
 import scope.DependencyScope;
 
-/** Shared helpers under their shrunk name. */
-public final class a_2 {
-    private a_2() {
+/** Koin view-model lookup for the app's store, extras and scope wrappers. */
+public final class ViewModelResolver {
+    private ViewModelResolver() {
     }
 
     /**
@@ -21,12 +21,7 @@ public final class a_2 {
      * definition in the scope (with the extras) when the store has none yet.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static ViewModel C(KClass<?> type, k1_2 store, ExtrasMap extras, DependencyScope scope) {
+    public static ViewModel resolveViewModel(KClass<?> type, k1_2 store, ExtrasMap extras, DependencyScope scope) {
         return GetViewModelKt.resolveViewModel((KClass) type, store.store, null, extras, null, scope.scope, null);
-    }
-
-    /** RxJava's Exceptions.throwIfFatal: rethrows VirtualMachineError, ThreadDeath and LinkageError. */
-    public static void G(Throwable t) {
-        io.reactivex.exceptions.Exceptions.throwIfFatal(t);
     }
 }
