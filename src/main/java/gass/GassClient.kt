@@ -19,7 +19,7 @@ import android.util.Pair
 import android.widget.Toast
 
 import androidx.appcompat.widget.r3_2
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.HandleStateProvider
 
 import backend.BackendRegistry
 import okhttp3.RequestBody
@@ -610,7 +610,7 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
         second = LinkedHashMap<Any?, Any?>()
         third = LinkedHashMap<Any?, Any?>()
         fourth = LinkedHashMap<Any?, Any?>()
-        fifth = o0_2(this, 3)
+        fifth = HandleStateProvider(this, 3)
     }
 
     constructor(root: TtmlNode, globalStyles: HashMap<*, *>, regionMap: HashMap<*, *>, imageMap: HashMap<*, *>) {

@@ -14,9 +14,9 @@ import android.media.metrics.TrackChangeEvent;
 import android.net.Uri;
 import android.os.Handler;
 
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.l1_2;
-import androidx.fragment.app.o1_2;
+import androidx.fragment.app.FragmentActivityHost;
+import androidx.fragment.app.EffectOperation;
+import androidx.fragment.app.EffectsController;
 import androidx.media3.ui.PlayerView;
 import androidx.room.n1_2;
 
@@ -129,8 +129,8 @@ public final class DispatchRunnable implements Runnable {
                     sl.c();
                 }
             case 6:
-                final o1_2 fm = (androidx.fragment.app.m_2) this.target;
-                final l1_2 job = (l1_2) this.payload;
+                final EffectsController fm = (androidx.fragment.app.DefaultEffectsController) this.target;
+                final EffectOperation job = (EffectOperation) this.payload;
                 Checks.checkNotNull(fm, "this$0");
                 Checks.checkNotNull(job, "$operation");
                 fm.a(job);
@@ -165,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 10:
-                final ComponentHost host = (i0_2) this.target;
+                final ComponentHost host = (FragmentActivityHost) this.target;
                 final ObserverTarget observerTarget = (ObserverTarget) this.payload;
                 final int code = ActivityBase.baseCode;
                 host.lifecycle.addObserver(new ObserverAdapter(0, observerTarget, host));
@@ -195,7 +195,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 14:
-                final com.google.android.material.datepicker.h picker = (com.google.android.material.datepicker.h) this.target;
+                final com.google.android.material.datepicker.DateTextWatcher picker = (com.google.android.material.datepicker.DateTextWatcher) this.target;
                 final String text = (String) this.payload;
                 final TextInputLayout layout = picker.y;
                 final DateFormat format = picker.A;
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                 // Spaces become non-breaking spaces so that the entered text and the example date
                 // do not wrap mid-value. The example is the current date in the picker's own
                 // format.
-                layout.setError(context.getString(R.string.mtrl_picker_invalid_format) + "\n" + String.format(context.getString(R.string.mtrl_picker_invalid_format_use), new Object[]{text.replace(' ', '\u00a0')}) + "\n" + String.format(context.getString(R.string.mtrl_picker_invalid_format_example), new Object[]{format.format(new Date(com.google.android.material.datepicker.i0_2.h().getTimeInMillis())).replace(' ', '\u00a0')}));
+                layout.setError(context.getString(R.string.mtrl_picker_invalid_format) + "\n" + String.format(context.getString(R.string.mtrl_picker_invalid_format_use), new Object[]{text.replace(' ', '\u00a0')}) + "\n" + String.format(context.getString(R.string.mtrl_picker_invalid_format_example), new Object[]{format.format(new Date(com.google.android.material.datepicker.UtcCalendars.getTodayCalendar().getTimeInMillis())).replace(' ', '\u00a0')}));
                 picker.a();
                 return;
             case 15:

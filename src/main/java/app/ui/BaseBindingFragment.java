@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.d0_2;
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.NavigateUpCallback;
 
 import com.pelmenix.launcher.R;
 
@@ -34,7 +34,7 @@ public abstract class BaseBindingFragment<T extends RootBinding> extends d0_2 {
     @Override // androidx.fragment.app.d0_2
     public void I(View view, Bundle bundle) {
         Checks.checkParameter(view, "view");
-        requireActivity().getOnBackPressedDispatcher().addCallback(n(), new q0_2(1, this, false));
+        requireActivity().getOnBackPressedDispatcher().addCallback(n(), new NavigateUpCallback(1, this, false));
     }
 
     /**

@@ -354,7 +354,7 @@ public class MaterialCopiesTest {
 
     @Test
     public void hostLifecycleEventsReachTheRegisteredTarget() {
-        androidx.fragment.app.i0_2 host = new androidx.fragment.app.i0_2();
+        androidx.fragment.app.FragmentActivityHost host = new androidx.fragment.app.FragmentActivityHost();
         List<String> heard = new ArrayList<>();
         ObserverTarget target = (h, event) -> heard.add((h == host) + " " + event);
         new DispatchRunnable(10, host, target).run();

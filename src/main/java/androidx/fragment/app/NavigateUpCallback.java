@@ -8,11 +8,11 @@ import androidx.navigation.fragment.NavHostFragment;
  * When enabled, BACK goes up in the fragment's navigation graph; with nowhere to go up to, the
  * callback steps aside and hands the press on to the activity's dispatcher.
  */
-public final class q0_2 extends OnBackPressedCallback {
+public final class NavigateUpCallback extends OnBackPressedCallback {
     public final int kind;
     public final Fragment fragment;
 
-    public q0_2(int kind, Fragment fragment, boolean enabled) {
+    public NavigateUpCallback(int kind, Fragment fragment, boolean enabled) {
         super(enabled);
         this.kind = kind;
         this.fragment = fragment;

@@ -14,11 +14,11 @@ import gass.GassClient;
  * Saved-state provider chosen by kind; target must be the type that kind casts to.
  * Kind 3: a saved-state handle (GassClient: first = values by key, second = providers by key).
  */
-public final class o0_2 implements SavedStateRegistry.SavedStateProvider {
+public final class HandleStateProvider implements SavedStateRegistry.SavedStateProvider {
     public final Object target;
     public final int kind;
 
-    public o0_2(Object target, int kind) {
+    public HandleStateProvider(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -7,11 +7,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.text.DateFormat;
 
 /** Material's DateFormatTextWatcher: the field it checks, its date format, and what an invalid date does. */
-public abstract class h implements TextWatcher {
+public abstract class DateTextWatcher implements TextWatcher {
     public final TextInputLayout y;
     public final DateFormat A;
 
-    protected h(TextInputLayout layout, DateFormat format) {
+    protected DateTextWatcher(TextInputLayout layout, DateFormat format) {
         this.y = layout;
         this.A = format;
     }

@@ -1,5 +1,5 @@
 package androidx.fragment.app;
 
 /** fragment DefaultSpecialEffectsController. */
-public final class m_2 extends o1_2 {
+public final class DefaultEffectsController extends EffectsController {
 }

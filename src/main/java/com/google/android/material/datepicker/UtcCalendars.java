@@ -4,12 +4,12 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /** Material's UtcDates. */
-public final class i0_2 {
-    private i0_2() {
+public final class UtcCalendars {
+    private UtcCalendars() {
     }
 
     /** Today at 00:00 UTC. */
-    public static Calendar h() {
+    public static Calendar getTodayCalendar() {
         Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         utc.clear();
