@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import com.google.android.gms.internal.pal.n8_2;
+import com.google.android.gms.internal.pal.AsyncTimeoutMonitor;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -49,7 +49,7 @@ public final class PrioritizedThread extends Thread {
         while (true) {
           try {
             while (true) {
-              n8_2 state = WatchedTimeout.monitor;
+              AsyncTimeoutMonitor state = WatchedTimeout.monitor;
               ReentrantLock lock = WatchedTimeout.lock;
               lock.lock();
               WatchedTimeout runnable;

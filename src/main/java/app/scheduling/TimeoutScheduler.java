@@ -2,7 +2,7 @@ package app.scheduling;
 
 import java.util.concurrent.TimeUnit;
 
-import com.google.android.gms.internal.pal.n8_2;
+import com.google.android.gms.internal.pal.AsyncTimeoutMonitor;
 
 import app.timeout.WatchedTimeout;
 
@@ -20,8 +20,8 @@ public final class TimeoutScheduler {
         WatchedTimeout node = WatchedTimeout.head.next;
         if (node == null) {
             long start = System.nanoTime();
-            WatchedTimeout.condition.await(n8_2.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
-            return WatchedTimeout.head.next == null && System.nanoTime() - start >= n8_2.IDLE_TIMEOUT_NANOS
+            WatchedTimeout.condition.await(AsyncTimeoutMonitor.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            return WatchedTimeout.head.next == null && System.nanoTime() - start >= AsyncTimeoutMonitor.IDLE_TIMEOUT_NANOS
                     ? WatchedTimeout.head : null;
         }
         long waitNanos = node.remainingNanos(System.nanoTime());

@@ -1,6 +1,6 @@
 package app.timeout;
 
-import com.google.android.gms.internal.pal.n8_2;
+import com.google.android.gms.internal.pal.AsyncTimeoutMonitor;
 
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -13,7 +13,7 @@ import app.concurrent.PrioritizedThread;
  * head is the queue's sentinel; the watchdog gets it back from awaitTimeout when idle too long.
  */
 public class WatchedTimeout {
-    public static final n8_2 monitor = new n8_2();
+    public static final AsyncTimeoutMonitor monitor = new AsyncTimeoutMonitor();
     public static final ReentrantLock lock = monitor.lock;
     public static final Condition condition = monitor.condition;
     public static WatchedTimeout head;

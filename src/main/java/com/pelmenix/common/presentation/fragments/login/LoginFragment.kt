@@ -70,7 +70,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
         lifecycleScope.launch(Dispatchers.IO, block = y0_2(this, null, 4))
 
         binding?.let {
-            it.actionButton.setOnClickListener(com.google.android.material.textfield.a_2(this, 4))
+            it.actionButton.setOnClickListener(com.google.android.material.textfield.RegisterAgainClickListener(this, 4))
         }
 
         // Keep this after the observer registrations so that its results have receivers.

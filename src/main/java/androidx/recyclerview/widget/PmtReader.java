@@ -16,14 +16,14 @@ import util.TimestampShifter;
  * The PMT section reader registered for a program's PID by the PAT reader: records each
  * elementary stream's PID and stream type on the parser and counts the PMT as read.
  */
-public final class i_2 implements SectionPayloadConsumer {
+public final class PmtReader implements SectionPayloadConsumer {
     private static final int TS_PMT_TABLE_ID = 2;
 
     private final TransportStreamParser outer;
     private final int pid;
     private final ParsableBitArray pmtScratch = new ParsableBitArray(new byte[5]);
 
-    public i_2(TransportStreamParser outer, int pid) {
+    public PmtReader(TransportStreamParser outer, int pid) {
         this.outer = outer;
         this.pid = pid;
     }

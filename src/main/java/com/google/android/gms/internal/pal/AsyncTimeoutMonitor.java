@@ -5,10 +5,10 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * okio's AsyncTimeout.Companion under its shrunk name (app.timeout.WatchedTimeout.monitor): the
+ * okio's AsyncTimeout.Companion state (app.timeout.WatchedTimeout.monitor): the
  * lock guarding the timeout queue, its condition, and how long an idle watchdog waits.
  */
-public final class n8_2 {
+public final class AsyncTimeoutMonitor {
     public static final long IDLE_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(60);
     public static final long IDLE_TIMEOUT_NANOS = TimeUnit.MILLISECONDS.toNanos(IDLE_TIMEOUT_MILLIS);
 

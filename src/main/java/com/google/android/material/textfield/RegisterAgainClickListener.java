@@ -5,11 +5,11 @@ import android.view.View;
 import com.pelmenix.common.presentation.fragments.login.LoginFragment;
 
 /** Click listeners chosen by kind; kind 4: the login screen's action button asks the backend again. */
-public final class a_2 implements View.OnClickListener {
+public final class RegisterAgainClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public RegisterAgainClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -4,11 +4,11 @@ import app.dispatch2.ServiceHost;
 import app.dispatch2.TaskRunnable;
 
 /** A deferred action chosen by kind; kind 22: the measurement service client's reconnect after a failed connection. */
-public final class x1_2 implements Runnable {
+public final class ServiceReconnectTask implements Runnable {
     private final Object owner;
     private final int kind;
 
-    public x1_2(Object owner, int kind) {
+    public ServiceReconnectTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
