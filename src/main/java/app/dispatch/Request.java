@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import gass.e_2;
 import vh.HttpUrl;
 
 /** An HTTP request (OkHttp's Request) with its URL. */
@@ -13,11 +12,11 @@ public final class Request {
         this.url = new HttpUrl(raw.url());
     }
 
-    public Request(e_2 builder) {
-        this(builder.builder.build());
+    public Request(okhttp3.Request.Builder builder) {
+        this(builder.build());
     }
 
-    public e_2 newBuilder() {
-        return new e_2(raw.newBuilder());
+    public okhttp3.Request.Builder newBuilder() {
+        return raw.newBuilder();
     }
 }

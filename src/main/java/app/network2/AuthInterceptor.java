@@ -2,8 +2,6 @@ package app.network2;
 
 import app.dispatch.Request;
 
-import gass.e_2;
-
 import ai.RealInterceptorChain;
 
 import android.content.SharedPreferences;
@@ -84,9 +82,9 @@ public final class AuthInterceptor implements Interceptor {
                 newRequest = request;
             }
             else {
-                e_2 newRequestBuilder = request.newBuilder();
+                okhttp3.Request.Builder newRequestBuilder = request.newBuilder();
                 String authHeader = "Bearer " + this.session.tokens.accessToken;
-                newRequestBuilder.e("Authorization", authHeader);
+                newRequestBuilder.header("Authorization", authHeader);
                 newRequest = new Request(newRequestBuilder);
             }
 
