@@ -12,7 +12,6 @@ import androidx.lifecycle.v0
 import app.secure.token.TokenManager
 import app.secure.token.TokenWriter
 import callbacks.MqttActionListener
-import com.google.android.gms.internal.measurement.i4_2
 import com.scottyab.rootbeer.RootBeer
 import de.o_2
 import di.DeviceInfoUtils
@@ -72,7 +71,7 @@ abstract class PelmenixApplication : Application(), LoggerProvider {
     @JvmField
     var lastToken: String? = null
 
-    final override fun getLogger(): AppLogger = i4_2.l()
+    final override fun getLogger(): AppLogger = AppLogger
 
     fun connectMqtt(mqttConfig: MqttConfig) {
         val username = mqttConfig.username

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.n0_2;
 
 import com.bumptech.glide.f_2;
-import com.google.android.gms.internal.measurement.i4_2;
+import org.koin.android.ext.koin.ModuleExtKt;
 import com.pelmenix.common.data.local.PelmenixDatabase;
 import com.pelmenix.common.data.local.database.dao.AdvertisingDao;
 import com.pelmenix.common.data.local.database.dao.SyncDao;
@@ -163,7 +163,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                return new AppInfoProvider(i4_2.a(scope));
+                return new AppInfoProvider(ModuleExtKt.androidContext(scope));
             }
             case 7: {
                 Scope scope = (Scope) e;
@@ -224,7 +224,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                return new SecureStorage(i4_2.a(scope));
+                return new SecureStorage(ModuleExtKt.androidContext(scope));
             }
             case 14: {
                 Scope scope = (Scope) e;
@@ -358,7 +358,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                i4_2.a(scope);
+                ModuleExtKt.androidContext(scope);
                 // loads the enum constants
                 DispatcherKind[] kinds = DispatcherKind.values();
                 return new DispatcherProvider();

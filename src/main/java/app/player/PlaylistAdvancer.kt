@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.ima.ImaAdsLoader
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
-import com.google.android.gms.internal.measurement.i4_2
+import com.google.android.gms.internal.measurement.ScheduleDates
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
@@ -107,7 +107,7 @@ class PlaylistAdvancer(
             val currentSchedule = validItems[i].schedule
             val isAllowedToPlay = when (currentSchedule.type) {
                 ScheduleType.ALWAYS -> true
-                ScheduleType.STARTS_ON, ScheduleType.ENDS_ON -> i4_2.c(currentSchedule)
+                ScheduleType.STARTS_ON, ScheduleType.ENDS_ON -> ScheduleDates.isActiveToday(currentSchedule)
                 ScheduleType.DAYS -> {
                     // The day name is built in English and uppercased on every API level. A days
                     // schedule matches only if its entries use the same form, such as "MONDAY".
@@ -122,7 +122,7 @@ class PlaylistAdvancer(
                         ).format(calendar.time).uppercase(Locale.ROOT)
                     }
                     if (dayOfWeek in currentSchedule.days) {
-                        i4_2.c(currentSchedule)
+                        ScheduleDates.isActiveToday(currentSchedule)
                     } else false
                 }
             }
