@@ -3,7 +3,7 @@ package app.player;
 import androidx.lifecycle.u0_2;
 import androidx.work.impl.model.WorkSpec;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.work.impl.model.WorkTypeConverters;
 import com.pelmenix.common.data.local.database.entity.AdvertisingEntity;
 import com.pelmenix.common.data.local.database.entity.SyncEntity;
 
@@ -365,7 +365,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                         String id = statement.T(idIndex);
                         // Integer columns are read as long and narrowed with an int cast. Flag
                         // columns count as true when nonzero.
-                        androidx.work.WorkInfo.State state = y3_2.w((int) statement.getLong(stateIndex));
+                        androidx.work.WorkInfo.State state = WorkTypeConverters.intToState((int) statement.getLong(stateIndex));
                         String workerClassName = statement.T(workerClassNameIndex);
                         String inputMergerClassName = statement.T(inputMergerClassNameIndex);
                         byte[] inputBlob = statement.getBlob(inputIndex);
@@ -374,7 +374,7 @@ public final class DatabaseQueryFunction implements se.b_2 {
                         // column is read directly. The constraint columns are gathered into one
                         // Constraints argument placed after
                         // flex_duration, so argument order differs from column order.
-                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(y3_2.J(statement.getBlob(requiredNetworkRequestIndex)), y3_2.u((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), y3_2.a(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), y3_2.t((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, y3_2.v((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
+                        list.add(new WorkSpec(id, state, workerClassName, inputMergerClassName, p5.k_2.a(inputBlob), p5.k_2.a(statement.getBlob(outputIndex)), statement.getLong(initialDelayIndex), statement.getLong(intervalDurationIndex), statement.getLong(flexDurationIndex), new androidx.work.Constraints(WorkTypeConverters.toNetworkRequest$work_runtime_release(statement.getBlob(requiredNetworkRequestIndex)), WorkTypeConverters.intToNetworkType((int) statement.getLong(requiredNetworkTypeIndex)), ((int) statement.getLong(requiresChargingIndex)) != 0, ((int) statement.getLong(requiresDeviceIdleIndex)) != 0, ((int) statement.getLong(requiresBatteryNotLowIndex)) != 0, ((int) statement.getLong(requiresStorageNotLowIndex)) != 0, statement.getLong(triggerContentUpdateDelayIndex), statement.getLong(triggerMaxContentDelayIndex), WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersIndex))), (int) statement.getLong(runAttemptCountIndex), WorkTypeConverters.intToBackoffPolicy((int) statement.getLong(backoffPolicyIndex)), statement.getLong(backoffDelayDurationIndex), statement.getLong(lastEnqueueTimeIndex), statement.getLong(minimumRetentionDurationIndex), statement.getLong(scheduleRequestedAtIndex), ((int) statement.getLong(runInForegroundIndex)) != 0, WorkTypeConverters.intToOutOfQuotaPolicy((int) statement.getLong(outOfQuotaPolicyIndex)), (int) statement.getLong(periodCountIndex), (int) statement.getLong(generationIndex), statement.getLong(nextScheduleTimeOverrideIndex), (int) statement.getLong(nextScheduleTimeOverrideGenerationIndex), (int) statement.getLong(stopReasonIndex), statement.isNull(traceTagIndex) ? null : statement.T(traceTagIndex)));
                     }
                     return list;
                 } finally {

@@ -2,13 +2,13 @@ package database.impl;
 
 import androidx.work.impl.model.WorkSpec;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.work.impl.model.WorkTypeConverters;
 import com.pelmenix.common.data.local.database.entity.SyncEntity;
 
 import info.mqtt.android.service.room.PingDao_Impl;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.Set;
 
 import androidx.work.Constraints;
 import workmodel.WorkDataParser;
@@ -134,7 +134,7 @@ public final class SyncQueryAction implements ConnectionAction {
                   String workId = statement.getText(idIndex);
                   // Integer columns are read as long and cast to int. Values outside the int range
                   // would wrap.
-                  var state = y3_2.w((int)statement.getLong(stateIndex));
+                  var state = WorkTypeConverters.intToState((int)statement.getLong(stateIndex));
                   String workerClassName = statement.getText(workerClassNameIndex);
                   String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                   byte[] inputBytes = statement.getBlob(inputIndex);
@@ -144,14 +144,14 @@ public final class SyncQueryAction implements ConnectionAction {
                   long intervalDuration = statement.getLong(intervalDurationIndex);
                   long flexDuration = statement.getLong(flexDurationIndex);
                   int runAttemptCount = (int)statement.getLong(runAttemptCountIndex);
-                  var backoffPolicy = y3_2.t((int)statement.getLong(backoffPolicyIndex));
+                  var backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int)statement.getLong(backoffPolicyIndex));
                   long backoffDelayDuration = statement.getLong(backoffDelayDurationIndex);
                   long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
                   long minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex);
                   long scheduleRequestedAt = statement.getLong(scheduleRequestedAtIndex);
                   // Booleans are stored as integers, and any non-zero value reads as true.
                   boolean runInForeground = (int)statement.getLong(runInForegroundIndex) != 0;
-                  var outOfQuotaPolicy = y3_2.v((int)statement.getLong(outOfQuotaPolicyIndex));
+                  var outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int)statement.getLong(outOfQuotaPolicyIndex));
                   int periodCount = (int)statement.getLong(periodCountIndex);
                   int generation = (int)statement.getLong(generationIndex);
                   long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex);
@@ -175,15 +175,15 @@ public final class SyncQueryAction implements ConnectionAction {
                      backoffOnSystemInterruptions = interruptionsFlag.intValue() != 0;
                   }
 
-                  var requiredNetworkType = y3_2.u((int)statement.getLong(requiredNetworkTypeIndex));
-                  var requiredNetworkRequest = y3_2.J(statement.getBlob(requiredNetworkRequestIndex));
+                  var requiredNetworkType = WorkTypeConverters.intToNetworkType((int)statement.getLong(requiredNetworkTypeIndex));
+                  var requiredNetworkRequest = WorkTypeConverters.toNetworkRequest$work_runtime_release(statement.getBlob(requiredNetworkRequestIndex));
                   boolean requiresCharging = (int)statement.getLong(requiresChargingIndex) != 0;
                   boolean requiresDeviceIdle = (int)statement.getLong(requiresDeviceIdleIndex) != 0;
                   boolean requiresBatteryNotLow = (int)statement.getLong(requiresBatteryNotLowIndex) != 0;
                   boolean requiresStorageNotLow = (int)statement.getLong(requiresStorageNotLowIndex) != 0;
                   long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayIndex);
                   long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayIndex);
-                  LinkedHashSet contentUriTriggers = y3_2.a(statement.getBlob(contentUriTriggersIndex));
+                  Set contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersIndex));
                   // The constraint columns are gathered into one WorkConstraints first, because
                   // WorkSpec takes them as a single argument.
                   var constraints = new Constraints(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
@@ -249,7 +249,7 @@ public final class SyncQueryAction implements ConnectionAction {
                // other.
                while(statement.step()) {
                   String workId = statement.getText(idIndex);
-                  var state = y3_2.w((int)statement.getLong(stateIndex));
+                  var state = WorkTypeConverters.intToState((int)statement.getLong(stateIndex));
                   String workerClassName = statement.getText(workerClassNameIndex);
                   String inputMergerClassName = statement.getText(inputMergerClassNameIndex);
                   byte[] inputBytes = statement.getBlob(inputIndex);
@@ -259,13 +259,13 @@ public final class SyncQueryAction implements ConnectionAction {
                   long intervalDuration = statement.getLong(intervalDurationIndex);
                   long flexDuration = statement.getLong(flexDurationIndex);
                   int runAttemptCount = (int)statement.getLong(runAttemptCountIndex);
-                  var backoffPolicy = y3_2.t((int)statement.getLong(backoffPolicyIndex));
+                  var backoffPolicy = WorkTypeConverters.intToBackoffPolicy((int)statement.getLong(backoffPolicyIndex));
                   long backoffDelayDuration = statement.getLong(backoffDelayDurationIndex);
                   long lastEnqueueTime = statement.getLong(lastEnqueueTimeIndex);
                   long minimumRetentionDuration = statement.getLong(minimumRetentionDurationIndex);
                   long scheduleRequestedAt = statement.getLong(scheduleRequestedAtIndex);
                   boolean runInForeground = (int)statement.getLong(runInForegroundIndex) != 0;
-                  var outOfQuotaPolicy = y3_2.v((int)statement.getLong(outOfQuotaPolicyIndex));
+                  var outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy((int)statement.getLong(outOfQuotaPolicyIndex));
                   int periodCount = (int)statement.getLong(periodCountIndex);
                   int generation = (int)statement.getLong(generationIndex);
                   long nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideIndex);
@@ -285,15 +285,15 @@ public final class SyncQueryAction implements ConnectionAction {
                      backoffOnSystemInterruptions = interruptionsFlag.intValue() != 0;
                   }
 
-                  var requiredNetworkType = y3_2.u((int)statement.getLong(requiredNetworkTypeIndex));
-                  var requiredNetworkRequest = y3_2.J(statement.getBlob(requiredNetworkRequestIndex));
+                  var requiredNetworkType = WorkTypeConverters.intToNetworkType((int)statement.getLong(requiredNetworkTypeIndex));
+                  var requiredNetworkRequest = WorkTypeConverters.toNetworkRequest$work_runtime_release(statement.getBlob(requiredNetworkRequestIndex));
                   boolean requiresCharging = (int)statement.getLong(requiresChargingIndex) != 0;
                   boolean requiresDeviceIdle = (int)statement.getLong(requiresDeviceIdleIndex) != 0;
                   boolean requiresBatteryNotLow = (int)statement.getLong(requiresBatteryNotLowIndex) != 0;
                   boolean requiresStorageNotLow = (int)statement.getLong(requiresStorageNotLowIndex) != 0;
                   long triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayIndex);
                   long triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayIndex);
-                  LinkedHashSet contentUriTriggers = y3_2.a(statement.getBlob(contentUriTriggersIndex));
+                  Set contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersIndex));
                   var constraints = new Constraints(requiredNetworkRequest, requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow, triggerContentUpdateDelay, triggerMaxContentDelay, contentUriTriggers);
                   list.add(new WorkSpec(workId, state, workerClassName, inputMergerClassName, inputData, outputData, initialDelay, intervalDuration, flexDuration, constraints, runAttemptCount, backoffPolicy, backoffDelayDuration, lastEnqueueTime, minimumRetentionDuration, scheduleRequestedAt,
                         runInForeground, outOfQuotaPolicy, periodCount, generation, nextScheduleTimeOverride, nextScheduleTimeOverrideGeneration, stopReason, traceTag));

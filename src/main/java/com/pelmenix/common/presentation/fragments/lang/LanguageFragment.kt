@@ -7,7 +7,7 @@ import language.LanguageClickListener
 import language.LanguageFocusListener
 import android.os.Bundle
 import android.view.View
-import com.google.android.gms.internal.measurement.y3_2
+import com.google.android.gms.internal.measurement.ApplicationLabel
 
 /**
  * Экран-фрагмент выбора языка.
@@ -20,7 +20,7 @@ class LanguageFragment : BaseBindingFragment<LanguageBinding>(LanguageBindingInf
         super.onViewCreated(view, savedInstanceState)
         binding?.let { binding ->
             with(binding) {
-                title.text = y3_2.m(requireContext())
+                title.text = ApplicationLabel.of(requireContext())
 
                 // Indices 0, 1 and 2 follow the on-screen order, and each option's click and focus
                 // listeners must share one index.

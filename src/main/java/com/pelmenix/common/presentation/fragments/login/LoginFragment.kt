@@ -8,7 +8,7 @@ import androidx.room.y0_2
 import inject.DelegateFactory
 import app.ui.actions.DependencyProvider
 import com.bumptech.glide.f_2
-import com.google.android.gms.internal.measurement.y3_2
+import com.google.android.gms.internal.measurement.ApplicationLabel
 import com.pelmenix.launcher.R
 import app.ui.BaseBindingFragment
 import login.LoginBindingInflater
@@ -52,7 +52,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.let {
-            it.titleText.text = y3_2.m(requireContext())
+            it.titleText.text = ApplicationLabel.of(requireContext())
         }
 
         f_2.y(this, viewModel.deviceState, q_2(1, this, LoginFragment::class.java, "handleRegistrationResult", "handleRegistrationResult(Lcom/pelmenix/common/data/remote/dto/auth/RegisterDto;)V", 0, 12))
@@ -180,7 +180,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
             ViewUtils.hide(flDeviceCodeExpired)
             ViewUtils.hide(flDeviceBlocked)
             ViewUtils.show(flLoginScreen)
-            titleText.text = getString(R.string.LoginDeviceCode, y3_2.m(requireContext()), result.token)
+            titleText.text = getString(R.string.LoginDeviceCode, ApplicationLabel.of(requireContext()), result.token)
         }
     }
 

@@ -41,7 +41,7 @@ import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
-import com.google.android.gms.internal.measurement.y3_2
+import com.google.android.gms.internal.measurement.ApplicationLabel
 import com.pelmenix.common.services.worker.AdvertisingWorker
 import com.pelmenix.launcher.R
 import databinding.FragmentPlayContentBinding
@@ -193,7 +193,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         // A missing or non-positive stored ID counts as no ID and is left out of the header.
         val deviceId = (storeId ?: 0L).takeIf { it > 0L }
 
-        val appName = y3_2.m(requireActivity())
+        val appName = ApplicationLabel.of(requireActivity())
         // An ID of 42 gives the app name followed by " ID: 42"; without one the header shows the
         // app name alone.
         val title = buildString {

@@ -11,7 +11,7 @@ import app.ui.BaseBindingFragment
 import app.ui.actions.DependencyProvider
 import app.ui2.WelcomeBindingFactory
 import com.google.android.gms.internal.measurement.f5_2
-import com.google.android.gms.internal.measurement.y3_2
+import com.google.android.gms.internal.measurement.ApplicationLabel
 import com.pelmenix.launcher.R
 import databinding.FragmentWelcomeBinding
 
@@ -36,7 +36,7 @@ class WelcomeFragment : BaseBindingFragment<FragmentWelcomeBinding>(WelcomeBindi
         binding?.let { binding ->
             val context = requireContext()
             val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
-            binding.tvAppInfo.text = getString(R.string.welcome_app_info, y3_2.m(context), version)
+            binding.tvAppInfo.text = getString(R.string.welcome_app_info, ApplicationLabel.of(context), version)
             binding.btnStarted.setOnKeyListener(KeyHandler(this, 2))
             binding.btnStarted.setOnClickListener {
                 SlidesType.FIRST_VISIT.set(false)

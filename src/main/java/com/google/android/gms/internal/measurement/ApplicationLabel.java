@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.measurement;
+
+import android.content.Context;
+
+/** The app's name as the screens show it. */
+public final class ApplicationLabel {
+    private ApplicationLabel() {
+    }
+
+    /** The app's name: its application label. */
+    public static String of(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+}
