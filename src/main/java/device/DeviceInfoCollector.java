@@ -9,7 +9,6 @@ import clock.ServerTime;
 
 import collections.CollectionSizes;
 
-import com.google.android.gms.internal.measurement.f5_2;
 
 import coroutine.BaseSuspendLambda;
 
@@ -270,7 +269,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
                     try {
                         socket.connect(new InetSocketAddress("8.8.8.8", 53), 5000);
                     } catch (Throwable t) {
-                        f5_2.j(socket, t);
+                        kotlin.io.CloseableKt.closeFinally(socket, t);
                         throw t;
                     }
                     socket.close();

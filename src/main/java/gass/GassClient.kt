@@ -26,7 +26,7 @@ import okhttp3.RequestBody
 import com.bumptech.glide.d_2
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.internal.BaseGmsClient
-import com.google.android.gms.internal.measurement.f5_2
+import okhttp3.internal.http.HttpMethod
 import com.google.android.gms.internal.measurement.x_2
 import com.google.android.gms.internal.pal.d1_2
 import com.google.android.gms.internal.pal.h5_2
@@ -422,14 +422,14 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
             throw IllegalArgumentException("method.isEmpty() == true")
         }
         if (body == null) {
-            // These methods require a body; any other method may have one only when f5_2.w(method)
+            // These methods require a body; any other method may have one only when HttpMethod.permitsRequestBody(method)
             // is true.
             if (method == "POST" || method == "PUT" || method == "PATCH" || method == "PROPPATCH" ||
                 method == "QUERY" || method == "REPORT"
             ) {
                 throw IllegalArgumentException("method $method must have a request body.")
             }
-        } else if (!f5_2.w(method)) {
+        } else if (!HttpMethod.permitsRequestBody(method)) {
             throw IllegalArgumentException("method $method must not have a request body.")
         }
         second = method

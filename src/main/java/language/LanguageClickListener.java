@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
-import com.google.android.gms.internal.measurement.f5_2;
+import com.google.android.gms.internal.measurement.StartNavigation;
 import com.pelmenix.common.presentation.fragments.lang.LanguageFragment;
 
 import java.util.Locale;
@@ -21,7 +21,7 @@ import runtime.ClassRefs;
 /**
  * Click on the language option at {@link #index} (0, 1, 2 in on-screen order: English, Russian,
  * Ukrainian): stores the language tag in the LANGUAGE preference, applies it, and continues
- * (f5_2.v).
+ * (StartNavigation.continueFrom).
  */
 public final class LanguageClickListener implements View.OnClickListener {
     /** The language tags of the three options, in on-screen order. */
@@ -45,7 +45,7 @@ public final class LanguageClickListener implements View.OnClickListener {
         apply(this.fragment.requireActivity(), language);
         TokenWriter tokens = (TokenWriter) DeviceInfoUtils.scopeOf(this.fragment)
                 .get(ClassRefs.factory.classOf(TokenWriter.class), null, null);
-        f5_2.v(this.fragment, this.fragment.requireContext(), tokens);
+        StartNavigation.continueFrom(this.fragment, this.fragment.requireContext(), tokens);
     }
 
     /**

@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
-import com.google.android.gms.internal.measurement.f5_2;
+import com.google.android.gms.internal.measurement.HideViewOnScrollDelegate;
 
 /**
  * Three variants chosen by kind. 0 measures height plus bottom margin and moves along Y. 1 uses
  * width plus left margin and moves left. Any other value uses width plus right margin and moves
  * right.
  */
-public final class MarginSizeCallback extends f5_2 {
+public final class MarginSizeCallback extends HideViewOnScrollDelegate {
     public final int kind;
 
     public MarginSizeCallback(int kind) {
@@ -19,8 +19,8 @@ public final class MarginSizeCallback extends f5_2 {
         this.kind = kind;
     }
 
-    @Override // com.google.android.gms.internal.measurement.f5_2
-    public final int o(View view, ViewGroup.MarginLayoutParams marginLayoutParams) {
+    @Override // com.google.android.gms.internal.measurement.HideViewOnScrollDelegate
+    public final int getSize(View view, ViewGroup.MarginLayoutParams marginLayoutParams) {
         int measuredHeight;
         int margin;
         switch (this.kind) {
@@ -41,8 +41,8 @@ public final class MarginSizeCallback extends f5_2 {
         return measuredHeight + margin;
     }
 
-    @Override // com.google.android.gms.internal.measurement.f5_2
-    public final int q() {
+    @Override // com.google.android.gms.internal.measurement.HideViewOnScrollDelegate
+    public final int getViewEdge() {
         switch (this.kind) {
             case 0:
                 return 1;
@@ -53,8 +53,8 @@ public final class MarginSizeCallback extends f5_2 {
         }
     }
 
-    @Override // com.google.android.gms.internal.measurement.f5_2
-    public final ViewPropertyAnimator r(View view, int distance) {
+    @Override // com.google.android.gms.internal.measurement.HideViewOnScrollDelegate
+    public final ViewPropertyAnimator getViewTranslationAnimator(View view, int distance) {
         switch (this.kind) {
             case 0:
                 return view.animate().translationY(distance);

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.e_2;
-import com.google.android.gms.internal.measurement.f5_2;
+import com.google.android.gms.internal.measurement.StartNavigation;
 import com.pelmenix.common.presentation.fragments.permission.PermissionFragment;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 import com.pelmenix.common.presentation.fragments.welcome.WelcomeFragment;
@@ -52,7 +52,7 @@ public final class KeyHandler implements View.OnKeyListener {
         // Key code 23 is DPAD_CENTER; only the press is handled, so one click moves on once.
         if (event.getAction() == KeyEvent.ACTION_DOWN && 23 == event.getKeyCode()) {
           SlidesType.FIRST_VISIT.set(Boolean.FALSE);
-          f5_2.v(
+          StartNavigation.continueFrom(
               welcome,
               welcome.N(),
               (TokenWriter) ((LazyValue) welcome.viewModel).getValue());

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 import app.behavior.MarginSizeCallback;
 import app.behavior.TouchExplorationListener;
 
-import com.google.android.gms.internal.measurement.f5_2;
+import com.google.android.gms.internal.measurement.HideViewOnScrollDelegate;
 
 /**
  * Material's HideViewOnScrollBehavior (newer than the served Material 1.12): slides a view out
@@ -25,7 +25,7 @@ public class HideViewOnScrollBehavior<V extends View> extends CoordinatorLayout.
     public static final int STATE_SCROLLED_OUT = 1;
     public static final int STATE_SCROLLED_IN = 2;
 
-    private final f5_2 delegate;
+    private final HideViewOnScrollDelegate delegate;
     private int size;
     private int currentState = STATE_SCROLLED_IN;
     private TouchExplorationListener touchExplorationListener;
@@ -36,7 +36,7 @@ public class HideViewOnScrollBehavior<V extends View> extends CoordinatorLayout.
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
-        size = delegate.o(child, (ViewGroup.MarginLayoutParams) child.getLayoutParams());
+        size = delegate.getSize(child, (ViewGroup.MarginLayoutParams) child.getLayoutParams());
         if (touchExplorationListener == null) {
             AccessibilityManager manager = (AccessibilityManager) child.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
             if (manager != null) {
@@ -69,14 +69,14 @@ public class HideViewOnScrollBehavior<V extends View> extends CoordinatorLayout.
     public void slideIn(V child) {
         if (currentState != STATE_SCROLLED_IN) {
             currentState = STATE_SCROLLED_IN;
-            delegate.r(child, 0);
+            delegate.getViewTranslationAnimator(child, 0);
         }
     }
 
     public void slideOut(V child) {
         if (currentState != STATE_SCROLLED_OUT) {
             currentState = STATE_SCROLLED_OUT;
-            delegate.r(child, size);
+            delegate.getViewTranslationAnimator(child, size);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import callback.ResultCallback
-import com.google.android.gms.internal.measurement.f5_2
+import com.google.android.gms.internal.measurement.StartNavigation
 import com.pelmenix.launcher.R
 import binding.PermissionBinding
 import app.ui.BaseBindingFragment
@@ -107,7 +107,7 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
                 }
             }
         } else if (currentState is DoneState) {
-            f5_2.v(this, requireContext(), permissionHandler)
+            StartNavigation.continueFrom(this, requireContext(), permissionHandler)
         } else {
             // Any state outside the listed types throws, here and in requestPermission.
             throw NoWhenBranchMatchedException()
@@ -248,7 +248,7 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
                     }
                 }
             } else if (currentState is DoneState) {
-                f5_2.v(this, requireContext(), permissionHandler)
+                StartNavigation.continueFrom(this, requireContext(), permissionHandler)
             } else {
                 throw NoWhenBranchMatchedException()
             }

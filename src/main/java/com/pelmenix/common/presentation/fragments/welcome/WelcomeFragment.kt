@@ -10,14 +10,14 @@ import app.settings.SlidesType
 import app.ui.BaseBindingFragment
 import app.ui.actions.DependencyProvider
 import app.ui2.WelcomeBindingFactory
-import com.google.android.gms.internal.measurement.f5_2
+import com.google.android.gms.internal.measurement.StartNavigation
 import com.google.android.gms.internal.measurement.ApplicationLabel
 import com.pelmenix.launcher.R
 import databinding.FragmentWelcomeBinding
 
 /**
  * The first screen: the app's name and version and a "Get started" button. Pressing it (DPAD_CENTER
- * through KeyHandler type 2, or a click) marks the welcome as seen and continues (f5_2.v); once
+ * through KeyHandler type 2, or a click) marks the welcome as seen and continues (StartNavigation.continueFrom); once
  * seen, later starts pass straight on.
  */
 class WelcomeFragment : BaseBindingFragment<FragmentWelcomeBinding>(WelcomeBindingFactory.INSTANCE) {
@@ -30,7 +30,7 @@ class WelcomeFragment : BaseBindingFragment<FragmentWelcomeBinding>(WelcomeBindi
         super.onViewCreated(view, savedInstanceState)
         if (AppConfig.FIRST_VISIT.booleanValue() == false) {
             // Seen before: on to the next screen once this one is in place.
-            view.post { if (isAdded) f5_2.v(this, requireContext(), viewModel.value) }
+            view.post { if (isAdded) StartNavigation.continueFrom(this, requireContext(), viewModel.value) }
             return
         }
         binding?.let { binding ->
@@ -40,7 +40,7 @@ class WelcomeFragment : BaseBindingFragment<FragmentWelcomeBinding>(WelcomeBindi
             binding.btnStarted.setOnKeyListener(KeyHandler(this, 2))
             binding.btnStarted.setOnClickListener {
                 SlidesType.FIRST_VISIT.set(false)
-                f5_2.v(this, requireContext(), viewModel.value)
+                StartNavigation.continueFrom(this, requireContext(), viewModel.value)
             }
             binding.btnStarted.requestFocus()
         }

@@ -14,29 +14,9 @@ import app.secure.token.TokenWriter;
 
 import com.pelmenix.launcher.R;
 
-import okhttp3.internal.http.HttpMethod;
-
-/**
- * Shared static helpers (shrunk names), one job each. Also the base of the hide-on-scroll edge
- * delegates (Material's HideViewOnScrollDelegate): o = getSize, q = getViewEdge,
- * r = getViewTranslationAnimator.
- */
-public abstract class f5_2 {
-    protected f5_2() {
-    }
-
-    /** The view's size on the hiding axis plus its margin on that edge. */
-    public abstract int o(android.view.View view, android.view.ViewGroup.MarginLayoutParams params);
-
-    /** The edge the view hides toward (HideViewOnScrollBehavior.EDGE_*). */
-    public abstract int q();
-
-    /** An animator sliding the view by distance toward its edge (0 slides it back in). */
-    public abstract android.view.ViewPropertyAnimator r(android.view.View view, int distance);
-
-    /** Whether an HTTP request with this method may carry a body (not GET or HEAD). */
-    public static boolean w(String method) {
-        return HttpMethod.permitsRequestBody(method);
+/** The start screens' way on (welcome, language, permissions, login, play content). */
+public final class StartNavigation {
+    private StartNavigation() {
     }
 
     /**
@@ -45,7 +25,7 @@ public abstract class f5_2 {
      * the permission walkthrough, and from there to login.
      * The screen left is taken off the back stack, so BACK does not return to it.
      */
-    public static void v(Fragment fragment, Context context, TokenWriter tokens) {
+    public static void continueFrom(Fragment fragment, Context context, TokenWriter tokens) {
         NavController navController = NavHostFragment.findNavController(fragment);
         NavDestination current = navController.getCurrentDestination();
         // Only the screen on show moves on (a posted or second call may reach it after it has left).
@@ -70,10 +50,5 @@ public abstract class f5_2 {
         }
         NavOptions options = new NavOptions.Builder().setPopUpTo(currentId, true).build();
         navController.navigate(next, null, options);
-    }
-
-    /** Closes the resource after an error, keeping a close failure as suppressed (Kotlin's closeFinally). */
-    public static void j(java.io.Closeable closeable, Throwable cause) {
-        kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
 }
