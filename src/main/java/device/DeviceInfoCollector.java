@@ -85,7 +85,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
         switch (id) {
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.I(o);
+                kotlin.ResultKt.throwOnFailure(o);
                 ServerTime serverTime = null;
                 // Hosts are tried in list order, with 2000 passed to each query; the first
                 // non-null answer wins, and null means every host gave none.
@@ -100,7 +100,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
             }
             case 1: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.I(o);
+                kotlin.ResultKt.throwOnFailure(o);
                 ServerTime serverTime = null;
                 // Same first-answer rule over a fixed pair of hosts, passing 3000 instead.
                 Iterator iterator = CollectionsKt.listOf(new String[]{"time.google.com", "time2.google.com"}).iterator();
@@ -115,7 +115,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
             }
             case 2: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.I(o);
+                kotlin.ResultKt.throwOnFailure(o);
                 // Collects the "key: value" lines of /proc/cpuinfo.
                 LinkedHashMap cpuInfo = new LinkedHashMap<>();
                 try {
@@ -248,7 +248,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
             }
             case 3: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.I(o);
+                kotlin.ResultKt.throwOnFailure(o);
                 File dataDirectory = Environment.getDataDirectory();
                 Checks.checkNotNullValue(dataDirectory, "getDataDirectory(...)");
                 StatFs statFs = new StatFs(dataDirectory.getPath());
@@ -260,7 +260,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
             }
             case 4: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.I(o);
+                kotlin.ResultKt.throwOnFailure(o);
                 // Reachable when a TCP connection to a public DNS server opens.
                 boolean reachable = false;
                 try {
@@ -281,7 +281,7 @@ public final class DeviceInfoCollector extends BaseSuspendLambda implements Defi
             }
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.I(o);
+                kotlin.ResultKt.throwOnFailure(o);
                 return UnitValue.INSTANCE;
             }
         }

@@ -23,7 +23,7 @@ import androidx.fragment.app.HandleStateProvider
 
 import backend.BackendRegistry
 import okhttp3.RequestBody
-import com.bumptech.glide.d_2
+import com.bumptech.glide.HeaderChecks
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.internal.BaseGmsClient
 import okhttp3.internal.http.HttpMethod
@@ -212,10 +212,10 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
      */
     fun setHeader(name: String, value: String) {
         val headers = third as HeadersBuilder
-        d_2.v(name)
-        d_2.w(value, name)
+        HeaderChecks.checkName(name)
+        HeaderChecks.checkValue(value, name)
         headers.removeAll(name)
-        d_2.d(headers, name, value)
+        HeaderChecks.addUnchecked(headers, name, value)
     }
 
     override fun getCues(timeUs: Long): List<Cue> {

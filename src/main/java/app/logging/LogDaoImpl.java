@@ -59,7 +59,7 @@ public final class LogDaoImpl implements LogDao {
   @Override
   public final ph.h observe(String category, String level, String search, Long from, Long to, int limit, int offset) {
     // The query is tied to log_entries, so it runs again when that table changes.
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new LogQuery(category, level, search, from, to, limit, offset));
+    return com.bumptech.glide.RoomFlows.createFlow(this.database, false, new String[]{"log_entries"}, new LogQuery(category, level, search, from, to, limit, offset));
   }
 
   @Override
@@ -70,11 +70,11 @@ public final class LogDaoImpl implements LogDao {
   @Override
   public final ph.h categoryCountsFlow() {
     // Category and day counts are tied to log_entries in the same way as observe.
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(6));
+    return com.bumptech.glide.RoomFlows.createFlow(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(6));
   }
 
   @Override
   public final ph.h dayCountsFlow() {
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(7));
+    return com.bumptech.glide.RoomFlows.createFlow(this.database, false, new String[]{"log_entries"}, new HttpClientFactory(7));
   }
 }

@@ -2,7 +2,7 @@ package app.player;
 
 import androidx.media3.ui.PlayerView;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.bumptech.glide.e_2;
 import com.pelmenix.common.presentation.fragments.player.PlayContentFragment;
 
@@ -53,14 +53,14 @@ public final class PlayContentPlaybackSetup extends BaseSuspendLambda implements
         switch (i) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.I(obj);
+                ResultKt.throwOnFailure(obj);
                 // Stage 1 reads exoPlayer, so stage 0 must run first. Otherwise stage 1 throws the
                 // uninitialized-property error.
                 playContentFragment.exoPlayer = PlayContentFragment.createPlayer(playContentFragment);
                 return unitValue;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.I(obj);
+                ResultKt.throwOnFailure(obj);
                 e_2.b(playContentFragment, "TTT");
                 ExoPlayer engine = playContentFragment.exoPlayer;
                 if (engine == null) {
@@ -103,7 +103,7 @@ public final class PlayContentPlaybackSetup extends BaseSuspendLambda implements
                 throw null;
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.I(obj);
+                ResultKt.throwOnFailure(obj);
                 // Cancelling first keeps the old content job from running alongside the restarted
                 // playback. A null job skips the cancel.
                 Job contentJob = playContentFragment.contentJob;

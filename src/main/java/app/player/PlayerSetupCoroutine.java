@@ -1,6 +1,6 @@
 package app.player;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 
 import ie.c_2;
@@ -49,7 +49,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
         switch (i) {
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.I(obj);
+                ResultKt.throwOnFailure(obj);
                 // The player field is read again before each of the three calls, so each step sees
                 // whatever player the fragment holds at that moment. A null player ends the body
                 // with an exception before any later step runs.
@@ -79,7 +79,7 @@ public final class PlayerSetupCoroutine extends ke.i_2 implements se.c_2 {
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                d_2.I(obj);
+                ResultKt.throwOnFailure(obj);
                 b0_2 player = presentationFragment.exoPlayer;
                 if (player == null) {
                     te.l_2.m("exoPlayer");

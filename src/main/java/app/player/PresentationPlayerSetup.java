@@ -50,12 +50,12 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
         // 6.
         switch (step) {
         default:
-            com.bumptech.glide.d_2.I(p1);
+            kotlin.ResultKt.throwOnFailure(p1);
             this.fragment.U().o();
             this.fragment.U().q();
             return de.w_2.a;
             case 5: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 // Any running load job is cancelled before Y(false) runs.
                 Job loadJob = this.fragment.loadJob;
                 if (loadJob != null) {
@@ -65,13 +65,13 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
                 return result;
             }
             case 4: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 Context mContext = this.fragment.requireContext().getApplicationContext();
                 downloads.g(mContext).e();
                 return result;
             }
             case 3: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 // Cases 2 and 3 build identical sources from mediaUrl, so a change to one must be
                 // copied to the other.
                 q1.z_2 mediaItem = q1.z_2.b(Uri.parse(fragment.mediaUrl));
@@ -87,7 +87,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
                 return new v0(mediaItem, bf, extractorsFactory, instance, loadErrorPolicy, 1048576, null);
             }
             case 2: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 q1.z_2 mediaItem = q1.z_2.b(Uri.parse(fragment.mediaUrl));
                 Context mContext = fragment.requireContext().getApplicationContext();
                 w1.g_2 bf = downloads.i(mContext);
@@ -101,7 +101,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
                 return new v0(mediaItem, bf, extractorsFactory, instance, loadErrorPolicy, 1048576, null);
             }
             case 1: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 // The player and player view must already be set, or te.l_2.m is called and the
                 // step throws. Step 0 sets the player.
                 com.bumptech.glide.e_2.b(fragment, "TTT");
@@ -149,7 +149,7 @@ public final class PresentationPlayerSetup extends ke.i_2 implements se.c_2 {
                 return result;
             }
             case 0: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 // Buffer durations are validated before the load control is built.
                 z1.j_2.a(1000, 0, "bufferForPlaybackMs", "0");
                 z1.j_2.a(2000, 0, "bufferForPlaybackAfterRebufferMs", "0");

@@ -65,12 +65,12 @@ public final class ReceiverToggleCoroutine extends ke.i_2 implements se.c_2 {
     public final Object p(Object p1) {
         switch (kind) {
             case 0: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 ((PlayContentFragment) target).e0(enabled);
                 return de.w_2.a;
             }
             default:
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 y5.l_2.a((Context) target, RescheduleReceiver.class, enabled);
                 return de.w_2.a;
         }

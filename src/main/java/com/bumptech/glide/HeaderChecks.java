@@ -2,13 +2,13 @@ package com.bumptech.glide;
 
 import http.HeadersBuilder;
 
-/** Shared static helpers (shrunk names), one job each. */
-public final class d_2 {
-    private d_2() {
+/** OkHttp's checks of an HTTP header's name and value, and the add that follows them. */
+public final class HeaderChecks {
+    private HeaderChecks() {
     }
 
     /** Checks an HTTP header name: not empty, printable ASCII without spaces. */
-    public static void v(String name) {
+    public static void checkName(String name) {
         if (name.isEmpty()) {
             throw new IllegalArgumentException("name is empty");
         }
@@ -22,7 +22,7 @@ public final class d_2 {
     }
 
     /** Checks an HTTP header value: tab or printable ASCII only. */
-    public static void w(String value, String name) {
+    public static void checkValue(String value, String name) {
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
             if (c != '\t' && (c < '\u0020' || c > '\u007e')) {
@@ -33,19 +33,7 @@ public final class d_2 {
     }
 
     /** Adds a header whose name and value were already checked (the value is trimmed). */
-    public static void d(HeadersBuilder builder, String name, String value) {
+    public static void addUnchecked(HeadersBuilder builder, String name, String value) {
         builder.headers.addUnsafeNonAscii(name, value);
-    }
-
-    /** throwOnFailure: rethrows the exception of a failed kotlin.Result value (a coroutine's resume value). */
-    public static void I(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
-    /** Room's createFlow: block's result on a connection of db, again each time one of tables changes. */
-    @SuppressWarnings("unchecked")
-    public static ph.h h(androidx.room.RoomDatabase db, boolean inTransaction, String[] tables, kotlin.jvm.functions.Function1 block) {
-        return ph.h.of(androidx.room.coroutines.FlowUtil.createFlow(db, inTransaction, tables,
-                connection -> block.invoke(new b5.a_2(connection))));
     }
 }
