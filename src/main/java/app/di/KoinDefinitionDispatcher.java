@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.n0_2;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.RoomBuilders;
 import org.koin.android.ext.koin.ModuleExtKt;
 import com.pelmenix.common.data.local.PelmenixDatabase;
 import com.pelmenix.common.data.local.database.dao.AdvertisingDao;
@@ -198,7 +198,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                n0_2 nVar = f_2.n((Context) scope.get(DownloadResult.factory.toKClass(Context.class), null, null), PelmenixDatabase.class, "signboard.db");
+                n0_2 nVar = RoomBuilders.databaseBuilder((Context) scope.get(DownloadResult.factory.toKClass(Context.class), null, null), PelmenixDatabase.class, "signboard.db");
                 nVar.p = false;
                 nVar.q = true;
                 return (PelmenixDatabase) nVar.b();

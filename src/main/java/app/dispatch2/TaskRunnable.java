@@ -280,14 +280,14 @@ public final class TaskRunnable implements Runnable {
                     // Both maps are keyed by the same value and updated under one lock, so a
                     // tracked spec always has a matching handle.
                     synchronized(((WorkLoader) this.receiver).lock) {
-                        ((WorkLoader) this.receiver).constrainedSpecs.put(com.bumptech.glide.f_2.t(workSpec), workSpec);
+                        ((WorkLoader) this.receiver).constrainedSpecs.put(androidx.work.impl.model.WorkSpecKt.generationalId(workSpec), workSpec);
                         Job handle = Constraints.listen(
                                 ((WorkLoader) this.receiver).tracker,
                                 workSpec,
                                 (CoroutineDispatcher) ((WorkLoader) this.receiver).taskExecutor.dispatcher,
                                 (WorkLoader) this.receiver
                         );
-                        ((WorkLoader) this.receiver).trackingJobs.put(com.bumptech.glide.f_2.t(workSpec), handle);
+                        ((WorkLoader) this.receiver).trackingJobs.put(androidx.work.impl.model.WorkSpecKt.generationalId(workSpec), handle);
                     }
                     return;
                 }

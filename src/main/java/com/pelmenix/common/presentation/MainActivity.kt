@@ -223,21 +223,21 @@ class MainActivity : IdleGuardBaseActivity() {
     }
 
     private fun observeLifecycle() {
-        com.bumptech.glide.f_2.y(this, authEvents.logoutEvents, ::handleLogout)
+        com.bumptech.glide.StreamObservers.observe(this, authEvents.logoutEvents, ::handleLogout)
 
-        com.bumptech.glide.f_2.y(this, authEvents.updatePayloadEvents, ::handleUpdatePayload)
+        com.bumptech.glide.StreamObservers.observe(this, authEvents.updatePayloadEvents, ::handleUpdatePayload)
 
-        com.bumptech.glide.f_2.y(this, authEvents.cacheCleanEvents, ::handleCacheClean)
+        com.bumptech.glide.StreamObservers.observe(this, authEvents.cacheCleanEvents, ::handleCacheClean)
 
-        com.bumptech.glide.f_2.y(this, screenModel.problemDevices, ::handleProblemDevices)
+        com.bumptech.glide.StreamObservers.observe(this, screenModel.problemDevices, ::handleProblemDevices)
 
-        com.bumptech.glide.f_2.y(this, screenModel.problemDeviceError, ::handleProblemDeviceError)
+        com.bumptech.glide.StreamObservers.observe(this, screenModel.problemDeviceError, ::handleProblemDeviceError)
 
-        com.bumptech.glide.f_2.y(this, screenModel.networkStateChanges, ::handleNetworkStateChange)
+        com.bumptech.glide.StreamObservers.observe(this, screenModel.networkStateChanges, ::handleNetworkStateChange)
 
-        com.bumptech.glide.f_2.y(this, screenModel.screenshotError, ::handleScreenshotError)
+        com.bumptech.glide.StreamObservers.observe(this, screenModel.screenshotError, ::handleScreenshotError)
 
-        com.bumptech.glide.f_2.y(this, authEvents.deviceCommands, app.ui.actions.DeviceCommands(this)::handle)
+        com.bumptech.glide.StreamObservers.observe(this, authEvents.deviceCommands, app.ui.actions.DeviceCommands(this)::handle)
 
     }
 

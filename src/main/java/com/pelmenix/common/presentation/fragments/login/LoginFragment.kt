@@ -7,7 +7,7 @@ import androidx.room.q_2
 import androidx.room.y0_2
 import inject.DelegateFactory
 import app.ui.actions.DependencyProvider
-import com.bumptech.glide.f_2
+import com.bumptech.glide.StreamObservers
 import com.google.android.gms.internal.measurement.ApplicationLabel
 import com.pelmenix.launcher.R
 import app.ui.BaseBindingFragment
@@ -55,17 +55,17 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
             it.titleText.text = ApplicationLabel.of(requireContext())
         }
 
-        f_2.y(this, viewModel.deviceState, q_2(1, this, LoginFragment::class.java, "handleRegistrationResult", "handleRegistrationResult(Lcom/pelmenix/common/data/remote/dto/auth/RegisterDto;)V", 0, 12))
+        StreamObservers.observe(this, viewModel.deviceState, q_2(1, this, LoginFragment::class.java, "handleRegistrationResult", "handleRegistrationResult(Lcom/pelmenix/common/data/remote/dto/auth/RegisterDto;)V", 0, 12))
 
         viewModel.events.observe(this, ObserverAdapter(q_2(1, this, LoginFragment::class.java, "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 13), 1))
 
         val mutableEventFlow = viewModel.liveData
         mutableEventFlow.observe(this, ObserverAdapter(q_2(1, this, LoginFragment::class.java, "handleLoading", "handleLoading(Z)V", 0, 14)))
 
-        f_2.y(this, viewModel.soundState, q_2(1, this, LoginFragment::class.java, "handleNavigateToPlayContent", "handleNavigateToPlayContent(Lcom/pelmenix/common/data/local/security/TokenManager;)V", 0, 15))
-        f_2.y(this, viewModel.registerDone, q_2(1, this, LoginFragment::class.java, "handleDeviceCodeExpired", "handleDeviceCodeExpired(Z)V", 0, 16))
-        f_2.y(this, viewModel.errorEvent, q_2(1, this, LoginFragment::class.java, "handleDeviceBlocked", "handleDeviceBlocked(Z)V", 0, 17))
-        f_2.y(this, viewModel.completeEvent, q_2(1, this, LoginFragment::class.java, "handleConnectionRestored", "handleConnectionRestored(Z)V", 0, 18))
+        StreamObservers.observe(this, viewModel.soundState, q_2(1, this, LoginFragment::class.java, "handleNavigateToPlayContent", "handleNavigateToPlayContent(Lcom/pelmenix/common/data/local/security/TokenManager;)V", 0, 15))
+        StreamObservers.observe(this, viewModel.registerDone, q_2(1, this, LoginFragment::class.java, "handleDeviceCodeExpired", "handleDeviceCodeExpired(Z)V", 0, 16))
+        StreamObservers.observe(this, viewModel.errorEvent, q_2(1, this, LoginFragment::class.java, "handleDeviceBlocked", "handleDeviceBlocked(Z)V", 0, 17))
+        StreamObservers.observe(this, viewModel.completeEvent, q_2(1, this, LoginFragment::class.java, "handleConnectionRestored", "handleConnectionRestored(Z)V", 0, 18))
 
         lifecycleScope.launch(Dispatchers.IO, block = y0_2(this, null, 4))
 

@@ -254,24 +254,24 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         homePlayerViewModel.loadPayloads()
 
         // The group's sync start from its payload becomes the screens' shared timeline.
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.syncStart) { start: Long ->
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.syncStart) { start: Long ->
             if ((sharedViewModel.syncCalculation.value?.startEpochMs ?: -1L) != start) sharedViewModel.syncCalculation.value = player.SyncCalculation(start)
         }
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.workTime, ::manageWorkTime)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.workTime, ::manageWorkTime)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.payloads, ::onPayloadsLoaded)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.payloads, ::onPayloadsLoaded)
 
         homePlayerViewModel.error.observe(viewLifecycleOwner, Observer(::handleError))
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.sessionExpired, ::onSessionExpiredChanged)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.sessionExpired, ::onSessionExpiredChanged)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.bgVolume, ::setBgVolume)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.bgVolume, ::setBgVolume)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.mainVolume, ::setMainVolume)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.mainVolume, ::setMainVolume)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.syncEvent, syncCoordinator::onSyncEvent)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.syncEvent, syncCoordinator::onSyncEvent)
 
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.ui.actions.DependencyProvider
-import com.bumptech.glide.f_2
+import com.bumptech.glide.StreamObservers
 import com.pelmenix.launcher.R
 import session.SessionInterceptor
 
@@ -28,7 +28,7 @@ class SleepFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        f_2.y(viewLifecycleOwner, sessionInterceptor.updatePayloadEvents, ::wakeUp)
+        StreamObservers.observe(viewLifecycleOwner, sessionInterceptor.updatePayloadEvents, ::wakeUp)
     }
 
     /** Back to the play-content screen. */
