@@ -1,11 +1,11 @@
 package download
 
 import android.content.Context
-import androidx.appcompat.widget.r3_2
+import androidx.appcompat.widget.MediaDownloadTracker
 import app.download.DownloadManagerProvider
 
 /** Kotlin access to the download tracker of DownloadManagerProvider. */
 object DownloadProvider {
     @JvmStatic
-    fun getTracker(context: Context): r3_2 = DownloadManagerProvider.INSTANCE.getDownloadTracker(context)
+    fun getTracker(context: Context): MediaDownloadTracker = DownloadManagerProvider.INSTANCE.getDownloadTracker(context)
 }

@@ -18,7 +18,7 @@ import android.util.Base64
 import android.util.Pair
 import android.widget.Toast
 
-import androidx.appcompat.widget.r3_2
+import androidx.appcompat.widget.AnnotationArgumentsCollector
 import androidx.fragment.app.HandleStateProvider
 
 import backend.BackendRegistry
@@ -505,15 +505,15 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
     }
 
     override fun visitEnd() {
-        (second as r3_2).visitEnd()
-        val visitor = third as r3_2
+        (second as AnnotationArgumentsCollector).visitEnd()
+        val visitor = third as AnnotationArgumentsCollector
         val name = fourth as Name?
         val value = AnnotationValue((fifth as ArrayList<*>).single() as AnnotationDescriptor)
-        (visitor.A as HashMap<Name?, Any>).put(name, value)
+        (visitor.arguments as HashMap<Name?, Any>).put(name, value)
     }
 
     override fun visitArray(name: Name?): AnnotationArrayArgumentVisitor? {
-        return (first as r3_2).visitArray(name)
+        return (first as AnnotationArgumentsCollector).visitArray(name)
     }
 
     override fun onConnected(bundle: Bundle?) {
@@ -583,19 +583,19 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
     }
 
     override fun visit(name: Name?, value: Any?) {
-        (first as r3_2).visit(name, value)
+        (first as AnnotationArgumentsCollector).visit(name, value)
     }
 
     override fun visitAnnotation(classId: ClassId, name: Name?): AnnotationArgumentVisitor? {
-        return (first as r3_2).visitAnnotation(classId, name)
+        return (first as AnnotationArgumentsCollector).visitAnnotation(classId, name)
     }
 
     override fun visitEnum(name: Name?, enumClassId: ClassId, enumEntryName: Name) {
-        (first as r3_2).visitEnum(name, enumClassId, enumEntryName)
+        (first as AnnotationArgumentsCollector).visitEnum(name, enumClassId, enumEntryName)
     }
 
     override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
-        (first as r3_2).visitClassLiteral(name, value)
+        (first as AnnotationArgumentsCollector).visitClassLiteral(name, value)
     }
 
     fun disconnect() {

@@ -2,7 +2,7 @@ package qb;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.r3_2;
+import androidx.appcompat.widget.MediaDownloadTracker;
 
 import app.download.DownloadManagerProvider;
 import w1.g_2;
@@ -20,7 +20,7 @@ public final class c_2 {
     }
 
     /** The download tracker. */
-    public r3_2 g(Context context) {
+    public MediaDownloadTracker g(Context context) {
         return DownloadManagerProvider.INSTANCE.getDownloadTracker(context);
     }
 }

@@ -4,7 +4,7 @@ package app.coroutine
 
 import android.content.Context
 import android.net.Uri
-import androidx.appcompat.widget.r3_2
+import androidx.appcompat.widget.MediaDownloadTracker
 import androidx.room.b2_2
 import androidx.room.TransactionElement as m1
 import androidx.room.n1_2
@@ -292,7 +292,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
 
             9 -> (WorkerCoroutine(
               this.valueB as ObjectRef,
-              this.valueC as r3_2,
+              this.valueC as MediaDownloadTracker,
               this.valueD as Uri,
               cont,
               bodyIndex = 9
@@ -853,7 +853,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     if (ref.element == null) {
                         return UnitValue.instance
                     }
-                    val downloads = ((this.valueC as r3_2).B as DownloadManager).currentDownloads
+                    val downloads = ((this.valueC as MediaDownloadTracker).B as DownloadManager).currentDownloads
                     val uri = this.valueD as Uri
                     val download = downloads.firstOrNull { it.request.uri == uri }
                     ref.element = if (download != null) download.percentDownloaded else null

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.StatFs;
 
-import androidx.appcompat.widget.r3_2;
+import androidx.appcompat.widget.MediaDownloadTracker;
 
 import cache.CacheSinkFactory;
 import cache.CachingSourceFactory;
@@ -50,7 +50,7 @@ public final class DownloadManagerProvider {
     public static DownloadNotifier notificationHelper;
     public static File downloadContentDirectory;
     public static DownloadCoordinator downloadManager;
-    public static r3_2 downloadTracker;
+    public static MediaDownloadTracker downloadTracker;
     public static final DownloadManagerProvider INSTANCE = new DownloadManagerProvider();
 
     /**
@@ -127,7 +127,7 @@ public final class DownloadManagerProvider {
 
             // The tracker is created only here, which is why getDownloadTracker goes through
             // initDownloadManager.
-            DownloadManagerProvider.downloadTracker = new r3_2(context, httpDataSourceFactory2, downloadManager2);
+            DownloadManagerProvider.downloadTracker = new MediaDownloadTracker(context, httpDataSourceFactory2, downloadManager2);
         }
 
     }
@@ -278,12 +278,12 @@ public final class DownloadManagerProvider {
     /**
      * Returns the download tracker, initializing it if needed.
      */
-    public final synchronized r3_2 getDownloadTracker(Context context) {
+    public final synchronized MediaDownloadTracker getDownloadTracker(Context context) {
         com.bumptech.glide.e_2.b(this, "TTT");
         // Makes sure the manager and tracker exist before the tracker is returned.
         initDownloadManager(context);
 
-        r3_2 downloadTracker2;
+        MediaDownloadTracker downloadTracker2;
         downloadTracker2 = downloadTracker;
         if (downloadTracker2 != null) {
             return downloadTracker2;

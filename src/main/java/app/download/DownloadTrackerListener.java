@@ -1,6 +1,6 @@
 package app.download;
 
-import androidx.appcompat.widget.r3_2;
+import androidx.appcompat.widget.MediaDownloadTracker;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,9 +18,9 @@ import runtime.Checks;
  */
 public final class DownloadTrackerListener implements DownloadListener {
 
-    public final r3_2 tracker;
+    public final MediaDownloadTracker tracker;
 
-    public DownloadTrackerListener(r3_2 tracker) {
+    public DownloadTrackerListener(MediaDownloadTracker tracker) {
         this.tracker = tracker;
     }
 
@@ -37,7 +37,7 @@ public final class DownloadTrackerListener implements DownloadListener {
         Iterator it = ((CopyOnWriteArraySet) tracker.C).iterator();
         Checks.requireValue(it, "iterator(...)");
         while (it.hasNext()) {
-            r3_2.notifyListener(it.next(), download.download);
+            MediaDownloadTracker.notifyListener(it.next(), download.download);
         }
     }
 
@@ -45,12 +45,12 @@ public final class DownloadTrackerListener implements DownloadListener {
     @Override
     public void onDownloadRemoved(DownloadCoordinator downloadManager, DownloadEntry download) {
         Checks.requireParameter(download, "download");
-        r3_2 tracker = this.tracker;
+        MediaDownloadTracker tracker = this.tracker;
         ((ConcurrentHashMap) tracker.F).remove(download.request.id);
         Iterator it = ((CopyOnWriteArraySet) tracker.C).iterator();
         Checks.requireValue(it, "iterator(...)");
         while (it.hasNext()) {
-            r3_2.notifyListener(it.next(), download.download);
+            MediaDownloadTracker.notifyListener(it.next(), download.download);
         }
     }
 

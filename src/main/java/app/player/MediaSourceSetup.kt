@@ -1,7 +1,7 @@
 package app.player
 
 import android.content.Context
-import androidx.appcompat.widget.r3_2
+import androidx.appcompat.widget.MediaDownloadTracker
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
@@ -19,7 +19,7 @@ class MediaSourceSetup(
     private val owner: DownloadProgressController,
     private val hasEnoughStorage: Boolean,
     private val url: String?,
-    private val dataSourceFactory: r3_2,
+    private val dataSourceFactory: MediaDownloadTracker,
     private val mediaItem: MediaItem,
 ) {
     suspend fun run(scope: CoroutineScope) {

@@ -1,7 +1,7 @@
 package app.tracker
 
 import android.content.Context
-import androidx.appcompat.widget.r3_2
+import androidx.appcompat.widget.MediaDownloadTracker
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.offline.DownloadHelper
@@ -16,7 +16,7 @@ import java.io.IOException
  * prepared, sends the request (id = the item's URL, data = its title) to the download service.
  */
 class DownloadStartHelper(
-    private val tracker: r3_2,
+    private val tracker: MediaDownloadTracker,
     private val context: Context,
     @JvmField val downloadHelper: DownloadHelper,
     private val mediaItem: MediaItem

@@ -1,7 +1,7 @@
 package com.pelmenix.common.data.local.cache.common
 
 import android.content.Context
-import androidx.appcompat.widget.r3_2
+import androidx.appcompat.widget.MediaDownloadTracker
 import androidx.media3.datasource.cache.ContentMetadata
 import app.download.DownloadManagerProvider
 
@@ -14,5 +14,5 @@ object MediaCache {
         return length > 0 && cache.isCached(url, 0, length)
     }
 
-    fun downloadTracker(context: Context): r3_2 = DownloadManagerProvider.INSTANCE.getDownloadTracker(context)
+    fun downloadTracker(context: Context): MediaDownloadTracker = DownloadManagerProvider.INSTANCE.getDownloadTracker(context)
 }
