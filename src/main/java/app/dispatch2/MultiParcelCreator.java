@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import androidx.room.z0_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SafeParcelWriter;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.data.BitmapTeleporter;
 import com.google.android.gms.common.data.DataHolder;
@@ -701,17 +701,17 @@ public final class MultiParcelCreator implements Parcelable.Creator {
      */
     public static void writeEvent(zzbg value, Parcel parcel, int i) {
         String str = value.y;
-        // The value from this call is handed to c_2.J after the last field, so every field write
+        // The value from this call goes to finishObjectHeader after the last field, so every field write
         // belongs between the two calls.
-        int start = c_2.I(20293, parcel);
-        c_2.D(parcel, 2, str);
-        c_2.C(parcel, 3, value.z, i);
-        c_2.D(parcel, 4, value.A);
+        int start = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        SafeParcelWriter.writeString(parcel, 2, str);
+        SafeParcelWriter.writeParcelable(parcel, 3, value.z, i);
+        SafeParcelWriter.writeString(parcel, 4, value.A);
         long j = value.B;
         // The 8 matches the byte width of the long written next, which case 2 reads as id 5.
-        c_2.K(parcel, 5, 8);
+        SafeParcelWriter.writeHeader(parcel, 5, 8);
         parcel.writeLong(j);
-        c_2.J(start, parcel);
+        SafeParcelWriter.finishObjectHeader(start, parcel);
     }
 
     /**
@@ -720,24 +720,24 @@ public final class MultiParcelCreator implements Parcelable.Creator {
      */
     public static void writeUserAttribute(zzpl value, Parcel parcel) {
         int i = value.y;
-        int start = c_2.I(20293, parcel);
+        int start = SafeParcelWriter.beginObjectHeader(20293, parcel);
         // The 4 matches the byte width of the int written next.
-        c_2.K(parcel, 1, 4);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(i);
-        c_2.D(parcel, 2, value.z);
+        SafeParcelWriter.writeString(parcel, 2, value.z);
         long j = value.A;
-        c_2.K(parcel, 3, 8);
+        SafeParcelWriter.writeHeader(parcel, 3, 8);
         parcel.writeLong(j);
-        c_2.B(parcel, 4, value.B);
-        c_2.D(parcel, 6, value.C);
-        c_2.D(parcel, 7, value.D);
+        SafeParcelWriter.writeLongObject(parcel, 4, value.B);
+        SafeParcelWriter.writeString(parcel, 6, value.C);
+        SafeParcelWriter.writeString(parcel, 7, value.D);
         Double d = value.E;
         // A null double writes nothing for id 8. The reader then leaves d null, so null survives
         // the round trip.
         if (d != null) {
-            c_2.K(parcel, 8, 8);
+            SafeParcelWriter.writeHeader(parcel, 8, 8);
             parcel.writeDouble(d.doubleValue());
         }
-        c_2.J(start, parcel);
+        SafeParcelWriter.finishObjectHeader(start, parcel);
     }
 }

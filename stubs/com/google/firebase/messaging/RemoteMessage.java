@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SafeParcelWriter;
 
 import app.dispatch2.MultiParcelCreator;
 
@@ -28,8 +28,8 @@ public final class RemoteMessage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = c_2.I(20293, dest);
-        c_2.A(dest, 2, y);
-        c_2.J(start, dest);
+        int start = SafeParcelWriter.beginObjectHeader(20293, dest);
+        SafeParcelWriter.writeBundle(dest, 2, y);
+        SafeParcelWriter.finishObjectHeader(start, dest);
     }
 }

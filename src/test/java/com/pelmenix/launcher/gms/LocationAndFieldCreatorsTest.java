@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.os.Parcel;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SafeParcelWriter;
 import com.google.android.gms.common.server.converter.zac;
 import com.google.android.gms.common.server.response.FastJsonResponse;
 import com.google.android.gms.common.server.response.zam;
@@ -30,12 +30,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LocationAndFieldCreatorsTest {
     private static void intField(Parcel parcel, int id, int value) {
-        c_2.K(parcel, id, 4);
+        SafeParcelWriter.writeHeader(parcel, id, 4);
         parcel.writeInt(value);
     }
 
     private static void longField(Parcel parcel, int id, long value) {
-        c_2.K(parcel, id, 8);
+        SafeParcelWriter.writeHeader(parcel, id, 8);
         parcel.writeLong(value);
     }
 
@@ -47,12 +47,12 @@ public class LocationAndFieldCreatorsTest {
     @Test
     public void locationRequestKeepsDefaultsAndTheConstructorOrder() {
         Parcel parcel = Parcel.obtain();
-        int start = c_2.I(20293, parcel);
+        int start = SafeParcelWriter.beginObjectHeader(20293, parcel);
         longField(parcel, 8, 800L);
-        c_2.D(parcel, 99, "unknown, skipped");
+        SafeParcelWriter.writeString(parcel, 99, "unknown, skipped");
         longField(parcel, 5, 500L);
         intField(parcel, 1, 100);
-        c_2.J(start, parcel);
+        SafeParcelWriter.finishObjectHeader(start, parcel);
         LocationRequest request = LocationRequest.CREATOR.createFromParcel(rewound(parcel));
         assertEquals(100, request.y);
         assertEquals(3600000L, request.z);
@@ -66,26 +66,26 @@ public class LocationAndFieldCreatorsTest {
         assertNull(request.M);
 
         Parcel empty = Parcel.obtain();
-        c_2.J(c_2.I(20293, empty), empty);
+        SafeParcelWriter.finishObjectHeader(SafeParcelWriter.beginObjectHeader(20293, empty), empty);
         assertSame(LocationResult.z, LocationResult.CREATOR.createFromParcel(rewound(empty)).y);
     }
 
     @Test
     public void activityResultNeedsActivitiesAndTimes() {
         Parcel parcel = Parcel.obtain();
-        int start = c_2.I(20293, parcel);
-        int list = c_2.I(1, parcel);
+        int start = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int list = SafeParcelWriter.beginObjectHeader(1, parcel);
         parcel.writeInt(1);
         parcel.writeInt(1);
-        int activity = c_2.I(20293, parcel);
+        int activity = SafeParcelWriter.beginObjectHeader(20293, parcel);
         intField(parcel, 2, 80);
         intField(parcel, 1, 3);
-        c_2.J(activity, parcel);
-        c_2.J(list, parcel);
+        SafeParcelWriter.finishObjectHeader(activity, parcel);
+        SafeParcelWriter.finishObjectHeader(list, parcel);
         int timesAt = parcel.dataPosition();
         longField(parcel, 3, 2000L);
         longField(parcel, 2, 1000L);
-        c_2.J(start, parcel);
+        SafeParcelWriter.finishObjectHeader(start, parcel);
         ActivityRecognitionResult result = ActivityRecognitionResult.CREATOR.createFromParcel(rewound(parcel));
         DetectedActivity still = (DetectedActivity) result.y.get(0);
         assertEquals(3, still.y);
@@ -100,10 +100,10 @@ public class LocationAndFieldCreatorsTest {
         expectRefused(rewound(parcel), "Must set times");
 
         Parcel none = Parcel.obtain();
-        int noneStart = c_2.I(20293, none);
+        int noneStart = SafeParcelWriter.beginObjectHeader(20293, none);
         longField(none, 2, 1000L);
         longField(none, 3, 2000L);
-        c_2.J(noneStart, none);
+        SafeParcelWriter.finishObjectHeader(noneStart, none);
         expectRefused(rewound(none), "Must have at least 1 detected activity");
     }
 
@@ -119,35 +119,35 @@ public class LocationAndFieldCreatorsTest {
     @Test
     public void fieldMapEntryReadsItsFieldAndConverterThroughEachCreator() {
         Parcel parcel = Parcel.obtain();
-        int start = c_2.I(20293, parcel);
-        c_2.D(parcel, 2, "count");
-        int fieldAt = c_2.I(3, parcel);
-        int field = c_2.I(20293, parcel);
-        int converterAt = c_2.I(9, parcel);
-        int converter = c_2.I(20293, parcel);
-        int mapAt = c_2.I(2, parcel);
-        int map = c_2.I(20293, parcel);
-        int entries = c_2.I(2, parcel);
+        int start = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        SafeParcelWriter.writeString(parcel, 2, "count");
+        int fieldAt = SafeParcelWriter.beginObjectHeader(3, parcel);
+        int field = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int converterAt = SafeParcelWriter.beginObjectHeader(9, parcel);
+        int converter = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int mapAt = SafeParcelWriter.beginObjectHeader(2, parcel);
+        int map = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        int entries = SafeParcelWriter.beginObjectHeader(2, parcel);
         parcel.writeInt(1);
         parcel.writeInt(1);
-        int entry = c_2.I(20293, parcel);
+        int entry = SafeParcelWriter.beginObjectHeader(20293, parcel);
         intField(parcel, 3, 7);
-        c_2.D(parcel, 2, "on");
+        SafeParcelWriter.writeString(parcel, 2, "on");
         intField(parcel, 1, 1);
-        c_2.J(entry, parcel);
-        c_2.J(entries, parcel);
-        c_2.J(map, parcel);
-        c_2.J(mapAt, parcel);
-        c_2.J(converter, parcel);
-        c_2.J(converterAt, parcel);
+        SafeParcelWriter.finishObjectHeader(entry, parcel);
+        SafeParcelWriter.finishObjectHeader(entries, parcel);
+        SafeParcelWriter.finishObjectHeader(map, parcel);
+        SafeParcelWriter.finishObjectHeader(mapAt, parcel);
+        SafeParcelWriter.finishObjectHeader(converter, parcel);
+        SafeParcelWriter.finishObjectHeader(converterAt, parcel);
         intField(parcel, 7, 5);
-        c_2.D(parcel, 6, "count_out");
-        c_2.D(parcel, 42, "unknown, skipped");
+        SafeParcelWriter.writeString(parcel, 6, "count_out");
+        SafeParcelWriter.writeString(parcel, 42, "unknown, skipped");
         intField(parcel, 1, 1);
-        c_2.J(field, parcel);
-        c_2.J(fieldAt, parcel);
+        SafeParcelWriter.finishObjectHeader(field, parcel);
+        SafeParcelWriter.finishObjectHeader(fieldAt, parcel);
         intField(parcel, 1, 1);
-        c_2.J(start, parcel);
+        SafeParcelWriter.finishObjectHeader(start, parcel);
 
         zam read = zam.CREATOR.createFromParcel(rewound(parcel));
         assertEquals("count", read.z);

@@ -10,7 +10,7 @@ import android.os.Parcel;
 
 import androidx.room.z0_2;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SafeParcelWriter;
 import com.google.android.gms.measurement.internal.zzbe;
 import com.google.android.gms.measurement.internal.zzbg;
 import com.google.android.gms.measurement.internal.zzpl;
@@ -48,17 +48,17 @@ public class SafeParcelCreatorsTest {
     @Test
     public void fieldsOutOfOrderAndUnknownFieldsAreRead() {
         Parcel parcel = Parcel.obtain();
-        int start = c_2.I(20293, parcel);
-        c_2.D(parcel, 7, "origin");
-        c_2.K(parcel, 8, 8);
+        int start = SafeParcelWriter.beginObjectHeader(20293, parcel);
+        SafeParcelWriter.writeString(parcel, 7, "origin");
+        SafeParcelWriter.writeHeader(parcel, 8, 8);
         parcel.writeDouble(2.5);
-        c_2.D(parcel, 99, "unknown, skipped");
-        c_2.K(parcel, 3, 8);
+        SafeParcelWriter.writeString(parcel, 99, "unknown, skipped");
+        SafeParcelWriter.writeHeader(parcel, 3, 8);
         parcel.writeLong(77L);
-        c_2.D(parcel, 2, "name");
-        c_2.K(parcel, 1, 4);
+        SafeParcelWriter.writeString(parcel, 2, "name");
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(2);
-        c_2.J(start, parcel);
+        SafeParcelWriter.finishObjectHeader(start, parcel);
         zzpl read = zzpl.CREATOR.createFromParcel(rewound(parcel));
         assertEquals(2, read.y);
         assertEquals("name", read.z);
@@ -88,10 +88,10 @@ public class SafeParcelCreatorsTest {
 
         // An object whose declared size ends inside its last field is overread.
         Parcel overread = Parcel.obtain();
-        int start = c_2.I(20293, overread);
-        c_2.K(overread, 1, 4);
+        int start = SafeParcelWriter.beginObjectHeader(20293, overread);
+        SafeParcelWriter.writeHeader(overread, 1, 4);
         overread.writeInt(5);
-        c_2.J(start, overread);
+        SafeParcelWriter.finishObjectHeader(start, overread);
         overread.setDataPosition(start - 4);
         overread.writeInt(6);
         try {

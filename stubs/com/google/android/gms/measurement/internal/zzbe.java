@@ -2,7 +2,7 @@ package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.dispatch2.MultiParcelCreator;
@@ -27,8 +27,8 @@ public final class zzbe implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = c_2.I(20293, dest);
-        c_2.A(dest, 2, y);
-        c_2.J(start, dest);
+        int start = SafeParcelWriter.beginObjectHeader(20293, dest);
+        SafeParcelWriter.writeBundle(dest, 2, y);
+        SafeParcelWriter.finishObjectHeader(start, dest);
     }
 }
