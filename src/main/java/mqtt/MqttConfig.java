@@ -1,6 +1,6 @@
 package mqtt;
 
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.KotlinIdioms;
 
 import runtime.Checks;
 
@@ -31,7 +31,7 @@ public final class MqttConfig {
     public final int hashCode() {
         // Mixes in the username hash, then adds the password hash, so configs that are equal hash
         // equally.
-        int result = k_2.b(-473426651, 31, username);
+        int result = KotlinIdioms.hashStep(-473426651, 31, username);
         return password.hashCode() + result;
     }
 

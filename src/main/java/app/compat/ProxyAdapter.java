@@ -226,7 +226,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
 
     @Override
     public CopyBuilder setModality(int modality) {
-        com.google.android.material.datepicker.k_2.m(modality, "modality");
+        com.google.android.material.datepicker.KotlinIdioms.checkEnumParameter(modality, "modality");
         return this;
     }
 
@@ -492,7 +492,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
 
     @Override
     public CopyBuilder setKind(int kind) {
-        com.google.android.material.datepicker.k_2.m(kind, "kind");
+        com.google.android.material.datepicker.KotlinIdioms.checkEnumParameter(kind, "kind");
         return this;
     }
 

@@ -671,7 +671,7 @@ public class TaggedHolder implements SqlDriver,
         if (!searchLinkedScopes) {
             Iterator handlers = ((ArrayList) secondary).iterator();
             if (handlers.hasNext()) {
-                throw com.google.android.material.datepicker.k_2.d(handlers);
+                throw com.google.android.material.datepicker.KotlinIdioms.unsupportedHandler(handlers);
             }
             return null;
         }

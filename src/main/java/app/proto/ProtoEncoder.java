@@ -1,7 +1,5 @@
 package app.proto;
 
-import com.google.android.material.datepicker.k_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,7 +26,7 @@ public final class ProtoEncoder implements encoders.EncoderContext {
             new encoders.FieldDescriptor(
                 "key",
                 Collections.unmodifiableMap(
-                        new HashMap<Class<?>, Object>(k_2.k(Protobuf.class, new ProtobufImpl(1)))));
+                        new HashMap<Class<?>, Object>(Collections.singletonMap(Protobuf.class, new ProtobufImpl(1)))));
 
     /**
      * Field 2 of a map entry message.
@@ -37,7 +35,7 @@ public final class ProtoEncoder implements encoders.EncoderContext {
             new encoders.FieldDescriptor(
                 "value",
                 Collections.unmodifiableMap(
-                        new HashMap<Class<?>, Object>(k_2.k(Protobuf.class, new ProtobufImpl(2)))));
+                        new HashMap<Class<?>, Object>(Collections.singletonMap(Protobuf.class, new ProtobufImpl(2)))));
 
 
     public static final codecs.IndexedEncoder mapEntryEncoder = new codecs.IndexedEncoder(1);

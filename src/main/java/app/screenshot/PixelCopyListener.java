@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.PixelCopy;
 
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.KotlinIdioms;
 
 import errors.ScreenshotException;
 
@@ -49,7 +49,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
                 }
                 cachedResult.complete(new BitmapResult(copyDestination));
             } else {
-                cachedResult.completeExceptionally(new ScreenshotException(k_2.e(copyResult, "PixelCopy failed, result code = ")));
+                cachedResult.completeExceptionally(new ScreenshotException(KotlinIdioms.withCode(copyResult, "PixelCopy failed, result code = ")));
                 copyDestination.recycle();
             }
             // Clearing lets the next capture() start a fresh copy instead of returning this

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.KotlinIdioms;
 import com.pelmenix.common.presentation.MainActivity;
 
 import app.launcher.ForegroundGuard;
@@ -53,7 +53,7 @@ public final class SettingsStepClickListener implements DialogInterface.OnClickL
                 }
                 catch(Exception e) {
                     LogManager.error(LogCategory.WIZARD, "FirstRunWizard",
-                            k_2.i("no settings screen for step=", key, ", deferring"), e);
+                            KotlinIdioms.concat("no settings screen for step=", key, ", deferring"), e);
                     this.stepStore.deferStep(key);
                     this.stepStore.third = null;
                     // The dialog is still showing while its button's click runs: closed first, so

@@ -11,7 +11,6 @@ import org.junit.Test;
 import app.proto.Protobuf;
 import app.proto.ProtobufImpl;
 import app.proto.UserSession;
-import com.google.android.material.datepicker.k_2;
 import encoders.EncoderContext;
 import encoders.FieldDescriptor;
 import encoders.ObjectEncoder;
@@ -21,7 +20,7 @@ import encoders.ValueEncoder;
 /** The proto encoder copy writes the bytes the protobuf wire format defines. */
 public class ProtoEncoderTest {
     static FieldDescriptor field(String name, int tag) {
-        return new FieldDescriptor(name, k_2.k(Protobuf.class, new ProtobufImpl(tag)));
+        return new FieldDescriptor(name, Collections.singletonMap(Protobuf.class, new ProtobufImpl(tag)));
     }
 
     static final class Inner {
