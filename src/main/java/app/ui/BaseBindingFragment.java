@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.CallbackFragment;
 import androidx.fragment.app.NavigateUpCallback;
 
 import com.pelmenix.launcher.R;
@@ -23,7 +23,7 @@ import runtime.FunctionRef;
  * Base fragment that builds its view through the supplied binding factory and keeps the binding
  * until z clears it.
  */
-public abstract class BaseBindingFragment<T extends RootBinding> extends d0_2 {
+public abstract class BaseBindingFragment<T extends RootBinding> extends CallbackFragment {
     public T binding;
     public final FunctionRef inflater;
 
@@ -31,7 +31,7 @@ public abstract class BaseBindingFragment<T extends RootBinding> extends d0_2 {
         this.inflater = (FunctionRef) bindingFactory;
     }
 
-    @Override // androidx.fragment.app.d0_2
+    @Override // androidx.fragment.app.CallbackFragment
     public void I(View view, Bundle bundle) {
         Checks.checkParameter(view, "view");
         requireActivity().getOnBackPressedDispatcher().addCallback(n(), new NavigateUpCallback(1, this, false));
@@ -64,7 +64,7 @@ public abstract class BaseBindingFragment<T extends RootBinding> extends d0_2 {
         }
     }
 
-    @Override // androidx.fragment.app.d0_2
+    @Override // androidx.fragment.app.CallbackFragment
     public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Checks.checkParameter(layoutInflater, "inflater");
         // A cached binding is reused, so the factory runs at most once between clears.
@@ -82,7 +82,7 @@ public abstract class BaseBindingFragment<T extends RootBinding> extends d0_2 {
         return null;
     }
 
-    @Override // androidx.fragment.app.d0_2
+    @Override // androidx.fragment.app.CallbackFragment
     public void z() {
         this.d0 = true;
         // Dropping the binding makes the next x call build a fresh one.

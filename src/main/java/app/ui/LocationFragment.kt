@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.CallbackFragment
 import androidx.lifecycle.ViewModelProvider
 import binding.RootBinding
 import player.PresentationViewModel
@@ -16,7 +16,7 @@ import player.PresentationViewModel
  */
 abstract class LocationFragment<VB : RootBinding>(
     private val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> Any?
-) : d0_2() {
+) : CallbackFragment() {
     var binding: VB? = null
 
     private val presentationViewModel: PresentationViewModel by lazy {

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * The app's Fragment under its shrunk member names. The real Fragment callbacks hand on to the
- * shrunk ones (so Java subclasses override I/x/z and Kotlin subclasses override onViewCreated...
- * and both run), and the shrunk calls hand on to the real Fragment API.
+ * The app's Fragment with its callbacks under short names. The real Fragment callbacks hand on to
+ * the short ones (so Java subclasses override I/x/z and Kotlin subclasses override onViewCreated...
+ * and both run), and the short calls hand on to the real Fragment API.
  */
-public class d0_2 extends Fragment {
+public class CallbackFragment extends Fragment {
     /**
      * "super.onDestroyView() was called": set by z(); onDestroyView hands on to Fragment's own
      * onDestroyView only when an override of z() set it, as Fragment requires.
      */
     public boolean d0;
 
-    public d0_2() {
+    public CallbackFragment() {
         super();
     }
 
@@ -78,8 +78,8 @@ public class d0_2 extends Fragment {
         return getLayoutInflater();
     }
 
-    // Lifecycle callbacks under their shrunk names (added for PresentationFragment): each real
-    // callback clears d0, runs the shrunk one and hands on to Fragment's own callback when the
+    // Lifecycle callbacks under short names (for PresentationFragment): each real
+    // callback clears d0, runs the short one and hands on to Fragment's own callback when the
     // override set d0 (as "super was called").
 
     @Override
