@@ -133,7 +133,7 @@ public final class DispatchRunnable implements Runnable {
                 final EffectOperation job = (EffectOperation) this.payload;
                 Checks.checkNotNull(fm, "this$0");
                 Checks.checkNotNull(job, "$operation");
-                fm.a(job);
+                fm.completeOperation(job);
                 return;
             case 7:
                 final Runnable task = (Runnable) this.target;
@@ -197,14 +197,14 @@ public final class DispatchRunnable implements Runnable {
             case 14:
                 final com.google.android.material.datepicker.DateTextWatcher picker = (com.google.android.material.datepicker.DateTextWatcher) this.target;
                 final String text = (String) this.payload;
-                final TextInputLayout layout = picker.y;
-                final DateFormat format = picker.A;
+                final TextInputLayout layout = picker.textInputLayout;
+                final DateFormat format = picker.dateFormat;
                 final Context context = layout.getContext();
                 // Spaces become non-breaking spaces so that the entered text and the example date
                 // do not wrap mid-value. The example is the current date in the picker's own
                 // format.
                 layout.setError(context.getString(R.string.mtrl_picker_invalid_format) + "\n" + String.format(context.getString(R.string.mtrl_picker_invalid_format_use), new Object[]{text.replace(' ', '\u00a0')}) + "\n" + String.format(context.getString(R.string.mtrl_picker_invalid_format_example), new Object[]{format.format(new Date(com.google.android.material.datepicker.UtcCalendars.getTodayCalendar().getTimeInMillis())).replace(' ', '\u00a0')}));
-                picker.a();
+                picker.onInvalidDate();
                 return;
             case 15:
                 ((TypefaceCallback) this.target).onTypefaceLoaded((Typeface) this.payload);

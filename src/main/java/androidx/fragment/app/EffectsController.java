@@ -8,7 +8,7 @@ public abstract class EffectsController {
     public final List<EffectOperation> pendingOperations = new ArrayList<>();
 
     /** An operation's completion: a still pending one gets its final state. */
-    public void a(EffectOperation operation) {
+    public void completeOperation(EffectOperation operation) {
         if (pendingOperations.contains(operation)) {
             operation.applyFinalState();
         }

@@ -8,14 +8,14 @@ import java.text.DateFormat;
 
 /** Material's DateFormatTextWatcher: the field it checks, its date format, and what an invalid date does. */
 public abstract class DateTextWatcher implements TextWatcher {
-    public final TextInputLayout y;
-    public final DateFormat A;
+    public final TextInputLayout textInputLayout;
+    public final DateFormat dateFormat;
 
     protected DateTextWatcher(TextInputLayout layout, DateFormat format) {
-        this.y = layout;
-        this.A = format;
+        this.textInputLayout = layout;
+        this.dateFormat = format;
     }
 
-    /** onInvalidDate. */
-    public abstract void a();
+    /** What an invalid date does. */
+    public abstract void onInvalidDate();
 }
