@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 /**
- * The app's shared small helpers under their shrunk names: debug logging with a tag, view lookup
+ * The app's shared small helpers: debug logging with a tag, view lookup
  * for bindings, a user message from a fragment. Each member says which call it stands for.
  */
 public final class e_2 {
