@@ -27,11 +27,11 @@ import com.bumptech.glide.HeaderChecks
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.internal.BaseGmsClient
 import okhttp3.internal.http.HttpMethod
-import com.google.android.gms.internal.measurement.x_2
-import com.google.android.gms.internal.pal.d1_2
-import com.google.android.gms.internal.pal.h5_2
-import com.google.android.gms.internal.pal.j5_2
-import com.google.android.gms.internal.pal.l4_2
+import com.google.android.gms.internal.measurement.BinderProxyBase
+import com.google.android.gms.internal.pal.PalSignals
+import com.google.android.gms.internal.pal.PalSignalsClient
+import com.google.android.gms.internal.pal.PalSignalsServiceProxy
+import com.google.android.gms.internal.pal.ParcelClassLoader
 import com.google.android.gms.internal.pal.m9
 import com.google.android.gms.internal.pal.zzhi
 import com.google.android.gms.internal.pal.zzhk
@@ -154,7 +154,7 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
         val thread = HandlerThread("GassClient")
         fifth = thread
         thread.start()
-        val client: BaseGmsClient<*> = h5_2(context, thread.looper, this, this)
+        val client: BaseGmsClient<*> = PalSignalsClient(context, thread.looper, this, this)
         first = client
         // Each connection callback puts a result here; failures put emptyResponse() so a consumer
         // blocked on take() is not left waiting.
@@ -519,9 +519,9 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
     override fun onConnected(bundle: Bundle?) {
         val queue = fourth as LinkedBlockingQueue<Any?>
         val thread = fifth as HandlerThread
-        var service: x_2? = null
+        var service: BinderProxyBase? = null
         try {
-            service = (first as h5_2).service as j5_2
+            service = (first as PalSignalsClient).service as PalSignalsServiceProxy
         } catch (e: IllegalStateException) {
         } catch (e: DeadObjectException) {
         }
@@ -529,7 +529,7 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
             try {
                 val request = zzhi(1, second as String, third as String)
                 val parcel: Parcel = service.H()
-                l4_2.a
+                ParcelClassLoader.CLASS_LOADER
                 // The leading 1 marks a non-null parcelable before its fields are written.
                 parcel.writeInt(1)
                 request.writeToParcel(parcel, 0)
@@ -542,9 +542,9 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
                     try {
                         // The stored form is converted once and then cleared, so later calls on
                         // this response reuse z.
-                        response.z = d1_2.c0(response.A, com.google.android.gms.internal.pal.s_2.a())
+                        response.z = PalSignals.parseFrom(response.A, com.google.android.gms.internal.pal.ExtensionRegistryLite.getEmptyRegistry())
                         response.A = null
-                    } catch (e: com.google.android.gms.internal.pal.g0_2) {
+                    } catch (e: com.google.android.gms.internal.pal.InvalidProtocolBufferException) {
                         throw IllegalStateException(e)
                     } catch (e: NullPointerException) {
                         throw IllegalStateException(e)
@@ -599,7 +599,7 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
     }
 
     fun disconnect() {
-        val client: BaseGmsClient<*>? = first as h5_2?
+        val client: BaseGmsClient<*>? = first as PalSignalsClient?
         if (client != null && (client.isConnected || client.isConnecting)) {
             client.disconnect()
         }
@@ -685,10 +685,10 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
 
     companion object {
         @JvmStatic
-        fun emptyResponse(): d1_2 {
-            val builder: m9 = d1_2.M()
+        fun emptyResponse(): PalSignals {
+            val builder: m9 = PalSignals.newBuilder()
             builder.h(32768L)
-            return builder.e() as d1_2
+            return builder.e() as PalSignals
         }
     }
 }

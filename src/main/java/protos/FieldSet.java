@@ -1,7 +1,7 @@
 package protos;
 
 import com.google.android.gms.internal.measurement.p6;
-import com.google.android.gms.internal.pal.k5_2;
+import com.google.android.gms.internal.pal.CodedOutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +24,7 @@ public final class FieldSet {
     }
 
     /** Writes one value of the given type without its tag. */
-    public static void writeElement(k5_2 output, FieldType type, Object value) {
+    public static void writeElement(CodedOutputStream output, FieldType type, Object value) {
         switch (type) {
             case DOUBLE:
                 output.writeRawLittleEndian64(Double.doubleToRawLongBits((Double) value));
@@ -73,7 +73,7 @@ public final class FieldSet {
                 break;
             case MESSAGE: {
                 ByteArrayOutputStream nested = new ByteArrayOutputStream();
-                ((MessageLite) value).writeTo(new k5_2(nested));
+                ((MessageLite) value).writeTo(new CodedOutputStream(nested));
                 writeLengthDelimited(output, nested.toByteArray());
                 break;
             }
@@ -83,7 +83,7 @@ public final class FieldSet {
         }
     }
 
-    private static void writeLengthDelimited(k5_2 output, byte[] bytes) {
+    private static void writeLengthDelimited(CodedOutputStream output, byte[] bytes) {
         output.writeRawVarint64(bytes.length);
         output.writeRawBytes(bytes);
     }

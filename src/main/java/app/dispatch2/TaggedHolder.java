@@ -13,7 +13,7 @@ import android.util.SparseBooleanArray;
 
 import com.google.android.gms.cloudmessaging.zzd;
 import com.google.android.gms.internal.measurement.p6;
-import com.google.android.gms.internal.pal.k5_2;
+import com.google.android.gms.internal.pal.CodedOutputStream;
 import com.google.android.gms.measurement.internal.zzoh;
 
 import info.mqtt.android.service.MqttAndroidClient;
@@ -842,7 +842,7 @@ public class TaggedHolder implements SqlDriver,
      * first entry it did not write, so the next call resumes there. It stops at the first entry at
      * or above the limit, so it relies on entries arriving in ascending field-number order.
      */
-    public void writeFieldsUpTo(int maxFieldNumber, k5_2 writer) {
+    public void writeFieldsUpTo(int maxFieldNumber, CodedOutputStream writer) {
         Iterator iterator = (Iterator) this.primary;
         while (true) {
             // A null current entry means the extensions are exhausted.

@@ -10,7 +10,7 @@ public final class m9 {
         return this;
     }
 
-    public d1_2 e() {
-        return new d1_2(flags);
+    public PalSignals e() {
+        return new PalSignals(flags);
     }
 }

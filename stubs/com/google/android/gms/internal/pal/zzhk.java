@@ -22,7 +22,7 @@ public final class zzhk {
     };
 
     public final int version;
-    public d1_2 z;
+    public PalSignals z;
     public byte[] A;
 
     public zzhk(int version, byte[] bytes) {
@@ -31,12 +31,12 @@ public final class zzhk {
     }
 
     /** The signals message, parsed from the stored bytes on first use. */
-    public d1_2 zzb() {
+    public PalSignals zzb() {
         if (z == null) {
             try {
-                z = d1_2.c0(A, s_2.a());
+                z = PalSignals.parseFrom(A, ExtensionRegistryLite.getEmptyRegistry());
                 A = null;
-            } catch (g0_2 | NullPointerException e) {
+            } catch (InvalidProtocolBufferException | NullPointerException e) {
                 throw new IllegalStateException(e);
             }
         }

@@ -6,11 +6,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /** Stand-in for the Play services binder proxy base: writes the interface token and makes the call. */
-public class x_2 implements IInterface {
+public class BinderProxyBase implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    protected x_2(IBinder remote, String descriptor) {
+    protected BinderProxyBase(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }

@@ -4,19 +4,19 @@ package com.google.android.gms.internal.pal;
  * Stand-in for the PAL signals message (protobuf, as shipped in Play services). It holds the
  * flags field (number 1, varint); other fields are skipped when parsing.
  */
-public final class d1_2 {
+public final class PalSignals {
     public final long flags;
 
-    d1_2(long flags) {
+    PalSignals(long flags) {
         this.flags = flags;
     }
 
-    public static m9 M() {
+    public static m9 newBuilder() {
         return new m9();
     }
 
     /** Parses the wire form of the message. */
-    public static d1_2 c0(byte[] data, s_2 registry) throws g0_2 {
+    public static PalSignals parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         long flags = 0;
         int[] pos = {0};
         while (pos[0] < data.length) {
@@ -24,7 +24,7 @@ public final class d1_2 {
             int field = (int) (tag >>> 3);
             int wireType = (int) (tag & 7);
             if (field == 0) {
-                throw new g0_2("Protocol message contained an invalid tag (zero).");
+                throw new InvalidProtocolBufferException("Protocol message contained an invalid tag (zero).");
             }
             switch (wireType) {
                 case 0:
@@ -43,20 +43,20 @@ public final class d1_2 {
                     pos[0] += 4;
                     break;
                 default:
-                    throw new g0_2("Protocol message tag had invalid wire type.");
+                    throw new InvalidProtocolBufferException("Protocol message tag had invalid wire type.");
             }
             if (pos[0] > data.length) {
-                throw new g0_2("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
+                throw new InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
             }
         }
-        return new d1_2(flags);
+        return new PalSignals(flags);
     }
 
-    private static long readVarint(byte[] data, int[] pos) throws g0_2 {
+    private static long readVarint(byte[] data, int[] pos) throws InvalidProtocolBufferException {
         long result = 0;
         for (int shift = 0; shift < 64; shift += 7) {
             if (pos[0] >= data.length) {
-                throw new g0_2("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
+                throw new InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
             }
             byte b = data[pos[0]++];
             result |= (long) (b & 0x7F) << shift;
@@ -64,6 +64,6 @@ public final class d1_2 {
                 return result;
             }
         }
-        throw new g0_2("CodedInputStream encountered a malformed varint.");
+        throw new InvalidProtocolBufferException("CodedInputStream encountered a malformed varint.");
     }
 }

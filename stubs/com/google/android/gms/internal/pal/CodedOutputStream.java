@@ -6,10 +6,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
-public final class k5_2 {
+public final class CodedOutputStream {
     private final OutputStream out;
 
-    public k5_2(OutputStream out) {
+    public CodedOutputStream(OutputStream out) {
         this.out = out;
     }
 

@@ -1,14 +1,14 @@
 package com.google.android.gms.internal.pal;
 
 /** Stand-in for protobuf's extension registry (as shipped in Play services); messages here have no extensions. */
-public final class s_2 {
-    private static final s_2 EMPTY = new s_2();
+public final class ExtensionRegistryLite {
+    private static final ExtensionRegistryLite EMPTY = new ExtensionRegistryLite();
 
-    private s_2() {
+    private ExtensionRegistryLite() {
     }
 
     /** The shared empty registry. */
-    public static s_2 a() {
+    public static ExtensionRegistryLite getEmptyRegistry() {
         return EMPTY;
     }
 }

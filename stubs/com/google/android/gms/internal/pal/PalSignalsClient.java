@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.google.android.gms.common.internal.BaseGmsClient;
 
 /** Stand-in for the PAL signals service client (Play services; no served build). */
-public final class h5_2 extends BaseGmsClient<j5_2> {
-    public h5_2(Context context, Looper looper, BaseConnectionCallbacks callbacks,
+public final class PalSignalsClient extends BaseGmsClient<PalSignalsServiceProxy> {
+    public PalSignalsClient(Context context, Looper looper, BaseConnectionCallbacks callbacks,
             BaseOnConnectionFailedListener failedListener) {
         super(context, looper, callbacks, failedListener);
     }
