@@ -18,20 +18,20 @@ import android.util.Base64
 import android.util.Pair
 import android.widget.Toast
 
-import androidx.appcompat.widget.r3_2
-import androidx.fragment.app.o0_2
+import androidx.appcompat.widget.AnnotationArgumentsCollector
+import androidx.fragment.app.HandleStateProvider
 
 import backend.BackendRegistry
 import okhttp3.RequestBody
-import com.bumptech.glide.d_2
+import com.bumptech.glide.HeaderChecks
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.internal.BaseGmsClient
-import com.google.android.gms.internal.measurement.f5_2
-import com.google.android.gms.internal.measurement.x_2
-import com.google.android.gms.internal.pal.d1_2
-import com.google.android.gms.internal.pal.h5_2
-import com.google.android.gms.internal.pal.j5_2
-import com.google.android.gms.internal.pal.l4_2
+import okhttp3.internal.http.HttpMethod
+import com.google.android.gms.internal.measurement.BinderProxyBase
+import com.google.android.gms.internal.pal.PalSignals
+import com.google.android.gms.internal.pal.PalSignalsClient
+import com.google.android.gms.internal.pal.PalSignalsServiceProxy
+import com.google.android.gms.internal.pal.ParcelClassLoader
 import com.google.android.gms.internal.pal.m9
 import com.google.android.gms.internal.pal.zzhi
 import com.google.android.gms.internal.pal.zzhk
@@ -154,7 +154,7 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
         val thread = HandlerThread("GassClient")
         fifth = thread
         thread.start()
-        val client: BaseGmsClient<*> = h5_2(context, thread.looper, this, this)
+        val client: BaseGmsClient<*> = PalSignalsClient(context, thread.looper, this, this)
         first = client
         // Each connection callback puts a result here; failures put emptyResponse() so a consumer
         // blocked on take() is not left waiting.
@@ -212,10 +212,10 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
      */
     fun setHeader(name: String, value: String) {
         val headers = third as HeadersBuilder
-        d_2.v(name)
-        d_2.w(value, name)
+        HeaderChecks.checkName(name)
+        HeaderChecks.checkValue(value, name)
         headers.removeAll(name)
-        d_2.d(headers, name, value)
+        HeaderChecks.addUnchecked(headers, name, value)
     }
 
     override fun getCues(timeUs: Long): List<Cue> {
@@ -422,14 +422,14 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
             throw IllegalArgumentException("method.isEmpty() == true")
         }
         if (body == null) {
-            // These methods require a body; any other method may have one only when f5_2.w(method)
+            // These methods require a body; any other method may have one only when HttpMethod.permitsRequestBody(method)
             // is true.
             if (method == "POST" || method == "PUT" || method == "PATCH" || method == "PROPPATCH" ||
                 method == "QUERY" || method == "REPORT"
             ) {
                 throw IllegalArgumentException("method $method must have a request body.")
             }
-        } else if (!f5_2.w(method)) {
+        } else if (!HttpMethod.permitsRequestBody(method)) {
             throw IllegalArgumentException("method $method must not have a request body.")
         }
         second = method
@@ -505,23 +505,23 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
     }
 
     override fun visitEnd() {
-        (second as r3_2).visitEnd()
-        val visitor = third as r3_2
+        (second as AnnotationArgumentsCollector).visitEnd()
+        val visitor = third as AnnotationArgumentsCollector
         val name = fourth as Name?
         val value = AnnotationValue((fifth as ArrayList<*>).single() as AnnotationDescriptor)
-        (visitor.A as HashMap<Name?, Any>).put(name, value)
+        (visitor.arguments as HashMap<Name?, Any>).put(name, value)
     }
 
     override fun visitArray(name: Name?): AnnotationArrayArgumentVisitor? {
-        return (first as r3_2).visitArray(name)
+        return (first as AnnotationArgumentsCollector).visitArray(name)
     }
 
     override fun onConnected(bundle: Bundle?) {
         val queue = fourth as LinkedBlockingQueue<Any?>
         val thread = fifth as HandlerThread
-        var service: x_2? = null
+        var service: BinderProxyBase? = null
         try {
-            service = (first as h5_2).service as j5_2
+            service = (first as PalSignalsClient).service as PalSignalsServiceProxy
         } catch (e: IllegalStateException) {
         } catch (e: DeadObjectException) {
         }
@@ -529,7 +529,7 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
             try {
                 val request = zzhi(1, second as String, third as String)
                 val parcel: Parcel = service.H()
-                l4_2.a
+                ParcelClassLoader.CLASS_LOADER
                 // The leading 1 marks a non-null parcelable before its fields are written.
                 parcel.writeInt(1)
                 request.writeToParcel(parcel, 0)
@@ -542,9 +542,9 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
                     try {
                         // The stored form is converted once and then cleared, so later calls on
                         // this response reuse z.
-                        response.z = d1_2.c0(response.A, com.google.android.gms.internal.pal.s_2.a())
+                        response.z = PalSignals.parseFrom(response.A, com.google.android.gms.internal.pal.ExtensionRegistryLite.getEmptyRegistry())
                         response.A = null
-                    } catch (e: com.google.android.gms.internal.pal.g0_2) {
+                    } catch (e: com.google.android.gms.internal.pal.InvalidProtocolBufferException) {
                         throw IllegalStateException(e)
                     } catch (e: NullPointerException) {
                         throw IllegalStateException(e)
@@ -583,23 +583,23 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
     }
 
     override fun visit(name: Name?, value: Any?) {
-        (first as r3_2).visit(name, value)
+        (first as AnnotationArgumentsCollector).visit(name, value)
     }
 
     override fun visitAnnotation(classId: ClassId, name: Name?): AnnotationArgumentVisitor? {
-        return (first as r3_2).visitAnnotation(classId, name)
+        return (first as AnnotationArgumentsCollector).visitAnnotation(classId, name)
     }
 
     override fun visitEnum(name: Name?, enumClassId: ClassId, enumEntryName: Name) {
-        (first as r3_2).visitEnum(name, enumClassId, enumEntryName)
+        (first as AnnotationArgumentsCollector).visitEnum(name, enumClassId, enumEntryName)
     }
 
     override fun visitClassLiteral(name: Name?, value: ClassLiteralValue) {
-        (first as r3_2).visitClassLiteral(name, value)
+        (first as AnnotationArgumentsCollector).visitClassLiteral(name, value)
     }
 
     fun disconnect() {
-        val client: BaseGmsClient<*>? = first as h5_2?
+        val client: BaseGmsClient<*>? = first as PalSignalsClient?
         if (client != null && (client.isConnected || client.isConnecting)) {
             client.disconnect()
         }
@@ -610,7 +610,7 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
         second = LinkedHashMap<Any?, Any?>()
         third = LinkedHashMap<Any?, Any?>()
         fourth = LinkedHashMap<Any?, Any?>()
-        fifth = o0_2(this, 3)
+        fifth = HandleStateProvider(this, 3)
     }
 
     constructor(root: TtmlNode, globalStyles: HashMap<*, *>, regionMap: HashMap<*, *>, imageMap: HashMap<*, *>) {
@@ -685,10 +685,10 @@ class GassClient : AnnotationArgumentVisitor, Subtitle, BaseGmsClient.BaseConnec
 
     companion object {
         @JvmStatic
-        fun emptyResponse(): d1_2 {
-            val builder: m9 = d1_2.M()
+        fun emptyResponse(): PalSignals {
+            val builder: m9 = PalSignals.newBuilder()
             builder.h(32768L)
-            return builder.e() as d1_2
+            return builder.e() as PalSignals
         }
     }
 }

@@ -27,7 +27,7 @@ public interface VideoRendererListener extends VideoRendererEventListener {
     void o(Object output, long renderTimeMs);
 
     /** Input format changed. */
-    void r(androidx.media3.common.b_2 format, DecoderReuseEvaluation decoderReuseEvaluation);
+    void r(Format format, DecoderReuseEvaluation decoderReuseEvaluation);
 
     /** Renderer enabled. */
     void t(DecoderCounters counters);
@@ -68,7 +68,7 @@ public interface VideoRendererListener extends VideoRendererEventListener {
 
     @Override
     default void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        r(new androidx.media3.common.b_2(format), decoderReuseEvaluation);
+        r(format, decoderReuseEvaluation);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.room.DatabaseBuilder;
 
-import com.bumptech.glide.f_2;
-import com.google.android.gms.internal.measurement.i4_2;
+import com.bumptech.glide.RoomBuilders;
+import org.koin.android.ext.koin.ModuleExtKt;
 import com.pelmenix.common.data.local.PelmenixDatabase;
 import com.pelmenix.common.data.local.database.dao.AdvertisingDao;
 import com.pelmenix.common.data.local.database.dao.SyncDao;
@@ -162,7 +162,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                return new AppInfoProvider(i4_2.a(scope));
+                return new AppInfoProvider(ModuleExtKt.androidContext(scope));
             }
             case 7: {
                 Scope scope = (Scope) e;
@@ -197,7 +197,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                DatabaseBuilder nVar = f_2.n((Context) scope.get(DownloadResult.factory.toKClass(Context.class), null, null), PelmenixDatabase.class, "signboard.db");
+                DatabaseBuilder nVar = RoomBuilders.databaseBuilder((Context) scope.get(DownloadResult.factory.toKClass(Context.class), null, null), PelmenixDatabase.class, "signboard.db");
                 nVar.requireMigration = false;
                 nVar.allowDestructiveMigrationOnDowngrade = true;
                 return (PelmenixDatabase) nVar.build();
@@ -223,7 +223,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                return new SecureStorage(i4_2.a(scope));
+                return new SecureStorage(ModuleExtKt.androidContext(scope));
             }
             case 14: {
                 Scope scope = (Scope) e;
@@ -357,7 +357,7 @@ public final class KoinDefinitionDispatcher implements DefinitionFunction {
                 ParametersHolder parametersHolder = (ParametersHolder) p;
                 Checks.checkNotNullParameter(scope, "$this$single");
                 Checks.checkNotNullParameter(parametersHolder, "it");
-                i4_2.a(scope);
+                ModuleExtKt.androidContext(scope);
                 return new DispatcherProvider();
             }
             case 26: {

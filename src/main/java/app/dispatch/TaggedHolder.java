@@ -13,7 +13,7 @@ import android.util.SparseBooleanArray;
 
 import com.google.android.gms.cloudmessaging.zzd;
 import com.google.android.gms.internal.measurement.p6;
-import com.google.android.gms.internal.pal.k5_2;
+import com.google.android.gms.internal.pal.CodedOutputStream;
 import com.google.android.gms.measurement.internal.zzoh;
 
 import info.mqtt.android.service.MqttAndroidClient;
@@ -230,7 +230,7 @@ public class TaggedHolder implements SqlDriver,
                         // A PID that already has a reader is not registered again, so a repeated
                         // PAT does not raise remainingPmtCount twice.
                         if (streamPayloadReaders.get(pid) == null) {
-                            androidx.recyclerview.widget.i_2 reader = new androidx.recyclerview.widget.i_2(outer, pid);
+                            androidx.recyclerview.widget.PmtReader reader = new androidx.recyclerview.widget.PmtReader(outer, pid);
                             streamPayloadReaders.put(pid, new SectionAssembler(reader));
                             outer.remainingPmtCount++;
                         }
@@ -670,7 +670,7 @@ public class TaggedHolder implements SqlDriver,
         if (!searchLinkedScopes) {
             Iterator handlers = ((ArrayList) secondary).iterator();
             if (handlers.hasNext()) {
-                throw com.google.android.material.datepicker.k_2.d(handlers);
+                throw com.google.android.material.datepicker.KotlinIdioms.unsupportedHandler(handlers);
             }
             return null;
         }
@@ -841,7 +841,7 @@ public class TaggedHolder implements SqlDriver,
      * first entry it did not write, so the next call resumes there. It stops at the first entry at
      * or above the limit, so it relies on entries arriving in ascending field-number order.
      */
-    public void writeFieldsUpTo(int maxFieldNumber, k5_2 writer) {
+    public void writeFieldsUpTo(int maxFieldNumber, CodedOutputStream writer) {
         Iterator iterator = (Iterator) this.primary;
         while (true) {
             // A null current entry means the extensions are exhausted.

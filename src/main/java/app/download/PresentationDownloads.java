@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.r3_2;
+import androidx.appcompat.widget.MediaDownloadTracker;
 import androidx.media3.datasource.DataSource;
 
 /** The download caches as the presentation screen reaches them; hands on to DownloadManagerProvider. */
@@ -18,7 +18,7 @@ public final class PresentationDownloads {
     }
 
     /** The download tracker. */
-    public r3_2 getDownloadTracker(Context context) {
+    public MediaDownloadTracker getDownloadTracker(Context context) {
         return DownloadManagerProvider.INSTANCE.getDownloadTracker(context);
     }
 }

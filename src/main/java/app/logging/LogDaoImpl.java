@@ -11,6 +11,7 @@ import database.IntArgBlock;
 
 import kotlin.Unit;
 
+import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public final class LogDaoImpl implements LogDao {
   @Override
   public final Flow observe(String category, String level, String search, Long from, Long to, int limit, int offset) {
     // The query is tied to log_entries, so it runs again when that table changes.
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new LogQuery(category, level, search, from, to, limit, offset));
+    return FlowUtil.createFlow(this.database, false, new String[]{"log_entries"}, new LogQuery(category, level, search, from, to, limit, offset));
   }
 
   @Override
@@ -74,11 +75,11 @@ public final class LogDaoImpl implements LogDao {
   @Override
   public final Flow categoryCountsFlow() {
     // Category and day counts are tied to log_entries in the same way as observe.
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new LogFunction(6));
+    return FlowUtil.createFlow(this.database, false, new String[]{"log_entries"}, new LogFunction(6));
   }
 
   @Override
   public final Flow dayCountsFlow() {
-    return com.bumptech.glide.d_2.h(this.database, false, new String[]{"log_entries"}, new LogFunction(7));
+    return FlowUtil.createFlow(this.database, false, new String[]{"log_entries"}, new LogFunction(7));
   }
 }

@@ -1,6 +1,6 @@
 package app.player;
 
-import com.bumptech.glide.d_2;
+import kotlin.ResultKt;
 
 import base.SuspendLambdaFrame;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
@@ -51,7 +51,7 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
         PresentationFragment presentationFragment = this.fragment;
         switch (i) {
             case 0: {
-                d_2.I(obj);
+                ResultKt.throwOnFailure(obj);
                 // The player field is read again before each of the three calls, so each step sees
                 // whatever player the fragment holds at that moment. A null player ends the body
                 // with an exception before any later step runs.
@@ -80,7 +80,7 @@ public final class PlayerSetupCoroutine extends SuspendLambdaFrame implements Fu
                 return unitValue;
             }
             default: {
-                d_2.I(obj);
+                ResultKt.throwOnFailure(obj);
                 ForwardingExoPlayer player = presentationFragment.exoPlayer;
                 if (player == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("exoPlayer");

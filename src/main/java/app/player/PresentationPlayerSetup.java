@@ -77,12 +77,12 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
         // 6.
         switch (step) {
         default:
-            com.bumptech.glide.d_2.I(p1);
+            kotlin.ResultKt.throwOnFailure(p1);
             this.fragment.getPresentationViewModel().loadGroups();
             this.fragment.getPresentationViewModel().loadPresentation();
             return kotlin.Unit.INSTANCE;
             case 5: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 // Any running load job is cancelled before updateContent(false) runs.
                 Job loadJob = this.fragment.loadJob;
                 if (loadJob != null) {
@@ -92,13 +92,13 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
                 return result;
             }
             case 4: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 Context mContext = this.fragment.requireContext().getApplicationContext();
                 downloads.getDownloadTracker(mContext).e();
                 return result;
             }
             case 3: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 // Cases 2 and 3 build identical sources from mediaUrl, so a change to one must be
                 // copied to the other.
                 MediaItemHolder mediaItem = MediaItemHolder.fromUri(Uri.parse(fragment.mediaUrl));
@@ -115,7 +115,7 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
                         ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null);
             }
             case 2: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 MediaItemHolder mediaItem = MediaItemHolder.fromUri(Uri.parse(fragment.mediaUrl));
                 Context mContext = fragment.requireContext().getApplicationContext();
                 DataSource.Factory bf = downloads.getDataSourceFactory(mContext);
@@ -130,7 +130,7 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
                         ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null);
             }
             case 1: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 // The player and player view must already be set, or Intrinsics.throwUninitializedPropertyAccessException is called and the
                 // step throws. Step 0 sets the player.
                 com.bumptech.glide.e_2.b(fragment, "TTT");
@@ -178,7 +178,7 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
                 return result;
             }
             case 0: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 // Buffer durations are validated before the load control is built.
                 BufferLoadControl.assertGreaterOrEqual(1000, 0, "bufferForPlaybackMs", "0");
                 BufferLoadControl.assertGreaterOrEqual(2000, 0, "bufferForPlaybackAfterRebufferMs", "0");

@@ -71,12 +71,12 @@ public final class ReceiverToggleCoroutine extends SuspendLambdaFrame implements
     public final Object invokeSuspend(Object p1) {
         switch (kind) {
             case 0: {
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 ((PlayContentFragment) target).showSyncing(enabled);
                 return kotlin.Unit.INSTANCE;
             }
             default:
-                com.bumptech.glide.d_2.I(p1);
+                kotlin.ResultKt.throwOnFailure(p1);
                 PackageManagerHelper.setComponentEnabled((Context) target, RescheduleReceiver.class, enabled);
                 return kotlin.Unit.INSTANCE;
         }

@@ -47,7 +47,7 @@ public final class DebugEventLogger implements VideoRendererListener {
     }
 
     @Override
-    public void r(androidx.media3.common.b_2 format, DecoderReuseEvaluation evaluation) {
+    public void r(androidx.media3.common.Format format, DecoderReuseEvaluation evaluation) {
 
     }
 

@@ -10,7 +10,7 @@ import android.os.UserManager
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.MotionEvent
-import androidx.appcompat.app.x_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.room.z0_2
 import mqtt.PelmenixApplication
@@ -190,7 +190,7 @@ class MainActivity : IdleGuardBaseActivity() {
         // Android O restricts starting services from the background, so O and later take a
         // separate start call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            x_2.v(this, intent)
+            ContextCompat.startForegroundService(this, intent)
         } else {
             startService(intent)
         }
@@ -223,21 +223,21 @@ class MainActivity : IdleGuardBaseActivity() {
     }
 
     private fun observeLifecycle() {
-        com.bumptech.glide.f_2.y(this, authEvents.logoutEvents, ::handleLogout)
+        com.bumptech.glide.StreamObservers.observe(this, authEvents.logoutEvents, ::handleLogout)
 
-        com.bumptech.glide.f_2.y(this, authEvents.updatePayloadEvents, ::handleUpdatePayload)
+        com.bumptech.glide.StreamObservers.observe(this, authEvents.updatePayloadEvents, ::handleUpdatePayload)
 
-        com.bumptech.glide.f_2.y(this, authEvents.cacheCleanEvents, ::handleCacheClean)
+        com.bumptech.glide.StreamObservers.observe(this, authEvents.cacheCleanEvents, ::handleCacheClean)
 
-        com.bumptech.glide.f_2.y(this, screenModel.problemDevices, ::handleProblemDevices)
+        com.bumptech.glide.StreamObservers.observe(this, screenModel.problemDevices, ::handleProblemDevices)
 
-        com.bumptech.glide.f_2.y(this, screenModel.problemDeviceError, ::handleProblemDeviceError)
+        com.bumptech.glide.StreamObservers.observe(this, screenModel.problemDeviceError, ::handleProblemDeviceError)
 
-        com.bumptech.glide.f_2.y(this, screenModel.networkStateChanges, ::handleNetworkStateChange)
+        com.bumptech.glide.StreamObservers.observe(this, screenModel.networkStateChanges, ::handleNetworkStateChange)
 
-        com.bumptech.glide.f_2.y(this, screenModel.screenshotError, ::handleScreenshotError)
+        com.bumptech.glide.StreamObservers.observe(this, screenModel.screenshotError, ::handleScreenshotError)
 
-        com.bumptech.glide.f_2.y(this, authEvents.deviceCommands, app.ui.actions.DeviceCommands(this)::handle)
+        com.bumptech.glide.StreamObservers.observe(this, authEvents.deviceCommands, app.ui.actions.DeviceCommands(this)::handle)
 
     }
 

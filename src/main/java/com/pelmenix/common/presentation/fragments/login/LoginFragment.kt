@@ -7,8 +7,8 @@ import androidx.room.BoundMethodReference1
 import androidx.room.ScopeCoroutineBlock
 import inject.DelegateFactory
 import app.ui.actions.DependencyProvider
-import com.bumptech.glide.f_2
-import com.google.android.gms.internal.measurement.y3_2
+import com.bumptech.glide.StreamObservers
+import com.google.android.gms.internal.measurement.ApplicationLabel
 import com.pelmenix.launcher.R
 import app.ui.BaseBindingFragment
 import login.LoginBindingInflater
@@ -51,25 +51,25 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.let {
-            it.titleText.text = y3_2.m(requireContext())
+            it.titleText.text = ApplicationLabel.of(requireContext())
         }
 
-        f_2.y(this, viewModel.deviceState, BoundMethodReference1(1, this, LoginFragment::class.java, "handleRegistrationResult", "handleRegistrationResult(Lcom/pelmenix/common/data/remote/dto/auth/RegisterDto;)V", 0, 12))
+        StreamObservers.observe(this, viewModel.deviceState, BoundMethodReference1(1, this, LoginFragment::class.java, "handleRegistrationResult", "handleRegistrationResult(Lcom/pelmenix/common/data/remote/dto/auth/RegisterDto;)V", 0, 12))
 
         viewModel.events.observe(this, ObserverAdapter(BoundMethodReference1(1, this, LoginFragment::class.java, "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 13), 1))
 
         val mutableEventFlow = viewModel.liveData
         mutableEventFlow.observe(this, ObserverAdapter(BoundMethodReference1(1, this, LoginFragment::class.java, "handleLoading", "handleLoading(Z)V", 0, 14)))
 
-        f_2.y(this, viewModel.soundState, BoundMethodReference1(1, this, LoginFragment::class.java, "handleNavigateToPlayContent", "handleNavigateToPlayContent(Lcom/pelmenix/common/data/local/security/TokenManager;)V", 0, 15))
-        f_2.y(this, viewModel.registerDone, BoundMethodReference1(1, this, LoginFragment::class.java, "handleDeviceCodeExpired", "handleDeviceCodeExpired(Z)V", 0, 16))
-        f_2.y(this, viewModel.errorEvent, BoundMethodReference1(1, this, LoginFragment::class.java, "handleDeviceBlocked", "handleDeviceBlocked(Z)V", 0, 17))
-        f_2.y(this, viewModel.completeEvent, BoundMethodReference1(1, this, LoginFragment::class.java, "handleConnectionRestored", "handleConnectionRestored(Z)V", 0, 18))
+        StreamObservers.observe(this, viewModel.soundState, BoundMethodReference1(1, this, LoginFragment::class.java, "handleNavigateToPlayContent", "handleNavigateToPlayContent(Lcom/pelmenix/common/data/local/security/TokenManager;)V", 0, 15))
+        StreamObservers.observe(this, viewModel.registerDone, BoundMethodReference1(1, this, LoginFragment::class.java, "handleDeviceCodeExpired", "handleDeviceCodeExpired(Z)V", 0, 16))
+        StreamObservers.observe(this, viewModel.errorEvent, BoundMethodReference1(1, this, LoginFragment::class.java, "handleDeviceBlocked", "handleDeviceBlocked(Z)V", 0, 17))
+        StreamObservers.observe(this, viewModel.completeEvent, BoundMethodReference1(1, this, LoginFragment::class.java, "handleConnectionRestored", "handleConnectionRestored(Z)V", 0, 18))
 
         lifecycleScope.launch(Dispatchers.IO, block = ScopeCoroutineBlock(this, null, 4))
 
         binding?.let {
-            it.actionButton.setOnClickListener(com.google.android.material.textfield.a_2(this, 4))
+            it.actionButton.setOnClickListener(com.google.android.material.textfield.RegisterAgainClickListener(this, 4))
         }
 
         // Keep this after the observer registrations so that its results have receivers.
@@ -175,7 +175,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
             ViewUtils.hide(flDeviceCodeExpired)
             ViewUtils.hide(flDeviceBlocked)
             ViewUtils.show(flLoginScreen)
-            titleText.text = getString(R.string.LoginDeviceCode, y3_2.m(requireContext()), result.token)
+            titleText.text = getString(R.string.LoginDeviceCode, ApplicationLabel.of(requireContext()), result.token)
         }
     }
 

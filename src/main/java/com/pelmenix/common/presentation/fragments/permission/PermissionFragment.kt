@@ -12,9 +12,8 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.a0_2
 import callback.ResultCallback
-import com.google.android.gms.internal.measurement.f5_2
+import com.google.android.gms.internal.measurement.StartNavigation
 import com.pelmenix.launcher.R
 import binding.PermissionBinding
 import app.ui.BaseBindingFragment
@@ -108,10 +107,10 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
                 }
             }
         } else if (currentState is DoneState) {
-            f5_2.v(this, requireContext(), permissionHandler)
+            StartNavigation.continueFrom(this, requireContext(), permissionHandler)
         } else {
             // Any state outside the listed types throws, here and in requestPermission.
-            throw a0_2(5)
+            throw NoWhenBranchMatchedException()
         }
     }
 
@@ -245,9 +244,9 @@ class PermissionFragment : BaseBindingFragment<PermissionBinding>(PermissionBind
                     }
                 }
             } else if (currentState is DoneState) {
-                f5_2.v(this, requireContext(), permissionHandler)
+                StartNavigation.continueFrom(this, requireContext(), permissionHandler)
             } else {
-                throw a0_2(5)
+                throw NoWhenBranchMatchedException()
             }
         }
     }

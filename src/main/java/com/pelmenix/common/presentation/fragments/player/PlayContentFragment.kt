@@ -42,7 +42,7 @@ import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
-import com.google.android.gms.internal.measurement.y3_2
+import com.google.android.gms.internal.measurement.ApplicationLabel
 import com.pelmenix.common.services.worker.AdvertisingWorker
 import com.pelmenix.launcher.R
 import databinding.FragmentPlayContentBinding
@@ -194,7 +194,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         // A missing or non-positive stored ID counts as no ID and is left out of the header.
         val deviceId = (storeId ?: 0L).takeIf { it > 0L }
 
-        val appName = y3_2.m(requireActivity())
+        val appName = ApplicationLabel.of(requireActivity())
         // An ID of 42 gives the app name followed by " ID: 42"; without one the header shows the
         // app name alone.
         val title = buildString {
@@ -255,24 +255,24 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         homePlayerViewModel.loadPayloads()
 
         // The group's sync start from its payload becomes the screens' shared timeline.
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.syncStart) { start: Long ->
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.syncStart) { start: Long ->
             if ((sharedViewModel.syncCalculation.value?.startEpochMs ?: -1L) != start) sharedViewModel.syncCalculation.value = player.SyncCalculation(start)
         }
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.workTime, ::manageWorkTime)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.workTime, ::manageWorkTime)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.payloads, ::onPayloadsLoaded)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.payloads, ::onPayloadsLoaded)
 
         homePlayerViewModel.error.observe(viewLifecycleOwner, Observer(::handleError))
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.sessionExpired, ::onSessionExpiredChanged)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.sessionExpired, ::onSessionExpiredChanged)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.bgVolume, ::setBgVolume)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.bgVolume, ::setBgVolume)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, sharedViewModel.mainVolume, ::setMainVolume)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.mainVolume, ::setMainVolume)
 
-        com.bumptech.glide.f_2.y(viewLifecycleOwner, homePlayerViewModel.syncEvent, syncCoordinator::onSyncEvent)
+        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.syncEvent, syncCoordinator::onSyncEvent)
 
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,

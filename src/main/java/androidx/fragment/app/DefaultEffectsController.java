@@ -1,0 +1,5 @@
+package androidx.fragment.app;
+
+/** fragment DefaultSpecialEffectsController. */
+public final class DefaultEffectsController extends EffectsController {
+}
