@@ -1,5 +1,6 @@
 package app.logging;
 
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -114,13 +115,13 @@ public final class LogQuery implements base.FunctionBody1 {
       statement.bindLong(13, this.limit);
       statement.bindLong(14, this.offset);
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      int idIndex = wi.d_2.n(statement, "id");
-      int timestampIndex = wi.d_2.n(statement, "timestamp");
-      int levelIndex = wi.d_2.n(statement, "level");
-      int categoryIndex = wi.d_2.n(statement, "category");
-      int sourceIndex = wi.d_2.n(statement, "source");
-      int messageIndex = wi.d_2.n(statement, "message");
-      int stackTraceIndex = wi.d_2.n(statement, "stack_trace");
+      int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+      int levelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "level");
+      int categoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category");
+      int sourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "source");
+      int messageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message");
+      int stackTraceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stack_trace");
       ArrayList arrayList = new ArrayList();
       while (statement.step()) {
         long id = statement.getLong(idIndex);

@@ -2,6 +2,7 @@ package app.player;
 
 import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import androidx.work.Data;
@@ -155,10 +156,10 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 SQLiteStatement statement = connection.prepare("SELECT * FROM advertising");
                 try {
                     // Column positions are resolved once by name before the loop, not per row.
-                    int idIndex = wi.d_2.n(statement, "id");
-                    int payloadIdIndex = wi.d_2.n(statement, "payloadId");
-                    int groupIdIndex = wi.d_2.n(statement, "groupId");
-                    int showedTimeIndex = wi.d_2.n(statement, "showedTime");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int payloadIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payloadId");
+                    int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "groupId");
+                    int showedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "showedTime");
                     ArrayList list = new ArrayList();
                     while (statement.step()) {
                         list.add(new AdvertisingEntity(statement.getLong(idIndex), statement.getLong(payloadIdIndex), statement.getLong(groupIdIndex), statement.getLong(showedTimeIndex)));
@@ -174,9 +175,9 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 // Rows come back in ascending id order.
                 SQLiteStatement statement = connection.prepare("SELECT * FROM SyncEntity ORDER BY id ASC");
                 try {
-                    int idIndex = wi.d_2.n(statement, "id");
-                    int contentIdIndex = wi.d_2.n(statement, "contentId");
-                    int startTimeIndex = wi.d_2.n(statement, "startTimeInSecond");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int contentIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contentId");
+                    int startTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "startTimeInSecond");
                     ArrayList list = new ArrayList();
                     while (statement.step()) {
                         list.add(new SyncEntity(statement.getLong(idIndex), statement.getLong(contentIdIndex), statement.getLong(startTimeIndex)));
@@ -336,39 +337,39 @@ public final class DatabaseQueryFunction implements base.FunctionBody1 {
                 Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1");
                 try {
-                    int idIndex = wi.d_2.n(statement, "id");
-                    int stateIndex = wi.d_2.n(statement, "state");
-                    int workerClassNameIndex = wi.d_2.n(statement, "worker_class_name");
-                    int inputMergerClassNameIndex = wi.d_2.n(statement, "input_merger_class_name");
-                    int inputIndex = wi.d_2.n(statement, "input");
-                    int outputIndex = wi.d_2.n(statement, "output");
-                    int initialDelayIndex = wi.d_2.n(statement, "initial_delay");
-                    int intervalDurationIndex = wi.d_2.n(statement, "interval_duration");
-                    int flexDurationIndex = wi.d_2.n(statement, "flex_duration");
-                    int runAttemptCountIndex = wi.d_2.n(statement, "run_attempt_count");
-                    int backoffPolicyIndex = wi.d_2.n(statement, "backoff_policy");
-                    int backoffDelayDurationIndex = wi.d_2.n(statement, "backoff_delay_duration");
-                    int lastEnqueueTimeIndex = wi.d_2.n(statement, "last_enqueue_time");
-                    int minimumRetentionDurationIndex = wi.d_2.n(statement, "minimum_retention_duration");
-                    int scheduleRequestedAtIndex = wi.d_2.n(statement, "schedule_requested_at");
-                    int runInForegroundIndex = wi.d_2.n(statement, "run_in_foreground");
-                    int outOfQuotaPolicyIndex = wi.d_2.n(statement, "out_of_quota_policy");
-                    int periodCountIndex = wi.d_2.n(statement, "period_count");
-                    int generationIndex = wi.d_2.n(statement, "generation");
-                    int nextScheduleTimeOverrideIndex = wi.d_2.n(statement, "next_schedule_time_override");
-                    int nextScheduleTimeOverrideGenerationIndex = wi.d_2.n(statement, "next_schedule_time_override_generation");
-                    int stopReasonIndex = wi.d_2.n(statement, "stop_reason");
-                    int traceTagIndex = wi.d_2.n(statement, "trace_tag");
-                    int backoffOnSystemInterruptionsIndex = wi.d_2.n(statement, "backoff_on_system_interruptions");
-                    int requiredNetworkTypeIndex = wi.d_2.n(statement, "required_network_type");
-                    int requiredNetworkRequestIndex = wi.d_2.n(statement, "required_network_request");
-                    int requiresChargingIndex = wi.d_2.n(statement, "requires_charging");
-                    int requiresDeviceIdleIndex = wi.d_2.n(statement, "requires_device_idle");
-                    int requiresBatteryNotLowIndex = wi.d_2.n(statement, "requires_battery_not_low");
-                    int requiresStorageNotLowIndex = wi.d_2.n(statement, "requires_storage_not_low");
-                    int triggerContentUpdateDelayIndex = wi.d_2.n(statement, "trigger_content_update_delay");
-                    int triggerMaxContentDelayIndex = wi.d_2.n(statement, "trigger_max_content_delay");
-                    int contentUriTriggersIndex = wi.d_2.n(statement, "content_uri_triggers");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "state");
+                    int workerClassNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "worker_class_name");
+                    int inputMergerClassNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "input_merger_class_name");
+                    int inputIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "input");
+                    int outputIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "output");
+                    int initialDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "initial_delay");
+                    int intervalDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "interval_duration");
+                    int flexDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "flex_duration");
+                    int runAttemptCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "run_attempt_count");
+                    int backoffPolicyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backoff_policy");
+                    int backoffDelayDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backoff_delay_duration");
+                    int lastEnqueueTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_enqueue_time");
+                    int minimumRetentionDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "minimum_retention_duration");
+                    int scheduleRequestedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "schedule_requested_at");
+                    int runInForegroundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "run_in_foreground");
+                    int outOfQuotaPolicyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "out_of_quota_policy");
+                    int periodCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "period_count");
+                    int generationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "generation");
+                    int nextScheduleTimeOverrideIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override");
+                    int nextScheduleTimeOverrideGenerationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override_generation");
+                    int stopReasonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stop_reason");
+                    int traceTagIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trace_tag");
+                    int backoffOnSystemInterruptionsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backoff_on_system_interruptions");
+                    int requiredNetworkTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "required_network_type");
+                    int requiredNetworkRequestIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "required_network_request");
+                    int requiresChargingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_charging");
+                    int requiresDeviceIdleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_device_idle");
+                    int requiresBatteryNotLowIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_battery_not_low");
+                    int requiresStorageNotLowIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_storage_not_low");
+                    int triggerContentUpdateDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trigger_content_update_delay");
+                    int triggerMaxContentDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trigger_max_content_delay");
+                    int contentUriTriggersIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content_uri_triggers");
                     ArrayList list = new ArrayList();
                     while (statement.step()) {
                         String id = statement.getText(idIndex);
