@@ -3,10 +3,11 @@ package androidx.lifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
+import app.coroutine.SharedSuspendLambda
 
 /**
  * A lifecycle's coroutine scope (like LifecycleCoroutineScopeImpl): [lifecycle] is the lifecycle it
- * follows; once registered (case 0 of p_2) the scope is cancelled when the lifecycle is destroyed.
+ * follows; once registered (case 0 of SharedSuspendLambda) the scope is cancelled when the lifecycle is destroyed.
  */
 class LifecycleBoundScope(val lifecycle: Lifecycle, override val coroutineContext: CoroutineContext) : LifecycleEventObserver, CoroutineScope {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

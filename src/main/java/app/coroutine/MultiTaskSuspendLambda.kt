@@ -2,7 +2,6 @@ package app.coroutine
 
 import android.content.Context
 import androidx.core.content.edit
-import androidx.lifecycle.p_2
 import androidx.room.InvalidationTrackerAccess
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.pelmenix.common.data.remote.request.auth.RegistrationRq
@@ -259,7 +258,7 @@ class MultiTaskSuspendLambda private constructor(
                             if (localDir == null) 
                                 localDir = File("/storage/emulated/0/Android/data/" + context.packageName + "/files/Download/")
                             label = 1
-                            if (CoroutineUtils.withContext(Dispatchers.IO, p_2(localDir, null, 9), this) == CoroutineSingletons.COROUTINE_SUSPENDED) return CoroutineSingletons.COROUTINE_SUSPENDED
+                            if (CoroutineUtils.withContext(Dispatchers.IO, SharedSuspendLambda(localDir, null, 9), this) == CoroutineSingletons.COROUTINE_SUSPENDED) return CoroutineSingletons.COROUTINE_SUSPENDED
                         } catch (e: Exception) {
                             LogManager.error(category = LogCategory.STARTUP, tag = "CacheCleaner", message = "clearAppCache failed", throwable = e)
                             return Unit

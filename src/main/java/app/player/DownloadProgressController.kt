@@ -42,16 +42,16 @@ class DownloadProgressController(
 
     var lastMessage: String? = null
 
-    /** The progress panel's binding provider (read by the progress step of androidx.lifecycle.p_2). */
+    /** The progress panel's binding provider (read by the progress step of app.coroutine.SharedSuspendLambda). */
     val binding: ValueProvider<PlayerProgressBinding?> get() = bindingProvider
 
     internal val skippedItems = LinkedHashMap<Int, DownloadResult>()
 
     @JvmField val retryCounts = LinkedHashMap<Int, Int>()
 
-    /** Shows the current file's download progress (androidx.lifecycle.p_2 case 3 does the work). */
+    /** Shows the current file's download progress (app.coroutine.SharedSuspendLambda case 3 does the work). */
     fun updateProgress(progress: Float) {
-        androidx.lifecycle.p_2(this, progress, null, 3).invokeSuspend(Unit)
+        app.coroutine.SharedSuspendLambda(this, progress, null, 3).invokeSuspend(Unit)
     }
 
     /** The scope the controller's download work runs in (the screen's lifecycle). */

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p_2;
+import app.coroutine.SharedSuspendLambda;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
@@ -39,6 +39,6 @@ public abstract class BaseViewModel extends ViewModel {
      */
     public static void reportError(BaseViewModel viewModel, Throwable throwable) {
         Checks.checkParameter(throwable, "throwable");
-        Launcher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new p_2(viewModel, throwable, null, 1), 3);
+        Launcher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new SharedSuspendLambda(viewModel, throwable, null, 1), 3);
     }
 }

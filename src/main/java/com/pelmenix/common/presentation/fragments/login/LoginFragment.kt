@@ -2,7 +2,7 @@ package com.pelmenix.common.presentation.fragments.login
 
 import binding.LoginBinding
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.p_2
+import app.coroutine.SharedSuspendLambda
 import androidx.room.BoundMethodReference1
 import androidx.room.ScopeCoroutineBlock
 import inject.DelegateFactory
@@ -244,7 +244,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
                 loginFragment.requireContext().applicationContext.getExternalFilesDir(AppInfo.downloadDir)
                     ?: File("/storage/emulated/0/Android/data/com.pelmenix.tv/files/Download/")
 
-            withContext(Dispatchers.IO, p_2(externalDir, null, 9) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
+            withContext(Dispatchers.IO, SharedSuspendLambda(externalDir, null, 9) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
 
             withContext(Dispatchers.IO, LoginStepLambda(loginFragment, null, 0))
             // Each withContext suspends until its block finishes, so this Main step starts only

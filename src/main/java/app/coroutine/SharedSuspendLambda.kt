@@ -1,4 +1,4 @@
-package androidx.lifecycle
+package app.coroutine
 
 import android.content.Context
 import android.os.Bundle
@@ -62,11 +62,13 @@ import screenstate.DeviceScreenState
 import screenstate.DeviceScreenStateOn
 import settings.AppState
 import app.ui.BaseViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleBoundScope
 
 /**
  * Several suspend lambda bodies sharing one class; [caseIndex] selects which body runs.
  */
-class p_2 : BaseSuspendLambda, DefinitionFunction {
+class SharedSuspendLambda : BaseSuspendLambda, DefinitionFunction {
     /**
      * Selects the body in create, invokeSuspend and invoke; any value above 14 falls to the
      * DeviceScreenState case.
@@ -97,28 +99,28 @@ class p_2 : BaseSuspendLambda, DefinitionFunction {
      */
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         val inner = when (caseIndex) {
-                0 -> p_2(capturedArg as LifecycleBoundScope, completion as Continuation<Any?>?, 0)
+                0 -> SharedSuspendLambda(capturedArg as LifecycleBoundScope, completion as Continuation<Any?>?, 0)
                     .also { it.scope = value }
-                1 -> p_2(scope as BaseViewModel, capturedArg as Throwable, completion as Continuation<Any?>?, 1)
-                2 -> p_2(scope as PlayContentFragment, capturedArg as String, completion as Continuation<Any?>?, 2)
-                3 -> p_2(scope as DownloadProgressController, capturedArg as Float?, completion as Continuation<Any?>?, 3)
-                4 -> p_2(scope as PresentationFragment, capturedArg as DownloadGroupResult, completion as Continuation<Any?>?, 4)
-                5 -> p_2(scope as LogViewModel, capturedArg as DownloadQueue, completion as Continuation<Any?>?, 5)
-                6 -> p_2(capturedArg as LogViewModel, completion as Continuation<Any?>?, 6)
+                1 -> SharedSuspendLambda(scope as BaseViewModel, capturedArg as Throwable, completion as Continuation<Any?>?, 1)
+                2 -> SharedSuspendLambda(scope as PlayContentFragment, capturedArg as String, completion as Continuation<Any?>?, 2)
+                3 -> SharedSuspendLambda(scope as DownloadProgressController, capturedArg as Float?, completion as Continuation<Any?>?, 3)
+                4 -> SharedSuspendLambda(scope as PresentationFragment, capturedArg as DownloadGroupResult, completion as Continuation<Any?>?, 4)
+                5 -> SharedSuspendLambda(scope as LogViewModel, capturedArg as DownloadQueue, completion as Continuation<Any?>?, 5)
+                6 -> SharedSuspendLambda(capturedArg as LogViewModel, completion as Continuation<Any?>?, 6)
                     .also { it.scope = value }
-                7 -> p_2(scope as LifecycleObserverHolder, capturedArg as LifecycleObserverItem, completion as Continuation<Any?>?, 7)
-                8 -> p_2(scope as DeviceGroup, capturedArg as List<*>, completion as Continuation<Any?>?, 8)
-                9 -> p_2(capturedArg as File, completion as Continuation<Any?>?, 9)
+                7 -> SharedSuspendLambda(scope as LifecycleObserverHolder, capturedArg as LifecycleObserverItem, completion as Continuation<Any?>?, 7)
+                8 -> SharedSuspendLambda(scope as DeviceGroup, capturedArg as List<*>, completion as Continuation<Any?>?, 8)
+                9 -> SharedSuspendLambda(capturedArg as File, completion as Continuation<Any?>?, 9)
                     .also { it.scope = value }
-                10 -> p_2(scope as MqttConnection, capturedArg as Bundle?, completion as Continuation<Any?>?, 10)
-                11 -> p_2(capturedArg as MqttDelegate, completion as Continuation<Any?>?, 11)
+                10 -> SharedSuspendLambda(scope as MqttConnection, capturedArg as Bundle?, completion as Continuation<Any?>?, 10)
+                11 -> SharedSuspendLambda(capturedArg as MqttDelegate, completion as Continuation<Any?>?, 11)
                     .also { it.scope = value }
-                12 -> p_2(scope as MqMessageDatabase, capturedArg as MqMessageEntity, completion as Continuation<Any?>?, 12)
-                13 -> p_2(capturedArg as Context, completion as Continuation<Any?>?, 13)
+                12 -> SharedSuspendLambda(scope as MqMessageDatabase, capturedArg as MqMessageEntity, completion as Continuation<Any?>?, 12)
+                13 -> SharedSuspendLambda(capturedArg as Context, completion as Continuation<Any?>?, 13)
                     .also { it.scope = value }
-                14 -> p_2(capturedArg as DefinitionFunction, completion as Continuation<Any?>?)
+                14 -> SharedSuspendLambda(capturedArg as DefinitionFunction, completion as Continuation<Any?>?)
                     .also { it.scope = value }
-                else -> p_2(capturedArg as DeviceScreenState, completion as Continuation<Any?>?, 15)
+                else -> SharedSuspendLambda(capturedArg as DeviceScreenState, completion as Continuation<Any?>?, 15)
                     .also { it.scope = value }
             }
         return inner
@@ -364,54 +366,54 @@ class p_2 : BaseSuspendLambda, DefinitionFunction {
     override fun invoke(receiver: Any?, completion: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
             1 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
             2 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
             3 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
             4 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
             5 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
             6 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
-            7 -> (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
-            8 -> (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+            7 -> (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
+            8 -> (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
             9 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
             10 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
             11 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 throw NullPointerException()
             }
             12 -> {
-                (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+                (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
                 UnitValue
             }
-            13 -> (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
-            14 -> (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
-            else -> (create(completion as Continuation<*>?, receiver) as p_2).invokeSuspend(UnitValue)
+            13 -> (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
+            14 -> (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
+            else -> (create(completion as Continuation<*>?, receiver) as SharedSuspendLambda).invokeSuspend(UnitValue)
         }
     }
 }
