@@ -8,7 +8,7 @@ import app.proto.ProtoEncoder;
 
 /**
  * Stand-in for Firebase's ProtobufEncoder (firebase-encoders-proto): the encoder registry. encode
- * hands the object to the first commit's ProtoEncoder with the registered encoders, as the library does.
+ * hands the object to the app's ProtoEncoder with the registered encoders, as the library does.
  */
 public final class ProtobufEncoder {
     private final HashMap<Class<?>, ObjectEncoder<?>> objectEncoders;

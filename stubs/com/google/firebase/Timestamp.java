@@ -10,7 +10,7 @@ import app.model.TimestampCreator;
 /**
  * Stand-in for Firebase's Timestamp (firebase-common): seconds since the epoch plus nanoseconds,
  * under the shrunk members the code uses (y = seconds, z = nanoseconds, ctor (nanos, seconds)).
- * Its CREATOR is the first commit's TimestampCreator; it orders by seconds, then nanoseconds.
+ * Its CREATOR is the app's TimestampCreator; it orders by seconds, then nanoseconds.
  */
 public final class Timestamp implements Comparable<Timestamp>, Parcelable {
     public static final Parcelable.Creator<Timestamp> CREATOR = (Parcelable.Creator) new TimestampCreator();

@@ -10,7 +10,7 @@ import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Firebase messaging's RemoteMessage: the message's extras bundle (shrunk y), written
- * as SafeParcel field 2. Its CREATOR is the first commit's MultiParcelCreator (its default kind).
+ * as SafeParcel field 2. Its CREATOR is the app's MultiParcelCreator (its default kind).
  */
 public final class RemoteMessage implements Parcelable {
     public static final Parcelable.Creator<RemoteMessage> CREATOR = (Parcelable.Creator) new MultiParcelCreator(15);

@@ -18,6 +18,6 @@ public final class ConnectionResult {
         this(statusCode);
     }
 
-    /** Its CREATOR is the first commit's LocationParcelCreator(23): version (1), status code (2), resolution (3), message (4). */
+    /** Its CREATOR is the app's LocationParcelCreator(23): version (1), status code (2), resolution (3), message (4). */
     public static final android.os.Parcelable.Creator<ConnectionResult> CREATOR = (android.os.Parcelable.Creator) new app.location.parcel.LocationParcelCreator(23);
 }

@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' Feature (an API feature: name, old version, version): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(24).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(24).
  */
 public final class Feature {
     public static final Parcelable.Creator<Feature> CREATOR = (Parcelable.Creator) new LocationParcelCreator(24);

@@ -6,7 +6,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' zzo (a package verification query): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(25).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(25).
  */
 public final class zzo {
     public static final Parcelable.Creator<zzo> CREATOR = (Parcelable.Creator) new LocationParcelCreator(25);

@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' zzq (a package verification result): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(26).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(26).
  */
 public final class zzq {
     public static final Parcelable.Creator<zzq> CREATOR = (Parcelable.Creator) new LocationParcelCreator(26);

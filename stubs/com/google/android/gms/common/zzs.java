@@ -6,7 +6,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' zzs (a Google certificate query): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(27).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(27).
  */
 public final class zzs {
     public static final Parcelable.Creator<zzs> CREATOR = (Parcelable.Creator) new LocationParcelCreator(27);

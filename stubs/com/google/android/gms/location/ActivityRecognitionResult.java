@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for Play services' ActivityRecognitionResult (shrunk: y = detected activities, z = time,
- * A = elapsed realtime, B = detector info, C = extras), filled in by the first commit's
+ * A = elapsed realtime, B = detector info, C = extras), filled in by the app's
  * LocationParcelCreator(13), its CREATOR.
  */
 public final class ActivityRecognitionResult {

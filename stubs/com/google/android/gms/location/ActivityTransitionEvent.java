@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' ActivityTransitionEvent (a transition event: time, activity, transition): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(15).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(15).
  */
 public final class ActivityTransitionEvent {
     public static final Parcelable.Creator<ActivityTransitionEvent> CREATOR = (Parcelable.Creator) new LocationParcelCreator(15);

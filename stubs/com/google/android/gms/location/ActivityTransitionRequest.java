@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' ActivityTransitionRequest (transitions, tag, client identities, context attribution tag): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(16).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(16).
  */
 public final class ActivityTransitionRequest {
     public static final Parcelable.Creator<ActivityTransitionRequest> CREATOR = (Parcelable.Creator) new LocationParcelCreator(16);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' ActivityTransitionResult (transition events with extras): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(17).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(17).
  */
 public final class ActivityTransitionResult {
     public static final Parcelable.Creator<ActivityTransitionResult> CREATOR = (Parcelable.Creator) new LocationParcelCreator(17);

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.location.zze;
 
 /**
  * Stand-in for Play services' CurrentLocationRequest (a current-location request): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(18).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(18).
  */
 public final class CurrentLocationRequest {
     public static final Parcelable.Creator<CurrentLocationRequest> CREATOR = (Parcelable.Creator) new LocationParcelCreator(18);

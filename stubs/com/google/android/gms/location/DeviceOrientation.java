@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' DeviceOrientation (a device orientation sample): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(20).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(20).
  */
 public final class DeviceOrientation {
     public static final Parcelable.Creator<DeviceOrientation> CREATOR = (Parcelable.Creator) new LocationParcelCreator(20);

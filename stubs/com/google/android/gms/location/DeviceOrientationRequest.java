@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' DeviceOrientationRequest (a device orientation request): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(21).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(21).
  */
 public final class DeviceOrientationRequest {
     public static final Parcelable.Creator<DeviceOrientationRequest> CREATOR = (Parcelable.Creator) new LocationParcelCreator(21);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' GeofencingRequest (initial trigger, tag and geofences): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(22).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(22).
  */
 public final class GeofencingRequest {
     public static final Parcelable.Creator<GeofencingRequest> CREATOR = (Parcelable.Creator) new LocationParcelCreator(22);

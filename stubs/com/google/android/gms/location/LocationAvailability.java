@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' LocationAvailability (location availability: status, cell and wifi status, time, per-provider entries): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(0).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(0).
  */
 public final class LocationAvailability {
     public static final Parcelable.Creator<LocationAvailability> CREATOR = (Parcelable.Creator) new LocationParcelCreator(0);

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.location.zze;
 
 /**
  * Stand-in for Play services' LocationRequest (a location request: priority, intervals, durations, updates, accuracy, work source): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(2).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(2).
  */
 public final class LocationRequest {
     public static final Parcelable.Creator<LocationRequest> CREATOR = (Parcelable.Creator) new LocationParcelCreator(2);

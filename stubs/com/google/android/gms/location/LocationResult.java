@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for Play services' LocationResult: the delivered locations, oldest first (shrunk: y;
- * z = the empty list a parcel without locations gets). Its CREATOR is the first commit's
+ * z = the empty list a parcel without locations gets). Its CREATOR is the app's
  * LocationParcelCreator(3).
  */
 public final class LocationResult {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' LocationSettingsRequest (location requests and the always-show / need-BLE flags): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(4).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(4).
  */
 public final class LocationSettingsRequest {
     public static final Parcelable.Creator<LocationSettingsRequest> CREATOR = (Parcelable.Creator) new LocationParcelCreator(4);

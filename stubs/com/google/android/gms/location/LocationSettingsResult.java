@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
 
 /**
  * Stand-in for Play services' LocationSettingsResult (a status with the location settings states): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(5).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(5).
  */
 public final class LocationSettingsResult {
     public static final Parcelable.Creator<LocationSettingsResult> CREATOR = (Parcelable.Creator) new LocationParcelCreator(5);

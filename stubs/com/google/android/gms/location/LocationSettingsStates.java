@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' LocationSettingsStates (GPS, network and BLE usable/present flags): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(6).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(6).
  */
 public final class LocationSettingsStates {
     public static final Parcelable.Creator<LocationSettingsStates> CREATOR = (Parcelable.Creator) new LocationParcelCreator(6);

@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' SleepClassifyEvent (a sleep classification sample): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(8).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(8).
  */
 public final class SleepClassifyEvent {
     public static final Parcelable.Creator<SleepClassifyEvent> CREATOR = (Parcelable.Creator) new LocationParcelCreator(8);

@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' SleepSegmentEvent (a sleep segment): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(9).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(9).
  */
 public final class SleepSegmentEvent {
     public static final Parcelable.Creator<SleepSegmentEvent> CREATOR = (Parcelable.Creator) new LocationParcelCreator(9);

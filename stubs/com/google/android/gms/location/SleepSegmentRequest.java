@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for Play services' SleepSegmentRequest (a sleep segment request): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(10).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(10).
  */
 public final class SleepSegmentRequest {
     public static final Parcelable.Creator<SleepSegmentRequest> CREATOR = (Parcelable.Creator) new LocationParcelCreator(10);

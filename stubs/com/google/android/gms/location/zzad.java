@@ -6,7 +6,7 @@ import com.google.android.gms.internal.location.zze;
 
 /**
  * Stand-in for Play services' zzad (a flag with the calling client's identity): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(1).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(1).
  */
 public final class zzad {
     public static final Parcelable.Creator<zzad> CREATOR = (Parcelable.Creator) new LocationParcelCreator(1);

@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' zzal (one provider's availability entry): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(7).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(7).
  */
 public final class zzal {
     public static final Parcelable.Creator<zzal> CREATOR = (Parcelable.Creator) new LocationParcelCreator(7);

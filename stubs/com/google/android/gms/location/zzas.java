@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' zzas (four ints of a location entry): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(11).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(11).
  */
 public final class zzas {
     public static final Parcelable.Creator<zzas> CREATOR = (Parcelable.Creator) new LocationParcelCreator(11);

@@ -6,7 +6,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' zzb (an activity recognition request): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(12).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(12).
  */
 public final class zzb {
     public static final Parcelable.Creator<zzb> CREATOR = (Parcelable.Creator) new LocationParcelCreator(12);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Parcels in the SafeParcel layout read back through the first commit's LocationParcelCreator,
+ * Parcels in the SafeParcel layout read back through the app's LocationParcelCreator,
  * material internal SharedParcelCreator and FieldCreator, each reached through its type's CREATOR.
  */
 @RunWith(RobolectricTestRunner.class)

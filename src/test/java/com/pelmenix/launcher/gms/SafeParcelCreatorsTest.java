@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Parcels in the SafeParcel layout read back through the first commit's creators (each type's CREATOR). */
+/** Parcels in the SafeParcel layout read back through the app's creators (each type's CREATOR). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SafeParcelCreatorsTest {

@@ -63,7 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import swipe.SwipeDismissBehavior;
 
 /**
- * The AndroidX UI copies (LIB-ANDROIDX): Material behaviors, theme overlay, webkit darkening, step
+ * The AndroidX UI copies: Material behaviors, theme overlay, webkit darkening, step
  * notifications.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,7 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The media3 copies (LIB-MEDIA3): format order, empty extractor output, analytics event dispatch. */
+/** The media3 copies: format order, empty extractor output, analytics event dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class Media3CopiesTest {
 

@@ -6,7 +6,7 @@ import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services Play services' BitmapTeleporter (BitmapTeleporter): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(9).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(9).
  */
 public final class BitmapTeleporter {
     public static final Parcelable.Creator<BitmapTeleporter> CREATOR = (Parcelable.Creator) new MultiParcelCreator(9);

@@ -9,7 +9,7 @@ import app.dispatch.MultiParcelCreator;
 /**
  * Stand-in for Play services' DataHolder: rows in cursor windows under column names (shrunk:
  * z = column names, A = column index by name, B = windows, E = each window's first row). Its
- * CREATOR is the first commit's MultiParcelCreator(10), which also fills A and E.
+ * CREATOR is the app's MultiParcelCreator(10), which also fills A and E.
  */
 public final class DataHolder {
     public static final Parcelable.Creator<DataHolder> CREATOR = (Parcelable.Creator) new MultiParcelCreator(10);

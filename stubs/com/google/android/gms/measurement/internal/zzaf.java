@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' zzaf (a measurement int with two times): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(28).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(28).
  */
 public final class zzaf {
     public static final Parcelable.Creator<zzaf> CREATOR = (Parcelable.Creator) new LocationParcelCreator(28);

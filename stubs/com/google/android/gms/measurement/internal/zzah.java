@@ -5,7 +5,7 @@ import app.location.parcel.LocationParcelCreator;
 
 /**
  * Stand-in for Play services' zzah (a conditional user property: app, origin, property, times, trigger and events): its fields in the creator's argument order under
- * shrunk names. Its CREATOR is the first commit's LocationParcelCreator(29).
+ * shrunk names. Its CREATOR is the app's LocationParcelCreator(29).
  */
 public final class zzah {
     public static final Parcelable.Creator<zzah> CREATOR = (Parcelable.Creator) new LocationParcelCreator(29);

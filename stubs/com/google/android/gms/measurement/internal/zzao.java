@@ -9,7 +9,7 @@ import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services measurement's event params (a Bundle) (zzao): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(0).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(0).
  */
 public final class zzao implements Parcelable {
     public static final Parcelable.Creator<zzao> CREATOR = (Parcelable.Creator) new MultiParcelCreator(0);

@@ -9,7 +9,7 @@ import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services measurement's event params parcel (zzbe): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(1).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(1).
  */
 public final class zzbe implements Parcelable {
     public static final Parcelable.Creator<zzbe> CREATOR = (Parcelable.Creator) new MultiParcelCreator(1);

@@ -6,7 +6,7 @@ import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services measurement's event parcel (name y, params z, origin A, time B) (zzbg): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(2).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(2).
  */
 public final class zzbg implements Parcelable {
     public static final Parcelable.Creator<zzbg> CREATOR = (Parcelable.Creator) new MultiParcelCreator(2);

@@ -3,7 +3,7 @@
 package com.google.android.gms.measurement.internal;
 
 public final class zzoh {
-    /** Read by the first commit's MultiParcelCreator(3). */
+    /** Read by the app's MultiParcelCreator(3). */
     public static final android.os.Parcelable.Creator<zzoh> CREATOR = (android.os.Parcelable.Creator) new app.dispatch.MultiParcelCreator(3);
 
     public final int A;

@@ -6,7 +6,7 @@ import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services measurement's upload batch entry (zzom): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(4).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(4).
  */
 public final class zzom {
     public static final Parcelable.Creator<zzom> CREATOR = (Parcelable.Creator) new MultiParcelCreator(4);

@@ -8,7 +8,7 @@ import app.dispatch.MultiParcelCreator;
 /**
  * Stand-in for Play services measurement's user attribute parcel (zzpl): version y, name z, set
  * time A, and one value (long B, string C or double E) with its origin D. A float value (version 1
- * parcels) is kept as the double. Its CREATOR is the first commit's MultiParcelCreator(7), and it
+ * parcels) is kept as the double. Its CREATOR is the app's MultiParcelCreator(7), and it
  * is written by MultiParcelCreator.writeUserAttribute.
  */
 public final class zzpl implements Parcelable {

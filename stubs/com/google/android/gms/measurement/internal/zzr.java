@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for Play services measurement's app metadata parcel (zzr): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(8).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(8).
  */
 public final class zzr {
     public static final Parcelable.Creator<zzr> CREATOR = (Parcelable.Creator) new MultiParcelCreator(8);

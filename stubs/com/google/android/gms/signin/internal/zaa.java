@@ -6,7 +6,7 @@ import app.dispatch.MultiParcelCreator;
 
 /**
  * Stand-in for Play services sign-in's auth account result (zaa): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(11).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(11).
  */
 public final class zaa {
     public static final Parcelable.Creator<zaa> CREATOR = (Parcelable.Creator) new MultiParcelCreator(11);

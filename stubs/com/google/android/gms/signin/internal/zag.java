@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for Play services sign-in's granted scopes result (zag): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(12).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(12).
  */
 public final class zag {
     public static final Parcelable.Creator<zag> CREATOR = (Parcelable.Creator) new MultiParcelCreator(12);

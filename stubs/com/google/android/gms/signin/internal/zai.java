@@ -6,7 +6,7 @@ import com.google.android.gms.common.internal.zat;
 
 /**
  * Stand-in for Play services sign-in's request (version, resolve-account request) (zai): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(13).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(13).
  */
 public final class zai {
     public static final Parcelable.Creator<zai> CREATOR = (Parcelable.Creator) new MultiParcelCreator(13);

@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.zav;
 
 /**
  * Stand-in for Play services sign-in's response (version, connection result, resolve-account response) (zak): its fields in the creator's argument order
- * under shrunk names. Its CREATOR is the first commit's MultiParcelCreator(14).
+ * under shrunk names. Its CREATOR is the app's MultiParcelCreator(14).
  */
 public final class zak {
     public static final Parcelable.Creator<zak> CREATOR = (Parcelable.Creator) new MultiParcelCreator(14);

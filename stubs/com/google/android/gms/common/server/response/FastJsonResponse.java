@@ -8,7 +8,7 @@ import com.google.android.gms.common.server.converter.zaa;
 public abstract class FastJsonResponse {
     /**
      * A field's version, input/output types and array flags, output name, safe-parcel id, concrete
-     * class name and converter. Its CREATOR is the first commit's FieldCreator.
+     * class name and converter. Its CREATOR is the app's FieldCreator.
      */
     public static class Field<I, O> {
         public static final Parcelable.Creator<Field> CREATOR = (Parcelable.Creator) new FieldCreator();
