@@ -1,7 +1,7 @@
 package download
 
 import android.content.Context
-import androidx.appcompat.widget.MediaDownloadTracker
+import app.download.MediaDownloadTracker
 import app.download.DownloadManagerProvider
 
 /** Kotlin access to the download tracker of DownloadManagerProvider. */

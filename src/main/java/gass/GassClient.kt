@@ -18,7 +18,7 @@ import android.util.Base64
 import android.util.Pair
 import android.widget.Toast
 
-import androidx.appcompat.widget.AnnotationArgumentsCollector
+import descriptors.AnnotationArgumentsCollector
 import androidx.fragment.app.HandleStateProvider
 
 import backend.BackendRegistry

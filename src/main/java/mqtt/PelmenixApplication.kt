@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
-import androidx.lifecycle.SessionInterceptorLookup
+import session.SessionInterceptorLookup
 import app.secure.token.TokenManager
 import app.secure.token.TokenWriter
 import callbacks.MqttActionListener

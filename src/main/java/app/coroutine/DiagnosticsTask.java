@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import androidx.appcompat.widget.DownloadTracker;
+import downloadindex.DownloadTracker;
 import androidx.work.impl.model.WorkSpec;
 
 import com.bumptech.glide.e_2;

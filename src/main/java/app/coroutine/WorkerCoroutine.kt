@@ -4,7 +4,7 @@ package app.coroutine
 
 import android.content.Context
 import android.net.Uri
-import androidx.appcompat.widget.MediaDownloadTracker
+import app.download.MediaDownloadTracker
 import androidx.room.InvalidationTrackerAccess
 import androidx.room.TransactionElement as m1
 import androidx.room.SerialExecutorImpl

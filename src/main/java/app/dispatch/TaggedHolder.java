@@ -230,7 +230,7 @@ public class TaggedHolder implements SqlDriver,
                         // A PID that already has a reader is not registered again, so a repeated
                         // PAT does not raise remainingPmtCount twice.
                         if (streamPayloadReaders.get(pid) == null) {
-                            androidx.recyclerview.widget.PmtReader reader = new androidx.recyclerview.widget.PmtReader(outer, pid);
+                            transportstream.PmtReader reader = new transportstream.PmtReader(outer, pid);
                             streamPayloadReaders.put(pid, new SectionAssembler(reader));
                             outer.remainingPmtCount++;
                         }

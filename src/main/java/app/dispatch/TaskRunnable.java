@@ -241,7 +241,7 @@ public final class TaskRunnable implements Runnable {
                     }
 
                     // The delay is read as milliseconds each time a retry is scheduled.
-                    manager.reconnectExecutor.schedule(new androidx.appcompat.widget.ServiceReconnectTask(this, 22),
+                    manager.reconnectExecutor.schedule(new app.dispatch.ServiceReconnectTask(this, 22),
                             ((Long) HttpClientFactory.reconnectDelay.get(null)).longValue(),
                             TimeUnit.MILLISECONDS);
                     break;

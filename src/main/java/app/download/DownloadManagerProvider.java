@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.StatFs;
 
-import androidx.appcompat.widget.MediaDownloadTracker;
+import app.download.MediaDownloadTracker;
 
 import cache.CacheSinkFactory;
 import cache.CachingSourceFactory;

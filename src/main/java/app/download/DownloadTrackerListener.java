@@ -1,6 +1,6 @@
 package app.download;
 
-import androidx.appcompat.widget.MediaDownloadTracker;
+import app.download.MediaDownloadTracker;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;

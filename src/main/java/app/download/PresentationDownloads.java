@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.MediaDownloadTracker;
+import app.download.MediaDownloadTracker;
 import androidx.media3.datasource.DataSource;
 
 /** The download caches as the presentation screen reaches them; hands on to DownloadManagerProvider. */

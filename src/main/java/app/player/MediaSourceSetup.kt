@@ -1,7 +1,7 @@
 package app.player
 
 import android.content.Context
-import androidx.appcompat.widget.MediaDownloadTracker
+import app.download.MediaDownloadTracker
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.CallbackFragment;
-import androidx.fragment.app.NavigateUpCallback;
 
 import com.pelmenix.launcher.R;
 

@@ -8,6 +8,7 @@ import extras.ExtrasMap;
 import lambda.Lambda0;
 import runtime.ClassRefs;
 import scope.DependencyScope;
+import scope.ViewModelResolver;
 import session.SessionInterceptor;
 import settings.SettingsViewModel;
 
@@ -35,7 +36,7 @@ public final class ServiceFactory implements Lambda0 {
                 ViewModelStore store = activity.viewModelStore();
                 ExtrasMap extras = activity.defaultExtras();
                 DependencyScope scope = ScopeLookup.scopeOf(activity);
-                return android.support.v4.media.session.ViewModelResolver.resolveViewModel(ClassRefs.FACTORY.kotlinClass(SettingsViewModel.class), store, extras, scope);
+                return ViewModelResolver.resolveViewModel(ClassRefs.FACTORY.kotlinClass(SettingsViewModel.class), store, extras, scope);
         }
     }
 }

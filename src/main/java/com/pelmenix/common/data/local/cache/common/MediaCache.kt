@@ -1,7 +1,7 @@
 package com.pelmenix.common.data.local.cache.common
 
 import android.content.Context
-import androidx.appcompat.widget.MediaDownloadTracker
+import app.download.MediaDownloadTracker
 import androidx.media3.datasource.cache.ContentMetadata
 import app.download.DownloadManagerProvider
 

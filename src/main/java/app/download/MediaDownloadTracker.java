@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.download;
 
 /**
  * The app's download tracker: the downloads known by content id, kept current by the download

@@ -1,7 +1,4 @@
-package androidx.appcompat.widget;
-
-import app.dispatch.ServiceHost;
-import app.dispatch.TaskRunnable;
+package app.dispatch;
 
 /** A deferred action chosen by kind; kind 22: the measurement service client's reconnect after a failed connection. */
 public final class ServiceReconnectTask implements Runnable {

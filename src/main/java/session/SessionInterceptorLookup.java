@@ -1,10 +1,8 @@
-package androidx.lifecycle;
+package session;
 
 import kotlin.jvm.functions.Function0;
 
 import org.koin.java.KoinJavaComponent;
-
-import session.SessionInterceptor;
 
 /** One Function0 whose body is chosen by kind (the owner is the object that created it). */
 public final class SessionInterceptorLookup implements Function0<Object> {

@@ -1,10 +1,8 @@
-package androidx.appcompat.widget;
+package downloadindex;
 
 import androidx.media3.exoplayer.offline.Download;
 
 import java.util.concurrent.ConcurrentHashMap;
-
-import downloadindex.DownloadStore;
 
 /** Known downloads by request id, loaded from the download index (DiagnosticsTask 4). */
 public final class DownloadTracker {

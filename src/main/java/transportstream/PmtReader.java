@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package transportstream;
 
 import android.util.SparseArray;
 
@@ -6,9 +6,6 @@ import androidx.media3.common.util.ParsableBitArray;
 import androidx.media3.common.util.ParsableByteArray;
 
 import output.ExtractorSink;
-import transportstream.SectionPayloadConsumer;
-import transportstream.TrackIdAllocator;
-import transportstream.TransportStreamParser;
 import util.ByteReader;
 import util.TimestampShifter;
 

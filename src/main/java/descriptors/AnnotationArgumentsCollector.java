@@ -1,11 +1,10 @@
-package androidx.appcompat.widget;
+package descriptors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import constants.ClassLiteralValue;
-import descriptors.AnnotationDescriptor;
 import gass.AnnotationArgumentVisitor;
 import gass.AnnotationArrayArgumentVisitor;
 import gass.GassClient;

@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package scope;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
@@ -8,8 +8,6 @@ import extras.ExtrasMap;
 import kotlin.reflect.KClass;
 
 import org.koin.viewmodel.GetViewModelKt;
-
-import scope.DependencyScope;
 
 /** Koin view-model lookup for the app's store, extras and scope wrappers. */
 public final class ViewModelResolver {
