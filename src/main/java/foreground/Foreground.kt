@@ -1,6 +1,6 @@
 package foreground
 
-import androidx.room.SerialExecutorImpl
+import executor.SerialExecutorImpl
 import androidx.work.ForegroundUpdater
 import androidx.work.Logger
 import java.util.concurrent.Executor

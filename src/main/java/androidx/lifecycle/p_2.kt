@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.recyclerview.widget.DiffUtil
-import androidx.room.CoroutineBlock
+import app.coroutine.CoroutineBlock
 import async.CoroutineBase
 import async.CoroutineScopeValue
 import async.CoroutineUtils

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catchImpl
 import kotlinx.coroutines.flow.internal.AbortFlowException
+import flows.ForwardingCollector
 
 /**
  * The type selects the operator: 0 and the default wrap the collector, 1 retries, 2 is

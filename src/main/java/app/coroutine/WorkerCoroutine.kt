@@ -7,11 +7,11 @@ import android.net.Uri
 import app.download.MediaDownloadTracker
 import androidx.room.InvalidationTrackerAccess
 import androidx.room.TransactionElement as m1
-import androidx.room.SerialExecutorImpl
+import executor.SerialExecutorImpl
 import androidx.room.TableInvalidationFlow as u1_2
-import androidx.room.CoroutineBlock
+import app.coroutine.CoroutineBlock
 import androidx.room.SuspendingRoomDatabase
-import androidx.room.ScopeCoroutineBlock
+import app.coroutine.ScopeCoroutineBlock
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import awaiting.FutureAwait
@@ -38,7 +38,7 @@ import functions.DefinitionFunction
 import futureadapters.FutureAdapters
 import intrinsics.CoroutineSingletons
 import java.util.concurrent.atomic.AtomicInteger
-import androidx.room.SuspendLambda
+import coroutine.SuspendLambda
 import locks.Mutex
 import media.MediaCoroutine
 import media.RetryingLoader

@@ -1,6 +1,6 @@
 package app.device
 
-import androidx.room.RebindTrackRunnable
+import observer.RebindTrackRunnable
 
 import com.pelmenix.common.data.remote.request.DeviceActivitiesRq
 import com.pelmenix.common.data.remote.request.DeviceInfoRq

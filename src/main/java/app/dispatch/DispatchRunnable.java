@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivityHost;
 import androidx.fragment.app.EffectOperation;
 import androidx.fragment.app.EffectsController;
 import androidx.media3.ui.PlayerView;
-import androidx.room.SerialExecutorImpl;
+import executor.SerialExecutorImpl;
 
 import app.activity.ActivityBase;
 import app.activity.ObserverAdapter;

@@ -389,7 +389,7 @@ public class TaggedHolder implements SqlDriver,
     }
 
     public void registerMethod(String name, ConnectionAction cdef) {
-        Map methodSignatures = ((androidx.room.SignatureEnhancementBuilder) secondary).signatures;
+        Map methodSignatures = ((signatures.SignatureEnhancementBuilder) secondary).signatures;
 
         MethodBuilder builder = new MethodBuilder(this, name);
         cdef.apply(builder);
@@ -1019,7 +1019,7 @@ public class TaggedHolder implements SqlDriver,
         secondary = taskExecutor;
     }
 
-    public TaggedHolder(androidx.room.SignatureEnhancementBuilder database, String name) {
+    public TaggedHolder(signatures.SignatureEnhancementBuilder database, String name) {
         kind = 26;
         Checks.checkNotNullParameter(name, "className");
         secondary = database;

@@ -165,8 +165,8 @@ public final class TaskRunnable implements Runnable {
         try {
             ((Runnable) this.receiver).run();
         } finally {
-            synchronized (((androidx.room.SerialExecutorImpl) this.argument).lock) {
-                ((androidx.room.SerialExecutorImpl) this.argument).scheduleNext();
+            synchronized (((executor.SerialExecutorImpl) this.argument).lock) {
+                ((executor.SerialExecutorImpl) this.argument).scheduleNext();
             }
         }
     }

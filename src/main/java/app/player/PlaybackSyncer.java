@@ -90,7 +90,7 @@ public final class PlaybackSyncer {
     public void startSync(ExoPlayer player) {
         Job job = this.syncJob;
         if (job == null || !job.isActive()) {
-            this.syncJob = async.CoroutineUtils.launch(scope, null, null, new androidx.room.CoroutineBlock(this, player, null, 4), 3);
+            this.syncJob = async.CoroutineUtils.launch(scope, null, null, new app.coroutine.CoroutineBlock(this, player, null, 4), 3);
         }
     }
 

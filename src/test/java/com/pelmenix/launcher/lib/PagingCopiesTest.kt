@@ -65,7 +65,7 @@ class PagingCopiesTest {
     }
 
     /** A producer block as the compiler writes one: sends 1 and 2 to the channel it is given. */
-    private class Sender(cont: Continuation<Any?>) : androidx.room.SuspendLambda(2, cont), functions.DefinitionFunction {
+    private class Sender(cont: Continuation<Any?>) : coroutine.SuspendLambda(2, cont), functions.DefinitionFunction {
         private var channel: SendChannel<Any?>? = null
         private var label = 0
 

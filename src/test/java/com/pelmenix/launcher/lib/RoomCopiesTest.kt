@@ -123,7 +123,7 @@ class RoomCopiesTest {
 
     /** A transaction block as the compiler writes one: records the bound thread-local and the transaction element. */
     private class Probe(cont: kotlin.coroutines.Continuation<Any?>, val seen: MutableList<Any?>, val local: ThreadLocal<Any?>) :
-        androidx.room.SuspendLambda(2, cont), functions.DefinitionFunction {
+        coroutine.SuspendLambda(2, cont), functions.DefinitionFunction {
         override fun create(cont: kotlin.coroutines.Continuation<Any?>, value: Any?): kotlin.coroutines.Continuation<Any?> = Probe(cont, seen, local)
 
         @Suppress("UNCHECKED_CAST")
@@ -142,7 +142,7 @@ class RoomCopiesTest {
         val template = kotlin.coroutines.Continuation<Any?>(kotlin.coroutines.EmptyCoroutineContext) { error("never resumed") }
         val local = db.suspendingTransactionContext
         val seen = mutableListOf<Any?>()
-        val block = androidx.room.ScopeCoroutineBlock(kotlinx.coroutines.channels.Channel<Any?>(1), Probe(template, seen, local), null)
+        val block = app.coroutine.ScopeCoroutineBlock(kotlinx.coroutines.channels.Channel<Any?>(1), Probe(template, seen, local), null)
         val resumed = kotlin.coroutines.suspendCoroutine<Any?> { caller ->
             val frame = app.coroutine.WorkerCoroutine(db, caller, block, template, 2)
             @Suppress("UNCHECKED_CAST")

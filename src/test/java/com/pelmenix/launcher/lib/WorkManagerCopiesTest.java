@@ -16,7 +16,7 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.model.WorkSpecKt;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.room.SerialExecutorImpl;
+import executor.SerialExecutorImpl;
 import androidx.work.Constraints;
 import androidx.work.impl.model.WorkGenerationalId;
 

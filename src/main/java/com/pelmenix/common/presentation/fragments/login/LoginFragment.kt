@@ -3,8 +3,8 @@ package com.pelmenix.common.presentation.fragments.login
 import binding.LoginBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.p_2
-import androidx.room.BoundMethodReference1
-import androidx.room.ScopeCoroutineBlock
+import runtime.BoundMethodReference1
+import app.coroutine.ScopeCoroutineBlock
 import inject.DelegateFactory
 import app.ui.actions.DependencyProvider
 import com.bumptech.glide.StreamObservers

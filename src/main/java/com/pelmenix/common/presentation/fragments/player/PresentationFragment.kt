@@ -11,10 +11,10 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.Util
 import androidx.media3.ui.PlayerView
-import androidx.room.BoundMethodReference1
-import androidx.room.BoundMethodReference0
-import androidx.room.BoundMethodReference2
-import androidx.room.CoroutineBlock
+import runtime.BoundMethodReference1
+import runtime.BoundMethodReference0
+import runtime.BoundMethodReference2
+import app.coroutine.CoroutineBlock
 import com.bumptech.glide.e_2
 import com.pelmenix.launcher.R
 import slides.GroupsAdapter

@@ -1,4 +1,4 @@
-package androidx.room;
+package runtime;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -6,7 +6,6 @@ import java.lang.reflect.Method;
 import kotlin.Unit;
 
 import lambda.Lambda1;
-import runtime.FunctionRef;
 
 /**
  * A bound one-argument function reference (receiver::name), e.g. a fragment's handler passed to an

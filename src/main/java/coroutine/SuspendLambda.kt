@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package androidx.room
+package coroutine
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext

@@ -1,4 +1,4 @@
-package androidx.room;
+package executor;
 
 import app.dispatch.TaskRunnable;
 

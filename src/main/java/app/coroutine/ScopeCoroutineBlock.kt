@@ -1,4 +1,4 @@
-package androidx.room
+package app.coroutine
 
 import com.pelmenix.common.presentation.fragments.login.LoginFragment
 import kotlin.coroutines.Continuation

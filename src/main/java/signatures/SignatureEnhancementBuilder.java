@@ -1,4 +1,4 @@
-package androidx.room;
+package signatures;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,7 +1,4 @@
-package androidx.room
-
-import observer.Track
-import observer.TrackHolder
+package observer
 
 /** Callbacks chosen by kind; kind 2 re-binds a track's value to its holder when the track changes. */
 class RebindTrackRunnable(private val kind: Int, private val owner: Any, private val request: Any) : Runnable {

@@ -1,4 +1,4 @@
-package androidx.room;
+package runtime;
 
 import lambda.Lambda0;
 

@@ -1,7 +1,6 @@
-package androidx.room
+package app.player
 
 import androidx.media3.exoplayer.ExoPlayer
-import app.player.PlaybackSyncer
 import kotlinx.coroutines.delay
 
 /** The sync loop (CoroutineBlock kind 4): while the syncer is active, one drift check every config interval. */

@@ -1,4 +1,4 @@
-package androidx.room;
+package app.coroutine;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +17,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CompletableDeferred;
 import player.DeviceGroup;
+import app.player.SyncPassesKt;
 
 /**
  * A coroutine block (receiver, continuation) with captured values; the constructor picks its body:
