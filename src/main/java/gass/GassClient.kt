@@ -23,7 +23,7 @@ import androidx.fragment.app.HandleStateProvider
 
 import backend.BackendRegistry
 import okhttp3.RequestBody
-import com.bumptech.glide.HeaderChecks
+import http.HeaderChecks
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.internal.BaseGmsClient
 import okhttp3.internal.http.HttpMethod

@@ -1,7 +1,7 @@
 package androidx.room
 
 import app.ui.BaseViewModel
-import com.bumptech.glide.DebugLog
+import app.logging.DebugLog
 import com.pelmenix.common.data.remote.request.auth.RefreshTokensRq
 import java.util.Objects
 import java.util.concurrent.CancellationException

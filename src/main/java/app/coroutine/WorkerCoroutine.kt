@@ -337,9 +337,9 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     val tracker = this.valueA as ConstraintsTracker
                     val workSpec = this.valueB as WorkSpec
                     this.resumeLabel = 1
@@ -362,9 +362,9 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     val worker = this.valueC as ConstraintTrackingWorker
                     val delegate = this.valueD as ListenableWorker
                     val tracker = this.valueA as ConstraintsTracker
@@ -386,9 +386,9 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     continuation = this.valueA as Continuation
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     // The interceptor comes from the receiver scope's context. The !! throws
                     // NullPointerException if that context has none.
                     val element = (this.valueA as CoroutineScopeValue).coroutineContext().get(InterceptorKey.instance)
@@ -435,7 +435,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                             }
                             try {
-                                com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                                runtime.ResultChecks.throwOnFailure(res)
                                 // A resume at label 3 never returns normally. The result is either
                                 // rethrown or replaced by KotlinNothingValueException; b(tableIds) runs first.
                                 throw KotlinNothingValueException()
@@ -445,14 +445,14 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                             }
                         }
                         collector = this.valueA as FlowCollector
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                     } else {
                         collector = this.valueA as FlowCollector
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                         syncFirst = true
                     }
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     collector = this.valueA as FlowCollector
                     // A true result from a(tableIds) forces a sync inside a new transaction
                     // context before observing. A false result goes straight to observation.
@@ -514,13 +514,13 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                         // directly with the key saved before suspending.
                         key = this.valueB as Int?
                         results = this.valueA as MutableMap<Any?, Any?>
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                         timedOut = false
                     } else {
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                     }
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     this.valueC = scope
                     this.resumeLabel = 1
                     if (CoroutineUtils.delay(30000L, this) === suspended) {
@@ -583,14 +583,14 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                         }
                         // Label 2 means collection of the flow has finished, so nothing is left to
                         // do.
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                         return Unit
                     }
                     ref = this.valueA as ObjectRef
                     collector = this.valueB as FlowCollector
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     collector = this.valueB as FlowCollector
                     // The ref starts null and is shared with the forwarder.
                     ref = ObjectRef()
@@ -630,7 +630,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                             throw ClassCastException()
                         }
                         this.valueC as PagingScope
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                         try {
                             stateHolder.state.release(null)
                         } catch (e: Throwable) {
@@ -645,14 +645,14 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                         mutex = this.valueB as Mutex
                         holder = this.valueA as SnapshotState
                         scope = this.valueC as PagingScope
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                         locked = true
                     } else {
                         scope = this.valueC as PagingScope
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                     }
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     scope = this.valueC as PagingScope
                     // A second collection of the same producer is rejected here, before any
                     // coroutine is launched.
@@ -710,15 +710,15 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                         if (state != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                         return Unit
                     }
                     collector = this.valueB as FlowCollector
                     mutex = this.valueA as Mutex
                     holder = this.valueC as SnapshotState
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     collector = this.valueC as FlowCollector
                     holder = (this.valueD as PageEventProducer).stateHolder
                     mutex = holder.mutex
@@ -760,7 +760,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     if (state == 1) {
                         iterator = this.valueA as ChannelReader
                         job = this.valueB as RunningJob
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                         askNext = false
                     } else {
                         if (state != 2) {
@@ -768,10 +768,10 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                         }
                         iterator = this.valueA as ChannelReader
                         job = this.valueB as RunningJob
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                     }
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     val scope = this.valueB as CoroutineScopeValue
                     val channel = ChannelFactory.create(0, 6, null)
                     // The launched job runs the block against the channel. It is cancelled once
@@ -824,7 +824,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     // Label 1 resumes after an emit, so the pause still has to run before the next
                     // poll. Label 2 resumes after the pause and enters the loop directly.
                     if (state == 1) {
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                         val io = Dispatchers.IO
                         val pause = MediaCoroutine(2, 1, null)
                         this.valueA = collector
@@ -836,10 +836,10 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                         if (state != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                     }
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                 }
                 // Poll the download progress for the uri until it is no longer found.
                 do {
@@ -878,12 +878,12 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                         if (state != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                        runtime.ResultChecks.throwOnFailure(res)
                         return res
                     }
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                 } else {
-                    com.bumptech.glide.ResultChecks.throwOnFailure(res)
+                    runtime.ResultChecks.throwOnFailure(res)
                     // Label 1 awaits the worker's ForegroundInfo, and label 2 awaits the
                     // notification update. The update's result becomes the body's result.
                     val infoFuture = worker.getForegroundInfoAsync()

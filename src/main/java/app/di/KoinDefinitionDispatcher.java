@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import androidx.room.DatabaseBuilder;
+import app.database.DatabaseBuilder;
 
-import com.bumptech.glide.RoomBuilders;
+import app.database.RoomBuilders;
 import org.koin.android.ext.koin.ModuleExtKt;
 import com.pelmenix.common.data.local.PelmenixDatabase;
 import com.pelmenix.common.data.local.database.dao.AdvertisingDao;

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import androidx.room.z0_2;
 
-import com.bumptech.glide.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.data.BitmapTeleporter;
 import com.google.android.gms.common.data.DataHolder;

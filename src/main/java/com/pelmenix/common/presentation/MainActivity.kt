@@ -223,21 +223,21 @@ class MainActivity : IdleGuardBaseActivity() {
     }
 
     private fun observeLifecycle() {
-        com.bumptech.glide.StreamObservers.observe(this, authEvents.logoutEvents, ::handleLogout)
+        observer.StreamObservers.observe(this, authEvents.logoutEvents, ::handleLogout)
 
-        com.bumptech.glide.StreamObservers.observe(this, authEvents.updatePayloadEvents, ::handleUpdatePayload)
+        observer.StreamObservers.observe(this, authEvents.updatePayloadEvents, ::handleUpdatePayload)
 
-        com.bumptech.glide.StreamObservers.observe(this, authEvents.cacheCleanEvents, ::handleCacheClean)
+        observer.StreamObservers.observe(this, authEvents.cacheCleanEvents, ::handleCacheClean)
 
-        com.bumptech.glide.StreamObservers.observe(this, screenModel.problemDevices, ::handleProblemDevices)
+        observer.StreamObservers.observe(this, screenModel.problemDevices, ::handleProblemDevices)
 
-        com.bumptech.glide.StreamObservers.observe(this, screenModel.problemDeviceError, ::handleProblemDeviceError)
+        observer.StreamObservers.observe(this, screenModel.problemDeviceError, ::handleProblemDeviceError)
 
-        com.bumptech.glide.StreamObservers.observe(this, screenModel.networkStateChanges, ::handleNetworkStateChange)
+        observer.StreamObservers.observe(this, screenModel.networkStateChanges, ::handleNetworkStateChange)
 
-        com.bumptech.glide.StreamObservers.observe(this, screenModel.screenshotError, ::handleScreenshotError)
+        observer.StreamObservers.observe(this, screenModel.screenshotError, ::handleScreenshotError)
 
-        com.bumptech.glide.StreamObservers.observe(this, authEvents.deviceCommands, app.ui.actions.DeviceCommands(this)::handle)
+        observer.StreamObservers.observe(this, authEvents.deviceCommands, app.ui.actions.DeviceCommands(this)::handle)
 
     }
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.os.Parcel;
 
-import com.bumptech.glide.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.server.converter.zac;
 import com.google.android.gms.common.server.response.FastJsonResponse;
 import com.google.android.gms.common.server.response.zam;

@@ -10,7 +10,7 @@ import android.os.Parcel;
 
 import androidx.room.z0_2;
 
-import com.bumptech.glide.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.measurement.internal.zzbe;
 import com.google.android.gms.measurement.internal.zzbg;
 import com.google.android.gms.measurement.internal.zzpl;

@@ -78,7 +78,7 @@ class PagingCopiesTest {
             (create(p2 as Continuation<Any?>, p1) as Sender).invokeSuspend(Unit)
 
         override fun invokeSuspend(result: Any?): Any? {
-            com.bumptech.glide.ResultChecks.throwOnFailure(result)
+            runtime.ResultChecks.throwOnFailure(result)
             if (label == 1) return Unit
             label = 1
             val out = channel!!

@@ -2,7 +2,7 @@ package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
 
-import com.bumptech.glide.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.dispatch.MultiParcelCreator;

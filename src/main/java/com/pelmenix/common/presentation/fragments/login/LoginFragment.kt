@@ -7,7 +7,7 @@ import runtime.BoundMethodReference1
 import app.coroutine.ScopeCoroutineBlock
 import inject.DelegateFactory
 import app.ui.actions.DependencyProvider
-import com.bumptech.glide.StreamObservers
+import observer.StreamObservers
 import com.google.android.gms.internal.measurement.ApplicationLabel
 import com.pelmenix.launcher.R
 import app.ui.BaseBindingFragment

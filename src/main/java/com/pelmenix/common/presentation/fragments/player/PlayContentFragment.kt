@@ -255,24 +255,24 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         homePlayerViewModel.loadPayloads()
 
         // The group's sync start from its payload becomes the screens' shared timeline.
-        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.syncStart) { start: Long ->
+        observer.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.syncStart) { start: Long ->
             if ((sharedViewModel.syncCalculation.value?.startEpochMs ?: -1L) != start) sharedViewModel.syncCalculation.value = player.SyncCalculation(start)
         }
-        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
+        observer.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.syncCalculation, syncCoordinator::handleSyncCalculation)
 
-        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.workTime, ::manageWorkTime)
+        observer.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.workTime, ::manageWorkTime)
 
-        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.payloads, ::onPayloadsLoaded)
+        observer.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.payloads, ::onPayloadsLoaded)
 
         homePlayerViewModel.error.observe(viewLifecycleOwner, Observer(::handleError))
 
-        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.sessionExpired, ::onSessionExpiredChanged)
+        observer.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.sessionExpired, ::onSessionExpiredChanged)
 
-        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.bgVolume, ::setBgVolume)
+        observer.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.bgVolume, ::setBgVolume)
 
-        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.mainVolume, ::setMainVolume)
+        observer.StreamObservers.observe(viewLifecycleOwner, sharedViewModel.mainVolume, ::setMainVolume)
 
-        com.bumptech.glide.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.syncEvent, syncCoordinator::onSyncEvent)
+        observer.StreamObservers.observe(viewLifecycleOwner, homePlayerViewModel.syncEvent, syncCoordinator::onSyncEvent)
 
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,

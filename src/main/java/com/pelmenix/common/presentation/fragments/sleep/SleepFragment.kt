@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.ui.actions.DependencyProvider
-import com.bumptech.glide.StreamObservers
+import observer.StreamObservers
 import com.pelmenix.launcher.R
 import session.SessionInterceptor
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package runtime;
 
 /** Kotlin's throwOnFailure for the app's Kotlin coroutine bodies, which cannot name kotlin.ResultKt. */
 public final class ResultChecks {

@@ -1,4 +1,6 @@
-package androidx.room;
+package app.database;
+
+import androidx.room.RoomDatabase;
 
 /**
  * Room database builder settings (RoomDatabase.Builder): requireMigration (true unless

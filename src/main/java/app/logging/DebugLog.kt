@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package app.logging
 
 import android.util.Log
 

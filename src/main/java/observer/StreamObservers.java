@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package observer;
 
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;

@@ -1,10 +1,9 @@
-package com.bumptech.glide;
+package app.database;
 
 import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.DatabaseBuilder;
 
 /** Room's database builder as the app's Koin module makes it. */
 public final class RoomBuilders {

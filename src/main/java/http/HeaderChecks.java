@@ -1,6 +1,4 @@
-package com.bumptech.glide;
-
-import http.HeadersBuilder;
+package http;
 
 /** OkHttp's checks of an HTTP header's name and value, and the add that follows them. */
 public final class HeaderChecks {
