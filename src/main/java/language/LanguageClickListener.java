@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
-import com.google.android.gms.internal.measurement.StartNavigation;
+import startup.StartNavigation;
 import com.pelmenix.common.presentation.fragments.lang.LanguageFragment;
 
 import java.util.Locale;

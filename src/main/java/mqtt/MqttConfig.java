@@ -1,6 +1,6 @@
 package mqtt;
 
-import com.google.android.material.datepicker.KotlinIdioms;
+import runtime.KotlinIdioms;
 
 import runtime.Checks;
 

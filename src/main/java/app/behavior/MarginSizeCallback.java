@@ -6,7 +6,7 @@ import android.view.ViewPropertyAnimator;
 
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
-import com.google.android.gms.internal.measurement.HideViewOnScrollDelegate;
+import com.google.android.material.behavior.HideViewOnScrollDelegate;
 
 /**
  * Three variants chosen by kind. 0 measures height plus bottom margin and moves along Y. 1 uses
@@ -21,7 +21,7 @@ public final class MarginSizeCallback extends HideViewOnScrollDelegate {
         this.kind = kind;
     }
 
-    @Override // com.google.android.gms.internal.measurement.HideViewOnScrollDelegate
+    @Override // com.google.android.material.behavior.HideViewOnScrollDelegate
     public final int getSize(View view, ViewGroup.MarginLayoutParams marginLayoutParams) {
         int measuredHeight;
         int margin;
@@ -43,7 +43,7 @@ public final class MarginSizeCallback extends HideViewOnScrollDelegate {
         return measuredHeight + margin;
     }
 
-    @Override // com.google.android.gms.internal.measurement.HideViewOnScrollDelegate
+    @Override // com.google.android.material.behavior.HideViewOnScrollDelegate
     public final int getViewEdge() {
         switch (this.kind) {
             case 0:
@@ -55,7 +55,7 @@ public final class MarginSizeCallback extends HideViewOnScrollDelegate {
         }
     }
 
-    @Override // com.google.android.gms.internal.measurement.HideViewOnScrollDelegate
+    @Override // com.google.android.material.behavior.HideViewOnScrollDelegate
     public final ViewPropertyAnimator getViewTranslationAnimator(View view, int distance) {
         switch (this.kind) {
             case 0:

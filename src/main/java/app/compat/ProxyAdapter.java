@@ -227,7 +227,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
 
     @Override
     public CopyBuilder setModality(int modality) {
-        com.google.android.material.datepicker.KotlinIdioms.checkEnumParameter(modality, "modality");
+        runtime.KotlinIdioms.checkEnumParameter(modality, "modality");
         return this;
     }
 
@@ -493,7 +493,7 @@ public class ProxyAdapter implements WebMessageListenerBoundaryInterface, Copyab
 
     @Override
     public CopyBuilder setKind(int kind) {
-        com.google.android.material.datepicker.KotlinIdioms.checkEnumParameter(kind, "kind");
+        runtime.KotlinIdioms.checkEnumParameter(kind, "kind");
         return this;
     }
 

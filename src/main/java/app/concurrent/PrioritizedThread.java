@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import com.google.android.gms.internal.pal.AsyncTimeoutMonitor;
+import app.timeout.AsyncTimeoutMonitor;
 
 import java.util.concurrent.locks.ReentrantLock;
 

@@ -11,8 +11,8 @@ import androidx.work.impl.model.WorkSpec;
 
 import com.bumptech.glide.e_2;
 import kotlin.ResultKt;
-import com.google.android.gms.internal.measurement.AppInfoUtils;
-import com.google.android.gms.internal.measurement.AppVersionUtils;
+import app.device.AppInfoUtils;
+import app.device.AppVersionUtils;
 import kotlin.io.CloseableKt;
 import com.pelmenix.common.data.remote.response.PayloadResponse;
 

@@ -670,7 +670,7 @@ public class TaggedHolder implements SqlDriver,
         if (!searchLinkedScopes) {
             Iterator handlers = ((ArrayList) secondary).iterator();
             if (handlers.hasNext()) {
-                throw com.google.android.material.datepicker.KotlinIdioms.unsupportedHandler(handlers);
+                throw runtime.KotlinIdioms.unsupportedHandler(handlers);
             }
             return null;
         }

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.e_2;
-import com.google.android.gms.internal.measurement.StartNavigation;
+import startup.StartNavigation;
 import com.pelmenix.common.presentation.fragments.permission.PermissionFragment;
 import com.pelmenix.common.presentation.fragments.player.PresentationFragment;
 import com.pelmenix.common.presentation.fragments.welcome.WelcomeFragment;

@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.ima.ImaAdsLoader
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
-import com.google.android.gms.internal.measurement.ScheduleDates
+import app.scheduling.ScheduleDates
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions

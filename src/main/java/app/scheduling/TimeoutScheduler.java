@@ -2,7 +2,7 @@ package app.scheduling;
 
 import java.util.concurrent.TimeUnit;
 
-import com.google.android.gms.internal.pal.AsyncTimeoutMonitor;
+import app.timeout.AsyncTimeoutMonitor;
 
 import app.timeout.WatchedTimeout;
 

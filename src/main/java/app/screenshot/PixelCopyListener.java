@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.PixelCopy;
 
-import com.google.android.material.datepicker.KotlinIdioms;
+import runtime.KotlinIdioms;
 
 import errors.ScreenshotException;
 

@@ -1,7 +1,5 @@
 package app.timeout;
 
-import com.google.android.gms.internal.pal.AsyncTimeoutMonitor;
-
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 

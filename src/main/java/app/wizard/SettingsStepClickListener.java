@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.android.material.datepicker.KotlinIdioms;
+import runtime.KotlinIdioms;
 import com.pelmenix.common.presentation.MainActivity;
 
 import app.launcher.ForegroundGuard;

@@ -11,8 +11,6 @@ import androidx.core.view.ViewCompat;
 import app.behavior.MarginSizeCallback;
 import app.behavior.TouchExplorationListener;
 
-import com.google.android.gms.internal.measurement.HideViewOnScrollDelegate;
-
 /**
  * Material's HideViewOnScrollBehavior (newer than the served Material 1.12): slides a view out
  * toward its edge (right, bottom or left) on scroll down and back in on scroll up, through one

@@ -7,7 +7,7 @@ import language.LanguageClickListener
 import language.LanguageFocusListener
 import android.os.Bundle
 import android.view.View
-import com.google.android.gms.internal.measurement.ApplicationLabel
+import app.util.ApplicationLabel
 
 /**
  * Экран-фрагмент выбора языка.

@@ -8,7 +8,7 @@ import app.coroutine.ScopeCoroutineBlock
 import inject.DelegateFactory
 import app.ui.actions.DependencyProvider
 import observer.StreamObservers
-import com.google.android.gms.internal.measurement.ApplicationLabel
+import app.util.ApplicationLabel
 import com.pelmenix.launcher.R
 import app.ui.BaseBindingFragment
 import login.LoginBindingInflater
@@ -69,7 +69,7 @@ class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater) {
         lifecycleScope.launch(Dispatchers.IO, block = ScopeCoroutineBlock(this, null, 4))
 
         binding?.let {
-            it.actionButton.setOnClickListener(com.google.android.material.textfield.RegisterAgainClickListener(this, 4))
+            it.actionButton.setOnClickListener(login.RegisterAgainClickListener(this, 4))
         }
 
         // Keep this after the observer registrations so that its results have receivers.

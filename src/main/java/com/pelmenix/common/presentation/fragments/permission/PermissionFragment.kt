@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import callback.ResultCallback
-import com.google.android.gms.internal.measurement.StartNavigation
+import startup.StartNavigation
 import com.pelmenix.launcher.R
 import binding.PermissionBinding
 import app.ui.BaseBindingFragment

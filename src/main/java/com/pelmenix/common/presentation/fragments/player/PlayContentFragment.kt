@@ -42,7 +42,7 @@ import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings
-import com.google.android.gms.internal.measurement.ApplicationLabel
+import app.util.ApplicationLabel
 import com.pelmenix.common.services.worker.AdvertisingWorker
 import com.pelmenix.launcher.R
 import databinding.FragmentPlayContentBinding

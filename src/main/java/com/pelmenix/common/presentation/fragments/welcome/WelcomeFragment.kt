@@ -10,8 +10,8 @@ import app.settings.PreferenceKey
 import app.ui.BaseBindingFragment
 import app.ui.actions.DependencyProvider
 import app.ui.WelcomeBindingFactory
-import com.google.android.gms.internal.measurement.StartNavigation
-import com.google.android.gms.internal.measurement.ApplicationLabel
+import startup.StartNavigation
+import app.util.ApplicationLabel
 import com.pelmenix.launcher.R
 import databinding.FragmentWelcomeBinding
 

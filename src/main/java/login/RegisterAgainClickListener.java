@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package login;
 
 import android.view.View;
 

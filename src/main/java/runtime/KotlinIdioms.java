@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package runtime;
 
 /** Small helpers in the form Kotlin compiles them to: hash steps, string joins, argument checks. */
 public final class KotlinIdioms {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package startup;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package com.google.android.material.behavior;
 
 /**
  * The base of the hide-on-scroll edge delegates (Material's HideViewOnScrollDelegate): the

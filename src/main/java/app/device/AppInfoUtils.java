@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.device;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.pal;
+package app.timeout;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;

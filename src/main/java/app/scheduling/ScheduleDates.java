@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.scheduling;
 
 /** A schedule's date window. */
 public final class ScheduleDates {
