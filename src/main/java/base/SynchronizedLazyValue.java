@@ -1,7 +1,5 @@
 package base;
 
-import base.LazyValue;
-
 import kotlin.jvm.functions.Function0;
 
 /** A thread-safe lazy value (like kotlin's SynchronizedLazyImpl): computed once, on first read. */

@@ -18,12 +18,12 @@ import android.util.Base64
 import android.util.Pair
 import android.widget.Toast
 
-import androidx.appcompat.widget.AnnotationArgumentsCollector
+import descriptors.AnnotationArgumentsCollector
 import androidx.fragment.app.HandleStateProvider
 
 import backend.BackendRegistry
 import okhttp3.RequestBody
-import com.bumptech.glide.HeaderChecks
+import http.HeaderChecks
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.internal.BaseGmsClient
 import okhttp3.internal.http.HttpMethod

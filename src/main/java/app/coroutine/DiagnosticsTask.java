@@ -6,13 +6,13 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import androidx.appcompat.widget.DownloadTracker;
+import downloadindex.DownloadTracker;
 import androidx.work.impl.model.WorkSpec;
 
 import com.bumptech.glide.e_2;
 import kotlin.ResultKt;
-import com.google.android.gms.internal.measurement.AppInfoUtils;
-import com.google.android.gms.internal.measurement.AppVersionUtils;
+import app.device.AppInfoUtils;
+import app.device.AppVersionUtils;
 import kotlin.io.CloseableKt;
 import com.pelmenix.common.data.remote.response.PayloadResponse;
 

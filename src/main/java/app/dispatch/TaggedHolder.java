@@ -230,7 +230,7 @@ public class TaggedHolder implements SqlDriver,
                         // A PID that already has a reader is not registered again, so a repeated
                         // PAT does not raise remainingPmtCount twice.
                         if (streamPayloadReaders.get(pid) == null) {
-                            androidx.recyclerview.widget.PmtReader reader = new androidx.recyclerview.widget.PmtReader(outer, pid);
+                            transportstream.PmtReader reader = new transportstream.PmtReader(outer, pid);
                             streamPayloadReaders.put(pid, new SectionAssembler(reader));
                             outer.remainingPmtCount++;
                         }
@@ -389,7 +389,7 @@ public class TaggedHolder implements SqlDriver,
     }
 
     public void registerMethod(String name, ConnectionAction cdef) {
-        Map methodSignatures = ((androidx.room.SignatureEnhancementBuilder) secondary).signatures;
+        Map methodSignatures = ((signatures.SignatureEnhancementBuilder) secondary).signatures;
 
         MethodBuilder builder = new MethodBuilder(this, name);
         cdef.apply(builder);
@@ -670,7 +670,7 @@ public class TaggedHolder implements SqlDriver,
         if (!searchLinkedScopes) {
             Iterator handlers = ((ArrayList) secondary).iterator();
             if (handlers.hasNext()) {
-                throw com.google.android.material.datepicker.KotlinIdioms.unsupportedHandler(handlers);
+                throw runtime.KotlinIdioms.unsupportedHandler(handlers);
             }
             return null;
         }
@@ -1019,7 +1019,7 @@ public class TaggedHolder implements SqlDriver,
         secondary = taskExecutor;
     }
 
-    public TaggedHolder(androidx.room.SignatureEnhancementBuilder database, String name) {
+    public TaggedHolder(signatures.SignatureEnhancementBuilder database, String name) {
         kind = 26;
         Checks.checkNotNullParameter(name, "className");
         secondary = database;

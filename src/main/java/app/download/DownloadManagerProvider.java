@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.StatFs;
 
-import androidx.appcompat.widget.MediaDownloadTracker;
-
 import cache.CacheSinkFactory;
 import cache.CachingSourceFactory;
 import cache.DiskCache;

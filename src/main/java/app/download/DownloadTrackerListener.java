@@ -1,7 +1,5 @@
 package app.download;
 
-import androidx.appcompat.widget.MediaDownloadTracker;
-
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;

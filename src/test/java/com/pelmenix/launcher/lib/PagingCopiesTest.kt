@@ -65,7 +65,7 @@ class PagingCopiesTest {
     }
 
     /** A producer block as the compiler writes one: sends 1 and 2 to the channel it is given. */
-    private class Sender(cont: Continuation<Any?>) : androidx.room.SuspendLambda(2, cont), functions.DefinitionFunction {
+    private class Sender(cont: Continuation<Any?>) : coroutine.SuspendLambda(2, cont), functions.DefinitionFunction {
         private var channel: SendChannel<Any?>? = null
         private var label = 0
 
@@ -78,7 +78,7 @@ class PagingCopiesTest {
             (create(p2 as Continuation<Any?>, p1) as Sender).invokeSuspend(Unit)
 
         override fun invokeSuspend(result: Any?): Any? {
-            com.bumptech.glide.ResultChecks.throwOnFailure(result)
+            runtime.ResultChecks.throwOnFailure(result)
             if (label == 1) return Unit
             label = 1
             val out = channel!!
