@@ -52,7 +52,7 @@ public final class KeyHandler implements View.OnKeyListener {
           PreferenceKey.FIRST_VISIT.set(Boolean.FALSE);
           StartNavigation.continueFrom(
               welcome,
-              welcome.N(),
+              welcome.requireContext(),
               (TokenWriter) ((LazyValue) welcome.viewModel).getValue());
           handled = true;
         }

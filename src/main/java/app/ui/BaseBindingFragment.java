@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.CallbackFragment;
+import androidx.fragment.app.Fragment;
 
 import com.pelmenix.launcher.R;
 
@@ -20,9 +20,9 @@ import runtime.FunctionRef;
 
 /**
  * Base fragment that builds its view through the supplied binding factory and keeps the binding
- * until z clears it.
+ * until onDestroyView clears it.
  */
-public abstract class BaseBindingFragment<T extends RootBinding> extends CallbackFragment {
+public abstract class BaseBindingFragment<T extends RootBinding> extends Fragment {
     public T binding;
     public final FunctionRef inflater;
 
@@ -30,10 +30,10 @@ public abstract class BaseBindingFragment<T extends RootBinding> extends Callbac
         this.inflater = (FunctionRef) bindingFactory;
     }
 
-    @Override // androidx.fragment.app.CallbackFragment
-    public void I(View view, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
         Checks.checkParameter(view, "view");
-        requireActivity().getOnBackPressedDispatcher().addCallback(n(), new NavigateUpCallback(1, this, false));
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new NavigateUpCallback(1, this, false));
     }
 
     /**
@@ -57,14 +57,14 @@ public abstract class BaseBindingFragment<T extends RootBinding> extends Callbac
             com.bumptech.glide.e_2.A(this, message3);
         } else if (throwable instanceof NoConnectionException) {
             // The no-connection case shows a string resource rather than the exception detail.
-            String message4 = m(R.string.NotConnectedToTheInternet);
+            String message4 = getString(R.string.NotConnectedToTheInternet);
             Checks.checkValue(message4, "getString(...)");
             com.bumptech.glide.e_2.A(this, message4);
         }
     }
 
-    @Override // androidx.fragment.app.CallbackFragment
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Checks.checkParameter(layoutInflater, "inflater");
         // A cached binding is reused, so the factory runs at most once between clears.
         RootBinding cached = this.binding;
@@ -81,10 +81,10 @@ public abstract class BaseBindingFragment<T extends RootBinding> extends Callbac
         return null;
     }
 
-    @Override // androidx.fragment.app.CallbackFragment
-    public void z() {
-        this.d0 = true;
-        // Dropping the binding makes the next x call build a fresh one.
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropping the binding makes the next onCreateView call build a fresh one.
         this.binding = null;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.CallbackFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import binding.RootBinding
 import player.PresentationViewModel
@@ -16,7 +16,7 @@ import player.PresentationViewModel
  */
 abstract class PlayerBindingFragment<VB : RootBinding>(
     private val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> Any?
-) : CallbackFragment() {
+) : Fragment() {
     var binding: VB? = null
 
     val presentationViewModel: PresentationViewModel by lazy {
@@ -24,14 +24,14 @@ abstract class PlayerBindingFragment<VB : RootBinding>(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun x(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val created = inflateBinding(inflater, container, false) as VB
         binding = created
         return created.root
     }
 
-    override fun z() {
-        super.z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 }

@@ -64,11 +64,11 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
     var lastPosition: Long = -1
     var savedIndex: Int = 0
 
-    override fun D() {
-        d0 = true
+    override fun onPause() {
+        super.onPause()
         e_2.b(this, "TTT")
-        // Setup and release are split by Util.SDK_INT: at most 23 uses the E/D pair, above 23 uses
-        // the G/H pair, so only one pair builds and frees the player.
+        // Setup and release are split by Util.SDK_INT: at most 23 uses onResume/onPause, above 23
+        // onStart/onStop, so only one pair builds and frees the player.
         if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             playerView.onPause()
             releasePlayer()
@@ -76,10 +76,10 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
     }
 
     /**
-     * Counterpart of D when Util.SDK_INT is at most 23: the player is loaded here and released in D.
+     * Counterpart of onPause when Util.SDK_INT is at most 23: the player is loaded here and released there.
      */
-    override fun E() {
-        super.E()
+    override fun onResume() {
+        super.onResume()
         e_2.b(this, "TTT")
         if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
@@ -89,10 +89,10 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
     }
 
     /**
-     * Counterpart of H when Util.SDK_INT is above 23: the player is loaded here and released in H.
+     * Counterpart of onStop when Util.SDK_INT is above 23: the player is loaded here and released there.
      */
-    override fun G() {
-        d0 = true
+    override fun onStart() {
+        super.onStart()
         e_2.b(this, "TTT")
         if (Util.SDK_INT > Build.VERSION_CODES.M) {
             e_2.b(this, "TTT")
@@ -101,8 +101,8 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         }
     }
 
-    override fun H() {
-        d0 = true
+    override fun onStop() {
+        super.onStop()
         e_2.b(this, "TTT")
         if (Util.SDK_INT > Build.VERSION_CODES.M) {
             playerView.onPause()
@@ -130,18 +130,18 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
             ProblemType.BLUE_SCREEN -> {
                 // The parent is passed only for layout params; attaching is left to the addView
                 // below so the layout is added once.
-                j().inflate(R.layout.item_player_without_surface_type, binding?.playerContainer, false)
+                layoutInflater.inflate(R.layout.item_player_without_surface_type, binding?.playerContainer, false)
             }
 
             else -> {
-                j().inflate(R.layout.item_player_with_surface_type, binding?.playerContainer, false)
+                layoutInflater.inflate(R.layout.item_player_with_surface_type, binding?.playerContainer, false)
             }
         }
         playerView = playerLayout.requireViewById(R.id.playerView)
         binding?.playerContainer?.addView(playerLayout)
 
         presentationViewModel.groups.observe(
-            n(),
+            viewLifecycleOwner,
             ObserverWrapper(
                 BoundMethodReference1(
                     1, this, PresentationFragment::class.java, "onLoadedGroups",
@@ -152,7 +152,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         )
 
         presentationViewModel.groupById.observe(
-            n(),
+            viewLifecycleOwner,
             ObserverWrapper(
                 BoundMethodReference1(
                     1, this, PresentationFragment::class.java, "onLoadedGroupById",
@@ -163,7 +163,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         )
 
         presentationViewModel.payloads.observe(
-            n(),
+            viewLifecycleOwner,
             ObserverWrapper(
                 BoundMethodReference1(
                     1, this, PresentationFragment::class.java, "onPayloadsLoaded",
@@ -173,7 +173,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
             )
         )
 
-        binding?.groupsRecycler?.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(N())
+        binding?.groupsRecycler?.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
         binding?.groupsRecycler?.adapter = getGroupsAdapter()
         // Rows are rebound in place when the selection changes, so the focused row keeps the focus.
         (binding?.groupsRecycler?.itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -255,7 +255,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
                     scrollHelper.value.setupLayoutManager(
                         binding?.slidesRecycler!!,
                         currentIndex,
-                        N()
+                        requireContext()
                     )
                 }
 
@@ -359,7 +359,7 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
 
             // Names the empty group in the message, e.g. a group named Lobby gives the
             // DataNotFound text followed by " Lobby".
-            val errorPlaylistMessage = m(R.string.DataNotFound) + " " + item.name
+            val errorPlaylistMessage = getString(R.string.DataNotFound) + " " + item.name
 
             binding?.let { viewBinding ->
                 viewBinding.messageText.apply {
@@ -402,10 +402,10 @@ class PresentationFragment : PlayerBindingFragment<PresentationBinding>(Presenta
         presentationViewModel.loadPresentation()
     }
 
-    override fun y() {
+    override fun onDestroy() {
         e_2.b(this, "TTT")
         // Jobs and the player are released before the superclass runs its own teardown.
         releasePlayer()
-        super.y()
+        super.onDestroy()
     }
 }
