@@ -18,12 +18,12 @@ public final class ConnectionConfigurer {
      * the open callback; the manager is marked configured.
      */
     public static void configureDatabase(DatabaseOpenState manager, SqlConnection connection) {
-        boolean wal = manager.c.g == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+        boolean wal = manager.config.journalMode == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
         SQLite.execSQL(connection, wal ? "PRAGMA journal_mode = WAL" : "PRAGMA journal_mode = TRUNCATE");
         SQLite.execSQL(connection, wal ? "PRAGMA synchronous = NORMAL" : "PRAGMA synchronous = FULL");
         configureBusyTimeout(connection);
 
-        RoomOpenDelegate delegate = manager.d.delegate;
+        RoomOpenDelegate delegate = manager.openCallback.delegate;
         int version = readUserVersion(connection);
         if (version != delegate.getVersion()) {
             if (version != 0) {
@@ -41,8 +41,8 @@ public final class ConnectionConfigurer {
                 throw e;
             }
         }
-        manager.d.d(connection);
-        manager.a = true;
+        manager.openCallback.onOpen(connection);
+        manager.isConfigured = true;
     }
 
     /** Sets the busy timeout, so a connection waits for another's lock instead of failing. */

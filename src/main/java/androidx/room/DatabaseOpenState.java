@@ -5,29 +5,29 @@ import android.content.Context;
 import driver.SqlConnection;
 
 /**
- * The open state of one Room database (Room's connection manager): a = the database has been
- * configured (schema created or checked) on a first connection, b = that configuration is running
- * now; c = the database's context and journal mode; d = the generated open delegate.
+ * The open state of one Room database (Room's connection manager): whether the database has been
+ * configured (schema created or checked) on a first connection, whether that configuration is
+ * running now, the database's context and journal mode, and the generated open delegate.
  */
 public final class DatabaseOpenState {
-    public boolean a;
-    public boolean b;
-    public final Config c;
-    public final OpenCallback d;
+    public boolean isConfigured;
+    public boolean isInitializing;
+    public final Config config;
+    public final OpenCallback openCallback;
 
     public DatabaseOpenState(DatabaseConfiguration configuration, RoomOpenDelegate openDelegate) {
-        this.c = new Config(configuration.context, configuration.journalMode);
-        this.d = new OpenCallback(openDelegate);
+        this.config = new Config(configuration.context, configuration.journalMode);
+        this.openCallback = new OpenCallback(openDelegate);
     }
 
     /** The parts of Room's DatabaseConfiguration the connection setup reads. */
     public static final class Config {
-        public final Context a;
-        public final RoomDatabase.JournalMode g;
+        public final Context context;
+        public final RoomDatabase.JournalMode journalMode;
 
         public Config(Context context, RoomDatabase.JournalMode journalMode) {
-            this.a = context;
-            this.g = journalMode;
+            this.context = context;
+            this.journalMode = journalMode;
         }
     }
 
@@ -40,7 +40,7 @@ public final class DatabaseOpenState {
         }
 
         /** Called on every connection once the database is configured. */
-        public void d(SqlConnection connection) {
+        public void onOpen(SqlConnection connection) {
             delegate.onOpen(connection);
         }
     }

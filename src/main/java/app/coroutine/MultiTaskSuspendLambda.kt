@@ -110,7 +110,7 @@ class MultiTaskSuspendLambda private constructor(
                     label = 1
                     // Any value the call produces is dropped. Only Unit or the suspension marker
                     // is returned.
-                    return if (task.f(this) == CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
+                    return if (task.sync(this) == CoroutineSingletons.COROUTINE_SUSPENDED) CoroutineSingletons.COROUTINE_SUSPENDED else Unit
                 } else if (label == 1) {
                     return Unit
                 } else {

@@ -14,6 +14,6 @@ class TrackerCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         check(kind == 1) { "No tracker step of kind $kind" }
-        tracker.a.invalidationTracker.sync()
+        tracker.database.invalidationTracker.sync()
     }
 }

@@ -438,7 +438,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                                 // rethrown or replaced by KotlinNothingValueException; b(tableIds) runs first.
                                 throw KotlinNothingValueException()
                             } catch (e: Throwable) {
-                                tracker.h.b(tableIds)
+                                tracker.observedTableStates.onObserverRemoved(tableIds)
                                 throw e
                             }
                         }
@@ -454,8 +454,8 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     collector = this.valueA as FlowCollector
                     // A true result from a(tableIds) forces a sync inside a new transaction
                     // context before observing. A false result goes straight to observation.
-                    if (tracker.h.a(tableIds)) {
-                        val database = tracker.a
+                    if (tracker.observedTableStates.onObserverAdded(tableIds)) {
+                        val database = tracker.database
                         this.valueA = collector
                         this.resumeLabel = 1
                         res = TransactionContexts.createTransactionContext(database, false, this)
@@ -478,16 +478,16 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                 }
                 try {
                     val ref = ObjectRef()
-                    val invalidations = tracker.i
+                    val invalidations = tracker.tableVersions
                     val observer = u1_2(ref, collector, this.valueD as Array<String>, tableIds)
                     // The collector now lives in the observer, so the frame drops it before the
                     // long suspension.
                     this.valueA = null
                     this.resumeLabel = 3
-                    invalidations.a(observer, this)
+                    invalidations.collect(observer, this)
                     return suspended
                 } catch (e: Throwable) {
-                    tracker.h.b(tableIds)
+                    tracker.observedTableStates.onObserverRemoved(tableIds)
                     throw e
                 }
             }

@@ -299,15 +299,15 @@ public class TaggedHolder implements SqlDriver,
             androidx.room.DatabaseOpenState configuration = (androidx.room.DatabaseOpenState) secondary;
             // ":memory:" is SQLite's in-memory name and must not be turned into a file path.
             if (!fileName.equals(":memory:")) {
-                Context context = configuration.c.a;
+                Context context = configuration.config.context;
                 fileName = context.getDatabasePath(fileName).getAbsolutePath();
                 Checks.checkNotNull(fileName);
             }
 
             // The second argument is true only for a file-backed database opened while neither
-            // configuration flag a nor b is set. Only then does a cross-process file lock exist.
+            // isConfigured nor isInitializing is set. Only then does a cross-process file lock exist.
             // ":memory:" never takes one.
-            ExclusiveLock lock = new ExclusiveLock(fileName, (configuration.a || configuration.b || fileName.equals(":memory:")) ? false : true);
+            ExclusiveLock lock = new ExclusiveLock(fileName, (configuration.isConfigured || configuration.isInitializing || fileName.equals(":memory:")) ? false : true);
 
             // The thread lock is held for the whole open and is released in the outer finally even
             // if opening throws.
@@ -324,35 +324,35 @@ public class TaggedHolder implements SqlDriver,
 
                 SqlConnection db;
                 try {
-                    // Flag b is set only while configureDatabase runs (see below). An open reached from inside
+                    // isInitializing is set only while configureDatabase runs (see below). An open reached from inside
                     // that call fails here instead of recursing.
-                    if (configuration.b) {
+                    if (configuration.isInitializing) {
                         throw new IllegalStateException("Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?");
                     }
                     SqlDriver openHelper = (SqlDriver) primary;
                     SqlConnection db2 = openHelper.openDatabase(fileName);
 
-                    if (configuration.a) {
+                    if (configuration.isConfigured) {
                         androidx.room.ConnectionConfigurer.configureBusyTimeout(db2);
                         configuration.getClass();
                         // Write-ahead logging gets synchronous NORMAL. Any other journal mode gets
                         // FULL.
-                        if (configuration.c.g == androidx.room.RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING) {
+                        if (configuration.config.journalMode == androidx.room.RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING) {
                             String onConnectPragmas = "PRAGMA synchronous = NORMAL";
                             SqlStatements.execute(onConnectPragmas, db2);
                         } else {
                             String onConnectPragmas = "PRAGMA synchronous = FULL";
                             SqlStatements.execute(onConnectPragmas, db2);
                         }
-                        configuration.d.d(db2);
+                        configuration.openCallback.onOpen(db2);
                     } else {
                         try {
                             // Cleared in finally, so a failed initialization does not leave every
                             // later open rejected as recursive.
-                            configuration.b = true;
+                            configuration.isInitializing = true;
                             androidx.room.ConnectionConfigurer.configureDatabase(configuration, db2);
                         } finally {
-                            configuration.b = false;
+                            configuration.isInitializing = false;
                         }
                     }
                     db = db2;
