@@ -18,5 +18,5 @@ fun isImageReady(context: Context, url: String): Boolean {
     if (!url.startsWith("http://") && !url.startsWith("https://")) {
         return File(Uri.parse(url).path ?: url).exists()
     }
-    return DownloadProvider.getTracker(context).F[url]?.state == Download.STATE_COMPLETED
+    return DownloadProvider.getTracker(context).downloads[url]?.state == Download.STATE_COMPLETED
 }

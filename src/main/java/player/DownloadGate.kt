@@ -74,7 +74,7 @@ class DownloadGate(
         for (path in paths.distinct()) {
             if (!isRemote(path)) continue
             order.add(path)
-            val known = tracker.F[path]
+            val known = tracker.downloads[path]
             downloads[path] = known
             if (known == null || known.state == Download.STATE_FAILED) {
                 DownloadService.sendAddDownload(context, MyDownloadService::class.java, DownloadRequest.Builder(path, Uri.parse(path)).build(), false)
@@ -126,7 +126,7 @@ class DownloadGate(
 
     /** Each remote item's percent (completed 100, current from the manager, else 0) and their mean. */
     fun progress(): DownloadProgress {
-        val current = DownloadProvider.getTracker(context).B.manager.currentDownloads.associateBy { it.request.id }
+        val current = DownloadProvider.getTracker(context).downloadManager.manager.currentDownloads.associateBy { it.request.id }
         val items = order.map { url ->
             val download = current[url] ?: downloads[url]
             val percent = when {

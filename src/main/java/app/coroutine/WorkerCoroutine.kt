@@ -847,7 +847,7 @@ class WorkerCoroutine : SuspendLambda, DefinitionFunction {
                     if (ref.element == null) {
                         return Unit
                     }
-                    val downloads = ((this.valueC as MediaDownloadTracker).B as DownloadManager).currentDownloads
+                    val downloads = ((this.valueC as MediaDownloadTracker).downloadManager as DownloadManager).currentDownloads
                     val uri = this.valueD as Uri
                     val download = downloads.firstOrNull { it.request.uri == uri }
                     ref.element = if (download != null) download.percentDownloaded else null

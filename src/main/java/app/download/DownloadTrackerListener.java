@@ -2,7 +2,6 @@ package app.download;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import offline.DownloadCoordinator;
 import offline.DownloadEntry;
@@ -25,14 +24,14 @@ public final class DownloadTrackerListener implements DownloadListener {
     @Override
     public void onDownloadChanged(DownloadCoordinator downloadManager, DownloadEntry download) {
         Checks.requireParameter(download, "download");
-        ConcurrentHashMap map = (ConcurrentHashMap) tracker.F;
+        ConcurrentHashMap map = tracker.downloads;
         final String uriString = download.request.id;
         // A later update for the same request string replaces the earlier entry.
         map.put(uriString, download.download);
 
         // A copy-on-write set iterates a snapshot, so controllers may add or remove themselves
         // during the callbacks without an exception.
-        Iterator it = ((CopyOnWriteArraySet) tracker.C).iterator();
+        Iterator it = tracker.listeners.iterator();
         Checks.requireValue(it, "iterator(...)");
         while (it.hasNext()) {
             MediaDownloadTracker.notifyListener(it.next(), download.download);
@@ -44,8 +43,8 @@ public final class DownloadTrackerListener implements DownloadListener {
     public void onDownloadRemoved(DownloadCoordinator downloadManager, DownloadEntry download) {
         Checks.requireParameter(download, "download");
         MediaDownloadTracker tracker = this.tracker;
-        ((ConcurrentHashMap) tracker.F).remove(download.request.id);
-        Iterator it = ((CopyOnWriteArraySet) tracker.C).iterator();
+        tracker.downloads.remove(download.request.id);
+        Iterator it = tracker.listeners.iterator();
         Checks.requireValue(it, "iterator(...)");
         while (it.hasNext()) {
             MediaDownloadTracker.notifyListener(it.next(), download.download);

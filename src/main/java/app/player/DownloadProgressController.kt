@@ -241,7 +241,7 @@ class DownloadProgressController(
     /** Shows the current item's download percent every half second until this job is cancelled. */
     suspend fun observeDownloadProgress() {
         val url = queue.content.items.getOrNull(currentIndex)?.url ?: return
-        val manager = app.download.DownloadManagerProvider.INSTANCE.getDownloadTracker(context).B.manager
+        val manager = app.download.DownloadManagerProvider.INSTANCE.getDownloadTracker(context).downloadManager.manager
         while (true) {
             val percent = manager.currentDownloads.firstOrNull { it.request.id == url }?.percentDownloaded ?: -1f
             if (percent >= 0f) showItemProgress(percent)

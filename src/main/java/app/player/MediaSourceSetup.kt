@@ -1,9 +1,7 @@
 package app.player
 
-import android.content.Context
 import app.download.MediaDownloadTracker
 import androidx.media3.common.MediaItem
-import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.offline.DownloadHelper
 import app.tracker.DownloadStartHelper
@@ -77,7 +75,7 @@ class MediaSourceSetup(
         val applicationContext = owner.context.applicationContext
 
         // Release the helper of the previous download before preparing a new one
-        val previous = dataSourceFactory.E as DownloadStartHelper?
+        val previous = dataSourceFactory.startHelper as DownloadStartHelper?
         if (previous != null) {
             previous.downloadHelper.release()
         }
@@ -85,18 +83,18 @@ class MediaSourceSetup(
         // track selection, while other types use the plain form.
         val downloadHelper = when (mediaItem.localConfiguration?.mimeType) {
             "application/dash+xml", "application/vnd.ms-sstr+xml", "application/x-mpegURL" -> {
-                val renderersFactory = DefaultRenderersFactory(dataSourceFactory.z as Context)
+                val renderersFactory = DefaultRenderersFactory(dataSourceFactory.context)
                     .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
                 DownloadHelper.forMediaItem(
                     applicationContext,
                     mediaItem,
                     renderersFactory,
-                    dataSourceFactory.D as DataSource.Factory
+                    dataSourceFactory.httpDataSourceFactory
                 )
             }
             else -> DownloadHelper.forMediaItem(applicationContext, mediaItem)
         }
         // The new helper is stored so the next run can release it.
-        dataSourceFactory.E = DownloadStartHelper(dataSourceFactory, applicationContext, downloadHelper, mediaItem)
+        dataSourceFactory.startHelper = DownloadStartHelper(dataSourceFactory, applicationContext, downloadHelper, mediaItem)
     }
 }

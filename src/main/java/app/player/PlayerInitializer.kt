@@ -15,7 +15,7 @@ class PlayerInitializer(
 
     suspend fun run(scope: CoroutineScope) {
         val downloadTracker = DownloadManagerProvider.INSTANCE.getDownloadTracker(owner.context.applicationContext)
-        val durationMs = downloadTracker.c(request)
+        val durationMs = downloadTracker.isDownloaded(request)
         val calculatedDuration = DownloadManagerProvider.INSTANCE.isCached(owner.context.applicationContext, url)
         // The network matters only when the item is neither downloaded nor cached, so otherwise
         // the result is true.

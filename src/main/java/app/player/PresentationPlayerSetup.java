@@ -94,7 +94,7 @@ public final class PresentationPlayerSetup extends SuspendLambdaFrame implements
             case 4: {
                 kotlin.ResultKt.throwOnFailure(p1);
                 Context mContext = this.fragment.requireContext().getApplicationContext();
-                downloads.getDownloadTracker(mContext).e();
+                downloads.getDownloadTracker(mContext).clear();
                 return result;
             }
             case 3: {

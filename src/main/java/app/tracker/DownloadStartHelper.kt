@@ -31,12 +31,12 @@ class DownloadStartHelper(
         val request = helper.getDownloadRequest(id, Util.getUtf8Bytes(title))
         DownloadService.sendAddDownload(context, MyDownloadService::class.java, request, false)
         helper.release()
-        if (tracker.E === this) tracker.E = null
+        if (tracker.startHelper === this) tracker.startHelper = null
     }
 
     override fun onPrepareError(helper: DownloadHelper, e: IOException) {
         LogManager.error(LogCategory.WORKER, "DownloadTracker", "Failed to start download", e)
         helper.release()
-        if (tracker.E === this) tracker.E = null
+        if (tracker.startHelper === this) tracker.startHelper = null
     }
 }

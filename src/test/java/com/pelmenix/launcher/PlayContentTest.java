@@ -193,7 +193,7 @@ public class PlayContentTest {
     public void aFailingItemIsRetriedThreeTimesThenSkipped() throws Exception {
         Files.write(new File(folder.getRoot(), "red.png").toPath(), new byte[4000]);
         // media3's own retries within one attempt left out, so each attempt fails at once.
-        download.DownloadProvider.getTracker(RuntimeEnvironment.getApplication()).B.manager.setMinRetryCount(0);
+        download.DownloadProvider.getTracker(RuntimeEnvironment.getApplication()).downloadManager.manager.setMinRetryCount(0);
         PlayContentFragment screen = activate("{\"deviceGroup\":{\"payloads\":["
                 + "{\"url\":\"http://HOST/media/red.png\",\"mediaType\":\"IMAGE\",\"duration\":5,\"order\":1},"
                 + "{\"url\":\"http://HOST/media/missing.png\",\"mediaType\":\"IMAGE\",\"duration\":5,\"order\":2}]}}");

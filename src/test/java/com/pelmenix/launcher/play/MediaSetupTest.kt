@@ -89,17 +89,17 @@ class MediaSetupTest {
         val item = MediaItem.Builder().setUri(url).setMediaId(url).build()
         val controller = controller(true)
         val tracker = DownloadManagerProvider.INSTANCE.getDownloadTracker(RuntimeEnvironment.getApplication())
-        tracker.C.add(controller)
+        tracker.listeners.add(controller)
 
         start(controller, item, url)
-        runUntil("the download") { tracker.F[url]?.state == Download.STATE_COMPLETED }
+        runUntil("the download") { tracker.downloads[url]?.state == Download.STATE_COMPLETED }
         assertTrue(DownloadManagerProvider.INSTANCE.isCached(RuntimeEnvironment.getApplication(), url))
 
         // Now downloaded: the step moves on without asking for the file again.
         start(controller, item, url)
         runUntil("the next item") { true }
         assertEquals(1, backend.mediaRequests["pic.png"])
-        tracker.C.remove(controller)
+        tracker.listeners.remove(controller)
     }
 
     @Test

@@ -250,7 +250,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
             { playlistState.playlists.contents }
         )
 
-        DownloadProvider.getTracker(requireActivity().applicationContext).C.add(downloadGate)
+        DownloadProvider.getTracker(requireActivity().applicationContext).listeners.add(downloadGate)
 
         homePlayerViewModel.loadPayloads()
 
@@ -357,7 +357,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
     /** A gate that releasePlayers let go listens to the downloads again and takes up the playlist, which restarts playback. */
     private fun restartDownloadGate() {
         if (this::downloadGate.isInitialized && downloadGate.released) {
-            DownloadProvider.getTracker(requireActivity().applicationContext).C.add(downloadGate)
+            DownloadProvider.getTracker(requireActivity().applicationContext).listeners.add(downloadGate)
             downloadGate.update(playlistState)
         }
     }
@@ -368,7 +368,7 @@ class PlayContentFragment : BaseFragment<FragmentPlayContentBinding>(FragmentPla
         // Unregistering the gate stops download callbacks from reaching a fragment whose players
         // are being torn down.
         if (this::downloadGate.isInitialized) {
-            DownloadProvider.getTracker(requireActivity().applicationContext).C.remove(downloadGate)
+            DownloadProvider.getTracker(requireActivity().applicationContext).listeners.remove(downloadGate)
             downloadGate.release()
         }
         hideLoadingView()

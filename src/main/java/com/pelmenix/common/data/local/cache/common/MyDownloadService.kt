@@ -24,7 +24,7 @@ class MyDownloadService : DownloadService(
 ) {
     override fun getDownloadManager(): DownloadManager {
         val provider = DownloadManagerProvider.INSTANCE
-        val coordinator = provider.getDownloadTracker(this).B
+        val coordinator = provider.getDownloadTracker(this).downloadManager
         coordinator.addListener(DownloadNotificationHelper(this, provider.getNotificationHelper(this)))
         return coordinator.manager
     }
