@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import com.pelmenix.launcher.R;
 
 /**
- * Shared helpers under their shrunk name. Also the base of ViewDragHelper callbacks written under
- * the shrunk method names (SwipeDismissCallback): each Callback method hands on to its short name.
+ * Shared helpers (SafeParcel reading, navigation). Also the base of ViewDragHelper callbacks written
+ * under short method names (SwipeDismissCallback): each Callback method hands on to its short name.
  */
 public abstract class z0_2 extends androidx.customview.widget.ViewDragHelper.Callback {
     public abstract int F(android.view.View child);
@@ -92,7 +92,7 @@ public abstract class z0_2 extends androidx.customview.widget.ViewDragHelper.Cal
         return Navigation.findNavController(activity, R.id.navHostFragment);
     }
 
-    // SafeParcel reader statics (Play services' SafeParcelReader, under the shrunk names the parcel
+    // SafeParcel reader statics (Play services' SafeParcelReader, under the short names the parcel
     // creators call). A field is a header int (id in the low 16 bits, size in the high 16, or
     // 0xFFFF there and the size in the next int) followed by its payload.
 
